@@ -1,0 +1,34 @@
+package account;
+
+import common.LocaleProvider;
+import enums.EntryList;
+
+public enum AccountStatus {
+    /**
+     * Status codes run from 1 to 7 in declaration order and are separate from ordinal(), which
+     * starts at 0.
+     */
+    NA(1),
+    ELIGIBLE(2),
+    ENABLED(3),
+    IN_DEBT(4),
+    DEFAULTED(5),
+    BLOCKED(6),
+    OTP_VERIFIED(7);
+
+    private final int statusCode;
+
+    private static final EntryList entries = LocaleProvider.entriesOf(values());
+
+    AccountStatus(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public static EntryList getEntries() {
+        return entries;
+    }
+
+    public final int getStatusCode() {
+        return statusCode;
+    }
+}

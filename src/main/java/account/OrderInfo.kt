@@ -1,0 +1,104 @@
+package account
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.util.CommonUtils
+import com.google.gson.annotations.SerializedName
+
+data class OrderInfo(
+    @SerializedName("id")
+    private val id: Int?,
+    @SerializedName("net_price")
+    val netPrice: Int?,
+    @SerializedName("net_sales_price")
+    val netSalesPrice: Int?,
+    @SerializedName("total_price")
+    val totalPrice: Int?,
+    @SerializedName("tax_amount")
+    val taxAmount: Int?,
+    @SerializedName("discount_price")
+    val discountPrice: Int?,
+    @SerializedName("discount_is_for_evvera")
+    val discountIsForEvvera: Boolean?,
+    @SerializedName("discount_description")
+    val discountDescription: String?,
+    @SerializedName("discount_voucher_code")
+    val discountVoucherCode: String?,
+    var voucherCodeStatus: VoucherCodeStatus?
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    enum class VoucherCodeStatus {
+        USED, NOT_USED, NOT_FOUND
+    }
+
+    // A present voucher code counts as used; otherwise the stored status applies.
+    fun resolveVoucherCodeStatus(): VoucherCodeStatus {
+        return if (discountVoucherCode != null) VoucherCodeStatus.USED
+        else voucherCodeStatus ?: VoucherCodeStatus.NOT_FOUND
+    }
+
+    /**
+     * Each nullable number is written as a lone 0 when null, or as marker 1 passed with its value
+     * otherwise. Strings go straight to writeString, which accepts null. CREATOR must read the
+     * fields back in exactly this order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.apply {
+            if (id == null) {
+                writeInt(0)
+            } else {
+                CommonUtils.writeIntPair(dest, 1, id)
+            }
+            if (netPrice == null) {
+                writeInt(0)
+            } else {
+                CommonUtils.writeIntPair(dest, 1, netPrice)
+            }
+            if (netSalesPrice == null) {
+                writeInt(0)
+            } else {
+                CommonUtils.writeIntPair(dest, 1, netSalesPrice)
+            }
+            if (totalPrice == null) {
+                writeInt(0)
+            } else {
+                CommonUtils.writeIntPair(dest, 1, totalPrice)
+            }
+            if (taxAmount == null) {
+                writeInt(0)
+            } else {
+                CommonUtils.writeIntPair(dest, 1, taxAmount)
+            }
+            if (discountPrice == null) {
+                writeInt(0)
+            } else {
+                CommonUtils.writeIntPair(dest, 1, discountPrice)
+            }
+            if (discountIsForEvvera == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                // A Boolean takes two ints: the presence marker, then 1 for true or 0 for false.
+                writeInt(if (discountIsForEvvera) 1 else 0)
+            }
+            writeString(discountDescription)
+            writeString(discountVoucherCode)
+
+            if (voucherCodeStatus == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                // voucherCodeStatus is a var, so the null check cannot smart-cast it. It is
+                // written by name, so renaming a constant breaks reading a name written before the
+                // rename.
+                writeString(voucherCodeStatus!!.name)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OrderInfo> = OrderInfoCreator()
+    }
+}

@@ -1,0 +1,101 @@
+package app.ads.sync
+
+import analytics.EventLogger
+import app.tabs.TabPage
+
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.view.View
+
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Q0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.x0_2
+
+import ir.zenvovel.store.App
+
+import kotlinx.coroutines.launch
+
+import presenter.ItemPresenter
+
+import app.channel.PublicStoreViewModel
+
+import java.util.HashMap
+
+class SearchFragment : BaseBrowseFragment(), TabPage {
+
+    private var resultsAdapter: Q0_2? = null
+
+    val searchViewModel: SearchViewModel by viewModels()
+    val appsViewModel: PublicStoreViewModel by viewModels()
+    private var pendingQuery: String? = null
+    private var lastQuery: String? = null
+    val handler = Handler()
+    val searchRunnable: Runnable = object : Runnable {
+        override fun run() {
+            val query = pendingQuery
+            val adapter = resultsAdapter
+            // Either value can be null if the runnable fires before onCreate or with no pending
+            // query.
+            if (query != null && adapter != null) {
+                // Recorded before the search runs so an identical query typed next is not
+                // scheduled again.
+                lastQuery = query
+                runSearch(adapter, 0, query)
+            }
+        }
+    }
+
+    companion object {
+        fun logSearchEvent(searchTerm: String) {
+            val eventParams: MutableMap<String, String> = HashMap()
+            val bundle = Bundle()
+            eventParams["search_term"] = searchTerm
+            bundle.putString("search_term", searchTerm)
+            EventLogger.logEvent(App.instance, "store_search", eventParams, bundle)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        resultsAdapter = Q0_2(ItemPresenter(3))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Keeps the focused row aligned to the high edge of the grid.
+        rowsSupportFragment.verticalGridView?.windowAlignment = BaseGridView.WINDOW_ALIGN_HIGH_EDGE
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun setOnItemClickListener() {
+        onItemViewClickedListener = x0_2(this, 2)
+    }
+
+    fun runSearch(adapter: Q0_2, type: Int, query: String) {
+        // The row header shows the query text.
+        val row = ListRow(HeaderItem(query), adapter)
+        // Launched in the view's scope, so it is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            SearchRowPublisher(adapter, this@SearchFragment, type, row).run()
+        }
+    }
+
+    fun scheduleSearch(delayMillis: Long, query: String) {
+        // Debounce: each keystroke cancels the search that has not yet fired.
+        handler.removeCallbacks(searchRunnable)
+        // Skips empty input, repeats of the last query and input shorter than two non-space
+        // characters; example: " a " has trimmed length 1, so it is ignored.
+        if (query.isNotEmpty() && query != lastQuery && TextUtils.getTrimmedLength(query) > 1) {
+            pendingQuery = query.trim()
+            handler.postDelayed(searchRunnable, delayMillis)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads.sync
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+
+import appsearch.SearchAppUseCase
+import channelsearch.SearchChannelUseCase
+
+class SearchViewModel(
+    private val searchAppUseCase: SearchAppUseCase,
+    val searchChannelUseCase: SearchChannelUseCase
+) : ViewModel() {
+    // Local state for results
+    val results = arrayListOf(MutableLiveData<Boolean>())
+
+    /**
+     * Cached in viewModelScope so collectors share pages across configuration changes.
+     */
+    fun searchApps(appName: String) = searchAppUseCase(appName).cachedIn(viewModelScope)
+}

@@ -1,0 +1,39 @@
+package app.api;
+
+import app.collections3.EnumEntries;
+import app.support.LocaleProvider;
+
+/**
+ * Reordering these constants changes their ordinals and the order returned by values() and
+ * getEntries().
+ */
+public enum ErrorCode {
+    OK,
+    WRONG_OTP,
+    ALREADY_DONE,
+    NOT_DONE_YET,
+    NOT_FOUND,
+    INVALID_VOUCHER_CODE,
+    NO_VALID_SESSION_KEY,
+    ERROR,
+    TOO_MANY_REQUESTS,
+    NATIONAL_CODE_EXISTS,
+    NOT_VALID_NATIONAL_CODE,
+    USER_WITH_NATIONAL_CODE_EXISTS,
+    VOD_LIMITATION_ERROR,
+    NOT_VALID_ORDER,
+    ORDER_PAID_SUCCESSFULLY,
+    SHAHKAR_CONTRADICTION,
+    SHAHKAR_SERVER_ERROR,
+    DEFAULTED_USER;
+
+    /**
+     * Built once at class initialisation from values(), then returned unchanged by getEntries().
+     */
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    public static final Companion Companion = new Companion();
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,81 @@
+package app.browse;
+
+import android.util.SparseArray;
+
+import core.UnitValue;
+import functions.ValueCallback;
+import rows.CollectionRow;
+
+import ir.zenvovel.store.R;
+
+/**
+ * Adds or removes a row of the fragment's adapter depending on the received Boolean.
+ */
+public final class BooleanCallback implements ValueCallback {
+    public final int kind;
+    public final CollectionBrowseFragment fragment;
+    public final CollectionRow item;
+    public final int position;
+
+    public BooleanCallback(CollectionBrowseFragment fragment, CollectionRow item, int position, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                boolean bool = ((Boolean) obj).booleanValue();
+                CollectionBrowseFragment fragment = this.fragment;
+                CollectionRow item = this.item;
+                if (bool) {
+                    // The compact flag and the header height change before the row is added or
+                    // removed.
+                    fragment.useCompactLayout = true;
+                    fragment.Q0().O0( fragment.y().getDimensionPixelSize( R.dimen.datepicker_year_height ) );
+                    // Skips insertion when the row is already present, so repeated true values do
+                    // not duplicate it.
+                    if (((SparseArray) fragment.rowsAdapter.d).indexOfValue( item ) == -1) {
+                        fragment.rowsAdapter.p( position, item );
+                    }
+                } else {
+                    fragment.useCompactLayout = false;
+                    fragment.Q0().O0( fragment.y().getDimensionPixelSize( R.dimen.mtrl_progress_circular_size_medium ) );
+                    int indexOfValue = ((SparseArray) fragment.rowsAdapter.d).indexOfValue( item );
+                    // When the row is already gone this passes -1 to n.
+                    fragment.rowsAdapter.n( indexOfValue );
+                }
+                return UnitValue.INSTANCE;
+            // Kinds 1 and 2 behave the same: only the row changes, with no layout update.
+            case 1:
+                boolean bool2 = ((Boolean) obj).booleanValue();
+                BrowseRowFragment fragment2 = this.fragment;
+                CollectionRow item2 = this.item;
+                if (bool2) {
+                    if (((SparseArray) fragment2.rowsAdapter.d).indexOfValue( item2 ) == -1) {
+                        fragment2.rowsAdapter.p( position, item2 );
+                    }
+                } else {
+                    int indexOfValue2 = ((SparseArray) fragment2.rowsAdapter.d).indexOfValue( item2 );
+                    fragment2.rowsAdapter.n( indexOfValue2 );
+                }
+                return UnitValue.INSTANCE;
+            default:
+                boolean bool3 = ((Boolean) obj).booleanValue();
+                BrowseRowFragment fragment3 = this.fragment;
+                CollectionRow item3 = this.item;
+                if (bool3) {
+                    if (((SparseArray) fragment3.rowsAdapter.d).indexOfValue( item3 ) == -1) {
+                        fragment3.rowsAdapter.p( position, item3 );
+                    }
+                } else {
+                    int indexOfValue3 = ((SparseArray) fragment3.rowsAdapter.d).indexOfValue( item3 );
+                    fragment3.rowsAdapter.n( indexOfValue3 );
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+}

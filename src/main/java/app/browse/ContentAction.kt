@@ -1,0 +1,197 @@
+package app.browse
+
+import android.content.Intent
+import androidx.leanback.widget.X_2
+import androidx.leanback.widget.m0_2
+import androidx.leanback.widget.r0_2
+import androidx.leanback.widget.w0_2
+import app.action.BaseAction
+import app.ads.model.AdApp
+import app.api.ApiInterceptor
+import app.api.StoreApi
+import app.base.HiltContextWrapper
+import app.channel.details.HomeFragment
+import app.channel.FetchLauncherUpdate
+import app.compat2.CompatHelper
+import app.converter.JsonConverter
+import app.http.HttpClient
+import app.http.HttpClientBuilder
+import app.model.App2
+import app.network.ApiHolder
+import app.payment.model.PaidApp
+import app.service.ServiceBuilder
+import app.source.PaymentCallingSource
+import app.support.PackageUtils
+import com.google.gson.Gson
+import io.sentry.k1_2
+import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
+
+/**
+ * Row action for browse fragments: kind 0 drives the collection screen, any other kind drives the
+ * channel home screen, and owner is cast to match.
+ */
+class ContentAction(
+    val owner: BrowseRowFragment,
+    val kind: Int
+) : BaseAction(owner) {
+
+    override fun loadContent() {
+        when (kind) {
+
+            0 -> {
+                val fragment = owner as CollectionBrowseFragment
+
+                val vm = fragment.collectionViewModel.value
+
+                // Results arrive through TaskCallback kind 0 with this action as argument, which
+                // can then offer a launcher update.
+                val liveData = vm.loadHomeData()
+
+                // Observed with the fragment's lifecycle owner, so delivery stops when that owner
+                // is destroyed.
+                liveData.d(
+                    fragment.D(),
+                    ObserverAdapter(0, TaskCallback(0, fragment, this))
+                )
+            }
+
+            else -> {
+                // The API client is created once and cached
+                if (ApiHolder.storeApi == null) {
+
+                    val builder = HttpClientBuilder()
+
+                    val interceptor = ApiInterceptor()
+
+                    builder.interceptors.add(interceptor)
+
+                    val client = HttpClient(builder)
+
+                    val retro = ServiceBuilder(11)
+
+                    retro.baseUrl("https://store.example/api/v1/")
+
+                    retro.addConverterFactory(
+                        JsonConverter(
+                            Gson()
+                        )
+                    )
+
+                    retro.client = client
+
+                    ApiHolder.storeApi = retro.build().create(StoreApi::class.java)
+                }
+
+                val api = ApiHolder.storeApi
+
+                // The argument 18 is passed as is to fetchChannels.
+                val call = api?.fetchChannels(18)
+
+                call?.enqueue(
+                    k1_2(owner as HomeFragment, this)
+                )
+            }
+        }
+    }
+
+    override fun onItemClicked(
+        itemViewHolder: m0_2?,
+        item: Any,
+        rowViewHolder: w0_2,
+        row: Any?
+    ) {
+
+        when (kind) {
+
+            0 -> {
+                val rowObj = row as r0_2
+                super.onItemChosen(item)
+
+                val fragment = owner as CollectionBrowseFragment
+
+                // Clicks are ignored when the fragment has no context.
+                val ctx = fragment.m() ?: return
+
+                when (item) {
+
+                    is App2 -> {
+                        val intent = Intent(ctx, AppDetailsActivity::class.java)
+                        intent.putExtra("app_id", item.appId)
+                        ctx.startActivity(intent)
+
+                        fragment.logItemClick(
+                            rowObj,
+                            "store_card_clicked",
+                            item.name,
+                            CompatHelper.positionOf(rowViewHolder)
+                        )
+                    }
+
+                    is AdApp -> {
+                        val intent = Intent(ctx, AppDetailsActivity::class.java)
+                        intent.putExtra("app_id", item.app?.appId)
+                        ctx.startActivity(intent)
+
+                        fragment.logItemClick(
+                            rowObj,
+                            "store_card_clicked",
+                            item.app?.name,
+                            CompatHelper.positionOf(rowViewHolder)
+                        )
+                    }
+
+                    is PaidApp -> {
+                        val app = item.app
+
+                        PackageUtils.openPayment(
+                            ctx,
+                            app?.packageName ?: "",
+                            app?.title ?: "",
+                            PaymentCallingSource.APPS_PAYMENT_ROW.sourceCode.toString()
+                        )
+
+                        fragment.logItemClick(
+                            rowObj,
+                            "store_card_clicked",
+                            item.app?.name,
+                            CompatHelper.positionOf(rowViewHolder)
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                val rowObj = row as r0_2
+                super.onItemChosen(item)
+
+                val fragment = owner as HomeFragment
+
+                val ctx = fragment.m() ?: return
+
+                if (item is FetchLauncherUpdate) {
+
+                    // The row is assumed to be of type X_2; its category is copied onto the item
+                    // before building the intent.
+                    item.category = (rowObj as X_2).a.b
+
+                    var intent: Intent? = null
+                    val hostContext = fragment.q()
+                    if (hostContext != null) {
+                        intent = com.bumptech.glide.d_2.i(hostContext as HiltContextWrapper, item)
+                    }
+
+                    // When the fragment has no host context the intent stays null and is still
+                    // passed to startActivity.
+                    ctx.startActivity(intent)
+
+                    fragment.logItemClick(
+                        rowObj,
+                        "store_channel_clicked",
+                        item.name,
+                        CompatHelper.positionOf(rowViewHolder)
+                    )
+                }
+            }
+        }
+    }
+}

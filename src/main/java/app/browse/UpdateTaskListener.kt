@@ -1,0 +1,206 @@
+package app.browse
+
+import android.content.IntentFilter
+import android.os.IBinder
+import app.collections2.AppDetails
+import app.installer.PackageInstallHelper
+import app.model.InstallSource
+import app.support.PackageUtils
+import app.util.appContext
+import app.work.QueueCache
+import ir.zenvovel.store.App
+import java.io.IOException
+import timber.log.Timber
+
+/**
+ * Each kind casts owner to its own type: 0 expects a HiltBrowseFragment, 1 a D1.c_2 whose a_3 is a
+ * CollectionBrowseFragment, and any other value a QueueCache; a mismatched owner fails with
+ * ClassCastException.
+ */
+class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3.a_2() {
+    override fun a(downloadTask: f3.d_2, cause: i3.a_2, realCause: IOException?) {
+        when (kind) {
+            0 -> {
+                // Kind 0 installs and logs only on completion; any other end cause is ignored.
+                if (cause == i3.a_2.COMPLETED) {
+                    // A null file skips the install but the end is still logged; a missing package
+                    // name is passed as an empty string.
+                    downloadTask.j()?.let { file ->
+                        PackageInstallHelper.install(
+                            file,
+                            installerPackageName = InstallSource.InstalledViaStoreAutoUpdater,
+                            packageName = (owner as HiltBrowseFragment).q()?.packageName.orEmpty()
+                        )
+                    }
+                    Timber.a("Update Task End %s", downloadTask.k.a)
+                }
+            }
+            1 -> {
+                if (cause == i3.a_2.COMPLETED) {
+                    PackageInstallHelper.install(
+                        downloadTask.j(),
+                        -1,
+                        null,
+                        false,
+                        InstallSource.InstalledViaStoreAutoUpdater,
+                        -1,
+                        p5.b_2.a(),
+                        "ir.zenvovel.launcher",
+                        false
+                    )
+                    // The completion receiver is registered only while the fragment reports G(),
+                    // so a detached fragment gets the install request but no INSTALL_COMPLETE
+                    // callback.
+                    val callback = owner as D1.c_2
+                    val fragment: androidx.fragment.app.C_2 = callback.a_3 as CollectionBrowseFragment
+                    if (fragment.G()) {
+                        C.e_2.i(
+                            fragment.v0(),
+                            InstallCompleteReceiver(callback, 0),
+                            IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE"),
+                            4
+                        )
+                    }
+                    Timber.a("Update Task End %s", downloadTask.k.a)
+                } else {
+                    // On any non-completed end cause the fragment's u is reset and
+                    // methodLookupDone cleared, so the next attempt starts its lookup again.
+                    val fragment = (owner as D1.c_2).a_3 as CollectionBrowseFragment
+                    fragment.u.a()
+                    fragment.methodLookupDone = false
+                }
+            }
+            else -> {
+                if (cause == i3.a_2.COMPLETED) {
+                    val queueCache = owner as QueueCache
+                    // The first S call's result is discarded; only the second S result, taken from
+                    // apps, is treated as the app that just finished.
+                    v5.o_2.S(queueCache.tasks)
+                    val lastDownloadedApp = v5.o_2.S(queueCache.apps) as AppDetails?
+                    val taskName = downloadTask.k.a
+                    // The listener is told of completion before install decisions, even when the
+                    // app is null or its install is skipped.
+                    queueCache.listener?.onDownloadComplete(lastDownloadedApp)
+                    val installData = lastDownloadedApp?.installData
+                    val defaultLauncher = PackageUtils.defaultLauncherPackage(App.appContext())
+
+                    // A null installData or skipInstall true falls through to clearing the whole
+                    // apps list instead of installing.
+                    if (installData != null && installData.skipInstall == false) {
+                        if (installData.waitForIdle == false) {
+                            queueCache.installApp(lastDownloadedApp, downloadTask.j())
+                        } else {
+                            // Only the current default launcher is held back; other apps waiting
+                            // for idle install immediately.
+                            if (defaultLauncher == lastDownloadedApp?.packageName()) {
+                                // The app is the current launcher: install it only while the device is dreaming
+                                var isDreaming = false
+                                // ServiceManager and IDreamManager are hidden platform classes
+                                // reached by reflection; any failure leaves isDreaming false, so
+                                // the launcher update is deferred rather than forced.
+                                try {
+                                    val service = Class.forName("android.os.ServiceManager")
+                                        .getMethod("getService", String::class.java)
+                                        .invoke(null, "dreams")
+                                    val binder = service as? IBinder
+                                    if (binder != null) {
+                                        val dreamManager = Class.forName("android.service.dreams.IDreamManager\$Stub")
+                                            .getMethod("asInterface", IBinder::class.java)
+                                            .invoke(null, binder)
+                                        isDreaming = dreamManager.javaClass.getMethod("isDreaming")
+                                            .invoke(dreamManager) as Boolean
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                                // Returning here leaves apps and tasks as they are; nothing in
+                                // this method retries the install.
+                                if (!isDreaming) {
+                                    return
+                                }
+                            }
+                            queueCache.installApp(lastDownloadedApp, downloadTask.j())
+                        }
+                    } else {
+                        queueCache.apps.clear()
+                    }
+                } else if (cause == i3.a_2.ERROR && realCause is m3.f_2) {
+                    val queueCache = owner as QueueCache
+                    // V is called twice on apps and only the second result reaches the listener.
+                    val lastError = v5.i_2.V(queueCache.apps) as AppDetails?
+                    val nextError = v5.i_2.V(queueCache.apps) as AppDetails?
+                    if (nextError != null) {
+                        queueCache.listener?.onDownloadError(nextError)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Kinds 0 and 1 take no action when a task starts.
+     */
+    override fun g(downloadTask: f3.d_2) {
+        when (kind) {
+            0 -> {}
+            1 -> {}
+            else -> {
+                val taskName = downloadTask.k.a
+                // The head of tasks is compared by id b, not by identity, to decide whether this
+                // task may proceed.
+                val current = v5.i_2.V((owner as QueueCache).tasks) as u5.f_2?
+                if (current != null) {
+                    val currentTask = current.a as f3.d_2?
+                    // Only the task at the head of the queue may run
+                    if (currentTask != null && currentTask.b == downloadTask.b) {
+                        return
+                    }
+                }
+                // Any task that is not the head of the queue has g() called on it.
+                downloadTask.g()
+            }
+        }
+    }
+
+    /**
+     * Progress is reported only for kind 2.
+     */
+    override fun f(downloadTask: f3.d_2, blockCount: Int, totalLength: Long) {
+        when (kind) {
+            2 -> {
+                val queueCache = owner as QueueCache
+                val entry = queueCache.tasks.find { downloadTask == it.a }
+                // A task not found in the queue gives -1, which matches no queueId, so curApp is
+                // null.
+                val pos = (entry?.b as Int?) ?: -1
+                val curApp = queueCache.apps.find { it != null && it.queueId() == pos }
+                val taskId = downloadTask.b
+                // e is looked up from the shared store by task id when not yet cached; the lookup
+                // repeats before reading the total in case it is still null.
+                if (downloadTask.e == null) {
+                    downloadTask.e = f3.e_2.b().c.get(taskId)
+                }
+                val added: Long? = downloadTask.e?.e()
+                if (downloadTask.e == null) {
+                    downloadTask.e = f3.e_2.b().c.get(taskId)
+                }
+                val total: Number? = downloadTask.e?.d()
+                var prog: Int? = null
+                if (total != null) {
+                    val length = total.toLong()
+                    if (added != null) {
+                        // Integer percentage, e.g. 512 of 2048 bytes gives 25; a zero total would
+                        // throw ArithmeticException.
+                        prog = (added * 100 / length).toInt()
+                    }
+                }
+                if (prog != null) {
+                    queueCache.listener?.onProgress(prog, curApp)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun onTaskAdded(downloadTask: f3.d_2) {}
+}

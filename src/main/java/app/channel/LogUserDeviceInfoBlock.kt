@@ -1,0 +1,13 @@
+package app.channel
+
+import androidx.lifecycle.LiveDataScope
+import device.info.DeviceInfo
+import kotlinx.coroutines.flow.first
+
+/**
+ * Emits only the first value the use case flow produces, then returns; later emissions are never
+ * collected.
+ */
+suspend fun LiveDataScope<Resource<Unit>>.LogUserDeviceInfoBlock(viewModel: StoreViewModel, deviceInfo: DeviceInfo) {
+    emit(viewModel.logUserDeviceInfoUseCase(deviceInfo).first())
+}

@@ -1,0 +1,124 @@
+package app.channel
+
+import account.OrderInfo
+import account.PaymentProductOrder
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import handlers.CreateOffSessionProductOrderUseCase
+import app.handlers.CreateProductOrderGatewayUseCase
+import app.handlers.CreateProductOrderUseCase
+import app.handlers.CreateProductOrderWithPricingUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import state.LoadingState
+import state.SuccessState
+import state.UiState
+
+/**
+ * Holds one order state shared by all placement paths; each path writes into mutableState.
+ */
+class ProductOrderViewModel(
+    val createProductOrderUseCase: CreateProductOrderUseCase,
+    val createProductOrderWithPricingUseCase: CreateProductOrderWithPricingUseCase,
+    val createProductOrderGatewayUseCase: CreateProductOrderGatewayUseCase,
+    val createOffSessionProductOrderUseCase: CreateOffSessionProductOrderUseCase
+) : ViewModel() {
+
+    /**
+     * Read and set by CreateProductOrderJob; stays true for the life of this view model once a
+     * success arrives.
+     */
+    var orderSubmitted = false
+
+    /**
+     * Starts as loading, so a screen observing before any order call sees a loading state rather
+     * than nothing.
+     */
+    val mutableState = MutableStateFlow<UiState<PaymentProductOrder>>(LoadingState())
+    /**
+     * Read-only view of mutableState for observers; writes go through mutableState.
+     */
+    val state: StateFlow<UiState<PaymentProductOrder>> = mutableState.asStateFlow()
+
+    fun placeOrder(
+        quantity: Int?,
+        productName: String?,
+        variantCode: String?,
+        shippingAddress: String?,
+        billingAddress: String?,
+        paymentMethod: String?,
+        couponCode: String?
+    ) {
+        // The job is built before launch so the arguments are captured at call time.
+        val createProductOrderCoro = CreateProductOrderCoro(
+            this,
+            quantity,
+            productName,
+            variantCode,
+            shippingAddress,
+            billingAddress,
+            paymentMethod,
+            couponCode
+        )
+        // The launched coroutine is cancelled with viewModelScope, so a cleared view model drops
+        // an in-flight order.
+        viewModelScope.launch {
+            createProductOrderCoro.run()
+        }
+    }
+
+    fun placeOrderWithPricing(
+        token: String?,
+        couponCode: String?,
+        shippingAddress: String?,
+        billingAddress: String?,
+        paymentMethod: String?,
+        productSlug: String?,
+        quantity: Int?,
+        priceCents: Int?,
+        taxCents: Int?,
+        variantCode: String?,
+        sessionId: String?,
+        externalId: String?,
+        orderId: String?
+    ) {
+        // Passes productSlug before paymentMethod, an order that differs from this method's own
+        // parameter list.
+        val createProductOrderWithPricingCoro = CreateProductOrderWithPricingCoro(
+            this,
+            token,
+            couponCode,
+            shippingAddress,
+            billingAddress,
+            productSlug,
+            paymentMethod,
+            quantity,
+            priceCents,
+            taxCents,
+            variantCode,
+            sessionId,
+            externalId,
+            orderId
+        )
+        viewModelScope.launch {
+            createProductOrderWithPricingCoro.run()
+        }
+    }
+
+    /**
+     * Only a current success is updated; in loading or any other state the order info is dropped.
+     */
+    fun updateOrderInfo(orderInfo: OrderInfo) {
+        val current = mutableState.value
+        val success = current as? SuccessState<PaymentProductOrder>
+        val order = success?.value
+        if (order != null) {
+            val paymentWithInfo = order.withOrderInfo(orderInfo)
+            // A new SuccessState is emitted rather than mutating the old one, so StateFlow
+            // observers get the change.
+            mutableState.value = SuccessState(paymentWithInfo)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.channel
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.first
+
+/**
+ * Takes just the first result of the review flow, so one call yields exactly one emitted Resource.
+ */
+suspend fun LiveDataScope<Resource<UserReview>>.UserReviewsBlock(viewModel: StoreViewModel, appId: Int, rating: Int) {
+    emit(viewModel.addUserReviewUseCase(appId, rating).first())
+}

@@ -1,0 +1,108 @@
+package app.channel.details;
+
+import app.browse.BrowseRowFragment;
+
+import app.common.LocaleProvider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.v0_2;
+
+import app.components.GeneratedComponentOwner;
+import app.hilt.HiltComponentManager;
+import app.hilt.HiltContextWrapper;
+import app.checks.PaymentState;
+
+/**
+ * Same lazy component setup as BaseHiltFragment, here for HomeFragment with FragmentEntryPoint.
+ */
+public abstract class BaseHiltDialogFragment extends BrowseRowFragment implements GeneratedComponentOwner {
+  public HiltContextWrapper componentManager;
+  public volatile HiltComponentManager componentInstance;
+  public final Object componentLock = new Object();
+  public boolean injected;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentManager();
+    if (!injectedFlag) {
+      injectedFlag = true;
+      FragmentEntryPoint entryPoint = (FragmentEntryPoint) generatedComponent();
+      HomeFragment fragment = (HomeFragment) this;
+      // Only checks that the component exists.
+      entryPoint.getClass();
+    }
+  }
+
+  public final void ensureComponentManager() {
+    if (componentManager == null) {
+      componentManager = new HiltContextWrapper(super.getContext(), this);
+      injected = com.bumptech.glide.e_2.p(super.getContext());
+    }
+  }
+
+  public boolean injectedFlag = false;
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A retained fragment reattached to another activity fails this check.
+    PaymentState.check(
+        componentManager == null
+            || HiltComponentManager.unwrapActivity(componentManager) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureComponentManager();
+    if (!injectedFlag) {
+      injectedFlag = true;
+      FragmentEntryPoint entryPoint = (FragmentEntryPoint) generatedComponent();
+      HomeFragment fragment = (HomeFragment) this;
+      entryPoint.getClass();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking on the volatile field builds one manager even with concurrent
+    // callers.
+    if (componentInstance == null) {
+      synchronized (componentLock) {
+        if (componentInstance == null) {
+          componentInstance = new HiltComponentManager(this);
+        }
+      }
+    }
+    return componentInstance.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null while detached unless the stored flag is set.
+    if (super.getContext() == null && !injected) {
+      return null;
+    }
+    ensureComponentManager();
+    return componentManager;
+  }
+
+  @Override
+  public final v0_2 getDefaultViewModelProviderFactory() {
+    return LocaleProvider.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onDeferredResume() {
+    // Rows are built on deferred resume.
+    initRows();
+  }
+}

@@ -1,0 +1,89 @@
+package app.channel.details
+
+import android.util.SparseArray
+import androidx.leanback.app.g_2
+import androidx.leanback.widget.N_2
+import androidx.leanback.widget.Q0_2
+import androidx.leanback.widget.X_2
+import androidx.leanback.widget.d0_2
+import androidx.lifecycle.V_2
+import androidx.lifecycle.W_2
+import app.ads.sync.LoadStateObserver
+import app.ads.sync.SearchFragment
+import app.browse.FunctionObserver
+import app.detail.DetailsFragment
+import app.details.model.DetailsSection
+import app.model.ChannelSection
+import app.util.AdapterUtils
+import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
+
+/**
+ * Callback that updates the rows of the given fragment; [mode] selects the fragment kind.
+ */
+class ChannelActionCallback(
+    val fragment: g_2,
+    val index: Int,
+    val value: Any?,
+    val mode: Int,
+) : (Any?) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(any: Any?) {
+        when (mode) {
+            0 -> {
+                // Mode 0 and the default mode expect a Boolean load result; modes 1 and 2 expect a
+                // section.
+                val loaded = any as Boolean
+                val homeFragment = fragment as HomeFragment
+                if (loaded) {
+                    (homeFragment.viewModel.rowLoadStates[index] as W_2<Boolean>).i(false)
+                    val viewModel = homeFragment.viewModel
+                    val mediator = V_2<Any?>()
+                    val observer = LoadStateObserver(mediator, viewModel, 1)
+                    for (state in viewModel.rowLoadStates) {
+                        mediator.j(state as W_2<Any?>, observer)
+                    }
+                    mediator.d(
+                        homeFragment.viewLifecycleOwner,
+                        FunctionObserver(3, RowStateCallback(index, 0, homeFragment)),
+                    )
+                } else {
+                    val adapter: d0_2 = (value as X_2).b
+                    // A row that finished without items is removed from the home screen.
+                    if (AdapterUtils.isEmpty(adapter)) {
+                        homeFragment.rowsAdapter.n(index)
+                    }
+                }
+            }
+            1 -> {
+                val section = any as DetailsSection
+                val rowsAdapter = (fragment as DetailsFragment).M as Q0_2
+                // Sections are inserted at position 2 with the row id taken from index.
+                rowsAdapter.p(2, X_2(N_2(index.toLong(), section.title), value as Q0_2))
+            }
+            2 -> {
+                val section = any as ChannelSection
+                val rowsAdapter = (fragment as ChannelDetailsFragment).M as Q0_2
+                rowsAdapter.p(2, X_2(N_2(index.toLong(), section.title), value as Q0_2))
+            }
+            else -> {
+                val loaded = any as Boolean
+                val row = value as X_2
+                val searchFragment = fragment as SearchFragment
+                if (loaded) {
+                    searchFragment.resultsAdapter?.p(index, row)
+                } else {
+                    val resultsAdapter = searchFragment.resultsAdapter
+                    // The row is removed only if it is still present in the results adapter, so
+                    // repeated empty results do not remove another row.
+                    if (resultsAdapter != null &&
+                        (resultsAdapter.d as SparseArray<Any?>).indexOfValue(row) > -1
+                    ) {
+                        searchFragment.resultsAdapter?.n(index)
+                    }
+                    (searchFragment.viewModel.rowStates[index] as W_2<Boolean>).i(true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.channel.details;
+
+import app.common.LocaleProvider;
+
+import app.enums.EnumEntries;
+
+/**
+ * The index runs 0 to 4 in declaration order and is read through getIndex().
+ */
+public enum HomeTab {
+    SEARCH(0),
+    APPLICATION(1),
+    GAME(2),
+    UPDATES(3),
+    PROFILE(4);
+    
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private final int index;
+    
+    private HomeTab(int i) {
+        this.index = i;
+    }
+    
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+    
+    public final int getIndex() {
+        return this.index;
+    }
+}

@@ -1,0 +1,56 @@
+package app.collections2
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.signin.internal.c_2
+import serialization.Json
+
+data class DetailsSubCollection (
+                                 @Json("CollectionCollection") private val detailsCollection: DetailsCollection?,
+                                 @Json("createdAt") private val createdAt: String?,
+                                 @Json("creationSource") private val creationSource: Int?,
+                                 @Json("id") private val id: Int?,
+                                 @Json("name") private val name: String?,
+                                 @Json("type") private val type: Int?,
+                                 @Json("updatedAt") private val updatedAt: String?,
+                                ) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * Same flag scheme as DetailsCollection, extended to the nested object: the flag 0 means
+     * absent, 1 means its fields follow inline.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        if (detailsCollection == null) dest.writeInt(0)
+        else {
+            dest.writeInt(1)
+            // Nested fields are written here before createdAt, so the reader must decode the whole
+            // DetailsCollection layout at this point.
+            detailsCollection.writeToParcel(dest, flags)
+        }
+        dest.writeString(createdAt)
+        if (creationSource == null) dest.writeInt(0) else {
+            dest.writeInt(1)
+            dest.writeInt(creationSource)
+        }
+
+        if (id == null) dest.writeInt(0) else {
+            dest.writeInt(1)
+            dest.writeInt(id)
+        }
+
+        // Strings carry nulls themselves, so name and updatedAt need no flag.
+        dest.writeString(name)
+        if (type == null) dest.writeInt(0) else {
+            dest.writeInt(1)
+            dest.writeInt(type)
+        }
+        dest.writeString(updatedAt)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DetailsSubCollection> = c_2(14) as Parcelable.Creator<DetailsSubCollection>
+    }
+}

@@ -1,0 +1,17 @@
+package app.collections2
+
+import serialization.Json
+
+data class FetchUpdateAppCollection(@Json("items") var appsList: List<AppDetails>?) {
+    /**
+     * Keeps only apps that have at least one force-update apk, each copied with just those apks; a
+     * null list gives an empty result.
+     */
+    fun filterItems(): List<AppDetails> {
+        return appsList?.mapNotNull { appDetails ->
+            appDetails.apks?.filter {
+                it.isForceUpdate
+            }?.takeIf { it.isNotEmpty() }?.let { appDetails.copy(apks = it) }
+        } ?: emptyList()
+    }
+}

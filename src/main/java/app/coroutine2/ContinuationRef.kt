@@ -1,0 +1,17 @@
+package app.coroutine2
+
+/**
+ * Interface representing a continuation after a suspension point that returns value of type `T`.
+ */
+internal interface ContinuationRef<in T> {
+    /**
+     * The context of the coroutine that corresponds to this continuation.
+     */
+    val context: Context2
+
+    /**
+     * Resumes the execution of the corresponding coroutine passing a successful or failed [result] as the
+     * return value of the last suspension point.
+     */
+    fun resumeWith(result: Result<T>)
+}

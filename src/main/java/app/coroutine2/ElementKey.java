@@ -1,0 +1,8 @@
+package app.coroutine2;
+
+public final class ElementKey implements CoroutineContextKey {
+    /**
+     * The one shared instance that is used as the context key.
+     */
+    public static final ElementKey INSTANCE = new ElementKey();
+}

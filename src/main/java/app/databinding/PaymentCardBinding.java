@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Typed view holder for the payment card layout. CheckoutIncludeBindingImpl embeds it and drives
+ * its rebinding.
+ */
+public abstract class PaymentCardBinding extends ViewDataBinding {
+
+    public final CardView cardView;
+    public final AppCompatTextView paymentLabel;
+    public final ConstraintLayout paymentInfoPanel;
+    public final AppCompatTextView paymentValue;
+    public final ConstraintLayout paymentValuePanel;
+    public final AppCompatTextView expiryValue;
+
+    public PaymentCardBinding(DataBindingComponent bindingComponent, View view, CardView cardView, AppCompatTextView paymentLabel, ConstraintLayout paymentInfoPanel, AppCompatTextView paymentValue, ConstraintLayout paymentValuePanel, AppCompatTextView expiryValue) {
+        // Zero observable fields, so the card's dirty state comes only from invalidateAll, either
+        // its own or one forwarded by the outer binding.
+        super(bindingComponent, view, 0);
+        this.cardView = cardView;
+        this.paymentLabel = paymentLabel;
+        this.paymentInfoPanel = paymentInfoPanel;
+        this.paymentValue = paymentValue;
+        this.paymentValuePanel = paymentValuePanel;
+        this.expiryValue = expiryValue;
+    }
+}

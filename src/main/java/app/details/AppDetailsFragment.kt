@@ -1,0 +1,294 @@
+package app.details
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.browse.TaskCallback
+import app.collections2.AppDetails
+import app.collections2.DetailsType
+import app.databinding.CheckoutActivityBinding
+import app.flags.FeatureFlags
+import app.login.ChannelDetails
+import app.model.LocaleProvider
+import app.support.PackageUtils
+import app.support.PaletteHelper
+import app.support.SupportedLocale
+import app.text.toLocalizedDigits
+import app.utils.logEvent
+import app.utils.scaleOnFocus
+import app.utils.scaleViewsOnFocus
+import ir.zenvovel.store.App
+import ir.zenvovel.store.R
+import java.text.NumberFormat
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Details screen for either an app or a channel, chosen by the "type" argument; the item itself
+ * comes from the activity intent, not from the fragment arguments.
+ */
+class AppDetailsFragment : Fragment() {
+
+    var binding: CheckoutActivityBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CheckoutActivityBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // With no "type" argument nothing is filled in, and only the title's selected state below
+        // is set.
+        val type = arguments?.getSerializable("type")
+        if (type != null) {
+            when {
+                type == DetailsType.APP -> {
+                    val app = requireActivity().intent.getParcelableExtra<AppDetails>("app")
+                    if (app != null) {
+                        with(binding!!) {
+                            val release = PackageUtils.findLatestRelease(app)
+                            itemCountText.text =
+                                app.title ?: app.name ?: ""
+
+                            val desc = Html.fromHtml(app.description ?: "", Html.FROM_HTML_MODE_COMPACT)
+                            // An empty or missing description hides the text view instead of
+                            // showing a blank block.
+                            if (!desc.isNullOrEmpty()) appExtraDetailDescriptionText.text = desc
+                            else appExtraDetailDescriptionText.visibility = View.GONE
+
+                            appExtraDetailChangesContentText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            appExtraDetailChangesText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            appExtraDetailChangesContentText.text = Html.fromHtml(release?.changes ?: "", Html.FROM_HTML_MODE_COMPACT)
+                            // The alpha update row is set up only when an alpha release exists and
+                            // the matching non-alpha package is installed; otherwise those views
+                            // keep their layout defaults.
+                            PackageUtils.findAlphaRelease(app)?.let { _ ->
+                                val packageManager =
+                                    this@AppDetailsFragment.context?.packageManager!!
+                                // The alpha package name without ".alpha" is the installed package
+                                // to compare with, e.g. "x.y.alpha" gives "x.y".
+                                val packageName = app.packageName?.removeSuffix(".alpha") ?: ""
+                                val packages = packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
+                                val versionCode =
+                                    packages.find { it.packageName == packageName }?.versionCode
+                                versionCode?.let { code ->
+                                    val updateCode = PackageUtils.findAlphaRelease(app)?.versionCode ?: 0
+                                    val divider = this.divider
+                                    val downloadExperimentalAppButton = this.downloadExperimentalAppButton
+                                    val addressText = this.addressText
+                                    // The button shows only when the installed version code is
+                                    // lower than the alpha's; a missing alpha code counts as 0,
+                                    // which hides it.
+                                    if (code < updateCode) {
+                                        addressText.text = getString(
+                                            R.string.store_new_update,
+                                            PackageUtils.findAlphaRelease(app)?.versionName?.let { versionName ->
+                                                if (LocaleProvider.currentLocale() == SupportedLocale.PERSIAN || LocaleProvider.currentLocale() == SupportedLocale.ARABIC)
+                                                    // Drops "-alpha" from the shown version; Persian and
+                                                    // Arabic also get localized digits.
+                                                    versionName.replace("-alpha", "")
+                                                        .toLocalizedDigits()
+                                                else
+                                                    versionName.replace("-alpha", "")
+                                            } ?: ""
+                                        )
+                                        downloadExperimentalAppButton.setOnClickListener(
+                                            DetailsClickHandler(
+                                                this@AppDetailsFragment,
+                                                app,
+                                                0
+                                            )
+                                        )
+                                        downloadExperimentalAppButton.scaleOnFocus()
+                                        addressText.visibility = View.VISIBLE
+                                        downloadExperimentalAppButton.visibility = View.VISIBLE
+                                        divider.visibility = View.VISIBLE
+                                    } else {
+                                        addressText.visibility = View.GONE
+                                        downloadExperimentalAppButton.visibility = View.GONE
+                                        divider.visibility = View.GONE
+                                    }
+                                }
+                            }
+                            statusText.visibility = if (release?.versionName.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            statusText.text = getString(R.string.store_version)
+                            noteText.visibility =
+                                if (release?.versionName.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            noteText.text =
+                                if (LocaleProvider.currentLocale() == SupportedLocale.PERSIAN || LocaleProvider.currentLocale() == SupportedLocale.ARABIC)
+                                    release?.versionName?.toLocalizedDigits() ?: ""
+                                else
+                                    release?.versionName ?: ""
+                            phoneText.visibility = if (release?.releaseDate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            phoneText.text = getString(R.string.store_last_update_3_85)
+                            emailText.visibility = if (release?.releaseDate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            // Turns an ISO timestamp like "2020-01-02T03:04:05.000Z" into "2
+                            // January 2020"; unparseable or empty input gives "". The format
+                            // pattern holds 'Z' as a literal, so the time zone is not applied.
+                            fun formatDate(date: String): String {
+                                val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                                val formatter = SimpleDateFormat("d MMMM yyyy")
+                                return try {
+                                    formatter.format(parser.parse(date)!!)
+                                } catch (e: Exception) {
+                                    ""
+                                }
+                            }
+                            emailText.text = formatDate(release?.releaseDate ?: "")
+                                .toString()
+                            totalText.visibility = if (app.fileInfo?.size.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            totalText.text = getString(R.string.store_file_size)
+                            feeText.visibility = if (app.fileInfo?.size.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            feeText.text = app.fileInfo?.size ?: ""
+                            taxText.visibility = if (app.lastUpdate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            taxText.text = getString(R.string.store_last_update)
+                            discountText.visibility = if (app.lastUpdate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            discountText.text = app.lastUpdate ?: ""
+
+                            // The report and feedback buttons are wired and shown only when the
+                            // feature flag is on; focus then starts on the feedback button.
+                            if (FeatureFlags.isReportEnabled()) {
+                                scaleViewsOnFocus(arrayOf<View>(applyButton, payButton), 1.1f, 1.1f)
+                                applyButton.setOnClickListener(
+                                    DetailsClickHandler(
+                                        this@AppDetailsFragment,
+                                        app,
+                                        1
+                                    )
+                                )
+                                payButton.setOnClickListener(
+                                    DetailsClickHandler(
+                                        this@AppDetailsFragment,
+                                        app,
+                                        2
+                                    )
+                                )
+                                payButton.requestFocus()
+                                tagFlow.visibility = View.VISIBLE
+                            }
+                        }
+                    }
+
+                    view.setBackgroundColor(resources.getColor(R.color.gray10))
+
+                    // Background image prefers banner, then icon, then cover; an empty string is
+                    // passed when all are missing.
+                    val backgroundUrl = run {
+                        app?.bannerUrl ?: app?.iconUrl ?: app?.coverUrl ?: ""
+                    }
+                    PaletteHelper.loadPalette(
+                        requireContext(),
+                        backgroundUrl,
+                        TaskCallback(3, this, app?.packageName ?: "")
+                    )
+                }
+
+                type == DetailsType.CHANNEL -> {
+                    // The unchecked cast throws if the intent has no "channel" extra.
+                    val channel = requireActivity().intent.getSerializableExtra("channel") as ChannelDetails
+                    with(binding!!) {
+                        channelView.visibility = View.VISIBLE
+                        itemCountText.text =
+                            channel.name ?: ""
+                        if (channel.description.isNullOrEmpty()) {
+                            appExtraDetailDescriptionText.text = channel.summary ?: ""
+                        } else {
+                            appExtraDetailDescriptionText.text = channel.description
+                        }
+                        statusText.text = getString(R.string.store_status)
+                        // Label and value are hidden together, so a label never shows without its
+                        // value.
+                        if (channel.memberCount.isNullOrEmpty()) {
+                            statusText.visibility = View.GONE
+                            noteText.visibility = View.GONE
+                        } else {
+                            // Member count is formatted with the default locale's grouping; a
+                            // non-numeric string throws on toLong.
+                            noteText.text =
+                                NumberFormat.getNumberInstance(Locale.getDefault())
+                                    .format(channel.memberCount.toLong())
+                        }
+                        phoneText.text = getString(R.string.store_phone)
+                        if (channel.link.isNullOrEmpty()) {
+                            phoneText.visibility = View.GONE
+                            emailText.visibility = View.GONE
+                        } else {
+                            emailText.text = channel.link
+                        }
+                        // Channel dates are plain "yyyy-MM-dd"; a bad value gives an empty string
+                        // instead of an exception.
+                        fun formatDate(timestamp: String): String {
+                            val parser = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                            val formatter = SimpleDateFormat("d MMMM yyyy")
+                            return try {
+                                formatter.format(parser.parse(timestamp)!!)
+                            } catch (e: Exception) {
+                                ""
+                            }
+                        }
+                        totalText.text = getString(R.string.store_end)
+                        if (channel.createdAt.isNullOrEmpty()) {
+                            totalText.visibility = View.GONE
+                            feeText.visibility = View.GONE
+                        } else {
+                            feeText.text = formatDate(channel.createdAt)
+                                .toString()
+                        }
+                        taxText.text = getString(R.string.store_total_file_size)
+                        if (channel.category.isNullOrEmpty()) {
+                            taxText.visibility = View.GONE
+                            discountText.visibility = View.GONE
+                        } else {
+                            discountText.text = channel.category
+                        }
+                        openChannelButton.scaleOnFocus()
+                        openChannelButton.visibility = View.VISIBLE
+                        openChannelButton.setOnClickListener(
+                            ChannelClickHandler(0, this@AppDetailsFragment, channel)
+                        )
+                    }
+                    view.setBackgroundColor(resources.getColor(R.color.gray10))
+                    PaletteHelper.loadPalette(
+                        requireContext(),
+                        channel.coverUrl ?: channel.avatarUrl
+                        ?: channel.link ?: "",
+                        TaskCallback(3, this, "")
+                    )
+                }
+            }
+        }
+        // Selecting the title lets a marquee-style TextView scroll a long title; it runs for every
+        // type.
+        binding!!.itemCountText.isSelected = true
+    }
+
+    companion object {
+        fun logButtonClick(
+            buttonType: String,
+            appName: String,
+        ) {
+            // The same title and parent title go to both the map and the bundle, so each logging
+            // path receives them.
+            val parameters = hashMapOf(
+                "title" to buttonType,
+                "parent_title" to appName,
+            )
+            val bundle = Bundle()
+            bundle.putString("title", buttonType)
+            bundle.putString("parent_title", appName)
+            logEvent(
+                App.getAppContext(),
+                "report_feedback_button_clicked",
+                parameters,
+                bundle
+            )
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.details;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.v0_2;
+
+import app.base.BaseDetailsFragment;
+import app.common.CommonHelpers;
+import app.support.FragmentChecks;
+
+import inject.GeneratedComponentOwner;
+import injectmanager.HiltComponentManager;
+import injectmanager.HiltContextWrapper;
+
+/**
+ * Injection base for AppDetailsFragment2, and the cast in M and N requires that subclass.
+ */
+public abstract class InjectableFragmentA extends BaseDetailsFragment implements GeneratedComponentOwner {
+    public HiltContextWrapper contextWrapper;
+    public boolean keepDetachedContext;
+    public volatile HiltComponentManager componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void M(Activity activity) {
+        super.M(activity);
+        HiltContextWrapper contextWrapper = this.contextWrapper;
+        // A second attach to a different activity fails here, because a retained fragment would
+        // keep a stale wrapped context.
+        FragmentChecks.checkState(contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        // The injected flag makes injection run at most once across both attach overloads.
+        if (!this.injected) {
+            this.injected = true;
+            FragmentAEntryPoint entryPoint = (FragmentAEntryPoint) component();
+            AppDetailsFragment2 fragment = (AppDetailsFragment2) this;
+            entryPoint.getClass();
+        }
+    }
+
+    @Override
+    public final void N(Context context) {
+        super.N(context);
+        initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            FragmentAEntryPoint entryPoint = (FragmentAEntryPoint) component();
+            AppDetailsFragment2 fragment = (AppDetailsFragment2) this;
+            entryPoint.getClass();
+        }
+    }
+
+    public final void initComponentContext() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new HiltContextWrapper(super.q(), this);
+            // Computed only when the wrapper is first created, so the flag reflects the context
+            // seen at first attach.
+            this.keepDetachedContext = com.bumptech.glide.e_2.p(super.q());
+        }
+    }
+
+    @Override
+    public final LayoutInflater T(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.T(savedInstanceState);
+        // Layout inflation uses the wrapped context so views inflated here resolve injection
+        // through this fragment.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final Object component() {
+        // Double-checked lazy creation, which relies on componentManager being volatile.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.component();
+    }
+
+    @Override
+    public final v0_2 h() {
+        return CommonHelpers.fragmentFactory(this, super.h());
+    }
+
+    @Override
+    public final Context q() {
+        // When detached, null is returned unless keepDetachedContext was set, in which case the
+        // old wrapper is still handed out.
+        if (super.q() == null && !this.keepDetachedContext) {
+            return null;
+        }
+        initComponentContext();
+        return this.contextWrapper;
+    }
+}

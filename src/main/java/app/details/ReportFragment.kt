@@ -1,0 +1,67 @@
+package app.details
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.ArrayObjectAdapter
+import app.callbacks.ItemFocusListener
+import app.channel.StoreViewModel
+import app.collections2.AppDetails
+import app.collections2.ReportType
+import app.images.loadImage
+import app.ui.rows.CardPresenter
+import ir.zenvovel.store.R
+
+class ReportFragment : ReportGridFragment() {
+    val viewModel: StoreViewModel by viewModels<StoreViewModel>()
+    var appId: Int? = null
+    var bannerUrl: String? = null
+    var title: String? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // All details come from the optional "app" argument; without it the grid still shows, with
+        // no banner or title.
+        val appZero: AppDetails? = arguments?.getParcelable("app")
+
+        appZero?.let { nonNullApp ->
+            appId = nonNullApp.id
+            bannerUrl = nonNullApp.bannerUrl
+            title = nonNullApp.title
+        }
+
+        setupGrid()
+
+        // Every ReportType value becomes a card, in declaration order.
+        val reportType = ReportType.values()
+        val itemList = reportType.toList()
+        val adapter = ArrayObjectAdapter(CardPresenter(1))
+        adapter.addAll(0, itemList)
+        gridContainer().setAdapter(adapter)
+
+        with(binding!!) {
+            // Banner and title are shown only when the app has an id; each is also skipped when it
+            // is null.
+            appId?.let {
+                bannerUrl?.let {
+                    bannerCardBaseVerticalGrid.visibility = View.VISIBLE
+                    bannerImageBaseVerticalGrid.loadImage(
+                        it,
+                        R.drawable.screenshot_placeholder,
+                        R.drawable.screenshot_placeholder
+                    )
+                }
+                title?.let {
+                    bodyText.apply {
+                        visibility = View.VISIBLE
+                        text = it
+                    }
+                }
+            }
+        }
+        // Card clicks go to ItemFocusListener with 7, which sets this screen apart from the
+        // feedback screen's 6.
+        gridContainer().setOnItemViewClickedListener(ItemFocusListener(this, 7))
+    }
+}

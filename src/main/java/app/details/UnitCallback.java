@@ -1,0 +1,30 @@
+package app.details;
+
+import runtime.UnitValue;
+import runtime.functions.Callback;
+
+public final class UnitCallback implements Callback {
+    public final int kind;
+    public final AppDetailsFragment2 fragment;
+
+    /**
+     * Both kinds call reload, so kind changes nothing.
+     */
+    public UnitCallback(AppDetailsFragment2 fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.fragment.reload();
+                return UnitValue.INSTANCE;
+
+            default:
+                this.fragment.reload();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

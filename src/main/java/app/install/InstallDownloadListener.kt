@@ -1,0 +1,48 @@
+package app.install
+
+import app.collections2.AppDetails
+import app.download.cause.DownloadCause
+import app.download.listener.DownloadListener
+import app.download.task.QueueItem
+import app.installer.PackageInstallHelper
+import app.model.InstallSource
+import app.support.PackageUtils
+import java.io.File
+import java.io.IOException
+
+class InstallDownloadListener(
+    val appDetailsHolder: InstantInstallDialogFragment,
+    val appDetails: AppDetails
+) : DownloadListener() {
+    override fun onDownloadStateChanged(
+        task: QueueItem,
+        cause: DownloadCause,
+        exception: IOException?
+    ) {
+        // Only a completed download starts the install, and every other cause closes the dialog.
+        if (cause === DownloadCause.COMPLETED) {
+            val file: File? = task.file
+            // These not-null assertions throw if the file, the app id, the package name or the
+            // stable release id is missing.
+            PackageInstallHelper.installApkWithDefaults(
+                file =  file!!,
+                releaseId = appDetails.appId!!,
+                releaseHash = PackageUtils.findStableRelease(appDetails)?.hash,
+                zipped = false,
+                source = InstallSource.InstalledViaProvider,
+                storeReleaseId = PackageUtils.findStableRelease(appDetails)?.id!!,
+                packageName = appDetails.packageName!!,
+                isSilent = false
+            )
+        } else {
+            appDetailsHolder.dismissSafely()
+        }
+    }
+
+    /**
+     * The task is kept so the back key can try to cancel the download while it is in progress.
+     */
+    override fun onDownloadQueued(task: QueueItem) {
+        appDetailsHolder.downloadTask = task
+    }
+}

@@ -1,0 +1,7 @@
+package app.paging
+
+/**
+ * Takes no filter and returns whatever fetchAll produces.
+ */
+suspend fun fetchNoArgs(repository: ItemRepository) =
+    repository.fetcher.fetchAll()

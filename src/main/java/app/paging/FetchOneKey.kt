@@ -1,0 +1,7 @@
+package app.paging
+
+/**
+ * Forwards the single key to the repository's fetcher unchanged and returns its result.
+ */
+suspend fun fetchOneKey(repository: PageRepository, key: String) =
+    repository.fetcher.fetchOne(key)

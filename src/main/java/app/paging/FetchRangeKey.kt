@@ -1,0 +1,7 @@
+package app.paging
+
+/**
+ * Forwards first, last and key unchanged, with no ordering check on first and last.
+ */
+suspend fun fetchRangeKey(repository: RangeRepository, first: Int, last: Int, key: String) =
+    repository.fetcher.fetchRange(first, last, key)

@@ -1,0 +1,15 @@
+package app.paging
+
+/**
+ * Deferred call that requests the named value each time it is invoked.
+ */
+class NamedValueContinuation(
+    private val repository: ValueRepository,
+    private val name: String,
+    private val value: String
+): suspend () -> Any {
+
+    override suspend fun invoke(): Any {
+        return repository.namedValueRepository.requestNamedValue(name, value)
+    }
+}

@@ -1,0 +1,17 @@
+package app.paging
+
+import purchase.PurchaseQuery
+
+/**
+ * Deferred call that submits the stored query with the given key, passing false as the flag.
+ */
+class RequestContinuation(
+    private val repository: StoreRepository,
+    private val request: PurchaseQuery,
+    private val key: String
+): suspend () -> Any {
+
+    override suspend fun invoke(): Any {
+        return repository.pageRepository.submitQuery(request, false, key)
+    }
+}

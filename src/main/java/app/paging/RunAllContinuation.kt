@@ -1,0 +1,6 @@
+package app.paging
+
+/**
+ * Needs a FlushStore rather than a repository; suspends until flushAll returns.
+ */
+suspend fun runAll(flusher: FlushStore) = flusher.api.flushAll()

@@ -1,0 +1,10 @@
+package app.payment
+
+/**
+ * Collects the adapter state for as long as the calling coroutine runs.
+ */
+internal class ObserveTransactionsState(private val transactionsViewModelRef: TransactionsFragment) {
+    suspend fun run() {
+        transactionsViewModelRef.adapter.collectState { }
+    }
+}

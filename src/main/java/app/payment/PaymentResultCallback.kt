@@ -1,0 +1,300 @@
+package app.payment
+
+import account.OrderInfo
+import account.ProductInfo
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import app.R
+import app.analytics.Logger2
+import app.base.BaseActivity
+import app.fragment.InflatedFragment
+import app.handlers.ActionDispatcher
+import app.otp.ErrorCode
+import app.otp.OtpVerifyResponse
+import app.payment.activation.OtpFragmentAction
+import app.payment.activation.OtpVerificationFragment
+import app.payment2.PinMode
+import app.payment2.PurchaseStatus
+import app.payment2.TransactionType
+import app.source.PaymentCallingSource
+import app.state.FailureState
+import app.state.NetworkErrorState
+import app.state.OfflineState
+import app.state.SuccessState
+import app.state.TimeoutState
+import app.state.UiState
+import app.support.PackageUtils
+import app.ui.PaymentState
+import com.google.gson.Gson
+
+/**
+ * Single callback type shared by several screens; kind picks the branch, and fragment, target and
+ * extra must hold the types that branch casts them to, or the cast throws ClassCastException.
+ */
+class PaymentResultCallback(
+    val fragment: androidx.fragment.app.C_2,
+    val target: Any?,
+    val extra: Any?,
+    val kind: Int,
+) : (Any?) -> Any {
+
+    override operator fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                // Every branch expects a UiState; any other argument throws here.
+                val baseUiState = p1 as UiState
+                val frag = fragment as PaymentInvoiceFragment
+
+                // The spinner is hidden before the state is examined, so it goes away even on the
+                // silent FailureState path.
+                frag.ensureComponentManager().paymentBaseProgressBarContainer.visibility = View.GONE
+                val onOrderInfoResult = target as (OrderInfo?) -> Unit
+                // A SuccessState carrying null data never reaches the caller's callback.
+                if (baseUiState is SuccessState) {
+                    (baseUiState.data as OrderInfo?)?.let { onOrderInfoResult(it) }
+                } else if (baseUiState is NetworkErrorState || baseUiState is TimeoutState || baseUiState is OfflineState) {
+                    // Connectivity-type errors hand the same order callback and extra, which must
+                    // be a String, to an ActionDispatcher so the request can be repeated.
+                    com.bumptech.glide.c_2.o(frag.x(), ActionDispatcher(frag, extra as String, onOrderInfoResult, 2))
+                } else if (baseUiState is FailureState) {
+                    // no-op
+                }
+            }
+            1 -> {
+                val baseUiState1 = p1 as UiState
+                val frag1 = fragment as CreditPaymentFragment
+                // Despite its name this is the product being bought, not a callback; it may be
+                // null, in which case analytics are skipped.
+                val onProductInfoResult = target as ProductInfo?
+
+                if (baseUiState1 is SuccessState) {
+                    // With no payment-method arguments a success shows nothing and sends no
+                    // broadcast; only the spinner is hidden.
+                    frag1.paymentMethodArgs?.let { payMethod ->
+                        if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
+                            // Only the launcher detail page gets RESULT_OK on its host activity;
+                            // other sources leave the result untouched.
+                            frag1.u0().setResult(Activity.RESULT_OK)
+                        }
+                        val headerTitle = frag1.z(2131821075)
+                        val contentText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
+                            frag1.z(2131821009)
+                        } else {
+                            frag1.A(arrayOf(payMethod.title), 2131820702)
+                        }
+                        val descText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
+                            frag1.z(2131821010)
+                        } else if (payMethod.title.isEmpty()) {
+                            frag1.z(2131821034)
+                        } else {
+                            frag1.A(arrayOf(payMethod.title), 2131821035)
+                        }
+                        // The trailing number is passed on as given; the success sheet carries the
+                        // deep link and calling source, which the failure sheet leaves null.
+                        val purchaseModel = io.sentry.hints.i_2.i(
+                            payMethod.deepLink,
+                            null,
+                            headerTitle,
+                            contentText,
+                            descText,
+                            null,
+                            payMethod.callingSource,
+                            PurchaseStatus.SUCCESS,
+                            null,
+                            290
+                        )
+                        val fragManager = frag1.x()
+                        val ft = androidx.fragment.app.a_2(fragManager)
+                        // The transaction is prepared before the sheet is added; the commit passes
+                        // false, which is passed on unchanged.
+                        PaymentState.prepareTransaction(ft)
+                        ft.f(R.id.flContainerDialog, purchaseModel, null, 1)
+                        ft.e(false)
+
+                        // The broadcast is limited to receivers holding the internal permission,
+                        // so only holders of it learn of the credit payment.
+                        val intent = Intent("ir.zenvovel.payment.transaction.Broadcast")
+                        intent.putExtra("transaction_type", TransactionType.PAY_BY_CREDIT.type)
+                        frag1.v0().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
+
+                        if (onProductInfoResult != null) {
+                            val sku = onProductInfoResult.sku
+                            val prodName = onProductInfoResult.productName
+                            val price = onProductInfoResult.price
+                            val discount = onProductInfoResult.discount
+                            val sourceType = frag1.paymentMethodArgs?.callingSource
+                            Logger2.logPaymentEvent(sku, "pay_by_credit_succeed", prodName, price, discount, sourceType)
+                        }
+                    }
+                } else if (baseUiState1 is NetworkErrorState || baseUiState1 is TimeoutState || baseUiState1 is OfflineState) {
+                    com.bumptech.glide.c_2.o(frag1.x(), ActionDispatcher(frag1, extra as String, onProductInfoResult, 4))
+                } else if (baseUiState1 is FailureState) {
+                    val headerTitle1 = frag1.z(2131820981)
+                    val transactionHeaderTitle = frag1.z(2131820982)
+                    val transactionDescription = frag1.z(2131820971)
+                    // A null title and an empty title both pick the generic description string.
+                    val hasDescription = frag1.paymentMethodArgs?.title ?: ""
+                    val description = if (hasDescription.isEmpty()) {
+                        frag1.z(2131821034)
+                    } else {
+                        frag1.A(arrayOf(frag1.paymentMethodArgs?.title), 2131821035)
+                    }
+                    val purchaseDetailModel = io.sentry.hints.i_2.i(
+                        null,
+                        null,
+                        headerTitle1,
+                        transactionHeaderTitle,
+                        transactionDescription,
+                        description,
+                        null,
+                        null,
+                        null,
+                        451
+                    )
+                    val fm = frag1.x()
+                    val ft1 = androidx.fragment.app.a_2(fm)
+                    PaymentState.prepareTransaction(ft1)
+                    ft1.f(R.id.flContainerDialog, purchaseDetailModel, null, 1)
+                    ft1.e(false)
+                    val backCallback = PurchaseDetailAction(purchaseDetailModel, 0)
+                    // The close handler is attached after the sheet has been added, so closing
+                    // goes through PurchaseDetailAction.
+                    purchaseDetailModel.closeHandler = PurchaseDetailCloseHandler(backCallback, false, purchaseDetailModel, 1)
+
+                    if (onProductInfoResult != null) {
+                        val sId = onProductInfoResult.sku
+                        val pId = onProductInfoResult.productName
+                        val price = onProductInfoResult.price
+                        val discount = onProductInfoResult.discount
+                        val paymentCallingSource = frag1.paymentMethodArgs?.callingSource
+                        Logger2.logPaymentEvent(sId, "payment_failed", pId, price, discount, paymentCallingSource)
+                    }
+                }
+                // The credit spinner is hidden on every outcome, and binding must still exist here
+                // or this throws.
+                frag1.binding!!.paymentMethodSelectionProgressBarContainer.visibility = View.GONE
+            }
+            // Activation outcome: extra is the detail fragment closed by finishActivation on
+            // success.
+            2 -> {
+                val uiState = p1 as UiState
+                val baseDialog = target as InflatedFragment
+                val detailFragment = extra as androidx.fragment.app.C_2
+                val frag2 = fragment as OtpVerificationFragment
+
+                if (uiState is SuccessState) {
+                    frag2.v0().sendBroadcast(
+                        Intent("ir.zenvovel.payment.activation.Broadcast"),
+                        "ir.zenvovel.payment.permission.INTERNAL"
+                    )
+                    frag2.finishActivation(baseDialog, detailFragment)
+                } else if (uiState is NetworkErrorState || uiState is TimeoutState || uiState is OfflineState ||
+                    uiState is FailureState
+                ) {
+                    com.bumptech.glide.c_2.o(frag2.x(), ActionDispatcher(frag2, baseDialog, detailFragment, 6))
+                    // The dialog is dismissed after the retry action is queued.
+                    com.bumptech.glide.c_2.f(baseDialog)
+                }
+            }
+            else -> {
+                val uiState2 = p1 as UiState
+                val dialog = fragment as InflatedFragment
+                val otpFragment = target as OtpVerificationFragment
+
+                if (uiState2 is SuccessState) {
+                    val response = uiState2.data as OtpVerifyResponse?
+                    if (response != null) {
+                        val status = response.errorCode
+                        // A missing status is handled like any other non-OK result
+                        val mappedError = if (status != null) ErrorCode.fromStatus(status) else null
+                        if (mappedError == ErrorCode.OK) {
+                            val purchaseDetailModel = extra as PurchaseDetailModel
+                            // Users without a pass code must create one in the launcher's PIN
+                            // screen before activation can finish.
+                            if (otpFragment.hasPassCode) {
+                                otpFragment.v0().sendBroadcast(
+                                    Intent("ir.zenvovel.payment.activation.Broadcast"),
+                                    "ir.zenvovel.payment.permission.INTERNAL"
+                                )
+                                otpFragment.finishActivation(dialog, purchaseDetailModel)
+                            } else {
+                                val intent = Intent()
+                                intent.putExtra("pinMode", PinMode.CREATE_PASS_CODE.code)
+                                intent.putExtra("isCreditPayment", true)
+                                intent.component = ComponentName.unflattenFromString(
+                                    "ir.zenvovel.launcher/ir.zenvovel.launcher.ui.activities.CreateProfilePinActivity"
+                                )
+                                try {
+                                    // pinLauncher may be null, in which case nothing launches but
+                                    // the pending action is still stored.
+                                    otpFragment.pinLauncher?.a(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    PackageUtils.handleActivityNotFound(otpFragment.v0())
+                                } catch (ex: Exception) {
+                                    ex.printStackTrace()
+                                }
+                                // The dialog is dismissed and the finishing work is parked in
+                                // pendingAction, to be run once the PIN screen returns.
+                                dialog.G0(false, false)
+                                otpFragment.pendingAction = ActionDispatcher(otpFragment, dialog, purchaseDetailModel, 7)
+                            }
+                            // The close handler and page log run for both the pass code and no
+                            // pass code paths.
+                            val closeAction = OtpFragmentAction(otpFragment, 0)
+                            purchaseDetailModel.closeHandler = PurchaseDetailCloseHandler(closeAction, false, purchaseDetailModel, 1)
+                            Logger2.logPage("otp")
+                        } else {
+                            com.bumptech.glide.c_2.f(dialog)
+                            val context = otpFragment.q()
+                            if (context != null) {
+                                com.bumptech.glide.c_2.z(context as BaseActivity)
+                            }
+                        }
+                    }
+                } else if (uiState2 is NetworkErrorState || uiState2 is TimeoutState || uiState2 is OfflineState) {
+                    com.bumptech.glide.c_2.f(dialog)
+                    com.bumptech.glide.c_2.o(otpFragment.x(), OtpFragmentAction(otpFragment, 1))
+                } else if (uiState2 is FailureState) {
+                    com.bumptech.glide.c_2.f(dialog)
+                    val msg = uiState2.errorBody
+                    var errInfo: OtpVerifyResponse? = null
+                    if (msg != null) {
+                        try {
+                            // The error body is parsed as OtpVerifyResponse; a parse failure
+                            // leaves errInfo null and falls through to the generic error.
+                            errInfo = Gson().fromJson(msg.readContent(), OtpVerifyResponse::class.java)
+                        } catch (e2: Exception) {
+                            e2.printStackTrace()
+                        }
+                    }
+                    if (errInfo != null) {
+                        val paramCode = errInfo.code
+                        if (paramCode != null) {
+                            // A non-numeric code makes toInt throw, which is not caught here.
+                            val code = paramCode.toInt()
+                            if (ErrorCode.fromCode(code) == ErrorCode.WRONG_OTP) {
+                                otpFragment.onWrongOtp()
+                                // The entered code is sent to the analytics log with the event.
+                                val inputOtp = otpFragment.binding!!.otpInput.otp.toString()
+                                Logger2.logEvent("wrong_otp", "otp", inputOtp)
+                                // A wrong OTP returns early so the generic error shown below is
+                                // skipped and the user can re-enter the code.
+                                return Unit
+                            }
+                        }
+                    }
+                    val context = otpFragment.q()
+                    if (context != null) {
+                        com.bumptech.glide.c_2.z(context as BaseActivity)
+                    }
+                } else {
+                    com.bumptech.glide.c_2.f(dialog)
+                }
+            }
+        }
+        return Unit
+    }
+}

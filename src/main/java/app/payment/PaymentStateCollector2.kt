@@ -1,0 +1,17 @@
+package app.payment
+
+import androidx.paging.PagingData
+
+/**
+ * Submits each collected page of payments to the fragment's adapter.
+ */
+class PaymentStateCollector2(
+    private val fragment: SuppliersSubscriptionsFragment,
+) : suspend (PagingData<Any>) -> Unit {
+
+    override suspend fun invoke(pagingData: PagingData<Any>) {
+        // Every page is submitted as it comes; collectLatest in the loader drops a submit still
+        // pending when a newer page arrives.
+        fragment.paymentsAdapter.q(pagingData)
+    }
+}

@@ -1,0 +1,93 @@
+package app.payment
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.SwitchCompat
+import androidx.leanback.widget.i0_2
+import androidx.leanback.widget.j0_2
+import androidx.leanback.widget.m0_2
+import androidx.leanback.widget.r0_2
+import androidx.leanback.widget.w0_2
+import androidx.lifecycle.Observer
+import app.browse.TaskCallback
+import app.logging.Logger
+import app.preferences.AppPreferences
+import ir.zenvovel.store.R
+
+/**
+ * One instance serves as the row's select listener, click listener and the PIN activity result
+ * callback, all acting on the same fragment.
+ */
+class SettingsListener(
+    private val fragment: SettingsFragment,
+) : j0_2, i0_2, ActivityResultCallback<ActivityResult> {
+
+
+    override fun e(
+        itemViewHolder: m0_2?,
+        item: Any?,
+        rowViewHolder: w0_2?,
+        row: r0_2?
+    ) {
+
+        // Highlight moves to the newly selected card; the previous one is cleared only when it is
+        // a different view, so reselecting the same card keeps its background.
+        itemViewHolder?.a?.setBackgroundResource(R.drawable.card_image_selector_background)
+        if (fragment.selectedView != null && fragment.selectedView != itemViewHolder?.a)
+            fragment.selectedView?.setBackgroundResource(android.R.color.transparent)
+        fragment.selectedView = itemViewHolder?.a
+    }
+
+    override fun n(
+        itemViewHolder: m0_2,
+        item: Any,
+        rowViewHolder: w0_2?,
+        row: r0_2
+    ) {
+        val switchWidget = itemViewHolder.a.findViewById<SwitchCompat>(R.id.switch_widget)
+        // A checked switch means a passcode is currently required, so clicking asks to log out; an
+        // unchecked switch goes straight to PIN setup.
+        if (switchWidget.isChecked) {
+            val fragmentSecurity = fragment.requireActivity().supportFragmentManager
+            val logoutConfirmationDialog  =
+                io.sentry.hints.i_2.i(null, null, fragment.getString(R.string.logout), fragment.getString(R.string.do_logout),
+                    fragment.getString(R.string.cancel), fragment.getString(R.string.ok), null, null)
+            // Back routes to action 2 (open PIN setup) and retry routes to action 3, which falls
+            // to the default branch: pop the dialog and refocus the grid.
+            logoutConfirmationDialog.backListener =
+                ConfirmDialogListener(SettingsAction(fragment,actionType =  2), false, logoutConfirmationDialog, 1)
+            logoutConfirmationDialog.retryListener =
+                ConfirmDialogListener(SettingsAction(fragment,actionType =  3), false, logoutConfirmationDialog, 0)
+
+
+            // The back stack entry lets a later popBackStack remove this dialog, which
+            // onActivityResult and action 3 both rely on.
+            fragmentSecurity.beginTransaction().add(R.id.extra_confirm_fragment_container, logoutConfirmationDialog, null)
+                .addToBackStack("SettingFragment").commit()
+        }
+        else fragment.openPinSetup()
+        // Logs the switch state as it was at click time; the switch itself only flips after a
+        // successful PIN result.
+        Logger.log("settings",switchWidget.isChecked.toString())
+    }
+
+    override fun onActivityResult(it: ActivityResult) {
+        // Pops the confirmation dialog, if shown, whether or not the PIN activity succeeded.
+        fragment.requireActivity().supportFragmentManager.popBackStack()
+        fragment.binding?.frameLayout?.requestFocus()
+        if (it.resultCode == Activity.RESULT_OK) {
+            // The requested value is the inverse of the stored flag; a missing key counts as true,
+            // so the request becomes false.
+            val passcodeEnabled = !AppPreferences.preferences().getBoolean("require_passcode_key", true)
+            fragment.viewModel.setPasscodeEnabled(passcodeEnabled).observe(fragment.viewLifecycleOwner, Observer(TaskCallback(9,
+                SettingsAction(fragment),
+                SettingsAction(fragment,1))))
+            // The visible switch is toggled here rather than rebound from preferences, so it must
+            // stay in step with the flag that action 0 flips.
+            fragment.selectedView?.findViewById<SwitchCompat>(R.id.switch_widget)
+                ?.toggle()
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.provider;
+
+import paging.PagingApi2;
+import repository.PaymentTransaction;
+
+public final class GetStoreCollectionAdAppsUseCase {
+
+    public final PagingApi2 provider;
+
+    /**
+     * تابع سازنده؛ فقط provider2 نگه داشته می‌شود
+     */
+    public GetStoreCollectionAdAppsUseCase(PaymentTransaction provider, PagingApi2 provider2) {
+        // The PaymentTransaction argument is accepted but never stored or used here.
+        this.provider = provider2;
+    }
+}

@@ -1,0 +1,18 @@
+package app.sso.ui
+
+import ir.zenvovel.store.sso.presentation.view.SsoActivity
+import kotlin.jvm.internal.Lambda
+
+/**
+ * kind selects which activity getter runs; any value other than 0 or 1 calls i().
+ */
+class SsoActivityGetter(val activity: SsoActivity, val kind: Int) : Lambda<Any?>(0), () -> Any? {
+
+    override fun invoke(): Any? {
+        return when (this.kind) {
+            0 -> activity.h()
+            1 -> activity.p()
+            else -> activity.i()
+        }
+    }
+}

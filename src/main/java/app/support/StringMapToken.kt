@@ -1,0 +1,5 @@
+package app.support
+
+import types.TypeReference
+
+class StringMapToken : TypeReference<Map<String, Any>>()

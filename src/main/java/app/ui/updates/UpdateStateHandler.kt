@@ -1,0 +1,157 @@
+package app.ui.updates
+
+import app.collections2.AppDetails
+import app.collections2.FetchUpdateAppCollection
+import app.error.ErrorCode
+import app.ui.UiState
+import app.ui.UnhandledStateException
+import app.util.CollectionUtils
+import app.util.ValueCallback
+import ir.zenvovel.store.R
+
+/**
+ * Handles the result of an updates fetch; mode 0 and every other mode differ only in the retry
+ * mode passed on network errors and in whether the auto-update row is added afterwards.
+ */
+class UpdateStateHandler(
+    private val fragment: UpdatesFragment,
+    private val pendingApps: ArrayList<AppDetails>,
+    private val mode: Int,
+    ) : ValueCallback {
+
+    override fun invoke(state: Any?) {
+
+        // Throws ClassCastException on null or any non-UiState value, so callers must always pass
+        // a UiState.
+        val uiState = state as UiState
+
+        when(mode){
+            0 -> {
+                // Both lists are copied so that later edits by the fragment never change
+                // pendingApps or the fetched result.
+                val applyChanges: (List<AppDetails>) -> Unit = { newUpdates ->
+                    fragment.updatingItems = CollectionUtils.copyOf(pendingApps)
+                    fragment.updatedPackages = CollectionUtils.copyOf(newUpdates)
+                    fragment.refreshUpdateRows()
+                }
+
+                when (uiState) {
+                    is UiState.SuccessState -> {
+                        val result = uiState.data as FetchUpdateAppCollection?
+                        val newUpdates = result?.items
+                        // A null or empty result leaves the current update rows untouched; only
+                        // the visibility is recomputed.
+                        if (!newUpdates.isNullOrEmpty()) {
+                            applyChanges.invoke(newUpdates)
+                        }
+                        fragment.updateVisibility()
+                    }
+
+                    is UiState.LoadingState -> {}
+                    is UiState.NetworkErrorState,
+                    is UiState.TimeoutState,
+                    is UiState.OfflineState -> {
+                        // Retry uses mode 2, which falls to the else branch of QueueResetAction
+                        // and reloads updates.
+                        val onRetry = QueueResetAction(
+                            fragment,
+                            2
+                        )
+
+                        AppModificationDialogFragment(onRetry)
+                            .Q0(fragment.x(), "InternetProblemDialogFragment")
+                    }
+
+                    is UiState.FailureState -> {
+                        val statusCode = uiState.code
+                        if (statusCode != null) {
+                            // The status code is converted to Int before lookup; a null code skips
+                            // straight to reading the error.
+                            val code = statusCode.toInt()
+                            val errorCode = ErrorCode.from(code)
+                            when (errorCode) {
+                                // On this error code the user is sent to authentication, shown the
+                                // limit message, and the hosting activity is finished.
+                                ErrorCode.TOO_MANY_REQUESTS -> {
+                                    fragment.openAuthentication()
+                                    fragment.context?.let { context ->
+                                        com.bumptech.glide.c_2.y(
+                                            context,
+                                            fragment.getString(R.string.anonymous_limit_error),
+                                        )
+                                    }
+                                    fragment
+                                        .requireActivity()
+                                        .finish()
+                                }
+
+                                else -> {
+                                    // row 1 holds the available updates
+                                    fragment.mainAdapter.clear(1)
+                                    fragment.updateVisibility()
+                                }
+                            }
+                        }
+
+                        // The string is built but not used.
+                        uiState
+                            .error
+                            .toString()
+                    }
+
+                    else -> throw UnhandledStateException()
+                }
+
+            }
+            else -> {
+                // Same copy rules as mode 0.
+                val applyChanges: (List<AppDetails>) -> Unit = { newUpdates ->
+                    fragment.updatingItems = CollectionUtils.copyOf(pendingApps)
+                    fragment.updatedPackages = CollectionUtils.copyOf(newUpdates)
+                    fragment.refreshUpdateRows()
+                }
+
+                when (uiState) {
+                    is UiState.SuccessState -> {
+                        val result = uiState.data as FetchUpdateAppCollection?
+                        val newUpdates = result?.items
+                        if (!newUpdates.isNullOrEmpty()) {
+                            applyChanges.invoke(newUpdates)
+                        }
+                        // Unlike mode 0, the auto-update row is added on both success and failure,
+                        // before visibility is recomputed.
+                        fragment.addAutoUpdateRow()
+                        fragment.updateVisibility()
+                    }
+
+                    is UiState.LoadingState -> {}
+                    is UiState.NetworkErrorState,
+                    is UiState.TimeoutState,
+                    is UiState.OfflineState -> {
+                        // Retry uses mode 1, which reloads updates.
+                        val onRetry = QueueResetAction(
+                            fragment,
+                            1
+                        )
+
+                        AppModificationDialogFragment(onRetry)
+                            .Q0(fragment.x(), "InternetProblemDialogFragment")
+                    }
+
+                    is UiState.FailureState -> {
+                        // Any failure here clears row 1 without checking the error code.
+                        fragment.mainAdapter.clear(1)
+                        fragment.addAutoUpdateRow()
+                        fragment.updateVisibility()
+                        uiState
+                            .error
+                            .toString()
+                    }
+
+                    else -> throw UnhandledStateException()
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package ir.zenvovel.store.presentation.view.payment.activation
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.fragment.app.C_2
+import androidx.lifecycle.o0_2
+import androidx.lifecycle.v0_2
+import base.BaseActivity
+import app.browse.ResultHandler
+import app.login.FunctionObserver
+import callbacks.InjectOnContextListener
+import com.bumptech.glide.c_2
+import component.GeneratedComponentOwner
+import credit.CreditInfo
+import factories.LocaleProvider
+import app.payment.activation.PaymentActivationFunction
+import ir.zenvovel.store.presentation.view.payment.PaymentActivity
+import lazyvm.LazyViewModel
+import managers.ActivityComponentManager
+import onboarding.OnboardingFragment
+import app.payment2.ActivationResult
+import app.payment2.CallingSource
+import preferences.AppPreferences
+import app.wrapper.ObjectBridge
+import tracking.Logger2
+import app.channel.LoadCurrencyJob
+import app.channel.ProductViewModel
+
+/**
+ * Entry screen for payment activation; reads onboarding, payload, calling-source and
+ * activation-result extras, then observes the product view model's currency load.
+ */
+class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
+
+    var creditInfo: CreditInfo? = null
+    var callingSource: CallingSource? = null
+    var activationResult: ActivationResult? = null
+    var activityRef: ObjectBridge? = null
+
+    @Volatile
+    @JvmField
+    var componentManager: ActivityComponentManager? = null
+    val componentLock = Any()
+    var injected: Boolean = false
+
+    init {
+        u(InjectOnContextListener(this, 8))
+    }
+
+    var payload: String = ""
+
+    val viewModel by LazyViewModel(
+        ProductViewModel::class,
+        PaymentActivationFunction(this, 1),
+        PaymentActivationFunction(this, 0),
+        PaymentActivationFunction(this, 2)
+    )
+
+    /**
+     * Forwards the credit figures to PaymentActivity only when creditInfo is set; otherwise
+     * PaymentActivity starts with no credit extras.
+     */
+    fun openPaymentActivity() {
+        val intent = Intent(this, PaymentActivity::class.java)
+
+        val creditInfo = this.creditInfo
+
+        if (creditInfo != null) {
+            intent.putExtra("credit_amount_key", creditInfo.creditAmount)
+            intent.putExtra("debt_amount_key", creditInfo.debtAmount)
+            intent.putExtra("left_credit_key", creditInfo.leftCredit)
+            intent.putExtra("next_credit_key", creditInfo.nextCredit)
+            intent.putExtra("due_date_key", creditInfo.dueDate)
+        }
+
+        startActivity(intent)
+        // This screen is closed after the hand-off, so going back from PaymentActivity does not
+        // land here.
+        finish()
+    }
+
+    /**
+     * Replaces whatever sits in the container with the given fragment; onKeyDown later finds the
+     * onboarding one by its tag, so the tag must match "OnboardingFragment" there.
+     */
+    fun showFragment(fragment: C_2, tag: String) {
+        val fragmentManager = w()
+
+        val transaction = androidx.fragment.app.a_2(fragmentManager)
+        transaction.j(2131361873, fragment, tag)
+        transaction.e(false)
+    }
+
+    override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
+    }
+
+    /**
+     * Double-checked lazy creation: the volatile field plus the lock ensure only one
+     * ActivityComponentManager is built even if several threads ask at once.
+     */
+    fun getComponentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    /**
+     * Must run before anything reads injected members, since it calls super.onCreate and wires the
+     * saved-state holder.
+     */
+    fun injectOnCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        if (getApplication() is GeneratedComponentOwner) {
+            val reference = getComponentManager().getSavedStateHandleHolder()
+            activityRef = reference
+            // The holder's extras are filled only while it is invalid, so a still-valid holder
+            // keeps its extras across recreation.
+            if (reference.isInvalid()) {
+                reference.extras = i()
+            }
+        }
+    }
+
+    override fun h(): v0_2 {
+        return LocaleProvider.getActivityFactory(this, super.h())
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        injectOnCreate(bundle)
+
+        setContentView(2131558435)
+
+        val intent = getIntent()
+
+        if (intent != null) {
+            if (intent.hasExtra("onboardingCallingSource")) {
+                // A missing or null string is stored as an empty string rather than skipped, since
+                // the key is present.
+                val source = intent.getStringExtra("onboardingCallingSource") ?: ""
+                val preferences = AppPreferences.sharedPreferences()
+                if (preferences != null) {
+                    val edit = preferences.edit()
+                    edit.putString("onboardingCallingSource", source)
+                    // commit writes synchronously, so the value is on disk before later screens
+                    // read it.
+                    edit.commit()
+                }
+            }
+
+            if (intent.hasExtra("payload")) {
+                payload = intent.getStringExtra("payload") ?: ""
+            }
+
+            if (intent.hasExtra("credit_service_calling_source")) {
+                // A value of another type yields null instead of throwing.
+                callingSource = intent.getSerializableExtra("credit_service_calling_source") as? CallingSource
+            }
+
+            if (intent.hasExtra("payment_activation_result_key")) {
+                val resultType = intent.getIntExtra("payment_activation_result_key", 0)
+                // Unknown or absent type numbers leave activationResult null; 0 is used as the
+                // default when the extra cannot be read as an int.
+                activationResult = ActivationResult.entries.firstOrNull { it.type == resultType }
+            }
+        }
+
+        val value = viewModel
+        val liveData = o0_2.h(LoadCurrencyJob(value, null))
+        liveData.d(
+            this,
+            FunctionObserver(12, ResultHandler(this, 13))
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the holder's extras so they do not outlive the activity.
+        activityRef?.extras = null
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val findFragmentByTag = w().B("OnboardingFragment")
+        val fragment: C_2? = findFragmentByTag
+        if (findFragmentByTag == null) {
+            return super.onKeyDown(keyCode, event)
+        }
+
+        // Only key-down actions (action 0) reach the onboarding handling; key-up and other events
+        // fall through to the default.
+        if (event == null || event.getAction() != 0 || fragment !is OnboardingFragment) {
+            return super.onKeyDown(keyCode, event)
+        }
+
+        val onboardingFragment = fragment as OnboardingFragment
+        if (!onboardingFragment.G() || !onboardingFragment.J()) {
+            return super.onKeyDown(keyCode, event)
+        }
+
+        // 21 and 22 are the left and right D-pad key codes; their meaning swaps depending on the
+        // check on v0(), so one branch mirrors the other.
+        when (keyCode) {
+            21 -> {
+                if (c_2.q(onboardingFragment.v0())) {
+                    onboardingFragment.moveToNextScreen()
+                } else {
+                    val screenIndex = onboardingFragment.currentScreen
+                    // Screen indices below 2 are not decremented, so stepping back stops at screen
+                    // 1.
+                    if (screenIndex > 1) {
+                        val newScreenIndex = screenIndex - 1
+                        onboardingFragment.currentScreen = newScreenIndex
+                        onboardingFragment.showScreen(newScreenIndex)
+                        Logger2.logStep(onboardingFragment.currentScreen, "move_to_previous_screen")
+                    }
+                }
+            }
+            22 -> {
+                if (c_2.q(onboardingFragment.v0())) {
+                    val screenIndex = onboardingFragment.currentScreen
+                    if (screenIndex > 1) {
+                        val newScreenIndex = screenIndex - 1
+                        onboardingFragment.currentScreen = newScreenIndex
+                        onboardingFragment.showScreen(newScreenIndex)
+                        Logger2.logStep(onboardingFragment.currentScreen, "move_to_previous_screen")
+                    }
+                } else {
+                    onboardingFragment.moveToNextScreen()
+                }
+            }
+        }
+        // The key is still passed to the default handler even after onboarding has handled it.
+        return super.onKeyDown(keyCode, event)
+    }
+}

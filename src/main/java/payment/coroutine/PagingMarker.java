@@ -1,0 +1,6 @@
+package payment.coroutine;
+
+/**
+ * Declares no members.
+ */
+public interface PagingMarker {}
