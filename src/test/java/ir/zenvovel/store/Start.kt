@@ -1,0 +1,65 @@
+package ir.zenvovel.store
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the program in its host, Robolectric, as a launcher would: not a test, and left out of
+ * `mvn test`; run it with `mvn -B test -Dtest=Start`. It opens the manifest's launcher activity, or
+ * the intent given as `-Dstart.intent=<intent URI>` (an `intent:...#Intent;...;end` URI, or a plain
+ * URI opened with ACTION_VIEW), follows the activities it starts, prints which one is showing and
+ * saves a screenshot of it to target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @Test
+    fun start() {
+        val context = RuntimeEnvironment.getApplication()
+        val given = System.getProperty("start.intent").orEmpty()
+        var intent = when {
+            given.startsWith("intent:") -> Intent.parseUri(given, Intent.URI_INTENT_SCHEME)
+            given.isNotEmpty() -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(given))
+            else -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        }
+        if (intent.component == null) {
+            intent.component = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
+                android.content.ComponentName(it.packageName, it.name)
+            }
+        }
+        var activity: Activity = launch(intent)
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            println("started: ${next.component?.className}")
+            activity = launch(next)
+        }
+        println("showing: ${activity.javaClass.name}")
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: target/start.png")
+    }
+
+    private fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity
+    }
+}
