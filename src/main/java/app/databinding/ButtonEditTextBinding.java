@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Abstract binding for a button, an edit text and a text view, each set once.
+ */
+public abstract class ButtonEditTextBinding extends androidx.databinding.ViewDataBinding {
+    @NonNull
+    public final AppCompatButton button;
+
+    @NonNull
+    public final AppCompatEditText editText;
+
+    @NonNull
+    public final AppCompatTextView textView;
+
+    /**
+     * Argument order is button, edit text, text view; same-typed swaps would not be detected.
+     */
+    public ButtonEditTextBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, AppCompatButton button,
+             AppCompatEditText editText, AppCompatTextView textView) {
+        // No observable fields are tracked.
+        super(_bindingComponent, _root, 0);
+        this.button = button;
+        this.editText = editText;
+        this.textView = textView;
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Abstract binding for a frame layout and progress bar, each set once.
+ */
+public abstract class ProgressLayoutBinding extends androidx.databinding.ViewDataBinding {
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    /**
+     * Same argument order as ProgressFrameBinding: frame first, then progress bar.
+     */
+    public ProgressLayoutBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
+            FrameLayout frameLayout, ProgressBar progressBar) {
+        // No observable fields tracked.
+        super(_bindingComponent, _root, 0);
+        this.frameLayout = frameLayout;
+        this.progressBar = progressBar;
+    }
+}
