@@ -53,7 +53,7 @@ open class b_2 {
      * Returns the object to the pool if there is room left.
      * @param item The object.
      */
-    open fun b(item: u.b_2) {
+    open fun b(item: Any) {
         // When the pool is full the item is dropped. Unlike c, there is no duplicate check.
         if (b < a.size) {
             a[b] = item

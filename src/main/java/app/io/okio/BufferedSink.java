@@ -1,5 +1,7 @@
 package app.io.okio;
 
+import okio.Buffer;
+import okio.ByteString;
 import java.nio.channels.WritableByteChannel;
 
 /**

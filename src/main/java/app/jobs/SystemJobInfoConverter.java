@@ -1,6 +1,6 @@
 package app.jobs;
 
-import workmanager.Logger2;
+import androidx.work.Logger;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,7 +14,7 @@ public final class SystemJobInfoConverter {
     public final ComponentName componentName;
 
     static {
-        Logger2.d("SystemJobInfoConverter");
+        Logger.tagWithPrefix("SystemJobInfoConverter");
     }
 
     public SystemJobInfoConverter(Context context) {

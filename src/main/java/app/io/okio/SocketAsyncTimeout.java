@@ -1,5 +1,6 @@
 package app.io.okio;
 
+import okio.AsyncTimeout;
 import app.util.ErrorChecks;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package app.io.okio;
 
+import okio.ByteString;
 import app.text.StringEncoder;
 
 public abstract class Base64 {

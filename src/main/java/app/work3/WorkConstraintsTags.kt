@@ -1,6 +1,6 @@
 package app.work3
 
-import app.common.Logger2
+import androidx.work.Logger
 
 /**
  * Exposed to Java as a plain static field without a getter.
@@ -11,4 +11,4 @@ val WORK_CONSTRAINTS_DEFAULT_INDEX = 0
 /**
  * The prefixed tag is built once when the file's class initializes.
  */
-internal val WORK_CONSTRAINTS_TAG = Logger2.tagWithPrefix("WorkConstraintsTracker")
+internal val WORK_CONSTRAINTS_TAG = Logger.tagWithPrefix("WorkConstraintsTracker")

@@ -1,5 +1,7 @@
 package app.io.okio;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 
 public interface Source extends Closeable {

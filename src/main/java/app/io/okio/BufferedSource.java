@@ -1,5 +1,6 @@
 package app.io.okio;
 
+import okio.Buffer;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 

@@ -1,11 +1,12 @@
 package app.io.okio;
 
+import okio.ByteString;
 import java.util.RandomAccess;
 
 /**
  * A list view over segments. Its size counts segments, not bytes.
  */
-public final class SegmentedByteString extends app.collections.AbstractList implements RandomAccess {
+public final class SegmentedByteString extends kotlin.collections.AbstractList implements RandomAccess {
     public final int[] directory;
     public final ByteString[] segments;
 

@@ -1,6 +1,6 @@
 package app.jobs;
 
-import workmanager.NetworkType;
+import androidx.work.NetworkType;
 
 /**
  * Maps each NetworkType ordinal to a stable case number, so switches keep working if the enum
