@@ -1,10 +1,9 @@
 package app.barcode;
 
-import com.google.zxing.c_2;
-
-import reedsolomon.ReedSolomonDecoder;
-import galois.GaloisField;
-import galois.ReedSolomonException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 /**
  * Corrects Data Matrix codewords in place, either as one block or as one of two interleaved
@@ -12,10 +11,10 @@ import galois.ReedSolomonException;
  */
 public final class InterleavedReedSolomonDecoder {
 
-    public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GaloisField.DATA_MATRIX_FIELD, 13);
+    public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     // mode 0 corrects all codewords, otherwise only every second one starting at (mode - 1)
-    public final void decode(byte[] codewords, int start, int dataCount, int ecCount, int mode) throws c_2 {
+    public final void decode(byte[] codewords, int start, int dataCount, int ecCount, int mode) throws ChecksumException {
         int divisor;
         int total = dataCount + ecCount;
         if (mode == 0) {
@@ -43,7 +42,7 @@ public final class InterleavedReedSolomonDecoder {
         } catch (ReedSolomonException e) {
             // Any decoding failure becomes the library's checksum-style exception, so callers see
             // one failure type.
-            throw c_2.a();
+            throw ChecksumException.getChecksumInstance();
         }
     }
 }
