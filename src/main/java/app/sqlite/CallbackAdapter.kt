@@ -1,10 +1,10 @@
 package app.sqlite
 
-import query.CursorCallback
+import androidx.sqlite.db.SupportSQLiteQuery
 import kotlin.Function
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Holds a CursorCallback so CursorFactoryAdapter can reach it when type is not 0.
  */
-class CallbackAdapter(val callback: CursorCallback) : k_2(4), Function<Any?>
+class CallbackAdapter(val callback: SupportSQLiteQuery) : Lambda<Any?>(4), Function<Any?>

@@ -5,9 +5,9 @@ package payment.coroutine;
  */
 public final class ItemUpdate {
     public final boolean isLocal;
-    public final androidx.recyclerview.widget.m_2 updateCallback;
+    public final androidx.recyclerview.widget.ListUpdateCallback updateCallback;
 
-    public ItemUpdate(androidx.recyclerview.widget.m_2 updateCallback, boolean isLocal) {
+    public ItemUpdate(androidx.recyclerview.widget.ListUpdateCallback updateCallback, boolean isLocal) {
         this.updateCallback = updateCallback;
         this.isLocal = isLocal;
     }
