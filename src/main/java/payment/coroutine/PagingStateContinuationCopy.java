@@ -1,17 +1,17 @@
 package payment.coroutine;
 
-import app.collect.SuspendFunction2;
-import app.coroutine.ContinuationImpl;
-import app.coroutine2.ContinuationRef;
-import app.flow.ValueCollector;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class PagingStateContinuationCopy extends ContinuationImpl {
     public int label;
-    public final SuspendFunction2 owner;
+    public final Function2 owner;
     public Object result;
-    public ValueCollector collector;
+    public FlowCollector collector;
 
-    public PagingStateContinuationCopy(SuspendFunction2 suspendFunction2, ContinuationRef continuationRef) {
+    public PagingStateContinuationCopy(Function2 suspendFunction2, Continuation continuationRef) {
         super(continuationRef);
         this.owner = suspendFunction2;
     }
