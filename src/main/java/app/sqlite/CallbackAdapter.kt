@@ -5,6 +5,6 @@ import kotlin.Function
 import kotlin.jvm.internal.Lambda
 
 /**
- * Holds a CursorCallback so CursorFactoryAdapter can reach it when type is not 0.
+ * Holds a SupportSQLiteQuery so CursorFactoryAdapter can reach it when type is not 0.
  */
 class CallbackAdapter(val callback: SupportSQLiteQuery) : Lambda<Any?>(4), Function<Any?>

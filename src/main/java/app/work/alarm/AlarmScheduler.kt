@@ -10,8 +10,7 @@ import androidx.work.impl.background.systemalarm.SystemAlarmService
 import androidx.work.impl.model.SystemIdInfo
 import androidx.work.impl.model.SystemIdInfoDao
 import androidx.work.impl.model.WorkGenerationalId
-import app.work.ids.NextAlarmId
-import app.work.ids.SystemIdAllocator
+import androidx.work.impl.utils.IdGenerator
 
 /**
  * Schedules alarms via AlarmManager and tracks their system ids in [WorkDatabase].
@@ -102,10 +101,8 @@ object AlarmScheduler {
         } else {
             // Without a stored id, a new one is taken inside a transaction so concurrent callers
             // never get the same request code.
-            val allocator = SystemIdAllocator(workDatabase, 0)
-            val id1 = workDatabase.runInTransaction<Int>(
-                NextAlarmId(allocator, 0)
-            )
+            val allocator = IdGenerator(workDatabase)
+            val id1 = allocator.nextAlarmManagerId()
             val systemIdInfo = SystemIdInfo(id.workSpecId, id.generation, id1)
             // The id is saved before the alarm is set, so a later call reuses it and cancelAlarm
             // can find the alarm.

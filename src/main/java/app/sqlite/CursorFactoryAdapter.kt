@@ -1,6 +1,6 @@
 package app.sqlite
 
-import query.CursorCallback
+import androidx.sqlite.db.SupportSQLiteQuery
 import android.database.Cursor
 import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
@@ -14,12 +14,12 @@ class CursorFactoryAdapter(
     override fun newCursor(db: SQLiteDatabase?, driver: SQLiteCursorDriver?, editTable: String?, query: SQLiteQuery?): Cursor? {
         return when (type) {
             0 -> {
-                // Type 0 expects target to be a CursorCallback; any other target throws
+                // Type 0 expects target to be a SupportSQLiteQuery; any other target throws
                 // ClassCastException here.
-                val cb = target as CursorCallback
+                val cb = target as SupportSQLiteQuery
                 // The callback sees the query before the cursor exists; query must be non-null or
                 // this throws NullPointerException.
-                cb.onQuery(QueryWrapper(query!!))
+                cb.bindTo(QueryWrapper(query!!))
                 SQLiteCursor(driver, editTable, query)
             }
             else -> {
@@ -28,7 +28,7 @@ class CursorFactoryAdapter(
                 val adapter = target as CallbackAdapter
                 val cb = adapter.callback
                 val wrapper = QueryWrapper(query!!)
-                cb.onQuery(wrapper)
+                cb.bindTo(wrapper)
                 SQLiteCursor(driver, editTable, query)
             }
         }
