@@ -1,7 +1,5 @@
 package galois;
 
-import app.util.CommonUtils;
-
 /**
  * Arithmetic over GF(size) using log and antilog tables built from a primitive polynomial, with
  * alpha = 2 as the generator.
@@ -96,6 +94,6 @@ public final class GaloisField {
 
     @Override
     public final String toString() {
-        return CommonUtils.appendIntAndChar(new StringBuilder("GF(0x").append(Integer.toHexString(primitive)).append(','), size, ')');
+        return new StringBuilder("GF(0x").append(Integer.toHexString(primitive)).append(',').append(size).append(')').toString();
     }
 }
