@@ -6,7 +6,7 @@ import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 /**
- * Corrects Data Matrix codewords in place, either as one block or as one of two interleaved
+ * Corrects MaxiCode codewords (GF(64)) in place, either as one block or as one of two interleaved
  * halves.
  */
 public final class InterleavedReedSolomonDecoder {
