@@ -1,0 +1,27 @@
+package payment.coroutine;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class PagingStateContinuationCopy extends ContinuationImpl {
+    public int label;
+    public final Function2 owner;
+    public Object result;
+    public FlowCollector collector;
+
+    public PagingStateContinuationCopy(Function2 suspendFunction2, Continuation continuationRef) {
+        super(continuationRef);
+        this.owner = suspendFunction2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the sign bit and leaves the low bits of label as they were, e.g. 2 becomes
+        // 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.invoke(null, this);
+    }
+}
