@@ -1,5 +1,6 @@
 package app.browse
 
+import app.api.BaseUrl
 import android.content.Intent
 import androidx.leanback.widget.X_2
 import androidx.leanback.widget.m0_2
@@ -69,7 +70,7 @@ class ContentAction(
 
                     val retro = ServiceBuilder(11)
 
-                    retro.baseUrl("https://store.example/api/v1/")
+                    retro.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
 
                     retro.addConverterFactory(
                         JsonConverter(

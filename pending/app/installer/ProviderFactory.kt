@@ -1,5 +1,6 @@
 package app.installer
 
+import app.api.BaseUrl
 import api.AuthApi
 import api.ChannelsApi
 import api.ChannelsV2Api
@@ -154,7 +155,7 @@ class ProviderFactory<T>(
                         // every Retrofit built in this factory.
                         val builder = RetrofitBuilder(11)
                         builder.client = httpClient
-                        builder.baseUrl("https://store.example/api/v1/")
+                        builder.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
                         // GsonBuilder().create() with no options gives the default Gson
                         // configuration. The converter therefore applies no custom naming or type
                         // adapters.
@@ -190,7 +191,7 @@ class ProviderFactory<T>(
                         val httpClient = container.installHttpClient.get() as HttpClient
                         val builder = RetrofitBuilder(11)
                         builder.client = httpClient
-                        builder.baseUrl("https://store.example/api/v1/")
+                        builder.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
                         val gson = GsonBuilder().create()
                         builder.addConverterFactory(GsonConverterFactory(gson))
                         val instance = builder.build()
@@ -229,7 +230,7 @@ class ProviderFactory<T>(
                         // Only this Retrofit and the channel and payment ones below point at a v2
                         // or other path. A base URL that does not end in "/" is rejected by
                         // Retrofit's builder.
-                        builder.baseUrl("https://store.example/api/v2/")
+                        builder.baseUrl(BaseUrl.resolve("https://store.example/api/v2/"))
                         val gson = GsonBuilder().create()
                         builder.addConverterFactory(GsonConverterFactory(gson))
                         val instance = builder.build()
@@ -257,7 +258,7 @@ class ProviderFactory<T>(
                         val httpClient = container.authHttpClient.get() as HttpClient
                         val builder = RetrofitBuilder(11)
                         builder.client = httpClient
-                        builder.baseUrl("https://store.example/api/v1/")
+                        builder.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
                         val gson = GsonBuilder().create()
                         builder.addConverterFactory(GsonConverterFactory(gson))
                         val instance = builder.build()
@@ -333,7 +334,7 @@ class ProviderFactory<T>(
                         val httpClient = container.httpClient.get() as HttpClient
                         val builder = RetrofitBuilder(11)
                         builder.client = httpClient
-                        builder.baseUrl("https://channels.example/api/v1/atv/")
+                        builder.baseUrl(BaseUrl.resolve("https://channels.example/api/v1/atv/"))
                         // Gson() and GsonBuilder().create() both give default settings. Swapping
                         // one for the other here does not change parsing.
                         val gson = Gson()
@@ -398,7 +399,7 @@ class ProviderFactory<T>(
                         builder.client = httpClient
                         // The v2 channel base URL differs from case 23 only in its version
                         // segment. Both use the shared httpClient.
-                        builder.baseUrl("https://channels.example/api/v2/atv/")
+                        builder.baseUrl(BaseUrl.resolve("https://channels.example/api/v2/atv/"))
                         val gson = Gson()
                         builder.addConverterFactory(GsonConverterFactory(gson))
                         val instance = builder.build()
@@ -444,7 +445,7 @@ class ProviderFactory<T>(
                         builder.client = HttpClient(clientBuilder)
                         // The payment base URL places the version after the atv segment, unlike
                         // the other services.
-                        builder.baseUrl("https://pay.example/api/atv/v1/")
+                        builder.baseUrl(BaseUrl.resolve("https://pay.example/api/atv/v1/"))
                         val gson = GsonBuilder().create()
                         builder.addConverterFactory(GsonConverterFactory(gson))
                         val instance = builder.build()
@@ -848,7 +849,7 @@ class ProviderFactory<T>(
                         builder.client = httpClient
                         // This Retrofit uses the shared httpClient with the accounting base URL
                         // and default Gson.
-                        builder.baseUrl("https://api.example/accounting/api/v1/atv/app/")
+                        builder.baseUrl(BaseUrl.resolve("https://api.example/accounting/api/v1/atv/app/"))
                         val gson = GsonBuilder().create()
                         builder.addConverterFactory(GsonConverterFactory(gson))
                         val instance = builder.build()

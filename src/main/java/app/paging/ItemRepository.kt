@@ -1,0 +1,26 @@
+package app.paging
+
+import api.ChannelsApi
+import app.rates.UserRate
+import app.state.UiState
+import app.state.safeApiCall
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/** Channel repository: each call emits the backend's answer as one UiState. */
+class ItemRepository(val api: ChannelsApi) {
+    fun getChannelDetails(channelId: Int): Flow<UiState> =
+        flow { emit(safeApiCall { api.getChannelDetails(channelId) }) }
+
+    fun getChannelRate(channelId: Int): Flow<UiState> =
+        flow { emit(safeApiCall { api.getChannelRate(channelId) }) }
+
+    fun rateChannel(channelId: Int, rating: Int): Flow<UiState> =
+        flow { emit(safeApiCall { api.rateChannel(channelId, UserRate(rating)) }) }
+
+    fun reportChannel(channelId: Int, reasonId: Int): Flow<UiState> =
+        flow { emit(safeApiCall { api.reportChannel(channelId, reasonId) }) }
+
+    fun getChannelReportReasons(): Flow<UiState> =
+        flow { emit(safeApiCall { api.getChannelReportReasons() }) }
+}

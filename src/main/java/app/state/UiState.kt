@@ -1,0 +1,45 @@
+package app.state
+
+import app.api.ApiResponse
+import com.google.gson.Gson
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import retrofit2.Response
+
+/** Outcome of one backend call, as the screens' result handlers read it. */
+sealed class UiState
+
+class LoadingState : UiState()
+
+data class SuccessState(val data: Any?) : UiState()
+
+/** The backend answered with an error; code is its faultCode, else the HTTP status. */
+data class FailureState(val code: Int?) : UiState()
+
+class NetworkErrorState : UiState()
+
+class TimeoutState : UiState()
+
+class OfflineState : UiState()
+
+/** Runs one Retrofit call and turns its response or failure into a UiState. */
+suspend fun <T> safeApiCall(call: suspend () -> Response<T>): UiState = try {
+    val response = call()
+    if (response.isSuccessful) {
+        SuccessState(response.body())
+    } else {
+        val fault = try {
+            Gson().fromJson(response.errorBody()?.charStream(), ApiResponse::class.java)?.faultCode
+        } catch (e: RuntimeException) {
+            null
+        }
+        FailureState(fault ?: response.code())
+    }
+} catch (e: SocketTimeoutException) {
+    TimeoutState()
+} catch (e: UnknownHostException) {
+    OfflineState()
+} catch (e: IOException) {
+    NetworkErrorState()
+}

@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.ItemRepository
+
+class GetChannelReportReasonUseCase(val repository: ItemRepository)

@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.FlushStore
+
+class GetChannelsSubCollectionsUseCase(val repository: FlushStore)
