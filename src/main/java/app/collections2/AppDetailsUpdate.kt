@@ -1,17 +1,17 @@
 package app.collections2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable, so it is only compared, hashed and printed, never written to a Parcel.
  */
 data class AppDetailsUpdate(
-    @field:JsonKey("versionName") private var versionName: String?,
-    @field:JsonKey("versionCode") val versionCode: Int?,
-    @field:JsonKey("isForce") private var isForce: Boolean?,
-    @field:JsonKey("changeLog") private var changeLog: String?,
-    @field:JsonKey("apkUrl") val apkUrl: String?,
-    @field:JsonKey("title") private var title: String?
+    @field:SerializedName("versionName") private var versionName: String?,
+    @field:SerializedName("versionCode") val versionCode: Int?,
+    @field:SerializedName("isForce") private var isForce: Boolean?,
+    @field:SerializedName("changeLog") private var changeLog: String?,
+    @field:SerializedName("apkUrl") val apkUrl: String?,
+    @field:SerializedName("title") private var title: String?
 ) {
     /**
      * All six fields take part, private ones included. Two updates with the same versionCode but a

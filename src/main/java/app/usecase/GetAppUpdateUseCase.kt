@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.UpdateRepository
+
+class GetAppUpdateUseCase(val repository: UpdateRepository)

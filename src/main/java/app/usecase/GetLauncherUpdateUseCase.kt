@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.UpdateRepository
+
+class GetLauncherUpdateUseCase(val repository: UpdateRepository)
