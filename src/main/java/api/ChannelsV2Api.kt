@@ -1,6 +1,7 @@
 package api
 
 import app.channel.PaymentChannelPage
+import app.channels.ChannelsSearchResult
 import app.home.ItemListResult
 import retrofit2.Response
 import retrofit2.http.GET
@@ -18,4 +19,11 @@ interface ChannelsV2Api {
         @Query("page") page: Int,
         @Query("limit") limit: Int
     ): Response<PaymentChannelPage>
+
+    @GET("channels/search/")
+    suspend fun searchChannels(
+        @Query("q") query: String,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Response<ChannelsSearchResult>
 }

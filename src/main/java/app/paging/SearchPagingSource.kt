@@ -2,9 +2,9 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.AppsApi
-import app.api.ChannelsApi
-import app.api.SearchApi
+import api.StoreApi
+import api.ChannelsV2Api
+import api.PublicStoreApi
 import app.channels.ChannelsSearchResult
 import app.search.SearchResult
 import app.support.ProfileException
@@ -24,9 +24,9 @@ class SearchPagingSource private constructor(
      * Each public constructor fixes kind to match the api type, so the casts in load and loadApps
      * hold for instances built through them.
      */
-    constructor(source: ChannelsApi, query: String) : this(0, source, query)
-    constructor(source: SearchApi, searchQuery: String) : this(1, source, searchQuery)
-    constructor(source: AppsApi, appName: String) : this(2, source, appName)
+    constructor(source: ChannelsV2Api, query: String) : this(0, source, query)
+    constructor(source: PublicStoreApi, searchQuery: String) : this(1, source, searchQuery)
+    constructor(source: StoreApi, appName: String) : this(2, source, appName)
 
     private val pageSize = 10
 
@@ -46,8 +46,8 @@ class SearchPagingSource private constructor(
                 loadApps(page)
             } else {
                 val response = when (kind) {
-                    0 -> (source as ChannelsApi).searchChannels(query, page, pageSize)
-                    1 -> (source as SearchApi).search(query, page, pageSize)
+                    0 -> (source as ChannelsV2Api).searchChannels(query, page, pageSize)
+                    1 -> (source as PublicStoreApi).search(query, page, pageSize)
                     else -> throw IllegalStateException("Unexpected kind: $kind")
                 }
                 // Kind 1 goes through toAppPage, so its body is read as SearchResult.
@@ -62,7 +62,7 @@ class SearchPagingSource private constructor(
 
     private suspend fun loadApps(page: Int): LoadResult<Int, Any> {
         return try {
-            val response = (source as AppsApi).searchApps(query, page, pageSize)
+            val response = (source as StoreApi).searchApps(query, page, pageSize)
             // A 429 response becomes an error result instead of a page.
             if (response.code() == 429) throw ProfileException("Rate limit exceeded", null)
             swapLast(response, page)

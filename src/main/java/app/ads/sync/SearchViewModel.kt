@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
-import appsearch.SearchAppUseCase
-import channelsearch.SearchChannelUseCase
+import app.usecase.SearchAppUseCase
+import app.usecase.SearchChannelUseCase
 
 class SearchViewModel(
     private val searchAppUseCase: SearchAppUseCase,

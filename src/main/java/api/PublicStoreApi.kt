@@ -1,0 +1,16 @@
+package api
+
+import app.search.SearchResult
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/** Store backend v1 for users who are not signed in (base https://store.example/api/v1/). */
+interface PublicStoreApi {
+    @GET("search/")
+    suspend fun search(
+        @Query("q") query: String,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Response<SearchResult>
+}
