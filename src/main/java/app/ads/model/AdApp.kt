@@ -1,7 +1,7 @@
 package app.ads.model
 
 import com.google.gson.annotations.SerializedName
-import model.App
+import app.model.App2
 
 /**
  * Gson fills every field by its serialized name, so each may be null when the JSON omits it;
@@ -9,7 +9,7 @@ import model.App
  */
 data class AdApp(
     @SerializedName("App")
-    private val app: App?,
+    private val app: App2?,
     @SerializedName("bannerUrl")
     private val bannerUrl: String?,
     @SerializedName("contentType")
@@ -33,7 +33,7 @@ data class AdApp(
      * Only some fields have getters; contentType and the localized descriptions are stored but not
      * exposed here.
      */
-    fun getApp(): App? {
+    fun getApp(): App2? {
         return app
     }
 

@@ -1,0 +1,38 @@
+package api
+
+import app.ads.model.AdAppCollectionRow
+import app.model.AppCollection
+import app.model.CollectionItemsRow
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/** Store backend v1 (base https://store.example/api/v1/): one page of a collection's rows. */
+interface PagingApi2 {
+    @GET("collections/{id}/ad-apps/")
+    suspend fun getAdAppCollection(
+        @Path("id") collectionId: Int,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @QueryMap options: Map<String, String>
+    ): Response<AdAppCollectionRow>
+
+    @GET("collections/{id}/apps/")
+    suspend fun getAppCollection(
+        @Path("id") collectionId: Int,
+        @Query("with_apps") withApps: Boolean,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @QueryMap options: Map<String, String>
+    ): Response<AppCollection>
+
+    @GET("collections/{id}/items/")
+    suspend fun getAppCollectionItems(
+        @Path("id") collectionId: Int,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @QueryMap options: Map<String, String>
+    ): Response<CollectionItemsRow>
+}
