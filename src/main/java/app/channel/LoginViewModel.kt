@@ -1,10 +1,10 @@
 package app.channel
 
 import androidx.lifecycle.ViewModel
-import authusecase.LoginWithPhoneNumberUseCase
-import authusecase.VerifyLoginOtpUseCase
-import authusecase.RequestLoginOtpUseCase
-import authusecase.LogoutAccountUseCase
+import auth.LoginWithPhoneNumberUseCase
+import auth.VerifyLoginOtpUseCase
+import auth.RequestLoginOtpUseCase
+import auth.LogoutAccountUseCase
 
 /**
  * ViewModel for authentication screens.

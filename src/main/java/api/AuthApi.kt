@@ -1,0 +1,22 @@
+package api
+
+import auth.result.LoginResult
+import auth.result.VerifyOtpResult
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/** Store backend v1 sign-in (base https://store.example/api/v1/): phone number, one-time code, logout. */
+interface AuthApi {
+    @POST("auth/login/")
+    suspend fun loginWithPhoneNumber(@Body body: Map<String, String>): Response<LoginResult>
+
+    @POST("auth/otp/")
+    suspend fun requestLoginOtp(@Body body: Map<String, String>): Response<LoginResult>
+
+    @POST("auth/verify/")
+    suspend fun verifyLoginOtp(@Body body: Map<String, String>): Response<VerifyOtpResult>
+
+    @POST("auth/logout/")
+    suspend fun logout(@Body body: Map<String, String>): Response<Unit>
+}

@@ -1,0 +1,26 @@
+package app.paging
+
+import api.AuthApi
+import app.state.UiState
+import app.state.safeApiCall
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/** Sign-in repository: each call emits the backend's answer as one UiState. */
+class PageRepository(val fetcher: AuthApi) {
+    fun loginWithPhoneNumber(phoneNumber: String, countryCode: String): Flow<UiState> = flow {
+        emit(safeApiCall { fetcher.loginWithPhoneNumber(mapOf("phone_number" to phoneNumber, "country_code" to countryCode)) })
+    }
+
+    fun requestLoginOtp(countryCode: String, phoneNumber: String): Flow<UiState> = flow {
+        emit(safeApiCall { fetcher.requestLoginOtp(mapOf("phone_number" to phoneNumber, "country_code" to countryCode)) })
+    }
+
+    fun verifyLoginOtp(sessionKey: String, otp: String): Flow<UiState> = flow {
+        emit(safeApiCall { fetcher.verifyLoginOtp(mapOf("session_key" to sessionKey, "otp" to otp)) })
+    }
+
+    fun logout(sessionKey: String): Flow<UiState> = flow {
+        emit(safeApiCall { fetcher.logout(mapOf("session_key" to sessionKey)) })
+    }
+}
