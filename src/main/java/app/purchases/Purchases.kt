@@ -1,21 +1,21 @@
 package app.purchases
 
-import B2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of results; next and previous are null at either end.
  */
 data class Purchases(
 
-    @c_2("count")
+    @SerializedName("count")
     val count: Int? = null,
 
-    @c_2("next")
+    @SerializedName("next")
     val next: String? = null,
 
-    @c_2("previous")
+    @SerializedName("previous")
     val previous: String? = null,
 
-    @c_2("results")
+    @SerializedName("results")
     val purchases: List<PurchaseDetail>? = null
 )
