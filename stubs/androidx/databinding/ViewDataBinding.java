@@ -141,13 +141,16 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         ViewGroup group = (ViewGroup) view;
         String[] includedNames = includes != null && index >= 0 ? includes.layouts[index] : null;
+        // A layout included several times fills its slots in order.
+        int nextInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int include = includedNames == null ? -1 : includeIndex(child, includedNames);
+            int include = includedNames == null ? -1 : includeIndex(child, includedNames, nextInclude);
             if (include < 0) {
                 mapBindings(child, bindings, includes, viewsWithIds, false);
                 continue;
             }
+            nextInclude = include + 1;
             int slot = includes.indexes[index][include];
             if (bindings[slot] == null) {
                 bindings[slot] = DataBindingUtil.bind(child, includes.layoutIds[index][include]);
@@ -155,14 +158,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private static int includeIndex(View child, String[] includedNames) {
+    private static int includeIndex(View child, String[] includedNames, int from) {
         Object tag = child.getTag();
         if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
             return -1;
         }
         String tagString = (String) tag;
         String name = tagString.substring("layout/".length(), tagString.lastIndexOf('_'));
-        for (int i = 0; i < includedNames.length; i++) {
+        for (int i = from; i < includedNames.length; i++) {
             if (name.equals(includedNames[i])) {
                 return i;
             }

@@ -19,17 +19,19 @@ class DataBindingTest {
     private val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
 
     @Test
-    fun inflatedLayoutGivesItsBindingWithViewsAndIncludedBinding() {
-        val binding = DataBindingUtil.inflate<HeaderBinding>(inflater, R.layout.payment_info, null, false)
+    fun inflatedLayoutGivesItsBindingWithViewsAndIncludedBindings() {
+        val binding = DataBindingUtil.inflate<ProgressBinding>(
+            inflater, R.layout.fragment_payment_guide_and_support, null, false
+        )
 
-        assertTrue(binding is CheckoutIncludeBindingImpl)
-        assertSame(binding, DataBindingUtil.getBinding<HeaderBinding>(binding.root))
-        assertNotNull(binding.titleView)
-        assertNotNull(binding.countView)
-        val card = binding.toolbarContent
-        assertTrue(card is PaymentCardBindingImpl)
-        assertSame(binding.badgeView, card.root.parent)
-        assertNotNull(card.paymentValue)
+        assertTrue(binding is PaymentGuideBindingImpl)
+        assertSame(binding, DataBindingUtil.getBinding<ProgressBinding>(binding.root))
+        assertNotNull(binding.progressBar)
+        assertNotNull(binding.scrollView)
+        val items = listOf(binding.itemOne, binding.itemTwo, binding.itemThree, binding.itemFour, binding.itemFive, binding.itemSix)
+        // The six includes of one layout each get their own binding, in layout order.
+        assertEquals((0 until 6).map { binding.contentLayout.getChildAt(it) }, items.map { it.root })
+        assertTrue(items.all { it is IconTextBinding })
     }
 
     @Test
