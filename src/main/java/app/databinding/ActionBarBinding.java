@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,5 +35,9 @@ public abstract class ActionBarBinding extends ViewDataBinding {
         this.cancelButton = appCompatButton;
         this.confirmButton = appCompatButton2;
         this.bottomFrame = frameLayout2;
+    }
+
+    public static ActionBarBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_payment_method_selection, null, false, null);
     }
 }

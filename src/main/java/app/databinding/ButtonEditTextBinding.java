@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,5 +32,9 @@ public abstract class ButtonEditTextBinding extends androidx.databinding.ViewDat
         this.button = button;
         this.editText = editText;
         this.textView = textView;
+    }
+
+    public static ButtonEditTextBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.voucher_input_container, null, false, null);
     }
 }

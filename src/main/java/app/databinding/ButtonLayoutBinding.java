@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -25,5 +27,9 @@ public abstract class ButtonLayoutBinding extends ViewDataBinding {
         super(bindingComponent, view, 0);
         this.actionButton = actionButton;
         this.buttonContainer = buttonContainer;
+    }
+
+    public static ButtonLayoutBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_credit_service, null, false, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,5 +35,9 @@ public abstract class ButtonPairBinding extends androidx.databinding.ViewDataBin
         this.button2 = button2;
         this.textView = textView;
         this.textView2 = textView2;
+    }
+
+    public static ButtonPairBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_show_result, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -74,5 +77,9 @@ public abstract class CheckoutActivityBinding extends ViewDataBinding {
         this.flow = flow;
         this.payButton = payButton;
         this.bottomDivider = bottomDivider;
+    }
+
+    public static CheckoutActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_app_extra_details, root, attachToRoot, null);
     }
 }

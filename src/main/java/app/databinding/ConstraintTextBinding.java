@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -35,5 +37,9 @@ public abstract class ConstraintTextBinding extends androidx.databinding.ViewDat
         this.textView2 = textView2;
         this.imageView = imageView;
         this.constraintLayout = constraintLayout;
+    }
+
+    public static ConstraintTextBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.voucher_right_container, null, false, null);
     }
 }

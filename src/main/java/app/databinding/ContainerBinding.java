@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -27,5 +29,9 @@ public abstract class ContainerBinding extends ViewDataBinding {
         this.frameOne = frameLayout;
         this.frameTwo = frameLayout2;
         this.frameThree = frameLayout3;
+    }
+
+    public static ContainerBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_payment_base, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -51,4 +54,7 @@ public final class FrameBinding extends androidx.databinding.ViewDataBinding {
         }
     }
 
+    public static FrameBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_setting, root, attachToRoot, null);
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -22,4 +24,8 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     }
 
     public static final int viewIndex = 0;
+
+    public static ImageItemBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.payment_fragments_empty_state, null, false, null);
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -38,4 +40,8 @@ public abstract class ImageTextItemBinding extends ViewDataBinding {
     }
 
     public static final int viewIndex = 0;
+
+    public static ImageTextItemBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.choose_product_info_layout, null, false, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -50,5 +53,9 @@ public abstract class LinearButtonsBinding extends androidx.databinding.ViewData
         this.textView = textView;
         this.textView2 = textView2;
         this.textView3 = textView3;
+    }
+
+    public static LinearButtonsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_sso_result, root, attachToRoot, null);
     }
 }

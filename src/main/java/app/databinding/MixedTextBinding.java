@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -54,5 +56,9 @@ public abstract class MixedTextBinding extends androidx.databinding.ViewDataBind
         this.textView5 = textView5;
         this.progressBar = progressBar;
         this.button = button;
+    }
+
+    public static MixedTextBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_user_credit_status, null, false, null);
     }
 }

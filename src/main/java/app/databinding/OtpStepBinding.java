@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -46,5 +48,9 @@ public abstract class OtpStepBinding extends ViewDataBinding {
         this.subtitleText = appCompatTextView2;
         // The last text view is the error text, and the one before it the subtitle.
         this.errorText = appCompatTextView3;
+    }
+
+    public static OtpStepBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_otp_validation, null, false, null);
     }
 }

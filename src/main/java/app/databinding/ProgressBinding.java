@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -48,5 +50,9 @@ public abstract class ProgressBinding extends ViewDataBinding {
         this.messageText = appCompatTextView;
         this.iconImage = appCompatImageView;
         this.scrollView = scrollView;
+    }
+
+    public static ProgressBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_payment_guide_and_support, null, false, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -26,5 +28,9 @@ public abstract class ProgressFrameBinding extends androidx.databinding.ViewData
         super(_bindingComponent, _root, 0);
         this.progressBar = progressBar;
         this.frameLayout = frameLayout;
+    }
+
+    public static ProgressFrameBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.fragment_purchases_list, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -25,5 +28,9 @@ public abstract class ProgressLayoutBinding extends androidx.databinding.ViewDat
         super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
         this.progressBar = progressBar;
+    }
+
+    public static ProgressLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_transactions_list, root, attachToRoot, null);
     }
 }

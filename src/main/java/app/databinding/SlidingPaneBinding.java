@@ -1,5 +1,7 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -44,5 +46,9 @@ public abstract class SlidingPaneBinding extends ViewDataBinding {
         this.detailFrame = detailFrame;
         this.titleText = titleText;
         this.slidingPane = slidingPane;
+    }
+
+    public static SlidingPaneBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.payment_main, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -36,4 +39,8 @@ public abstract class StepBarBinding extends ViewDataBinding {
     }
 
     public static final int viewIndex = 0;
+
+    public static StepBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_activation_terms, root, attachToRoot, null);
+    }
 }

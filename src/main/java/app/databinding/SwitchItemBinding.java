@@ -1,5 +1,8 @@
 package app.databinding;
 
+import ir.zenvovel.store.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -22,4 +25,8 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
     }
 
     public static final int viewIndex = 0;
+
+    public static SwitchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.auto_update_card, root, attachToRoot, null);
+    }
 }

@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for auto_update_card is invalid. Received: " + tag);
                 case  5:
                     if ("layout/choose_product_info_layout_0".equals(tag)) {
-                        return new PaymentInfoBindingImpl(view);
+                        return new CardItemBinding2(view);
                     }
                     throw new IllegalArgumentException("The tag for choose_product_info_layout is invalid. Received: " + tag);
                 case  6:
@@ -431,7 +431,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_payment_guide_and_support is invalid. Received: " + tag);
                 case  17:
                     if ("layout/fragment_payment_method_selection_0".equals(tag)) {
-                        return new CardItemBinding2(view);
+                        return new PaymentInfoBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_payment_method_selection is invalid. Received: " + tag);
                 case  18:
