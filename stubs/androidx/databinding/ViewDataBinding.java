@@ -79,9 +79,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         MAIN.post(mRebindRunnable);
     }
 
-    /** Applies pending variable changes to the views now. */
+    /**
+     * Applies pending variable changes to the views now. An included binding runs through the
+     * binding that includes it, unless that one is running and asks it to update.
+     */
     public void executePendingBindings() {
-        if (mContainingBinding != null) {
+        if (mContainingBinding != null && !mContainingBinding.mIsExecutingPendingBindings) {
             mContainingBinding.executePendingBindings();
             return;
         }

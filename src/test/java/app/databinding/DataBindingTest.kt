@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil
 import org.robolectric.RuntimeEnvironment
 import ir.zenvovel.store.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -32,6 +33,9 @@ class DataBindingTest {
         // The six includes of one layout each get their own binding, in layout order.
         assertEquals((0 until 6).map { binding.contentLayout.getChildAt(it) }, items.map { it.root })
         assertTrue(items.all { it is IconTextBinding })
+        // The includes are updated by the binding that includes them.
+        binding.executePendingBindings()
+        assertFalse(binding.hasPendingBindings())
     }
 
     @Test
