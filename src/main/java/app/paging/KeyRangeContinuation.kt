@@ -4,7 +4,7 @@ package app.paging
  * Deferred call for a key range. Either bound may be null and is passed through unchanged.
  */
 class KeyRangeContinuation(
-    private val repository: StoreRepository,
+    private val repository: PublicStoreRepository,
     private val pageId: Int,
     private val minKey: Int?,
     private val maxKey: Int?

@@ -1,0 +1,4 @@
+package app.model
+
+/** A row of the browse screen's collection list. */
+interface ListItem

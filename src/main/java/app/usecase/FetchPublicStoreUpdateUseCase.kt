@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.PublicStoreRepository
+
+class FetchPublicStoreUpdateUseCase(val repository: PublicStoreRepository)

@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.PublicStoreRepository
+
+class GetPublicStoreAppDetailsUseCase(val repository: PublicStoreRepository)

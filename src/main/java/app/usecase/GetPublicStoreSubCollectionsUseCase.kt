@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.paging.PublicStoreRepository
+
+class GetPublicStoreSubCollectionsUseCase(val repository: PublicStoreRepository)
