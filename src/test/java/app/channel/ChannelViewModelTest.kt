@@ -1,6 +1,7 @@
 package app.channel
 
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import api.ChannelsApi
 import api.ChannelsV2Api
 import app.home.ItemListResult
@@ -59,6 +60,16 @@ class ChannelViewModelTest {
         assertEquals(expected.map { it["id"].asInt }, rows.map { it.id })
         assertEquals(expected.map { it["title"].asString }, rows.map { it.title })
         assertEquals(expected.map { it["type"].asInt }, rows.map { it.type })
+    }
+
+    @Test
+    fun pagedChannelsAreTheSubCollectionsChannels() {
+        val vm = viewModel()
+        val channels = vm.pagedChannels(11).awaitItems(vm.viewModelScope)
+
+        val expected = server.data.getAsJsonArray("channels").map { it.asJsonObject }
+            .filter { it["subCollection"].asInt == 11 }.map { it["id"].asInt }
+        assertEquals(expected, channels.map { it.id })
     }
 
     @Test
