@@ -1,6 +1,6 @@
 package app.provider;
 
-import paging.PagingApi2;
+import api.PagingApi2;
 import repository.PaymentTransaction;
 
 public final class GetStoreCollectionPaymentAppsUseCase {

@@ -1,0 +1,23 @@
+package data
+
+import android.content.Context
+import api.InstallApi
+import api.PagingApi2
+import repository.PaymentTransaction
+
+/** The signed-in store's repository: collection pages through api, install outcomes through installApi. */
+class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : PaymentTransaction {
+    override suspend fun onInstallSucceeded(apkId: Int, installType: Int, sessionKey: String) {
+        installApi.reportInstallSucceeded(mapOf("apk_id" to apkId, "install_type" to installType, "session_key" to sessionKey))
+    }
+
+    override suspend fun onInstalledWithInstaller(apkId: Int, installType: Int, sessionKey: String, status: Int) {
+        installApi.reportInstallSucceeded(
+            mapOf("apk_id" to apkId, "install_type" to installType, "session_key" to sessionKey, "installer" to status)
+        )
+    }
+
+    override suspend fun onInstallFailed(context: Context, appId: Int) {
+        installApi.reportInstallFailed(mapOf("app_id" to appId))
+    }
+}
