@@ -1,0 +1,3 @@
+package app.handlers
+
+class GetProductDetailsUseCase

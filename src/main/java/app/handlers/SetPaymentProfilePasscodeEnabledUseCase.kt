@@ -1,0 +1,5 @@
+package app.handlers
+
+import app.paging.PaymentRepository
+
+class SetPaymentProfilePasscodeEnabledUseCase(val repository: PaymentRepository)

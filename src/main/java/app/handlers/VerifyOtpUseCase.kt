@@ -1,0 +1,5 @@
+package app.handlers
+
+import app.paging.PaymentRepository
+
+class VerifyOtpUseCase(val repository: PaymentRepository)
