@@ -3,20 +3,19 @@ package app.ui.rows
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.leanback.widget.c1_2
-import androidx.leanback.widget.d1_2
+import androidx.leanback.widget.VerticalGridPresenter
 
 /**
  * The mode selects the layout: 0 keeps the superclass grid and only widens it, any other value
  * also fills the height, pads the grid and pins focus alignment.
  */
-class GridLayoutPresenter(zoom: Int, val mode: Int, flag: Boolean): d1_2(zoom, flag) {
+class GridLayoutPresenter(zoom: Int, val mode: Int, flag: Boolean): VerticalGridPresenter(zoom, flag) {
 
-    override fun h(viewHolder: c1_2) {
+    override fun initializeGridViewHolder(viewHolder: VerticalGridPresenter.ViewHolder) {
         when (mode) {
             0 -> {
-                super.h(viewHolder)
-                val grid = viewHolder.c
+                super.initializeGridViewHolder(viewHolder)
+                val grid = viewHolder.gridView
                 grid.setGravity(Gravity.START)
                 (grid.layoutParams as FrameLayout.LayoutParams).run {
                     width = FrameLayout.LayoutParams.MATCH_PARENT
@@ -29,8 +28,8 @@ class GridLayoutPresenter(zoom: Int, val mode: Int, flag: Boolean): d1_2(zoom, f
             else -> {
                 // The superclass runs first so the padding, alignment and spacing set below
                 // replace its values instead of being overwritten.
-                super.h(viewHolder)
-                val grid = viewHolder.c
+                super.initializeGridViewHolder(viewHolder)
+                val grid = viewHolder.gridView
                 val context = grid.context
                 val verticalPadding =
                     context.resources.getDimensionPixelSize(2131099665)

@@ -1,11 +1,10 @@
 package app.browse
 
 import androidx.lifecycle.Observer
-import app.util.ValueCallback
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverAdapter(val arity: Int, val function: ValueCallback): Observer<Any?>, FunctionAdapter {
-    override fun getFunctionDelegate(): ValueCallback = function
+class ObserverAdapter(val arity: Int, val function: (Any?) -> Any?): Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }

@@ -1,18 +1,18 @@
 package app.channel.details
 
 import android.speech.SpeechRecognizer
-import androidx.leanback.app.K_2
-import androidx.lifecycle.W_2
+import androidx.leanback.app.RowsSupportFragment
+import androidx.lifecycle.MutableLiveData
 import app.preview.HeaderView
 
-open class SpeechSearchFragment : K_2() {
+open class SpeechSearchFragment : RowsSupportFragment() {
     companion object {
         /**
          * Kept in the companion, so all instances share it. ShowTabCoroutine reads this flag and
          * resets it to false.
          */
-        val searchVisible = W_2(false)
-        val searchQuery = W_2<String?>(null)
+        val searchVisible = MutableLiveData(false)
+        val searchQuery = MutableLiveData<String?>(null)
     }
 
     var speechRecognizer: SpeechRecognizer? = null

@@ -1,8 +1,7 @@
 package app.channel.details;
 
-import app.common.LocaleProvider;
-
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The index runs 0 to 4 in declaration order and is read through getIndex().
@@ -14,7 +13,7 @@ public enum HomeTab {
     UPDATES(3),
     PROFILE(4);
     
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int index;
     
     private HomeTab(int i) {

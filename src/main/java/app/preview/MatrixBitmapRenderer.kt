@@ -1,10 +1,10 @@
 package app.preview
 
-import L2.b_2
 import android.graphics.Color
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.createBitmap
 import androidx.core.graphics.set
+import com.google.zxing.common.BitMatrix
 
 /**
  * Each matrix cell maps to one bitmap pixel, so the matrix must cover at least bitmapWidth by
@@ -13,7 +13,7 @@ import androidx.core.graphics.set
 suspend fun renderMatrixBitmap(
     bitmapWidth: Int,
     bitmapHeight: Int,
-    matrix: b_2,
+    matrix: BitMatrix,
     hostImageView: AppCompatImageView
 ) {
 
@@ -23,7 +23,7 @@ suspend fun renderMatrixBitmap(
     for (x in 0 until bitmapWidth) {
         for (y in 0 until bitmapHeight) {
             val color =
-                if (matrix.b(x, y)) {
+                if (matrix.get(x, y)) {
                     Color.BLACK
                 } else {
                     Color.WHITE
