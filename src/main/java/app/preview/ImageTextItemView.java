@@ -1,43 +1,35 @@
 package app.preview;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.res.FontUtils;
 import app.widget.BaseItemView;
 
 /**
- * Item view showing a main image, an app icon, a title and a subtitle.
+ * Item view showing a main image, a title and a subtitle.
  */
-public final class AppIconItemView extends BaseItemView {
-    public ImageView appIcon;
+public final class ImageTextItemView extends BaseItemView {
     public ImageView mainImage;
     public TextView subtitleText;
     public TextView titleText;
 
-    public AppIconItemView(Context context) {
+    public ImageTextItemView(Context context) {
         super(context);
-    }
-
-    public final ImageView getAppIcon() {
-        return this.appIcon;
     }
 
     @Override // BaseItemView
     public Drawable getFocusedForeground() {
-        Resources resources = getResources();
-        ThreadLocal tempValue = FontUtils.tempValue;
         // A null theme means theme attributes in the drawable are not resolved.
-        return resources.getDrawable(2131165279, null);
+        return ResourcesCompat.getDrawable(getResources(), 2131165411, null);
     }
 
     @Override // BaseItemView
     public int getLayoutId() {
-        return 2131558443;
+        return 2131558496;
     }
 
     @Override // BaseItemView
@@ -58,19 +50,14 @@ public final class AppIconItemView extends BaseItemView {
         super.onViewAdded(view);
         // Runs on every added child. Any field whose view is not yet in the hierarchy stays null
         // until a later call finds it.
-        this.mainImage = (ImageView) findViewById(2131361885);
-        this.appIcon = (ImageView) findViewById(2131361883);
-        this.titleText = (TextView) findViewById(2131361887);
-        this.subtitleText = (TextView) findViewById(2131361886);
+        this.mainImage = (ImageView) findViewById(2131362313);
+        this.titleText = (TextView) findViewById(2131362319);
+        this.subtitleText = (TextView) findViewById(2131362317);
     }
 
     /**
-     * Setters override the looked-up views until the next onViewAdded replaces them.
+     * Overrides the looked-up view until the next onViewAdded replaces it again.
      */
-    public final void setAppIcon(ImageView imageView) {
-        this.appIcon = imageView;
-    }
-
     public final void setSubtitleText(TextView textView) {
         this.subtitleText = textView;
     }

@@ -1,38 +1,40 @@
 package app.preview;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.res.FontUtils;
 import app.widget.BaseItemView;
 
 /**
- * Item view showing a main image, a title and a subtitle.
+ * Item view showing a main image, an app icon, a title and a subtitle.
  */
-public final class ImageTextItemView extends BaseItemView {
+public final class AppIconItemView extends BaseItemView {
+    public ImageView appIcon;
     public ImageView mainImage;
     public TextView subtitleText;
     public TextView titleText;
 
-    public ImageTextItemView(Context context) {
+    public AppIconItemView(Context context) {
         super(context);
+    }
+
+    public final ImageView getAppIcon() {
+        return this.appIcon;
     }
 
     @Override // BaseItemView
     public Drawable getFocusedForeground() {
-        Resources resources = getResources();
-        ThreadLocal tempValue = FontUtils.tempValue;
         // A null theme means theme attributes in the drawable are not resolved.
-        return resources.getDrawable(2131165411, null);
+        return ResourcesCompat.getDrawable(getResources(), 2131165279, null);
     }
 
     @Override // BaseItemView
     public int getLayoutId() {
-        return 2131558496;
+        return 2131558443;
     }
 
     @Override // BaseItemView
@@ -53,14 +55,19 @@ public final class ImageTextItemView extends BaseItemView {
         super.onViewAdded(view);
         // Runs on every added child. Any field whose view is not yet in the hierarchy stays null
         // until a later call finds it.
-        this.mainImage = (ImageView) findViewById(2131362313);
-        this.titleText = (TextView) findViewById(2131362319);
-        this.subtitleText = (TextView) findViewById(2131362317);
+        this.mainImage = (ImageView) findViewById(2131361885);
+        this.appIcon = (ImageView) findViewById(2131361883);
+        this.titleText = (TextView) findViewById(2131361887);
+        this.subtitleText = (TextView) findViewById(2131361886);
     }
 
     /**
-     * Overrides the looked-up view until the next onViewAdded replaces it again.
+     * Setters override the looked-up views until the next onViewAdded replaces them.
      */
+    public final void setAppIcon(ImageView imageView) {
+        this.appIcon = imageView;
+    }
+
     public final void setSubtitleText(TextView textView) {
         this.subtitleText = textView;
     }

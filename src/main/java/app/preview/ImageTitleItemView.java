@@ -1,13 +1,12 @@
 package app.preview;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.res.FontUtils;
 import app.widget.BaseItemView;
 
 /**
@@ -24,10 +23,8 @@ public final class ImageTitleItemView extends BaseItemView {
 
     @Override // BaseItemView
     public Drawable getFocusedForeground() {
-        Resources resources = getResources();
-        ThreadLocal tempValue = FontUtils.tempValue;
         // A null theme means theme attributes in the drawable are not resolved.
-        return resources.getDrawable(2131165277, null);
+        return ResourcesCompat.getDrawable(getResources(), 2131165277, null);
     }
 
     @Override // BaseItemView
