@@ -2,12 +2,12 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.signin.internal.c_2
-import serialization.Json
+import creator.ParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class Category(
-    @Json("CollectionApp") private val collectionApp: CollectionApp,
-    @Json("name") val name: String,
+    @SerializedName("CollectionApp") private val collectionApp: CollectionApp,
+    @SerializedName("name") val name: String,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -21,6 +21,6 @@ data class Category(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Category> = c_2(11) as Parcelable.Creator<Category>
+        val CREATOR: Parcelable.Creator<Category> = ParcelCreator<Category>(11)
     }
 }

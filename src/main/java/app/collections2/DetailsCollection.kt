@@ -2,16 +2,16 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.signin.internal.c_2
-import serialization.Json
+import creator.ParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class DetailsCollection (
-    @Json("cardSize") private val cardSize: Int?,
-    @Json("createdAt") private val createdAt: String?,
-    @Json("id") private val id: Int?,
-    @Json("subCollectionId") private val subCollectionId: Int?,
-    @Json("superCollectionId") private val superCollectionId: Int?,
-    @Json("weight") private val weight: Int?
+    @SerializedName("cardSize") private val cardSize: Int?,
+    @SerializedName("createdAt") private val createdAt: String?,
+    @SerializedName("id") private val id: Int?,
+    @SerializedName("subCollectionId") private val subCollectionId: Int?,
+    @SerializedName("superCollectionId") private val superCollectionId: Int?,
+    @SerializedName("weight") private val weight: Int?
 ) : Parcelable{
     override fun describeContents() = 0
 
@@ -50,6 +50,6 @@ data class DetailsCollection (
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DetailsCollection> = c_2(13) as Parcelable.Creator<DetailsCollection>
+        val CREATOR: Parcelable.Creator<DetailsCollection> = ParcelCreator<DetailsCollection>(13)
     }
 }

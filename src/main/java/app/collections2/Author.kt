@@ -2,11 +2,11 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.signin.internal.c_2
-import serialization.Json
+import creator.ParcelCreator
+import com.google.gson.annotations.SerializedName
 
 class Author(
-    @Json("name") val name: String?,
+    @SerializedName("name") val name: String?,
 ) : Parcelable {
 
 
@@ -37,7 +37,7 @@ class Author(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Author> = c_2(10) as Parcelable.Creator<Author>
+        val CREATOR: Parcelable.Creator<Author> = ParcelCreator<Author>(10)
     }
 
 }

@@ -2,12 +2,13 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
+import creator.ParcelCreator
 import app.util.CommonUtils
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class AppDetailsMedia (
-    @field:JsonKey("type") private var mediaType: Int?,
-    @field:JsonKey("url") var url: String?
+    @field:SerializedName("type") private var mediaType: Int?,
+    @field:SerializedName("url") var url: String?
 ): Parcelable {
 
     /**
@@ -86,6 +87,6 @@ data class AppDetailsMedia (
     companion object {
         // Creator shared by several models, picked by index
         @JvmField
-        val CREATOR = com.google.android.gms.signin.internal.c_2(9) as Parcelable.Creator<AppDetailsMedia>
+        val CREATOR = ParcelCreator<AppDetailsMedia>(9)
     }
 }

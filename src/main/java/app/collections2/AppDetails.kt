@@ -2,33 +2,33 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
+import creator.ParcelCreator
 import app.model.InstallSource
 import app.update.UpdatePackage
-import app.util.CollectionUtils
 import app.util.CommonUtils
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class AppDetails (
-    @field:JsonKey("id") var appId: Int?,
-    @field:JsonKey("name") val name: String?,
-    @field:JsonKey("iconUrl") val iconUrl: String?,
-    @field:JsonKey("bannerUrl") val bannerUrl: String?,
-    @field:JsonKey("backgroundImageUrl") val backgroundImageUrl: String?,
-    @field:JsonKey("description") val description: String?,
-    @field:JsonKey("packageName") var packageName: String?,
-    @field:JsonKey("type") val type: Int?,
-    @field:JsonKey("ratingScore") val ratingScore: Float?,
-    @field:JsonKey("ratingCount") val ratingCount: Int?,
-    @field:JsonKey("userRating") val userRating: Int?,
-    @field:JsonKey("categories") val categories: List<Category>?,
-    @field:JsonKey("parentalGuide") val parentalGuide: String?,
-    @field:JsonKey("developerWebsite") val developerWebsite: String?,
-    @field:JsonKey("Author") val author: Author?,
-    @field:JsonKey("Apks") var apks: List<UpdatePackage?>?,
-    @field:JsonKey("AppMedia") val appMedia: List<AppDetailsMedia>?,
-    @field:JsonKey("CollectionApps") val collectionApps: List<AppDetailsCollection>?,
-    @field:JsonKey("nameEn") val nameEn: String?,
-    @field:JsonKey("hasEvveraPayment") val hasEvveraPayment: Boolean?,
+    @field:SerializedName("id") var appId: Int?,
+    @field:SerializedName("name") val name: String?,
+    @field:SerializedName("iconUrl") val iconUrl: String?,
+    @field:SerializedName("bannerUrl") val bannerUrl: String?,
+    @field:SerializedName("backgroundImageUrl") val backgroundImageUrl: String?,
+    @field:SerializedName("description") val description: String?,
+    @field:SerializedName("packageName") var packageName: String?,
+    @field:SerializedName("type") val type: Int?,
+    @field:SerializedName("ratingScore") val ratingScore: Float?,
+    @field:SerializedName("ratingCount") val ratingCount: Int?,
+    @field:SerializedName("userRating") val userRating: Int?,
+    @field:SerializedName("categories") val categories: List<Category>?,
+    @field:SerializedName("parentalGuide") val parentalGuide: String?,
+    @field:SerializedName("developerWebsite") val developerWebsite: String?,
+    @field:SerializedName("Author") val author: Author?,
+    @field:SerializedName("Apks") var apks: List<UpdatePackage?>?,
+    @field:SerializedName("AppMedia") val appMedia: List<AppDetailsMedia>?,
+    @field:SerializedName("CollectionApps") val collectionApps: List<AppDetailsCollection>?,
+    @field:SerializedName("nameEn") val nameEn: String?,
+    @field:SerializedName("hasEvveraPayment") val hasEvveraPayment: Boolean?,
     var appData: AppData?,
     var installationType: InstallSource?,
     var isDownloaded: Boolean
@@ -312,7 +312,7 @@ data class AppDetails (
     fun toUpdateSummary():String {
         var versionCode:Int? = null
         if (apks != null) {
-            val apk = CollectionUtils.firstOrNull(apks as MutableList<UpdatePackage>)
+            val apk = (apks as MutableList<UpdatePackage>).firstOrNull()
 
             if (apk is UpdatePackage) {
                 versionCode = apk.versionCode
@@ -328,7 +328,7 @@ data class AppDetails (
 
         // Creator shared by several models, picked by index
         @JvmField
-        val CREATOR = com.google.android.gms.signin.internal.c_2(7) as Parcelable.Creator<AppDetails>
+        val CREATOR = ParcelCreator<AppDetails>(7)
 
         /**
          * Returns a new instance that differs from source only in apks. Every other field is the

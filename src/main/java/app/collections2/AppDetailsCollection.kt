@@ -2,20 +2,21 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
+import creator.ParcelCreator
 import app.util.CommonUtils
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests recursively: apps holds AppDetails, whose collectionApps holds this type again. Parcel
  * writing therefore recurses through the whole tree.
  */
 data class AppDetailsCollection (
-    @field:JsonKey("id") private val detailsId: Int?,
-    @field:JsonKey("collectionId") val collectionId: Int?,
-    @field:JsonKey("name") private val name: String?,
-    @field:JsonKey("type") private val type: Int?,
-    @field:JsonKey("subCollections") private val subCollections: List<DetailsSubCollection>?,
-    @field:JsonKey("Apps") private val apps: List<AppDetails>?
+    @field:SerializedName("id") private val detailsId: Int?,
+    @field:SerializedName("collectionId") val collectionId: Int?,
+    @field:SerializedName("name") private val name: String?,
+    @field:SerializedName("type") private val type: Int?,
+    @field:SerializedName("subCollections") private val subCollections: List<DetailsSubCollection>?,
+    @field:SerializedName("Apps") private val apps: List<AppDetails>?
 ): Parcelable {
 
     override fun describeContents(): Int {
@@ -128,6 +129,6 @@ data class AppDetailsCollection (
     companion object {
         // Creator shared by several models, picked by index
         @JvmField
-        val CREATOR = com.google.android.gms.signin.internal.c_2(8) as Parcelable.Creator<AppDetailsCollection>
+        val CREATOR = ParcelCreator<AppDetailsCollection>(8)
     }
 }

@@ -1,12 +1,13 @@
 package app.paging
 
 import purchase.PurchaseQuery
+import repository.StoreRepository
 
 /**
  * Forwards entry, overwrite and key to store.api.storeEntry without validating.
  */
 suspend fun storeEntry(
-    store: RangeRepository,
+    store: StoreRepository,
     entry: PurchaseQuery,
     overwrite: Boolean,
     key: String,

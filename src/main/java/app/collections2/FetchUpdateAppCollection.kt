@@ -1,8 +1,8 @@
 package app.collections2
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName
 
-data class FetchUpdateAppCollection(@Json("items") var appsList: List<AppDetails>?) {
+data class FetchUpdateAppCollection(@SerializedName("items") var appsList: List<AppDetails>?) {
     /**
      * Keeps only apps that have at least one force-update apk, each copied with just those apks; a
      * null list gives an empty result.
@@ -10,7 +10,7 @@ data class FetchUpdateAppCollection(@Json("items") var appsList: List<AppDetails
     fun filterItems(): List<AppDetails> {
         return appsList?.mapNotNull { appDetails ->
             appDetails.apks?.filter {
-                it.isForceUpdate
+                it?.isForceUpdate == true
             }?.takeIf { it.isNotEmpty() }?.let { appDetails.copy(apks = it) }
         } ?: emptyList()
     }

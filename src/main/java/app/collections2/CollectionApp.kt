@@ -2,15 +2,15 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.signin.internal.c_2
-import serialization.Json
+import creator.ParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class CollectionApp(
-    @Json("AppId") private val appId: Int,
-    @Json("collectionId") private val collectionId: Int,
-    @Json("id") private val id: Int,
-    @Json("weight") private val weight: Int,
-    @Json("createdAt") private val createdAt: String,
+    @SerializedName("AppId") private val appId: Int,
+    @SerializedName("collectionId") private val collectionId: Int,
+    @SerializedName("id") private val id: Int,
+    @SerializedName("weight") private val weight: Int,
+    @SerializedName("createdAt") private val createdAt: String,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -45,6 +45,6 @@ data class CollectionApp(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CollectionApp> = c_2(12) as Parcelable.Creator<CollectionApp>
+        val CREATOR: Parcelable.Creator<CollectionApp> = ParcelCreator<CollectionApp>(12)
     }
 }

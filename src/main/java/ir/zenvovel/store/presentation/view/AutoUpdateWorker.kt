@@ -1,10 +1,10 @@
 package ir.zenvovel.store.presentation.view
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import common.PaymentState
-import data.FetchUpdatesBlock
-import data.StoreRepositoryImpl
-import state.SuccessState
+import app.paging.storeEntry
+import app.state.SuccessState
+import repository.StoreRepository
 import repository.PaymentTransaction
 import android.app.NotificationManager
 import android.content.Context
@@ -17,8 +17,8 @@ import androidx.work.WorkerParameters
 import analytics.AnalyticsProvider
 import io.appmetrica.analytics.AppMetrica
 import java.sql.Timestamp
-import app.support.PackageUtils
-import query.PurchaseQuery
+import app.support.getForegroundPackage
+import purchase.PurchaseQuery
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.work.QueueCache
@@ -35,12 +35,12 @@ class AutoUpdateWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): ListenableWorker.Result {
-        if (AutoUpdateRetries.count > 5) {
+        if (runAttemptCount > 5) {
             PaymentState.log("AutoUpdateWorker", "Max retry attempts reached, failing worker")
             return ListenableWorker.Result.failure()
         }
         val context = this.appContext
-        if (PackageUtils.resolvePackageName(context) == "ir.evvera.netboxprovisioner") {
+        if (getForegroundPackage(context) == "ir.evvera.netboxprovisioner") {
             return ListenableWorker.Result.retry()
         }
         val installedPackages = context.packageManager.getInstalledPackages(128)
@@ -78,37 +78,37 @@ class AutoUpdateWorker(
         )
         val query = PurchaseQuery(installedApps)
         val requestSource = RequestSource.AUTO_UPDATE.value
-        val repository = storeRepository as StoreRepositoryImpl
-        val result = a_2.n(a_2.H(FetchUpdatesBlock(repository, query, true, requestSource, null)), null)
+        val repository = storeRepository as StoreRepository
+        val result = a_2.n(a_2.H { storeEntry(repository, query, true, requestSource) }, null)
         if (result is SuccessState) {
             val list: List<AppDetails>?
             val installSource: InstallSource
             if (AppPreferences.preferences.value.getBoolean("auto_update", true)) {
                 val fetchUpdateAppCollection = result.data as FetchUpdateAppCollection?
-                list = fetchUpdateAppCollection?.autoUpdates
+                list = fetchUpdateAppCollection?.appsList
                 installSource = InstallSource.InstalledViaStoreAutoUpdater
                 a_2.s(
                     "auto_update",
-                    "Send: " + installedApps.map { it.summary() } + " Receive: " + list?.map { it.displayName }
+                    "Send: " + installedApps.map { it.summary() } + " Receive: " + list?.map { it.name }
                 )
             } else {
                 val fetchUpdateAppCollection = result.data as FetchUpdateAppCollection?
-                list = fetchUpdateAppCollection?.forceUpdates
+                list = fetchUpdateAppCollection?.filterItems()
                 installSource = InstallSource.InstalledViaForceInstaller
                 a_2.s(
                     "force_update",
-                    "Send: " + installedApps.map { it.summary() } + " Receive: " + list?.map { it.displayName }
+                    "Send: " + installedApps.map { it.summary() } + " Receive: " + list?.map { it.name }
                 )
             }
             if (list != null && !list.isEmpty()) {
                 if (QueueCache.instance == null) {
-                    QueueCache.instance = QueueCache(11)
+                    QueueCache.instance = QueueCache()
                 }
                 val queueCache = QueueCache.instance ?: return ListenableWorker.Result.retry()
                 for (appDetails in list) {
-                    val packageFiles = appDetails.packageFiles ?: continue
+                    val packageFiles = appDetails.apks ?: continue
                     val updatePackage = packageFiles.firstOrNull() ?: continue
-                    val url = updatePackage.url ?: continue
+                    val url = updatePackage.fileUrl ?: continue
                     // Skip apps that are already waiting in the download queue
                     if (queueCache.queue.any { it?.packageName == appDetails.packageName }) {
                         continue
@@ -124,16 +124,16 @@ class AutoUpdateWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val context = this.appContext
-        val builder = NotificationBuilder(context, "AutoUpdateWorker")
-        builder.contentTitle = NotificationBuilder.limitLength("Updating apps...")
-        builder.notification.icon = 2131165495
-        builder.addFlag(2)
+        val builder = NotificationCompat.Builder(context, "AutoUpdateWorker")
+        builder.setContentTitle("Updating apps...")
+        builder.setSmallIcon(2131165495)
+        builder.setOngoing(true)
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannels.prepare()
             val channel = NotificationChannels.autoUpdateChannel()
             val nm = context.applicationContext.getSystemService("notification") as NotificationManager
             nm.createNotificationChannel(channel)
-            builder.channelId = channel.id
+            builder.setChannelId(channel.id)
         }
         val notification = builder.build()
         return ForegroundInfo(1201, notification, 0)

@@ -2,17 +2,17 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.signin.internal.c_2
-import serialization.Json
+import creator.ParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class DetailsSubCollection (
-                                 @Json("CollectionCollection") private val detailsCollection: DetailsCollection?,
-                                 @Json("createdAt") private val createdAt: String?,
-                                 @Json("creationSource") private val creationSource: Int?,
-                                 @Json("id") private val id: Int?,
-                                 @Json("name") private val name: String?,
-                                 @Json("type") private val type: Int?,
-                                 @Json("updatedAt") private val updatedAt: String?,
+                                 @SerializedName("CollectionCollection") private val detailsCollection: DetailsCollection?,
+                                 @SerializedName("createdAt") private val createdAt: String?,
+                                 @SerializedName("creationSource") private val creationSource: Int?,
+                                 @SerializedName("id") private val id: Int?,
+                                 @SerializedName("name") private val name: String?,
+                                 @SerializedName("type") private val type: Int?,
+                                 @SerializedName("updatedAt") private val updatedAt: String?,
                                 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -51,6 +51,6 @@ data class DetailsSubCollection (
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DetailsSubCollection> = c_2(14) as Parcelable.Creator<DetailsSubCollection>
+        val CREATOR: Parcelable.Creator<DetailsSubCollection> = ParcelCreator<DetailsSubCollection>(14)
     }
 }

@@ -2,6 +2,7 @@ package app.collections2
 
 import android.os.Parcel
 import android.os.Parcelable
+import creator.ParcelCreator
 import app.util.CommonUtils
 
 /**
@@ -87,6 +88,6 @@ class AppData (
     companion object {
         // Creator shared by several models, picked by index
         @JvmField
-        val CREATOR = com.google.android.gms.signin.internal.c_2(6) as Parcelable.Creator<AppData>
+        val CREATOR = ParcelCreator<AppData>(6)
     }
 }

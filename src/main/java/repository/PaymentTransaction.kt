@@ -1,0 +1,4 @@
+package repository
+
+/** The store repository as its users receive it (ProviderFactory's storeRepository slot). */
+interface PaymentTransaction

@@ -1,0 +1,98 @@
+package ir.zenvovel.store.presentation.view
+
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageInfo
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import api.InstallApi
+import api.PagingApi2
+import app.channel.StandInServer
+import app.model.InstallSource
+import app.work.QueueCache
+import di.LazyFactory
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import repository.StoreRepository
+
+/** AutoUpdateWorker built as a WorkerFactory builds it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AutoUpdateWorkerTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private val context: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        LazyFactory.context = context // App's part
+        QueueCache.instance = null
+        AppPreferences.preferences.value.edit().clear().commit() // the lazy outlives each test's application
+        shadowOf(context).grantPermissions("android.permission.REAL_GET_TASKS")
+        install("ir.example.moviebox", 40) // the server holds 42
+        install("ir.example.radio", 5) // the server holds 7, as a force update
+        install("ir.example.paint", 15) // the server holds 15
+    }
+
+    @Test
+    fun enqueuesTheUpdatesOfOlderInstalledApps() {
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        val queued = QueueCache.instance!!.queue.associateBy { it!!.packageName }
+        assertEquals(setOf("ir.example.moviebox", "ir.example.radio"), queued.keys.filter { it!!.startsWith("ir.example.") }.toSet())
+        val movieBox = queued["ir.example.moviebox"]!!
+        assertEquals(42, movieBox.apks!!.single()!!.versionCode)
+        assertEquals(InstallSource.InstalledViaStoreAutoUpdater, movieBox.installationType)
+    }
+
+    @Test
+    fun withAutoUpdateOffOnlyForceUpdatesAreEnqueued() {
+        AppPreferences.preferences.value.edit().putBoolean("auto_update", false).commit()
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        val queued = QueueCache.instance!!.queue
+        assertEquals(listOf("ir.example.radio"), queued.map { it!!.packageName })
+        assertEquals(InstallSource.InstalledViaForceInstaller, queued.single()!!.installationType)
+    }
+
+    private fun install(packageName: String, versionCode: Int) {
+        shadowOf(context.packageManager).installPackage(PackageInfo().also {
+            it.packageName = packageName
+            it.versionCode = versionCode
+        })
+    }
+
+    /** Builds the worker through a WorkerFactory, as WorkManager does, and runs its work once. */
+    private fun runWorker(): ListenableWorker.Result {
+        val retrofit = server.retrofit("https://store.example/api/v1/")
+        val repository = StoreRepository(retrofit.create(PagingApi2::class.java), retrofit.create(InstallApi::class.java))
+        val factory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                AutoUpdateWorker(appContext, workerParameters, repository)
+        }
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> throw UnsupportedOperationException() },
+            { _, _, _ -> throw UnsupportedOperationException() }
+        )
+        val worker = factory.createWorkerWithDefaultFallback(context, AutoUpdateWorker::class.java.name, params)
+        return runBlocking { (worker as AutoUpdateWorker).doWork() }
+    }
+}
