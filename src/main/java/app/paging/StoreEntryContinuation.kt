@@ -1,13 +1,13 @@
 package app.paging
 
 import purchase.PurchaseQuery
-import repository.StoreRepository
+import data.StoreRepositoryImpl
 
 /**
  * Forwards entry, overwrite and key to store.api.storeEntry without validating.
  */
 suspend fun storeEntry(
-    store: StoreRepository,
+    store: StoreRepositoryImpl,
     entry: PurchaseQuery,
     overwrite: Boolean,
     key: String,

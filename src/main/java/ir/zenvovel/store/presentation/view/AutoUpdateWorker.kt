@@ -4,7 +4,7 @@ import androidx.core.app.NotificationCompat
 import common.PaymentState
 import app.paging.storeEntry
 import app.state.SuccessState
-import repository.StoreRepository
+import data.StoreRepositoryImpl
 import repository.PaymentTransaction
 import android.app.NotificationManager
 import android.content.Context
@@ -78,7 +78,7 @@ class AutoUpdateWorker(
         )
         val query = PurchaseQuery(installedApps)
         val requestSource = RequestSource.AUTO_UPDATE.value
-        val repository = storeRepository as StoreRepository
+        val repository = storeRepository as StoreRepositoryImpl
         val result = a_2.n(a_2.H { storeEntry(repository, query, true, requestSource) }, null)
         if (result is SuccessState) {
             val list: List<AppDetails>?

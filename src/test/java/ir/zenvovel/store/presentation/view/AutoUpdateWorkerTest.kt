@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
-import repository.StoreRepository
+import data.StoreRepositoryImpl
 
 /** AutoUpdateWorker built as a WorkerFactory builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +81,7 @@ class AutoUpdateWorkerTest {
     /** Builds the worker through a WorkerFactory, as WorkManager does, and runs its work once. */
     private fun runWorker(): ListenableWorker.Result {
         val retrofit = server.retrofit("https://store.example/api/v1/")
-        val repository = StoreRepository(retrofit.create(PagingApi2::class.java), retrofit.create(InstallApi::class.java))
+        val repository = StoreRepositoryImpl(retrofit.create(PagingApi2::class.java), retrofit.create(InstallApi::class.java))
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
                 AutoUpdateWorker(appContext, workerParameters, repository)
