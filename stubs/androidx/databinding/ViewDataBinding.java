@@ -54,12 +54,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         view.setTag(R.id.dataBinding, this);
     }
 
-    public void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(R.id.dataBinding, this);
-        }
-    }
-
     static ViewDataBinding getBinding(View view) {
         return view == null ? null : (ViewDataBinding) view.getTag(R.id.dataBinding);
     }
