@@ -8,6 +8,7 @@ import app.home.ItemListResult
 import app.paging.FlushStore
 import app.paging.ItemRepository
 import app.state.FailureState
+import app.state.NetworkErrorState
 import app.state.SuccessState
 import app.usecase.GetChannelDetailsUseCase
 import app.usecase.GetChannelRateUseCase
@@ -17,6 +18,7 @@ import app.usecase.GetChannelsSubCollectionsUseCase
 import app.usecase.RateChannelUseCase
 import app.usecase.ReportChannelUseCase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +80,14 @@ class ChannelViewModelTest {
         val state = liveData<Any?> { FetchChannelDetails(this, vm, 999) }.await()
 
         assertEquals(FailureState(404), state)
+    }
+
+    @Test
+    fun unreachableServerGivesANetworkError() {
+        val vm = viewModel()
+        server.after()
+        val state = liveData<Any?> { FetchSubCollections(this, vm) }.await()
+
+        assertTrue(state is NetworkErrorState)
     }
 }

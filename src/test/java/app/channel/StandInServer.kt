@@ -33,7 +33,7 @@ class StandInServer : ExternalResource() {
         System.setProperty(BaseUrl.PROPERTY, server.url())
     }
 
-    override fun after() {
+    public override fun after() {
         System.clearProperty(BaseUrl.PROPERTY)
         StoreServer.setPaid(false)
         server.stop()
