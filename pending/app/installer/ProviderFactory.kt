@@ -14,7 +14,7 @@ import auth.LoginWithPhoneNumberUseCase
 import auth.LogoutAccountUseCase
 import auth.RequestLoginOtpUseCase
 import auth.VerifyLoginOtpUseCase
-import builder.RetrofitBuilder
+import okhttp3.OkHttpClient
 import channel.ChannelDetailsUseCase
 import channel.ChannelRateUseCase
 import channel.ChannelReportReasonUseCase
@@ -27,12 +27,11 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import common.ReedSolomonDecoder
 import sso.confirm.ConfirmSsoViewModel
-import converter.GsonConverterFactory
-import http.HttpClient
+import retrofit2.converter.gson.GsonConverterFactory
 import inject.Provider
 import interceptor.RequestInterceptor
 import io.sentry.hints.i_2
-import network.Retrofit
+import retrofit2.Retrofit
 import order.OrderObservable
 import app.handlers.AcceptTermsUseCase
 import payment.CreateOffSessionProductOrderUseCase
@@ -150,17 +149,15 @@ class ProviderFactory<T>(
                         // This Retrofit uses the shared httpClient. Cases 6 and 13 use the same
                         // base URL but with installHttpClient and authHttpClient instead, so
                         // requests differ only by client.
-                        val httpClient = container.httpClient.get() as HttpClient
-                        // The builder argument is passed as given. The same value is used for
-                        // every Retrofit built in this factory.
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.httpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         builder.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
                         // GsonBuilder().create() with no options gives the default Gson
                         // configuration. The converter therefore applies no custom naming or type
                         // adapters.
                         val gson = GsonBuilder().create()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         // The client and converter must be set before build(), because build()
                         // takes the builder state as it is at that moment.
                         val instance = builder.build()
@@ -174,8 +171,8 @@ class ProviderFactory<T>(
                         val builder = i_2.j().newBuilder()
                         // The interceptor argument here is 1, while case 14 uses 2. The two
                         // clients are otherwise built the same way.
-                        builder.interceptors.add(RequestInterceptor(1))
-                        val instance = HttpClient(builder)
+                        builder.addInterceptor(RequestInterceptor(1))
+                        val instance = builder.build()
                         return instance as T
                     }
 
@@ -188,12 +185,12 @@ class ProviderFactory<T>(
                     6 -> {
                         // The install API gets its own client slot, so interceptors added for it
                         // do not reach the store or auth calls.
-                        val httpClient = container.installHttpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.installHttpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         builder.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
                         val gson = GsonBuilder().create()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
@@ -224,15 +221,15 @@ class ProviderFactory<T>(
                     }
 
                     10 -> {
-                        val httpClient = container.httpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.httpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         // Only this Retrofit and the channel and payment ones below point at a v2
                         // or other path. A base URL that does not end in "/" is rejected by
                         // Retrofit's builder.
                         builder.baseUrl(BaseUrl.resolve("https://store.example/api/v2/"))
                         val gson = GsonBuilder().create()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
@@ -255,20 +252,20 @@ class ProviderFactory<T>(
                     13 -> {
                         // The auth Retrofit has its own client, built in case 14 with
                         // RequestInterceptor(2).
-                        val httpClient = container.authHttpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.authHttpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         builder.baseUrl(BaseUrl.resolve("https://store.example/api/v1/"))
                         val gson = GsonBuilder().create()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
 
                     14 -> {
                         val builder = i_2.j().newBuilder()
-                        builder.interceptors.add(RequestInterceptor(2))
-                        val instance = HttpClient(builder)
+                        builder.addInterceptor(RequestInterceptor(2))
+                        val instance = builder.build()
                         return instance as T
                     }
 
@@ -331,14 +328,14 @@ class ProviderFactory<T>(
                     }
 
                     23 -> {
-                        val httpClient = container.httpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.httpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         builder.baseUrl(BaseUrl.resolve("https://channels.example/api/v1/atv/"))
                         // Gson() and GsonBuilder().create() both give default settings. Swapping
                         // one for the other here does not change parsing.
                         val gson = Gson()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
@@ -394,14 +391,14 @@ class ProviderFactory<T>(
                     }
 
                     31 -> {
-                        val httpClient = container.httpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.httpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         // The v2 channel base URL differs from case 23 only in its version
                         // segment. Both use the shared httpClient.
                         builder.baseUrl(BaseUrl.resolve("https://channels.example/api/v2/atv/"))
                         val gson = Gson()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
@@ -436,18 +433,18 @@ class ProviderFactory<T>(
                     }
 
                     36 -> {
-                        val httpClient = container.httpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
+                        val httpClient = container.httpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
                         // newBuilder copies the shared client's settings into a new builder.
                         // Wrapping it yields a separate client for payments, so later changes to
                         // clientBuilder do not touch httpClient.
                         val clientBuilder = httpClient.newBuilder()
-                        builder.client = HttpClient(clientBuilder)
+                        builder.client(clientBuilder.build())
                         // The payment base URL places the version after the atv segment, unlike
                         // the other services.
                         builder.baseUrl(BaseUrl.resolve("https://pay.example/api/atv/v1/"))
                         val gson = GsonBuilder().create()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
@@ -844,14 +841,14 @@ class ProviderFactory<T>(
                     }
 
                     89 -> {
-                        val httpClient = container.httpClient.get() as HttpClient
-                        val builder = RetrofitBuilder(11)
-                        builder.client = httpClient
+                        val httpClient = container.httpClient.get() as OkHttpClient
+                        val builder = Retrofit.Builder()
+                        builder.client(httpClient)
                         // This Retrofit uses the shared httpClient with the accounting base URL
                         // and default Gson.
                         builder.baseUrl(BaseUrl.resolve("https://api.example/accounting/api/v1/atv/app/"))
                         val gson = GsonBuilder().create()
-                        builder.addConverterFactory(GsonConverterFactory(gson))
+                        builder.addConverterFactory(GsonConverterFactory.create(gson))
                         val instance = builder.build()
                         return instance as T
                     }
