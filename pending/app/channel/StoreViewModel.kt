@@ -12,17 +12,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import storeusecase.AddUserReviewUseCase
-import storeusecase.FetchUpdateUseCase
-import storeusecase.GetAppDetailsUseCase
-import storeusecase.GetStoreCollectionAdAppsUseCase
-import storeusecase.GetStoreCollectionAppsUseCase
-import storeusecase.GetStoreCollectionPaymentAppsUseCase
-import storeusecase.GetStoreSubCollectionsUseCase
-import storeusecase.LogUserDeviceInfoUseCase
-import storeusecase.ReportAppInstallationFailureUseCase
-import storeusecase.SubmitUserFeedbackUseCase
-import storeusecase.SubmitUserReportUseCase
+import app.provider.AddUserReviewUseCase
+import app.provider.FetchUpdateUseCase
+import app.provider.GetAppDetailsUseCase
+import app.provider.GetStoreCollectionAdAppsUseCase
+import app.provider.GetStoreCollectionAppsUseCase
+import app.provider.GetStoreCollectionPaymentAppsUseCase
+import app.provider.GetStoreSubCollectionsUseCase
+import app.provider.LogUserDeviceInfoUseCase
+import app.provider.ReportAppInstallationFailureUseCase
+import app.provider.SubmitUserFeedbackUseCase
+import app.provider.SubmitUserReportUseCase
 import model.PurchaseQuery
 
 /**

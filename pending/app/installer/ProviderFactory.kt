@@ -15,14 +15,14 @@ import auth.LogoutAccountUseCase
 import auth.RequestLoginOtpUseCase
 import auth.VerifyLoginOtpUseCase
 import okhttp3.OkHttpClient
-import channel.ChannelDetailsUseCase
-import channel.ChannelRateUseCase
-import channel.ChannelReportReasonUseCase
-import channel.ChannelSubCollectionsUseCase
-import channel.ChannelsBySubCollectionsUseCase
-import channel.RateChannelUseCase
-import channel.ReportChannelUseCase
-import channel.SearchChannelUseCase
+import app.usecase.GetChannelDetailsUseCase
+import app.usecase.GetChannelRateUseCase
+import app.usecase.GetChannelReportReasonUseCase
+import app.usecase.GetChannelsSubCollectionsUseCase
+import app.usecase.GetChannelsBySubCollectionsUseCase
+import app.usecase.RateChannelUseCase
+import app.usecase.ReportChannelUseCase
+import app.usecase.SearchChannelUseCase
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import common.ReedSolomonDecoder
@@ -60,37 +60,37 @@ import app.handlers.SettleOrderUseCase
 import app.handlers.ValidateVoucherCodeUseCase
 import app.handlers.VerifyNationalCodeWithShahkarUseCase
 import app.handlers.VerifyOtpUseCase
-import publicstore.AppDetailsUseCase
-import publicstore.CollectionAdAppsUseCase
-import publicstore.CollectionAppsUseCase
-import publicstore.PaymentAppsUseCase
-import publicstore.SearchUseCase
-import publicstore.SubCollectionsUseCase
-import publicstore.UpdateUseCase
+import app.usecase.GetPublicStoreAppDetailsUseCase
+import app.usecase.GetPublicStoreCollectionAdAppsUseCase
+import app.usecase.GetPublicStoreCollectionAppsUseCase
+import app.usecase.GetPublicStoreCollectionPaymentAppsUseCase
+import app.usecase.SearchPublicStoreAppUseCase
+import app.usecase.GetPublicStoreSubCollectionsUseCase
+import app.usecase.FetchPublicStoreUpdateUseCase
 import app.paging.FlushStore
 import app.paging.ItemRepository
 import app.paging.PageRepository
 import app.paging.PaymentRepository
 import app.paging.PublicStoreRepository
-import repository.StoreRepository
+import data.StoreRepositoryImpl
 import app.paging.UpdateRepository
 import app.ads.sync.SearchViewModel
 import sso.ConfirmSsoUseCase
-import store.AddUserReviewUseCase
-import store.FetchUpdateUseCase
-import store.GetAppDetailsUseCase
-import store.GetStoreCollectionAdAppsUseCase
-import store.GetStoreCollectionAppsUseCase
-import store.GetStoreCollectionPaymentAppsUseCase
-import store.GetStoreSubCollectionsUseCase
-import store.LogUserDeviceInfoUseCase
-import store.ReportAppInstallationFailureUseCase
-import store.SearchAppUseCase
-import store.SubmitUserFeedbackUseCase
-import store.SubmitUserReportUseCase
-import storedata.PaymentTransaction
-import update.AppUpdateUseCase
-import update.LauncherUpdateUseCase
+import app.provider.AddUserReviewUseCase
+import app.provider.FetchUpdateUseCase
+import app.provider.GetAppDetailsUseCase
+import app.provider.GetStoreCollectionAdAppsUseCase
+import app.provider.GetStoreCollectionAppsUseCase
+import app.provider.GetStoreCollectionPaymentAppsUseCase
+import app.provider.GetStoreSubCollectionsUseCase
+import app.provider.LogUserDeviceInfoUseCase
+import app.provider.ReportAppInstallationFailureUseCase
+import app.usecase.SearchAppUseCase
+import app.provider.SubmitUserFeedbackUseCase
+import app.provider.SubmitUserReportUseCase
+import repository.PaymentTransaction
+import app.usecase.GetAppUpdateUseCase
+import app.usecase.GetLauncherUpdateUseCase
 import app.channel.ChannelViewModel
 import app.channel.LoginViewModel
 import app.channel.ProductOrderViewModel
@@ -129,7 +129,7 @@ class ProviderFactory<T>(
                     1 -> {
                         // Both dependencies are resolved through the container on every call, so
                         // they follow whatever scoping the container applies to those slots.
-                        val instance = StoreRepository(
+                        val instance = StoreRepositoryImpl(
                             container.storeService.get() as PagingApi2,
                             container.installService.get() as InstallApi
                         )
@@ -308,7 +308,7 @@ class ProviderFactory<T>(
                         // Cases 20 and 24 to 27 read the channel repository through the container
                         // rather than building ItemRepository directly. They share it whenever the
                         // container scopes that slot.
-                        val instance = ChannelDetailsUseCase(
+                        val instance = GetChannelDetailsUseCase(
                             container.channelRepository.get() as ItemRepository
                         )
                         return instance as T
@@ -341,7 +341,7 @@ class ProviderFactory<T>(
                     }
 
                     24 -> {
-                        val instance = ChannelRateUseCase(
+                        val instance = GetChannelRateUseCase(
                             container.channelRepository.get() as ItemRepository
                         )
                         return instance as T
@@ -362,7 +362,7 @@ class ProviderFactory<T>(
                     }
 
                     27 -> {
-                        val instance = ChannelReportReasonUseCase(
+                        val instance = GetChannelReportReasonUseCase(
                             container.channelRepository.get() as ItemRepository
                         )
                         return instance as T
@@ -371,7 +371,7 @@ class ProviderFactory<T>(
                     28 -> {
                         // This use case goes through FlushStore. Case 32 talks to ChannelsV2Api
                         // directly, so the two read the same service by different paths.
-                        val instance = ChannelSubCollectionsUseCase(
+                        val instance = GetChannelsSubCollectionsUseCase(
                             container.flushStore.get() as FlushStore
                         )
                         return instance as T
@@ -404,7 +404,7 @@ class ProviderFactory<T>(
                     }
 
                     32 -> {
-                        val instance = ChannelsBySubCollectionsUseCase(
+                        val instance = GetChannelsBySubCollectionsUseCase(
                             container.channelsV2Service.get() as ChannelsV2Api
                         )
                         return instance as T
@@ -637,9 +637,9 @@ class ProviderFactory<T>(
                     }
 
                     63 -> {
-                        // SearchUseCase takes the service first and the repository second, in the
+                        // SearchPublicStoreAppUseCase takes the service first and the repository second, in the
                         // order they are resolved here.
-                        val instance = SearchUseCase(
+                        val instance = SearchPublicStoreAppUseCase(
                             container.publicStoreService.get() as PublicStoreApi,
                             container.publicStoreRepository.get() as PublicStoreRepository
                         )
@@ -664,21 +664,21 @@ class ProviderFactory<T>(
                     }
 
                     66 -> {
-                        val instance = AppDetailsUseCase(
+                        val instance = GetPublicStoreAppDetailsUseCase(
                             container.publicStoreRepository.get() as PublicStoreRepository
                         )
                         return instance as T
                     }
 
                     67 -> {
-                        val instance = UpdateUseCase(
+                        val instance = FetchPublicStoreUpdateUseCase(
                             container.publicStoreRepository.get() as PublicStoreRepository
                         )
                         return instance as T
                     }
 
                     68 -> {
-                        val instance = SubCollectionsUseCase(
+                        val instance = GetPublicStoreSubCollectionsUseCase(
                             container.publicStoreRepository.get() as PublicStoreRepository
                         )
                         return instance as T
@@ -689,21 +689,21 @@ class ProviderFactory<T>(
                         // do the same.
                         val publicStoreRepository = container.publicStoreRepository.get() as PublicStoreRepository
                         val publicStoreService = container.publicStoreService.get() as PublicStoreApi
-                        val instance = CollectionAppsUseCase(publicStoreService, publicStoreRepository)
+                        val instance = GetPublicStoreCollectionAppsUseCase(publicStoreService, publicStoreRepository)
                         return instance as T
                     }
 
                     70 -> {
                         val publicStoreRepository = container.publicStoreRepository.get() as PublicStoreRepository
                         val publicStoreService = container.publicStoreService.get() as PublicStoreApi
-                        val instance = CollectionAdAppsUseCase(publicStoreService, publicStoreRepository)
+                        val instance = GetPublicStoreCollectionAdAppsUseCase(publicStoreService, publicStoreRepository)
                         return instance as T
                     }
 
                     71 -> {
                         val publicStoreRepository = container.publicStoreRepository.get() as PublicStoreRepository
                         val publicStoreService = container.publicStoreService.get() as PublicStoreApi
-                        val instance = PaymentAppsUseCase(publicStoreService, publicStoreRepository)
+                        val instance = GetPublicStoreCollectionPaymentAppsUseCase(publicStoreService, publicStoreRepository)
                         return instance as T
                     }
 
@@ -725,7 +725,7 @@ class ProviderFactory<T>(
 
                     74 -> {
                         // The storeRepository slot is cast to PaymentTransaction, not
-                        // StoreRepository. The slot must yield an object of that type, or the cast
+                        // StoreRepositoryImpl. The slot must yield an object of that type, or the cast
                         // fails when the use case is built.
                         val instance = ConfirmSsoUseCase(
                             container.storeRepository.get() as PaymentTransaction
@@ -816,9 +816,9 @@ class ProviderFactory<T>(
                     }
 
                     86 -> {
-                        // AppUpdateUseCase and LauncherUpdateUseCase (case 90) both read the same
+                        // GetAppUpdateUseCase and GetLauncherUpdateUseCase (case 90) both read the same
                         // updateRepository slot.
-                        val instance = AppUpdateUseCase(
+                        val instance = GetAppUpdateUseCase(
                             container.updateRepository.get() as UpdateRepository
                         )
                         return instance as T
@@ -854,7 +854,7 @@ class ProviderFactory<T>(
                     }
 
                     90 -> {
-                        val instance = LauncherUpdateUseCase(
+                        val instance = GetLauncherUpdateUseCase(
                             container.updateRepository.get() as UpdateRepository
                         )
                         return instance as T
@@ -885,13 +885,13 @@ class ProviderFactory<T>(
                         // Each use case here is resolved separately from the container. Channel
                         // use cases share the repository only if the container scopes it.
                         val instance = ChannelViewModel(
-                            container.channelDetails.get() as ChannelDetailsUseCase,
-                            container.channelRate.get() as ChannelRateUseCase,
+                            container.channelDetails.get() as GetChannelDetailsUseCase,
+                            container.channelRate.get() as GetChannelRateUseCase,
                             container.rateChannel.get() as RateChannelUseCase,
                             container.reportChannel.get() as ReportChannelUseCase,
-                            container.channelReportReason.get() as ChannelReportReasonUseCase,
-                            container.channelSubCollections.get() as ChannelSubCollectionsUseCase,
-                            container.channelsBySubCollections.get() as ChannelsBySubCollectionsUseCase
+                            container.channelReportReason.get() as GetChannelReportReasonUseCase,
+                            container.channelSubCollections.get() as GetChannelsSubCollectionsUseCase,
+                            container.channelsBySubCollections.get() as GetChannelsBySubCollectionsUseCase
                         )
                         return instance as T
                     }
@@ -946,13 +946,13 @@ class ProviderFactory<T>(
                         // The arguments are given in the constructor's own order, one per
                         // public-store use case from cases 63 to 71.
                         val instance = PublicStoreViewModel(
-                            container.searchUseCase.get() as SearchUseCase,
-                            container.appDetailsUseCase.get() as AppDetailsUseCase,
-                            container.updateUseCase.get() as UpdateUseCase,
-                            container.subCollectionsUseCase.get() as SubCollectionsUseCase,
-                            container.collectionAppsUseCase.get() as CollectionAppsUseCase,
-                            container.collectionAdAppsUseCase.get() as CollectionAdAppsUseCase,
-                            container.paymentAppsUseCase.get() as PaymentAppsUseCase,
+                            container.searchUseCase.get() as SearchPublicStoreAppUseCase,
+                            container.appDetailsUseCase.get() as GetPublicStoreAppDetailsUseCase,
+                            container.updateUseCase.get() as FetchPublicStoreUpdateUseCase,
+                            container.subCollectionsUseCase.get() as GetPublicStoreSubCollectionsUseCase,
+                            container.collectionAppsUseCase.get() as GetPublicStoreCollectionAppsUseCase,
+                            container.collectionAdAppsUseCase.get() as GetPublicStoreCollectionAdAppsUseCase,
+                            container.paymentAppsUseCase.get() as GetPublicStoreCollectionPaymentAppsUseCase,
                         )
                         return instance as T
                     }
@@ -999,8 +999,8 @@ class ProviderFactory<T>(
                         // Both update use cases rely on the updateRepository slot. A failure in
                         // case 87 or 88 stops this view model from being built.
                         val instance = UpdateViewModel(
-                            container.appUpdateUseCase.get() as AppUpdateUseCase,
-                            container.launcherUpdateUseCase.get() as LauncherUpdateUseCase
+                            container.appUpdateUseCase.get() as GetAppUpdateUseCase,
+                            container.launcherUpdateUseCase.get() as GetLauncherUpdateUseCase
                         )
                         return instance as T
                     }
