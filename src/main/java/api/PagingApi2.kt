@@ -1,10 +1,14 @@
 package api
 
 import app.ads.model.AdAppCollectionRow
+import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
+import purchase.PurchaseQuery
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -35,4 +39,12 @@ interface PagingApi2 {
         @Query("limit") limit: Int,
         @QueryMap options: Map<String, String>
     ): Response<CollectionItemsRow>
+
+    /** The updates for the installed apps that the query lists; overwrite asks for auto updates, key is the request's source. */
+    @POST("updates/")
+    suspend fun storeEntry(
+        @Body entry: PurchaseQuery,
+        @Query("auto") overwrite: Boolean,
+        @Query("source") key: String
+    ): Response<FetchUpdateAppCollection>
 }

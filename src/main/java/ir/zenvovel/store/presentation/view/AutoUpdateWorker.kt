@@ -3,8 +3,8 @@ package ir.zenvovel.store.presentation.view
 import androidx.core.app.NotificationCompat
 import common.PaymentState
 import app.paging.storeEntry
-import app.state.SuccessState
 import data.StoreRepositoryImpl
+import app.state.SuccessState
 import repository.PaymentTransaction
 import android.app.NotificationManager
 import android.content.Context

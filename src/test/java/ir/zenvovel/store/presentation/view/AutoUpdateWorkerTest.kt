@@ -13,6 +13,7 @@ import api.PagingApi2
 import app.channel.StandInServer
 import app.model.InstallSource
 import app.work.QueueCache
+import data.StoreRepositoryImpl
 import di.LazyFactory
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
-import data.StoreRepositoryImpl
 
 /** AutoUpdateWorker built as a WorkerFactory builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
