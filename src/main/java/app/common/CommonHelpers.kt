@@ -4,14 +4,13 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.EntryPoints
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import app.installer.SingletonComponent
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * The default view-model factories of the injected activities and fragments, as Hilt's are: the
- * app's view models come from the application's component (by class name); any other class goes to
- * the delegate.
+ * The default view-model factories of the injected activities and fragments: the app's view models
+ * come from the singleton component; any other class goes to the delegate.
  */
 object CommonHelpers {
     @JvmStatic
@@ -23,8 +22,7 @@ object CommonHelpers {
         viewModelFactory(activity.application, delegate)
 
     private fun viewModelFactory(application: Application, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory {
-        val builder = EntryPoints.get(application, ViewModelComponentBuilder::class.java)
-        val keys = EntryPoints.get(builder.build(), HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java).hiltViewModelMap.keys
-        return HiltViewModelFactory(keys, delegate, builder)
+        val component = (application as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
+        return HiltViewModelFactory(component.viewModels.keys, delegate, component)
     }
 }

@@ -28,7 +28,7 @@ import com.google.gson.GsonBuilder
 import common.ReedSolomonDecoder
 import sso.confirm.ConfirmSsoViewModel
 import retrofit2.converter.gson.GsonConverterFactory
-import inject.Provider
+import javax.inject.Provider
 import interceptor.RequestInterceptor
 import io.sentry.hints.i_2
 import retrofit2.Retrofit
@@ -101,7 +101,7 @@ import app.channel.UpdateViewModel
 
 // Kind 0 builds the graph's bindings by index; any other kind builds the view models.
 class ProviderFactory<T>(
-    val container: ProviderContainer,
+    val container: SingletonComponent,
     val index: Int,
     val kind: Int
 ) : Provider<T> {
@@ -657,7 +657,7 @@ class ProviderFactory<T>(
                     65 -> {
                         // The public-store repository wraps the service from case 64. Cases 66 to
                         // 71 reach it through the publicStoreRepository slot.
-                        val instance = PublicStoreRepository(
+                        val instance = PublicStoreRepositoryImpl(
                             container.publicStoreService.get() as PublicStoreApi
                         )
                         return instance as T

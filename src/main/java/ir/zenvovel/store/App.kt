@@ -26,20 +26,21 @@ import wrapper.LazyFactory
 
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import io.sentry.S0_2
-import io.sentry.android.core.P_2
-import io.sentry.android.core.V_2
-import io.sentry.android.core.performance.e_2
-import io.sentry.protocol.E_2
+import io.sentry.Sentry
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.performance.AppStartMetrics
+import io.sentry.protocol.User
 
 import ir.zenvovel.store.presentation.view.AutoUpdateWorker
 
+import android.content.Intent
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class App() : BaseApplication(), AppContract {
 
-  lateinit var workerFactory : AppWorkerFactory
+  override lateinit var workerFactory : AppWorkerFactory
 
   init {
     instance = this
@@ -47,10 +48,10 @@ class App() : BaseApplication(), AppContract {
 
   override fun onCreate() {
     val applicationStartTimestamp = SystemClock.uptimeMillis()
-    val spanFactory: e_2 = e_2.c()
-    if (spanFactory.e.c == 0L) {
-      spanFactory.e.d(applicationStartTimestamp)
-      spanFactory.g(this)
+    val spanFactory: AppStartMetrics = AppStartMetrics.getInstance()
+    if (spanFactory.applicationOnCreateTimeSpan.startUptimeMs == 0L) {
+      spanFactory.applicationOnCreateTimeSpan.setStartedAt(applicationStartTimestamp)
+      spanFactory.registerApplicationForegroundCheck(this)
     }
 
     super.onCreate()
@@ -58,9 +59,9 @@ class App() : BaseApplication(), AppContract {
     val userId = DeviceIdentity.getUserId(applicationContext)
 
 
-    V_2.a(this, P_2(), ServiceFactory(2))
-    S0_2.b().h(E_2().apply {
-      b = userId
+    SentryAndroid.init(this, AndroidLogger(), ServiceFactory(2))
+    Sentry.setUser(User().apply {
+      id = userId
     })
     AppStartup.initialize(this)
 
@@ -87,14 +88,14 @@ class App() : BaseApplication(), AppContract {
     val instance = WorkManager.getInstance(applicationContext)
     instance.enqueueUniquePeriodicWork("autoUpdate", ExistingPeriodicWorkPolicy.REPLACE, periodicWorkManager)
 
-    ProcessLifecycleOwner.i.f.a(InstallLifecycleObserver(this))
+    ProcessLifecycleOwner.get().lifecycle.addObserver(InstallLifecycleObserver(this))
 
-    e_2.d(this)
+    AppStartMetrics.onApplicationPostCreate(this)
   }
 
   companion object {
     lateinit var instance : App
-    val listeners = ArrayList<Any>()
+    val listeners = ArrayList<Intent>()
     lateinit var analytics : FirebaseAnalytics
     var initialized = false
   }
