@@ -71,6 +71,14 @@ class AutoUpdateWorkerTest {
         assertEquals(InstallSource.InstalledViaForceInstaller, queued.single()!!.installationType)
     }
 
+    @Test
+    fun anAppAlreadyQueuedIsNotQueuedAgain() {
+        runWorker()
+        runWorker()
+
+        assertEquals(1, QueueCache.instance!!.queue.count { it!!.packageName == "ir.example.moviebox" })
+    }
+
     private fun install(packageName: String, versionCode: Int) {
         shadowOf(context.packageManager).installPackage(PackageInfo().also {
             it.packageName = packageName
