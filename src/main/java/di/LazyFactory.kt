@@ -1,10 +1,15 @@
 package di
 
+import analytics.AnalyticsProvider
 import android.content.Context
+import ir.zenvovel.store.App
 
-/** Holds the application context for code that has none at hand; the application sets it when it starts. */
+/** The application's context and analytics identity, for code that has no context at hand. */
 object LazyFactory {
-    lateinit var context: Context
+    fun appContext(): Context = App.instance
 
-    fun appContext(): Context = context
+    /** Firebase Analytics gets the id this device is known by. */
+    fun setUserId(userId: String) {
+        AnalyticsProvider.firebaseAnalytics().setUserId(userId)
+    }
 }

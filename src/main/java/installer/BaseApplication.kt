@@ -5,6 +5,8 @@ import app.di.LazyComponentHolder
 import app.installer.SingletonComponent
 import core.AppContract
 import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import repository.PaymentTransaction
 import workers.AppWorkerFactory
 
 /**
@@ -18,7 +20,8 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     override fun onCreate() {
         val component = generatedComponent() as SingletonComponent
-        (this as AppContract).workerFactory = AppWorkerFactory(component.storeRepository)
+        @Suppress("UNCHECKED_CAST")
+        (this as AppContract).workerFactory = AppWorkerFactory(component.storeRepository as Provider<PaymentTransaction>)
         super.onCreate()
     }
 }

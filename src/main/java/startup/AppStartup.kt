@@ -1,16 +1,15 @@
 package startup
 
 import android.content.Context
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
+import com.google.firebase.FirebaseApp
 
 /**
- * Starts the library components that the app relies on from its own onCreate: the process
- * lifecycle, which the install observer and the screens watch.
+ * Starts Firebase, whose analytics the app reports to; without the project's Firebase settings
+ * it stays off.
  */
 object AppStartup {
     @JvmStatic
     fun initialize(context: Context) {
-        AppInitializer.getInstance(context).initializeComponent(ProcessLifecycleInitializer::class.java)
+        FirebaseApp.initializeApp(context)
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
-import app.components.GeneratedComponentOwner;
-import factory.FragmentFactory;
-import app.installer.PackageInstallHelper;
+import android.content.Context;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.installer.SingletonComponent;
 
-public final class LazyComponentHolder implements GeneratedComponentOwner {
+public final class LazyComponentHolder implements GeneratedComponentManager<Object> {
 
     /**
      * The context argument is not kept.
      */
-    public LazyComponentHolder(PackageInstallHelper context) {
+    public LazyComponentHolder(Context context) {
         this.lock = new Object();
     }
 
@@ -29,11 +29,7 @@ public final class LazyComponentHolder implements GeneratedComponentOwner {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
-                    var components = new io.sentry.hints.i_2(3);
-                    var builders = new FragmentFactory(3);
-                    var managers = new com.google.android.material.shape.e_2(4);
-                    var factory = new io.sentry.hints.i_2(4);
-                    this.component = new SingletonComponent(components, builders, managers, factory);
+                    this.component = new SingletonComponent();
                 }
             }
         }

@@ -29,7 +29,7 @@ class InstallLifecycleObserver(val app: App) : DefaultLifecycleObserver {
 
       // Any queued auto-update sets the flag, even when nothing was started above.
       if (App.listeners.firstOrNull { it.getBooleanExtra("EXTRA_AUTO_UPDATE", false) } != null) {
-        SpeechSearchFragment.searchQuery.value = true
+        SpeechSearchFragment.searchVisible.value = true
       }
     }
   }

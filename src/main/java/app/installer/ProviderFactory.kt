@@ -657,7 +657,7 @@ class ProviderFactory<T>(
                     65 -> {
                         // The public-store repository wraps the service from case 64. Cases 66 to
                         // 71 reach it through the publicStoreRepository slot.
-                        val instance = PublicStoreRepositoryImpl(
+                        val instance = PublicStoreRepository(
                             container.publicStoreService.get() as PublicStoreApi
                         )
                         return instance as T

@@ -22,7 +22,7 @@ import androidx.work.WorkManager
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import wrapper.LazyFactory
+import di.LazyFactory
 
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig

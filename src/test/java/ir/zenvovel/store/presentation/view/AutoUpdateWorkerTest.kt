@@ -14,7 +14,6 @@ import app.channel.StandInServer
 import app.model.InstallSource
 import app.work.QueueCache
 import data.StoreRepositoryImpl
-import di.LazyFactory
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -31,7 +30,6 @@ import prefs.AppPreferences
 
 /** AutoUpdateWorker built as a WorkerFactory builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AutoUpdateWorkerTest {
     @get:Rule
     val server = StandInServer()
@@ -40,7 +38,6 @@ class AutoUpdateWorkerTest {
 
     @Before
     fun setUp() {
-        LazyFactory.context = context // App's part
         QueueCache.instance = null
         AppPreferences.preferences.value.edit().clear().commit() // the lazy outlives each test's application
         shadowOf(context).grantPermissions("android.permission.REAL_GET_TASKS")

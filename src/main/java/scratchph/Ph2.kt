@@ -1,0 +1,2 @@
+package app.provider
+class GetStoreCollectionAppsUseCase(val a: Any?, val b: Any?)

@@ -1,0 +1,2 @@
+package ir.zenvovel.store.ui.activities
+class MainActivity : androidx.appcompat.app.AppCompatActivity()

@@ -1,0 +1,2 @@
+package ir.zenvovel.store.presentation.view.authentication
+class AuthenticationActivity : androidx.appcompat.app.AppCompatActivity()

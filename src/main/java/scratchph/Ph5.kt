@@ -1,0 +1,2 @@
+package payment
+class CreateOffSessionProductOrderUseCase(val repository: app.paging.PaymentRepository)
