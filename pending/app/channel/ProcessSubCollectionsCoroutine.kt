@@ -1,19 +1,22 @@
 package app.channel
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.cachedIn
 import app.model.AdItem
 import app.model.AppItem
 import app.model.ListItem
 import app.model.PaymentItem
 import app.model.SubCollectionGroup
-import app.paging.RangeRepository
-import app.paging.SaveWithRangeContinuation
+import app.paging.saveWithRange
+import app.provider.GetStoreCollectionAppsUseCase
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
 import app.state.SuccessState
 import app.state.TimeoutState
 import app.storesource.StorePagingSourceFactory
+import data.StoreRepositoryImpl
 import device.info.PagingConfig
 import kotlinx.coroutines.launch
 
@@ -23,16 +26,15 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun StoreViewModel.processSubCollections(collectionId: Int, config: PagingConfig) {
     val result = android.support.v4.media.session.a_2.n(
-        android.support.v4.media.session.a_2.H(
-            SaveWithRangeContinuation(
-                getStoreSubCollectionsUseCase.store as RangeRepository,
+        android.support.v4.media.session.a_2.H {
+            saveWithRange(
+                getStoreSubCollectionsUseCase.dependency as StoreRepositoryImpl,
                 collectionId,
                 null,
                 20,
-                config,
-                null
+                config
             )
-        ),
+        },
         null
     )
     when (result) {
@@ -45,40 +47,26 @@ internal suspend fun StoreViewModel.processSubCollections(collectionId: Int, con
                     // Ad rows use page size 10 and source kind 1; paging lives in viewModelScope
                     // and ends when the view model is cleared.
                     9 -> {
-                        val pagedApps = payment.coroutine.B_2.a(
-                            o0.i0_2(
-                                payment.coroutine.L0_2(
-                                    StorePagingSourceFactory(getStoreCollectionAdAppsUseCase, config, item.id ?: -1, 1),
-                                    null
-                                ),
-                                null,
-                                androidx.recyclerview.widget.p_2(10)
-                            ).f,
-                            viewModelScope
-                        )
+                        val pagedApps = Pager(
+                            androidx.paging.PagingConfig(10),
+                            null,
+                            StorePagingSourceFactory(getStoreCollectionAdAppsUseCase, config, item.id ?: -1, 1)
+                        ).flow.cachedIn(viewModelScope)
                         AdItem(item.id ?: -1, item.title ?: "", item.type, pagedApps)
                     }
                     // Payment rows pass 3 as the source kind here, unlike the public-store payment
                     // rows, which pass 2.
                     10 -> {
-                        val pagedApps = payment.coroutine.B_2.a(
-                            o0.i0_2(
-                                payment.coroutine.L0_2(
-                                    StorePagingSourceFactory(getStoreCollectionPaymentAppsUseCase, config, item.id ?: -1, 3),
-                                    null
-                                ),
-                                null,
-                                androidx.recyclerview.widget.p_2(10)
-                            ).f,
-                            viewModelScope
-                        )
+                        val pagedApps = Pager(
+                            androidx.paging.PagingConfig(10),
+                            null,
+                            StorePagingSourceFactory(getStoreCollectionPaymentAppsUseCase, config, item.id ?: -1, 3)
+                        ).flow.cachedIn(viewModelScope)
                         PaymentItem(item.id ?: -1, item.title ?: "", item.type, pagedApps)
                     }
                     else -> {
-                        val pagedApps = payment.coroutine.B_2.a(
-                            getStoreSubCollectionAppsUseCase(item.id ?: -1, config),
-                            viewModelScope
-                        )
+                        val pagedApps = GetStoreCollectionAppsUseCase.invoke(getStoreCollectionAppsUseCase, item.id ?: -1, config)
+                            .cachedIn(viewModelScope)
                         // Only the default branch substitutes 3 for a null type; a null id becomes
                         // -1 in every branch.
                         AppItem(item.id ?: -1, item.title ?: "", item.type ?: 3, pagedApps)

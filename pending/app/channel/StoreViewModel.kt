@@ -23,7 +23,9 @@ import app.provider.LogUserDeviceInfoUseCase
 import app.provider.ReportAppInstallationFailureUseCase
 import app.provider.SubmitUserFeedbackUseCase
 import app.provider.SubmitUserReportUseCase
-import model.PurchaseQuery
+import app.model.ListItem
+import app.state.UiState
+import purchase.PurchaseQuery
 
 /**
  * ViewModel for the main store features.
@@ -44,43 +46,43 @@ class StoreViewModel(
 ) : ViewModel() {
 
     // Internal state for tracking UI data representation
-    private val _uiState = MutableStateFlow<List<StoreData>>(emptyList())
+    internal val mutableUiState = MutableStateFlow<List<ListItem>>(emptyList())
 
     // Exposed read-only state flow for observing UI data
-    val uiState: StateFlow<List<StoreData>> = _uiState.asStateFlow()
+    val uiState: StateFlow<List<ListItem>> = mutableUiState.asStateFlow()
 
     // Internal representation of selected application details
-    private val _selectedApp = MutableStateFlow<StoreData.AppDetails?>(null)
+    internal val mutableSelectedApp = MutableStateFlow<StoreData.AppDetails?>(null)
 
     /**
      * Exposes the selected application details.
      */
-    val selectedApp: MutableStateFlow<StoreData.AppDetails?> = _selectedApp
+    val selectedApp: MutableStateFlow<StoreData.AppDetails?> = mutableSelectedApp
 
     // Internal shared flow for UI navigation events
-    private val _events = MutableSharedFlow<StoreUiEvent>()
+    internal val mutableEvents = MutableSharedFlow<StoreUiEvent>()
 
     /**
      * Continuous stream of navigation events addressed to the view layer.
      */
-    val events: SharedFlow<StoreUiEvent> = _events.asSharedFlow()
+    val events: SharedFlow<StoreUiEvent> = mutableEvents.asSharedFlow()
 
     /**
      * Loads the application details as LiveData.
      */
-    fun getAppDetails(name: PurchaseQuery?, callerSource: String): LiveData<Resource<StoreData.AppDetails>> {
+    fun getAppDetails(name: PurchaseQuery, callerSource: String): LiveData<UiState> {
         // Each call builds a new LiveData whose block runs while it has active observers, so
         // callers should hold on to the returned instance instead of calling again.
-        return liveData { LoadAppDetailsBlock(this@StoreViewModel, name, callerSource) }
+        return liveData { loadAppDetailsCoroutine(this@StoreViewModel, name, callerSource) }
     }
 
     /**
      * Launches a background job in the view model scope.
      */
-    fun runAsync(dataSize: Int, indexPairs: PagingConfig?) {
+    fun runAsync(dataSize: Int, indexPairs: PagingConfig) {
         // The job is tied to viewModelScope, so it is cancelled when the ViewModel is cleared;
         // nothing is returned, and results must surface through state or events. Each call starts
         // another independent job; earlier ones are not cancelled.
-        viewModelScope.launch { ProcessSubCollectionsBlock(this@StoreViewModel, dataSize, indexPairs) }
+        viewModelScope.launch { processSubCollections(dataSize, indexPairs) }
     }
 }

@@ -1,13 +1,11 @@
 package app.provider;
 
-import androidx.recyclerview.widget.p_2;
+import androidx.paging.Pager;
 
+import api.PagingApi2;
 import app.details.LazyFactoryCallback;
 import device.info.PagingConfig;
-import flow.CoroutineFlow;
-import paging.PagingApi2;
-import payment.coroutine.LoadStateSuspendInvoke;
-import payment.coroutine.Pager;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class GetStoreCollectionAppsUseCase {
@@ -25,13 +23,13 @@ public final class GetStoreCollectionAppsUseCase {
     /**
      * جریان صفحه‌بندی شده اپ‌های یک کالکشن را می‌سازد
      */
-    public static CoroutineFlow invoke(GetStoreCollectionAppsUseCase useCase, int collectionId,
+    public static Flow invoke(GetStoreCollectionAppsUseCase useCase, int collectionId,
             PagingConfig pagingConfig) {
         // Throws NullPointerException for a null use case before any paging objects are built.
         useCase.getClass();
-        p_2 config = new p_2(10);
+        androidx.paging.PagingConfig config = new androidx.paging.PagingConfig(10);
         LazyFactoryCallback factory = new LazyFactoryCallback(useCase, collectionId, pagingConfig, 2);
         // Each call builds a new Pager, so callers get independent flows rather than a shared one.
-        return new Pager(new LoadStateSuspendInvoke(factory, null), null, config).flow;
+        return new Pager(config, null, factory).getFlow();
     }
 }
