@@ -3,15 +3,12 @@ package app.channel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import androidx.lifecycle.viewModelScope
-import device.info.PagingConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import app.provider.AddUserReviewUseCase
 import app.provider.FetchUpdateUseCase
 import app.provider.GetAppDetailsUseCase
@@ -23,6 +20,7 @@ import app.provider.LogUserDeviceInfoUseCase
 import app.provider.ReportAppInstallationFailureUseCase
 import app.provider.SubmitUserFeedbackUseCase
 import app.provider.SubmitUserReportUseCase
+import app.model.AppItem
 import app.model.ListItem
 import app.state.UiState
 import purchase.PurchaseQuery
@@ -52,12 +50,12 @@ class StoreViewModel(
     val uiState: StateFlow<List<ListItem>> = mutableUiState.asStateFlow()
 
     // Internal representation of selected application details
-    internal val mutableSelectedApp = MutableStateFlow<StoreData.AppDetails?>(null)
+    internal val mutableSelectedApp = MutableStateFlow<AppItem?>(null)
 
     /**
      * Exposes the selected application details.
      */
-    val selectedApp: MutableStateFlow<StoreData.AppDetails?> = mutableSelectedApp
+    val selectedApp: MutableStateFlow<AppItem?> = mutableSelectedApp
 
     // Internal shared flow for UI navigation events
     internal val mutableEvents = MutableSharedFlow<StoreUiEvent>()
@@ -74,15 +72,5 @@ class StoreViewModel(
         // Each call builds a new LiveData whose block runs while it has active observers, so
         // callers should hold on to the returned instance instead of calling again.
         return liveData { loadAppDetailsCoroutine(this@StoreViewModel, name, callerSource) }
-    }
-
-    /**
-     * Launches a background job in the view model scope.
-     */
-    fun runAsync(dataSize: Int, indexPairs: PagingConfig) {
-        // The job is tied to viewModelScope, so it is cancelled when the ViewModel is cleared;
-        // nothing is returned, and results must surface through state or events. Each call starts
-        // another independent job; earlier ones are not cancelled.
-        viewModelScope.launch { processSubCollections(dataSize, indexPairs) }
     }
 }
