@@ -1,0 +1,71 @@
+package app.channel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.handlers.*
+
+class ProductViewModel(
+    createProductOrderUseCase: CreateProductOrderUseCase,
+    createProductOrderWithPricingUseCase: CreateProductOrderWithPricingUseCase,
+    val sendProductPayLinkUseCase: SendProductPayLinkUseCase,
+    val getTransactionsListUseCase: GetTransactionsListUseCase,
+    val getPurchasesListUseCase: GetPurchasesListUseCase,
+    val getProductsListUseCase: GetProductsListUseCase,
+    val getTermsUseCase: GetTermsUseCase,
+    val acceptTermsUseCase: AcceptTermsUseCase,
+    val verifyNationalCodeWithShahkarUseCase: VerifyNationalCodeWithShahkarUseCase,
+    val sendTermsViaSmsUseCase: SendTermsViaSmsUseCase,
+    val requestOtpUseCase: RequestOtpUseCase,
+    val verifyOtpUseCase: VerifyOtpUseCase,
+    val enableUserPasswordUseCase: EnableUserPasswordUseCase,
+    val payByCreditUseCase: PayByCreditUseCase,
+    val settleOrderUseCase: SettleOrderUseCase,
+    val setPaymentProfilePasscodeEnabledUseCase: SetPaymentProfilePasscodeEnabledUseCase,
+    val getPaymentGuideUseCase: GetPaymentGuideUseCase,
+    val getUserCreditInfoUseCase: GetUserCreditInfoUseCase,
+    getProductDetailsUseCase: GetProductDetailsUseCase,
+    val validateVoucherCodeUseCase: ValidateVoucherCodeUseCase,
+    val revokeVoucherCodeUseCase: RevokeVoucherCodeUseCase,
+    val provideProductToSupplierUseCase: ProvideProductToSupplierUseCase,
+    createProductOrderGatewayUseCase: CreateProductOrderGatewayUseCase,
+    val getOffSessionProviderProductsListUseCase: GetOffSessionProviderProductsListUseCase,
+    val getSuppliersSubscriptionsUseCase: GetSuppliersSubscriptionsUseCase,
+    val getUserInfoUseCase: GetUserInfoUseCase
+) : ViewModel() {
+    // Paged lists of the payment screens
+    fun getProductsList(packageName: String, userId: String) = getProductsListUseCase(packageName, userId)
+
+    fun getOffSessionProviderProductsList(packageName: String, phoneNumber: String) =
+        getOffSessionProviderProductsListUseCase(packageName, phoneNumber)
+
+    fun getPurchasesList() = getPurchasesListUseCase()
+
+    fun getSuppliersSubscriptions() = getSuppliersSubscriptionsUseCase()
+
+    // One backend answer each, as the screens observe it
+    fun paymentInfo(): LiveData<Any?> = liveData { emit(getUserInfoUseCase()) }
+
+    fun loadTaxRatesJob(): LiveData<Any?> = liveData { emit(getUserCreditInfoUseCase()) }
+
+    fun loadShippingOptions(): LiveData<Any?> = liveData { emit(getPaymentGuideUseCase()) }
+
+    fun bindTermsPage(): LiveData<Any?> = liveData { emit(getTermsUseCase()) }
+
+    fun requestOtp(): LiveData<Any?> = liveData { emit(requestOtpUseCase()) }
+
+    /** Pays for the order of the token by credit, with the discount code if any. */
+    fun requestPayment(token: String?, discountCode: String?): LiveData<Any?> =
+        liveData { emit(payByCreditUseCase(token, discountCode)) }
+
+    fun verifyOtp(otp: String): LiveData<Any?> = liveData { VerifyOtpAction(this@ProductViewModel, otp)(this) }
+
+    fun sendTermsSms(): LiveData<Any?> = liveData { SendTermsViaSmsAction(this@ProductViewModel)(this) }
+
+    fun setPasscodeEnabled(enabled: Boolean): LiveData<Any?> =
+        liveData { SetPasscodeEnabledAction(this@ProductViewModel, enabled)(this) }
+
+    fun applyVoucher(voucherCode: String?, packageName: String?, sku: String?): LiveData<Any?> = liveData {
+        ValidateVoucherCodeAction(this@ProductViewModel, voucherCode.orEmpty(), packageName.orEmpty(), sku.orEmpty())(this)
+    }
+}

@@ -1,0 +1,16 @@
+package app.handlers
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import api.PagingApi
+import app.paging.PaymentPagingSource
+import app.paging.PaymentRepository
+import app.paging.bodyOrThrow
+import kotlinx.coroutines.flow.Flow
+
+class GetOffSessionProviderProductsListUseCase(val service: PagingApi, val repository: PaymentRepository) {
+    operator fun invoke(packageName: String, phoneNumber: String): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
+        PaymentPagingSource { page, limit -> service.getOffSessionProducts(packageName, phoneNumber, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
+    }.flow
+}

@@ -1,0 +1,76 @@
+package app.channel
+
+import account.ProductInfo
+import androidx.lifecycle.viewModelScope
+import api.PagingApi
+import app.handlers.*
+import app.paging.PaymentRepository
+import app.state.FailureState
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * ProductViewModel built with the arguments ProviderFactory's case 3 passes (use cases of cases 33
+ * to 62 over the payment Retrofit), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProductViewModelTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private fun viewModel(): ProductViewModel {
+        val service = server.retrofit("https://pay.example/api/atv/v1/").create(PagingApi::class.java)
+        val repository = PaymentRepository(service)
+        return ProductViewModel(
+            CreateProductOrderUseCase(repository),
+            CreateProductOrderWithPricingUseCase(repository),
+            SendProductPayLinkUseCase(repository),
+            GetTransactionsListUseCase(service, repository),
+            GetPurchasesListUseCase(service, repository),
+            GetProductsListUseCase(service, repository),
+            GetTermsUseCase(repository),
+            AcceptTermsUseCase(repository),
+            VerifyNationalCodeWithShahkarUseCase(repository),
+            SendTermsViaSmsUseCase(repository),
+            RequestOtpUseCase(repository),
+            VerifyOtpUseCase(repository),
+            EnableUserPasswordUseCase(repository),
+            PayByCreditUseCase(repository),
+            SettleOrderUseCase(repository),
+            SetPaymentProfilePasscodeEnabledUseCase(repository),
+            GetPaymentGuideUseCase(repository),
+            GetUserCreditInfoUseCase(repository),
+            GetProductDetailsUseCase(),
+            ValidateVoucherCodeUseCase(repository),
+            RevokeVoucherCodeUseCase(repository),
+            ProvideProductToSupplierUseCase(repository),
+            CreateProductOrderGatewayUseCase(repository),
+            GetOffSessionProviderProductsListUseCase(service, repository),
+            GetSuppliersSubscriptionsUseCase(service, repository),
+            GetUserInfoUseCase(repository)
+        )
+    }
+
+    @Test
+    fun productsOfTheAppComeFromTheServersDataFile() {
+        val vm = viewModel()
+        val products = vm.getProductsList("ir.example.moviebox", "user-1").awaitItems(vm.viewModelScope)
+
+        val expected = server.data.getAsJsonArray("products").map { it.asJsonObject }
+            .filter { it["package_name"].asString == "ir.example.moviebox" }
+        assertEquals(expected.map { it["title"].asString }, products.map { (it as ProductInfo).title })
+        assertEquals(expected.map { it["sale_price"].asInt }, products.map { (it as ProductInfo).salePrice })
+    }
+
+    @Test
+    fun payingByCreditIsRefusedWhileUnpaid() {
+        val state = viewModel().requestPayment("order-301", null).await()
+
+        assertEquals(FailureState(402), state)
+    }
+}
