@@ -9,8 +9,8 @@ import app.paging.PaymentRepository
 import app.paging.bodyOrThrow
 import kotlinx.coroutines.flow.Flow
 
-class GetOffSessionProviderProductsListUseCase(val service: PagingApi, val repository: PaymentRepository) {
+class GetOffSessionProviderProductsListUseCase(val api: PagingApi, val repository: PaymentRepository) {
     operator fun invoke(packageName: String, phoneNumber: String): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
-        PaymentPagingSource { page, limit -> service.getOffSessionProducts(packageName, phoneNumber, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
+        PaymentPagingSource { page, limit -> api.getOffSessionProducts(packageName, phoneNumber, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
     }.flow
 }

@@ -9,8 +9,8 @@ import app.paging.PaymentRepository
 import app.paging.bodyOrThrow
 import kotlinx.coroutines.flow.Flow
 
-class GetProductsListUseCase(val service: PagingApi, val repository: PaymentRepository) {
+class GetProductsListUseCase(val api: PagingApi, val repository: PaymentRepository) {
     operator fun invoke(packageName: String, userId: String): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
-        PaymentPagingSource { page, limit -> service.getProducts(packageName, userId, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
+        PaymentPagingSource { page, limit -> api.getProducts(packageName, userId, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
     }.flow
 }

@@ -9,8 +9,8 @@ import app.paging.PaymentRepository
 import app.paging.bodyOrThrow
 import kotlinx.coroutines.flow.Flow
 
-class GetPurchasesListUseCase(val service: PagingApi, val repository: PaymentRepository) {
+class GetPurchasesListUseCase(val api: PagingApi, val repository: PaymentRepository) {
     operator fun invoke(): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
-        PaymentPagingSource { page, limit -> service.getPurchases(page, limit).bodyOrThrow().let { it.count to it.purchases.orEmpty() } }
+        PaymentPagingSource { page, limit -> api.getPurchases(page, limit).bodyOrThrow().let { it.count to it.purchases.orEmpty() } }
     }.flow
 }

@@ -9,8 +9,8 @@ import app.paging.PaymentRepository
 import app.paging.bodyOrThrow
 import kotlinx.coroutines.flow.Flow
 
-class GetSuppliersSubscriptionsUseCase(val service: PagingApi, val repository: PaymentRepository) {
+class GetSuppliersSubscriptionsUseCase(val api: PagingApi, val repository: PaymentRepository) {
     operator fun invoke(): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
-        PaymentPagingSource { page, limit -> service.getSuppliersSubscriptions(page, limit).bodyOrThrow().let { it.count to it.suppliersSubscriptions.orEmpty() } }
+        PaymentPagingSource { page, limit -> api.getSuppliersSubscriptions(page, limit).bodyOrThrow().let { it.count to it.suppliersSubscriptions.orEmpty() } }
     }.flow
 }

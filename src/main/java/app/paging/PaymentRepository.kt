@@ -7,50 +7,50 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /** Payment repository: each call emits the payment backend's answer as one UiState. */
-class PaymentRepository(val service: PagingApi) {
+class PaymentRepository(val api: PagingApi) {
     fun createProductOrder(kind: String, order: Map<String, Any?>): Flow<UiState> =
-        call { service.createOrder(kind, order) }
+        call { api.createOrder(kind, order) }
 
     fun sendProductPayLink(recipient: String): Flow<UiState> =
-        call { service.sendPayLink(mapOf("recipient" to recipient)) }
+        call { api.sendPayLink(mapOf("recipient" to recipient)) }
 
     fun payByCredit(token: String?, discountCode: String?): Flow<UiState> =
-        call { service.payByCredit(mapOf("token" to token, "discount_code" to discountCode)) }
+        call { api.payByCredit(mapOf("token" to token, "discount_code" to discountCode)) }
 
-    fun settleOrder(): Flow<UiState> = call { service.settleOrder() }
+    fun settleOrder(): Flow<UiState> = call { api.settleOrder() }
 
     fun provideProductToSupplier(slug: String?): Flow<UiState> =
-        call { service.provideProductToSupplier(mapOf("slug" to slug)) }
+        call { api.provideProductToSupplier(mapOf("slug" to slug)) }
 
     fun validateVoucherCode(voucherCode: String, productCode: String, offerCode: String): Flow<UiState> =
-        call { service.validateVoucherCode(mapOf("voucher_code" to voucherCode, "product_code" to productCode, "offer_code" to offerCode)) }
+        call { api.validateVoucherCode(mapOf("voucher_code" to voucherCode, "product_code" to productCode, "offer_code" to offerCode)) }
 
     fun revokeVoucherCode(code: String): Flow<UiState> =
-        call { service.revokeVoucherCode(mapOf("voucher_code" to code)) }
+        call { api.revokeVoucherCode(mapOf("voucher_code" to code)) }
 
-    fun getTerms(): Flow<UiState> = call { service.getTerms() }
+    fun getTerms(): Flow<UiState> = call { api.getTerms() }
 
-    fun acceptTerms(): Flow<UiState> = call { service.acceptTerms() }
+    fun acceptTerms(): Flow<UiState> = call { api.acceptTerms() }
 
-    fun sendTermsViaSms(): Flow<UiState> = call { service.sendTermsViaSms() }
+    fun sendTermsViaSms(): Flow<UiState> = call { api.sendTermsViaSms() }
 
-    fun getPaymentGuide(): Flow<UiState> = call { service.getPaymentGuide() }
+    fun getPaymentGuide(): Flow<UiState> = call { api.getPaymentGuide() }
 
-    fun getUserInfo(): Flow<UiState> = call { service.getUserInfo() }
+    fun getUserInfo(): Flow<UiState> = call { api.getUserInfo() }
 
-    fun getUserCreditInfo(): Flow<UiState> = call { service.getUserCreditInfo() }
+    fun getUserCreditInfo(): Flow<UiState> = call { api.getUserCreditInfo() }
 
     fun verifyNationalCode(nationalCode: String): Flow<UiState> =
-        call { service.verifyNationalCode(mapOf("national_code" to nationalCode)) }
+        call { api.verifyNationalCode(mapOf("national_code" to nationalCode)) }
 
-    fun requestOtp(): Flow<UiState> = call { service.requestOtp() }
+    fun requestOtp(): Flow<UiState> = call { api.requestOtp() }
 
-    fun verifyOtp(code: String): Flow<UiState> = call { service.verifyOtp(mapOf("otp" to code)) }
+    fun verifyOtp(code: String): Flow<UiState> = call { api.verifyOtp(mapOf("otp" to code)) }
 
-    fun enableUserPassword(): Flow<UiState> = call { service.enableUserPassword() }
+    fun enableUserPassword(): Flow<UiState> = call { api.enableUserPassword() }
 
     fun setPasscodeEnabled(enabled: Boolean): Flow<UiState> =
-        call { service.setPasscodeEnabled(mapOf("enabled" to enabled)) }
+        call { api.setPasscodeEnabled(mapOf("enabled" to enabled)) }
 
     private fun <T> call(request: suspend () -> retrofit2.Response<T>): Flow<UiState> = flow {
         emit(safeApiCall(request))
