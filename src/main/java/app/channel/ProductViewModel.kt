@@ -44,19 +44,23 @@ class ProductViewModel(
     fun getSuppliersSubscriptions() = getSuppliersSubscriptionsUseCase()
 
     // One backend answer each, as the screens observe it
-    fun paymentInfo(): LiveData<Any?> = liveData { emit(getUserInfoUseCase()) }
+    fun paymentInfo(): LiveData<Any?> = liveData { LoadCurrencyJob(this@ProductViewModel).run(this) }
 
-    fun loadTaxRatesJob(): LiveData<Any?> = liveData { emit(getUserCreditInfoUseCase()) }
+    fun loadTaxRatesJob(): LiveData<Any?> = liveData { LoadTaxRatesJob(this@ProductViewModel).run(this) }
 
-    fun loadShippingOptions(): LiveData<Any?> = liveData { emit(getPaymentGuideUseCase()) }
+    fun loadShippingOptions(): LiveData<Any?> = liveData { LoadShippingOptionsJob(this@ProductViewModel).run(this) }
 
-    fun bindTermsPage(): LiveData<Any?> = liveData { emit(getTermsUseCase()) }
+    /** Accepts the terms. */
+    fun bindTermsPage(): LiveData<Any?> = liveData { LoadProductsJob(this@ProductViewModel).run(this) }
 
-    fun requestOtp(): LiveData<Any?> = liveData { emit(requestOtpUseCase()) }
+    /** The terms text. */
+    fun fetchSubscription(): LiveData<Any?> = liveData { LoadPaymentMethodsJob(this@ProductViewModel).run(this) }
+
+    fun requestOtp(): LiveData<Any?> = liveData { LoadCustomerJob(this@ProductViewModel).run(this) }
 
     /** Pays for the order of the token by credit, with the discount code if any. */
     fun requestPayment(token: String?, discountCode: String?): LiveData<Any?> =
-        liveData { emit(payByCreditUseCase(token, discountCode)) }
+        liveData { LoadProductPriceJob(this@ProductViewModel, token, discountCode).run(this) }
 
     fun verifyOtp(otp: String): LiveData<Any?> = liveData { VerifyOtpAction(this@ProductViewModel, otp)(this) }
 

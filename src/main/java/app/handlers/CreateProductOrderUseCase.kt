@@ -1,9 +1,5 @@
 package app.handlers
 
 import app.paging.PaymentRepository
-import app.state.UiState
-import kotlinx.coroutines.flow.first
 
-class CreateProductOrderUseCase(val repository: PaymentRepository) {
-    suspend operator fun invoke(order: Map<String, Any?>): UiState = repository.createProductOrder("", order).first()
-}
+class CreateProductOrderUseCase(val repository: PaymentRepository)

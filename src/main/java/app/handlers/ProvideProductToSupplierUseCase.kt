@@ -1,9 +1,5 @@
 package app.handlers
 
 import app.paging.PaymentRepository
-import app.state.UiState
-import kotlinx.coroutines.flow.first
 
-class ProvideProductToSupplierUseCase(val repository: PaymentRepository) {
-    suspend operator fun invoke(slug: String?): UiState = repository.provideProductToSupplier(slug).first()
-}
+class ProvideProductToSupplierUseCase(val repository: PaymentRepository)

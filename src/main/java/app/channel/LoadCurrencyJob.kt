@@ -1,6 +1,7 @@
 package app.channel
 
-import android.support.v4.media.session.a_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.LiveDataScope
 import paging.FetchCurrency
 import app.paging.PaymentRepository
@@ -15,8 +16,8 @@ class LoadCurrencyJob(
         val gen = viewModel.getUserInfoUseCase.repository
         val repo: PaymentRepository = gen
         val paging = FetchCurrency(repo)
-        val flow = a_2.H(paging)
-        val state = a_2.n(flow, null)
+        val flow = flow(paging)
+        val state = flow.first()
         scope.emit(state)
     }
 }

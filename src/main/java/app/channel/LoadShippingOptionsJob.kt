@@ -1,6 +1,7 @@
 package app.channel
 
-import android.support.v4.media.session.a_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.LiveDataScope
 import paging.FetchShippingOptions
 import app.paging.PaymentRepository
@@ -16,8 +17,8 @@ class LoadShippingOptionsJob(
         val gen = viewModel.getPaymentGuideUseCase.repository
         val repo: PaymentRepository = gen
         val paging = FetchShippingOptions(repo)
-        val flow = a_2.H(paging)
-        val state = a_2.n(flow, null)
+        val flow = flow(paging)
+        val state = flow.first()
         scope.emit(state)
     }
 }
