@@ -16,9 +16,6 @@ interface PagingApi {
     @GET("purchases/")
     suspend fun getPurchases(@Query("page") page: Int, @Query("limit") limit: Int): Response<Purchases>
 
-    @GET("transactions/")
-    suspend fun getTransactions(@Query("page") page: Int, @Query("limit") limit: Int): Response<Purchases>
-
     @GET("products/")
     suspend fun getProducts(
         @Query("package_name") packageName: String,
@@ -37,10 +34,6 @@ interface PagingApi {
 
     @GET("suppliers/subscriptions/")
     suspend fun getSuppliersSubscriptions(@Query("page") page: Int, @Query("limit") limit: Int): Response<SuppliersSubscriptions>
-
-    /** kind: "", "pricing", "gateway" or "off-session". */
-    @POST("orders/")
-    suspend fun createOrder(@Query("kind") kind: String, @Body order: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
 
     @POST("orders/pay-link/")
     suspend fun sendPayLink(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
