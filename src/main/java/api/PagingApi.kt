@@ -1,6 +1,7 @@
 package api
 
 import account.Products
+import account.PaymentProductOrder
 import app.payment2.Terms
 import app.purchases.Purchases
 import app.subscription.SuppliersSubscriptions
@@ -34,6 +35,10 @@ interface PagingApi {
 
     @GET("suppliers/subscriptions/")
     suspend fun getSuppliersSubscriptions(@Query("page") page: Int, @Query("limit") limit: Int): Response<SuppliersSubscriptions>
+
+    /** kind: "" (plain order) or "pricing" (order with the price given). */
+    @POST("orders/")
+    suspend fun createOrder(@Query("kind") kind: String, @Body order: Map<String, @JvmSuppressWildcards Any?>): Response<PaymentProductOrder>
 
     @POST("orders/pay-link/")
     suspend fun sendPayLink(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>

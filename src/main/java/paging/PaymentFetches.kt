@@ -44,3 +44,29 @@ class FetchStore(private val repository: PaymentRepository, private val slug: St
 class FetchTaxRates(private val repository: PaymentRepository) : suspend (FlowCollector<UiState>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<UiState>) = collector.emitAll(repository.getUserCreditInfo())
 }
+
+/** The order with its price, as CreateProductOrderJob places it. */
+class CreateProductOrder(
+    private val repository: PaymentRepository,
+    private val quantity: Int?,
+    private val productName: String?,
+    private val variantCode: String?,
+    private val shippingAddress: String?,
+    private val billingAddress: String?,
+    private val paymentMethod: String?,
+    private val couponCode: String?,
+    private val priceCents: Int?,
+    private val taxCents: Int?
+) : suspend (FlowCollector<UiState>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<UiState>) = collector.emitAll(
+        repository.createProductOrder(
+            "pricing",
+            mapOf(
+                "quantity" to quantity, "product_name" to productName, "variant_code" to variantCode,
+                "shipping_address" to shippingAddress, "billing_address" to billingAddress,
+                "payment_method" to paymentMethod, "coupon_code" to couponCode,
+                "price_cents" to priceCents, "tax_cents" to taxCents
+            )
+        )
+    )
+}

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.flow
 
 /** Payment repository: each call emits the payment backend's answer as one UiState. */
 class PaymentRepository(val api: PagingApi) {
+    fun createProductOrder(kind: String, order: Map<String, Any?>): Flow<UiState> =
+        call { api.createOrder(kind, order) }
+
     fun sendProductPayLink(recipient: String): Flow<UiState> =
         call { api.sendPayLink(mapOf("recipient" to recipient)) }
 

@@ -1,17 +1,23 @@
 package app.channel
 
+import account.PaymentProductOrder
 import account.ProductInfo
 import androidx.lifecycle.viewModelScope
 import api.PagingApi
 import app.handlers.*
 import app.paging.PaymentRepository
 import app.state.FailureState
+import app.state.LoadingState
+import app.state.SuccessState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import payment.CreateOffSessionProductOrderUseCase
 
 /**
  * ProductViewModel built with the arguments ProviderFactory's case 3 passes (use cases of cases 33
@@ -72,5 +78,27 @@ class ProductViewModelTest {
         val state = viewModel().requestPayment("order-301", null).await()
 
         assertEquals(FailureState(402), state)
+    }
+
+    @Test
+    fun aPlacedOrderIsPublishedAsTheOrderState() {
+        val repository = PaymentRepository(server.retrofit("https://pay.example/api/atv/v1/").create(PagingApi::class.java))
+        val vm = ProductOrderViewModel(
+            CreateProductOrderUseCase(repository),
+            CreateProductOrderWithPricingUseCase(repository),
+            CreateProductOrderGatewayUseCase(repository),
+            CreateOffSessionProductOrderUseCase(repository)
+        )
+
+        vm.placeOrder(1, "device-1", "ir.example.moviebox", "user-1", null, null, null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.state.value is LoadingState && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        val state = vm.state.value
+
+        assertTrue((state as SuccessState).data is PaymentProductOrder)
+        assertTrue(vm.orderSubmitted)
     }
 }

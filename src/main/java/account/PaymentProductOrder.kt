@@ -2,7 +2,7 @@ package account
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
+import creator.ParcelCreator
 import app.payment2.UserInfo
 import app.util.CommonUtils
 import com.google.gson.annotations.SerializedName

@@ -1,12 +1,13 @@
 package app.channel
 
 import account.PaymentProductOrder
-import android.support.v4.media.session.a_2
 import paging.CreateProductOrder
 import app.paging.PaymentRepository
-import state.LoadingState
-import state.SuccessState
-import state.UiState
+import app.state.LoadingState
+import app.state.SuccessState
+import app.state.UiState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 
 /**
  * Runs one order submission against the repository taken from the pricing use case and publishes
@@ -42,13 +43,13 @@ class CreateProductOrderJob(
             priceCents,
             taxCents
         )
-        val flow = a_2.H(paging)
+        val flow = flow(paging)
         // The flow is reduced to a single UiState here, so only that one state reaches the view
         // model.
-        val state: UiState<PaymentProductOrder> = a_2.n(flow, null)
+        val state: UiState = flow.first()
         // The first successful result marks the order as submitted
         if (state is SuccessState && !viewModel.orderSubmitted) {
-            val order: PaymentProductOrder = state.value
+            val order = state.data as PaymentProductOrder
             // The flag is set only once; later successes leave it true and it is never reset in
             // this class.
             viewModel.orderSubmitted = true

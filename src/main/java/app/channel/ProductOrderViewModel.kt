@@ -4,7 +4,7 @@ import account.OrderInfo
 import account.PaymentProductOrder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import handlers.CreateOffSessionProductOrderUseCase
+import payment.CreateOffSessionProductOrderUseCase
 import app.handlers.CreateProductOrderGatewayUseCase
 import app.handlers.CreateProductOrderUseCase
 import app.handlers.CreateProductOrderWithPricingUseCase
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import state.LoadingState
-import state.SuccessState
-import state.UiState
+import app.state.LoadingState
+import app.state.SuccessState
+import app.state.UiState
 
 /**
  * Holds one order state shared by all placement paths; each path writes into mutableState.
@@ -36,11 +36,11 @@ class ProductOrderViewModel(
      * Starts as loading, so a screen observing before any order call sees a loading state rather
      * than nothing.
      */
-    val mutableState = MutableStateFlow<UiState<PaymentProductOrder>>(LoadingState())
+    val mutableState = MutableStateFlow<UiState>(LoadingState())
     /**
      * Read-only view of mutableState for observers; writes go through mutableState.
      */
-    val state: StateFlow<UiState<PaymentProductOrder>> = mutableState.asStateFlow()
+    val state: StateFlow<UiState> = mutableState.asStateFlow()
 
     fun placeOrder(
         quantity: Int?,
@@ -112,10 +112,10 @@ class ProductOrderViewModel(
      */
     fun updateOrderInfo(orderInfo: OrderInfo) {
         val current = mutableState.value
-        val success = current as? SuccessState<PaymentProductOrder>
-        val order = success?.value
+        val success = current as? SuccessState
+        val order = success?.data as PaymentProductOrder?
         if (order != null) {
-            val paymentWithInfo = order.withOrderInfo(orderInfo)
+            val paymentWithInfo = PaymentProductOrder.withOrderInfo(order, orderInfo)
             // A new SuccessState is emitted rather than mutating the old one, so StateFlow
             // observers get the change.
             mutableState.value = SuccessState(paymentWithInfo)
