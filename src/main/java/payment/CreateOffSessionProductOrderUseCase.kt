@@ -1,0 +1,5 @@
+package payment
+
+import app.paging.PaymentRepository
+
+class CreateOffSessionProductOrderUseCase(val repository: PaymentRepository)
