@@ -36,7 +36,7 @@ interface PagingApi {
     @GET("suppliers/subscriptions/")
     suspend fun getSuppliersSubscriptions(@Query("page") page: Int, @Query("limit") limit: Int): Response<SuppliersSubscriptions>
 
-    /** kind: "" (plain order) or "pricing" (order with the price given). */
+    /** kind: "" (plain order), "pricing" (with the price given), "gateway" or "off-session". */
     @POST("orders/")
     suspend fun createOrder(@Query("kind") kind: String, @Body order: Map<String, @JvmSuppressWildcards Any?>): Response<PaymentProductOrder>
 
