@@ -2,6 +2,9 @@ package creator
 
 import android.os.Parcel
 import android.os.Parcelable
+import account.OrderInfo
+import account.PaymentProductOrder
+import account.ProductInfo
 import app.collections2.AppData
 import app.collections2.AppDetails
 import app.collections2.AppDetailsCollection
@@ -12,23 +15,41 @@ import app.collections2.CollectionApp
 import app.collections2.DetailsCollection
 import app.collections2.DetailsSubCollection
 import app.model.InstallSource
+import app.payment2.UserInfo
 import app.update.UpdatePackage
 import app.work.parcel.ConstraintsParcel
 
 /**
  * The Parcelable.Creator that the shrunk build shares between parcelable classes; kind picks the
- * class (27: ConstraintsParcel; 6 to 14: the app details models of app.collections2, each read in
- * the order its writeToParcel writes).
+ * class (20: PaymentProductOrder, 21: ProductInfo, 27: ConstraintsParcel; 6 to 14: the app details
+ * models of app.collections2, each read in the order its writeToParcel writes).
  */
 @Suppress("UNCHECKED_CAST")
 class ParcelCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun createFromParcel(source: Parcel): T = when (kind) {
+        20 -> PaymentProductOrder(
+            source.readString(),
+            if (source.readInt() == 0) null else ProductInfo.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else OrderInfo.CREATOR.createFromParcel(source),
+            source.readString(),
+            source.optBoolean(),
+            if (source.readInt() == 0) null else UserInfo.CREATOR.createFromParcel(source),
+            source.optBoolean(),
+            source.optInt(),
+            source.readString()
+        )
+        21 -> ProductInfo(
+            source.optInt(), source.optInt(), source.optInt(), source.optInt(), source.optInt(),
+            source.readString(), source.readString(), source.optInt(), source.optInt()
+        )
         27 -> ConstraintsParcel(source)
         in 6..14 -> read(kind, source)
         else -> throw IllegalArgumentException("Unknown parcelable kind $kind")
     } as T
 
     override fun newArray(size: Int): Array<T?> = when (kind) {
+        20 -> arrayOfNulls<PaymentProductOrder>(size)
+        21 -> arrayOfNulls<ProductInfo>(size)
         27 -> arrayOfNulls<ConstraintsParcel>(size)
         in 6..14 -> arrayOfNulls<Parcelable>(size)
         else -> throw IllegalArgumentException("Unknown parcelable kind $kind")
@@ -73,3 +94,8 @@ class ParcelCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
         }
     }
 }
+
+/** An Int written as a presence marker (0 for null) followed by the value. */
+private fun Parcel.optInt(): Int? = if (readInt() == 0) null else readInt()
+
+private fun Parcel.optBoolean(): Boolean? = if (readInt() == 0) null else readInt() == 1

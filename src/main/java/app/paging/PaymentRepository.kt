@@ -1,6 +1,58 @@
 package app.paging
 
 import api.PagingApi
+import app.state.UiState
+import app.state.safeApiCall
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
-/** Payment repository, over the payment backend. */
-class PaymentRepository(val api: PagingApi)
+/** Payment repository: each call emits the payment backend's answer as one UiState. */
+class PaymentRepository(val api: PagingApi) {
+    fun createProductOrder(kind: String, order: Map<String, Any?>): Flow<UiState> =
+        call { api.createOrder(kind, order) }
+
+    fun sendProductPayLink(recipient: String): Flow<UiState> =
+        call { api.sendPayLink(mapOf("recipient" to recipient)) }
+
+    fun payByCredit(token: String?, discountCode: String?): Flow<UiState> =
+        call { api.payByCredit(mapOf("token" to token, "discount_code" to discountCode)) }
+
+    fun settleOrder(): Flow<UiState> = call { api.settleOrder() }
+
+    fun provideProductToSupplier(slug: String?): Flow<UiState> =
+        call { api.provideProductToSupplier(mapOf("slug" to slug)) }
+
+    fun validateVoucherCode(voucherCode: String, productCode: String, offerCode: String): Flow<UiState> =
+        call { api.validateVoucherCode(mapOf("voucher_code" to voucherCode, "product_code" to productCode, "offer_code" to offerCode)) }
+
+    fun revokeVoucherCode(code: String): Flow<UiState> =
+        call { api.revokeVoucherCode(mapOf("voucher_code" to code)) }
+
+    fun getTerms(): Flow<UiState> = call { api.getTerms() }
+
+    fun acceptTerms(): Flow<UiState> = call { api.acceptTerms() }
+
+    fun sendTermsViaSms(): Flow<UiState> = call { api.sendTermsViaSms() }
+
+    fun getPaymentGuide(): Flow<UiState> = call { api.getPaymentGuide() }
+
+    fun getUserInfo(): Flow<UiState> = call { api.getUserInfo() }
+
+    fun getUserCreditInfo(): Flow<UiState> = call { api.getUserCreditInfo() }
+
+    fun verifyNationalCode(nationalCode: String): Flow<UiState> =
+        call { api.verifyNationalCode(mapOf("national_code" to nationalCode)) }
+
+    fun requestOtp(): Flow<UiState> = call { api.requestOtp() }
+
+    fun verifyOtp(code: String): Flow<UiState> = call { api.verifyOtp(mapOf("otp" to code)) }
+
+    fun enableUserPassword(): Flow<UiState> = call { api.enableUserPassword() }
+
+    fun setPasscodeEnabled(enabled: Boolean): Flow<UiState> =
+        call { api.setPasscodeEnabled(mapOf("enabled" to enabled)) }
+
+    private fun <T> call(request: suspend () -> retrofit2.Response<T>): Flow<UiState> = flow {
+        emit(safeApiCall(request))
+    }
+}

@@ -8,6 +8,7 @@ import android.os.Parcel
  */
 object CommonUtils {
     /** Writes value (a presence marker) and then integer. */
+    @JvmStatic
     fun writeIntPair(parcel: Parcel, value: Int, integer: Int?) {
         parcel.writeInt(value)
         parcel.writeInt(integer!!)

@@ -4,17 +4,19 @@ import account.OrderInfo
 import account.PaymentProductOrder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import handlers.CreateOffSessionProductOrderUseCase
+import payment.CreateOffSessionProductOrderUseCase
 import app.handlers.CreateProductOrderGatewayUseCase
 import app.handlers.CreateProductOrderUseCase
 import app.handlers.CreateProductOrderWithPricingUseCase
+import app.paging.PaymentRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import state.LoadingState
-import state.SuccessState
-import state.UiState
+import app.state.LoadingState
+import app.state.SuccessState
+import app.state.UiState
 
 /**
  * Holds one order state shared by all placement paths; each path writes into mutableState.
@@ -36,11 +38,11 @@ class ProductOrderViewModel(
      * Starts as loading, so a screen observing before any order call sees a loading state rather
      * than nothing.
      */
-    val mutableState = MutableStateFlow<UiState<PaymentProductOrder>>(LoadingState())
+    val mutableState = MutableStateFlow<UiState>(LoadingState())
     /**
      * Read-only view of mutableState for observers; writes go through mutableState.
      */
-    val state: StateFlow<UiState<PaymentProductOrder>> = mutableState.asStateFlow()
+    val state: StateFlow<UiState> = mutableState.asStateFlow()
 
     fun placeOrder(
         quantity: Int?,
@@ -112,13 +114,71 @@ class ProductOrderViewModel(
      */
     fun updateOrderInfo(orderInfo: OrderInfo) {
         val current = mutableState.value
-        val success = current as? SuccessState<PaymentProductOrder>
-        val order = success?.value
+        val success = current as? SuccessState
+        val order = success?.data as PaymentProductOrder?
         if (order != null) {
-            val paymentWithInfo = order.withOrderInfo(orderInfo)
+            val paymentWithInfo = PaymentProductOrder.withOrderInfo(order, orderInfo)
             // A new SuccessState is emitted rather than mutating the old one, so StateFlow
             // observers get the change.
             mutableState.value = SuccessState(paymentWithInfo)
+        }
+    }
+
+    /** The order state under the name the invoice's state collector reads. */
+    val uiState: StateFlow<UiState> get() = state
+
+    /** The plain order of a product, on the invoice's default path. */
+    fun createOrder(
+        productId: Int,
+        purchaseToken: String?,
+        sourceSku: String?,
+        packageName: String?,
+        userId: String?,
+        identifier: String?,
+        payload: String?
+    ) = place(
+        createProductOrderUseCase.repository, "",
+        mapOf(
+            "product_id" to productId, "purchase_token" to purchaseToken, "source_sku" to sourceSku,
+            "package_name" to packageName, "user_id" to userId, "identifier" to identifier, "payload" to payload
+        )
+    )
+
+    fun placeOrderFromGateway(
+        purchaseToken: String?,
+        sourceSku: String?,
+        packageName: String?,
+        userId: String?,
+        payload: String?,
+        identifier: String?,
+        price: Int,
+        discount: Int,
+        productType: Any?,
+        titleFa: String?,
+        titleEn: String?,
+        titleAr: String?,
+        titleTr: String?
+    ) = place(
+        createProductOrderGatewayUseCase.repository, "gateway",
+        mapOf(
+            "purchase_token" to purchaseToken, "source_sku" to sourceSku, "package_name" to packageName,
+            "user_id" to userId, "payload" to payload, "identifier" to identifier, "price" to price,
+            "discount" to discount, "product_type" to productType, "title_fa" to titleFa,
+            "title_en" to titleEn, "title_ar" to titleAr, "title_tr" to titleTr
+        )
+    )
+
+    fun placeOrderWithOffSessionPricing(deviceId: String?, phoneNumber: String?) = place(
+        createOffSessionProductOrderUseCase.repository, "off-session",
+        mapOf("device_id" to deviceId, "phone_number" to phoneNumber)
+    )
+
+    private fun place(repository: PaymentRepository, kind: String, order: Map<String, Any?>) {
+        viewModelScope.launch {
+            mutableState.value = LoadingState()
+            val result = repository.createProductOrder(kind, order).first()
+            if (result is SuccessState) orderSubmitted = true
+            mutableState.value = result
         }
     }
 }

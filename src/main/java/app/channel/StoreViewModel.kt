@@ -3,15 +3,12 @@ package app.channel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import androidx.lifecycle.viewModelScope
-import device.info.PagingConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import app.provider.AddUserReviewUseCase
 import app.provider.FetchUpdateUseCase
 import app.provider.GetAppDetailsUseCase
@@ -23,7 +20,10 @@ import app.provider.LogUserDeviceInfoUseCase
 import app.provider.ReportAppInstallationFailureUseCase
 import app.provider.SubmitUserFeedbackUseCase
 import app.provider.SubmitUserReportUseCase
-import model.PurchaseQuery
+import app.model.AppItem
+import app.model.ListItem
+import app.state.UiState
+import purchase.PurchaseQuery
 
 /**
  * ViewModel for the main store features.
@@ -44,43 +44,33 @@ class StoreViewModel(
 ) : ViewModel() {
 
     // Internal state for tracking UI data representation
-    private val _uiState = MutableStateFlow<List<StoreData>>(emptyList())
+    internal val mutableUiState = MutableStateFlow<List<ListItem>>(emptyList())
 
     // Exposed read-only state flow for observing UI data
-    val uiState: StateFlow<List<StoreData>> = _uiState.asStateFlow()
+    val uiState: StateFlow<List<ListItem>> = mutableUiState.asStateFlow()
 
     // Internal representation of selected application details
-    private val _selectedApp = MutableStateFlow<StoreData.AppDetails?>(null)
+    internal val mutableSelectedApp = MutableStateFlow<AppItem?>(null)
 
     /**
      * Exposes the selected application details.
      */
-    val selectedApp: MutableStateFlow<StoreData.AppDetails?> = _selectedApp
+    val selectedApp: MutableStateFlow<AppItem?> = mutableSelectedApp
 
     // Internal shared flow for UI navigation events
-    private val _events = MutableSharedFlow<StoreUiEvent>()
+    internal val mutableEvents = MutableSharedFlow<StoreUiEvent>()
 
     /**
      * Continuous stream of navigation events addressed to the view layer.
      */
-    val events: SharedFlow<StoreUiEvent> = _events.asSharedFlow()
+    val events: SharedFlow<StoreUiEvent> = mutableEvents.asSharedFlow()
 
     /**
      * Loads the application details as LiveData.
      */
-    fun getAppDetails(name: PurchaseQuery?, callerSource: String): LiveData<Resource<StoreData.AppDetails>> {
+    fun getAppDetails(name: PurchaseQuery, callerSource: String): LiveData<UiState> {
         // Each call builds a new LiveData whose block runs while it has active observers, so
         // callers should hold on to the returned instance instead of calling again.
-        return liveData { LoadAppDetailsBlock(this@StoreViewModel, name, callerSource) }
-    }
-
-    /**
-     * Launches a background job in the view model scope.
-     */
-    fun runAsync(dataSize: Int, indexPairs: PagingConfig?) {
-        // The job is tied to viewModelScope, so it is cancelled when the ViewModel is cleared;
-        // nothing is returned, and results must surface through state or events. Each call starts
-        // another independent job; earlier ones are not cancelled.
-        viewModelScope.launch { ProcessSubCollectionsBlock(this@StoreViewModel, dataSize, indexPairs) }
+        return liveData { loadAppDetailsCoroutine(this@StoreViewModel, name, callerSource) }
     }
 }
