@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import callbacks.DelayedNavigation
 import com.bumptech.glide.e_2
-import app.browse.BaseFragment
+import compat.CompatActivity
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import ir.zenvovel.store.ui.activities.MainActivity
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ import preferences.AppPreferences
  * Picks MainActivity once the onboarding flag is set, otherwise AuthenticationActivity, and
  * navigates after a short delay.
  */
-class SplashActivity : BaseFragment() {
+class SplashActivity : CompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -1,2 +1,0 @@
-package app.provider
-class GetStoreCollectionAppsUseCase(val a: Any?, val b: Any?)

@@ -1,2 +1,0 @@
-package ir.zenvovel.store.ui.activities
-class MainActivity : androidx.appcompat.app.AppCompatActivity()

@@ -1,2 +1,0 @@
-package ir.zenvovel.store.presentation.view.authentication
-class AuthenticationActivity : androidx.appcompat.app.AppCompatActivity()

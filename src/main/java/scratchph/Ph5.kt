@@ -1,2 +1,0 @@
-package payment
-class CreateOffSessionProductOrderUseCase(val repository: app.paging.PaymentRepository)
