@@ -2,54 +2,29 @@ package app.channel
 
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import api.ChannelsApi
-import api.ChannelsV2Api
 import app.home.ItemListResult
-import app.paging.FlushStore
-import app.paging.ItemRepository
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.SuccessState
-import app.usecase.GetChannelDetailsUseCase
-import app.usecase.GetChannelRateUseCase
-import app.usecase.GetChannelReportReasonUseCase
-import app.usecase.GetChannelsBySubCollectionsUseCase
-import app.usecase.GetChannelsSubCollectionsUseCase
-import app.usecase.RateChannelUseCase
-import app.usecase.ReportChannelUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import app.installer.SingletonComponent
+import ir.zenvovel.store.App
 
-/**
- * ChannelViewModel against the stand-in server. ProviderFactory does not compile yet, so the view
- * model is built here with the arguments its cases 20 to 32 pass (Retrofit on the channels v1 and
- * v2 base URLs with a default Gson, ItemRepository, FlushStore, the use cases), minus the
- * RequestInterceptor of the shared client, which is not written yet.
- */
+/** ChannelViewModel, built by the app's dependency graph as its screens get it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ChannelViewModelTest {
     @get:Rule
     val server = StandInServer()
 
     private fun viewModel(): ChannelViewModel {
-        val channelsApi = server.retrofit("https://channels.example/api/v1/atv/").create(ChannelsApi::class.java)
-        val channelsV2Api = server.retrofit("https://channels.example/api/v2/atv/").create(ChannelsV2Api::class.java)
-        val channelRepository = ItemRepository(channelsApi)
-        return ChannelViewModel(
-            GetChannelDetailsUseCase(channelRepository),
-            GetChannelRateUseCase(channelRepository),
-            RateChannelUseCase(channelRepository),
-            ReportChannelUseCase(channelRepository),
-            GetChannelReportReasonUseCase(channelRepository),
-            GetChannelsSubCollectionsUseCase(FlushStore(channelsV2Api)),
-            GetChannelsBySubCollectionsUseCase(channelsV2Api)
-        )
+        val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponent
+        return graph.viewModels.getValue(ChannelViewModel::class.java.name).get() as ChannelViewModel
     }
 
     @Test
