@@ -12,9 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import app.installer.SingletonComponent
-import ir.zenvovel.store.App
 
 /** ChannelViewModel, built by the app's dependency graph as its screens get it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,10 +19,7 @@ class ChannelViewModelTest {
     @get:Rule
     val server = StandInServer()
 
-    private fun viewModel(): ChannelViewModel {
-        val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponent
-        return graph.viewModels.getValue(ChannelViewModel::class.java.name).get() as ChannelViewModel
-    }
+    private fun viewModel(): ChannelViewModel = server.viewModel()
 
     @Test
     fun subCollectionsComeFromTheServersDataFile() {

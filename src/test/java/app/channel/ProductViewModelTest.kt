@@ -3,9 +3,6 @@ package app.channel
 import account.PaymentProductOrder
 import account.ProductInfo
 import androidx.lifecycle.viewModelScope
-import api.PagingApi
-import app.handlers.*
-import app.paging.PaymentRepository
 import app.state.FailureState
 import app.state.LoadingState
 import app.state.SuccessState
@@ -15,52 +12,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import payment.CreateOffSessionProductOrderUseCase
 
 /**
  * ProductViewModel built with the arguments ProviderFactory's case 3 passes (use cases of cases 33
  * to 62 over the payment Retrofit), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ProductViewModelTest {
     @get:Rule
     val server = StandInServer()
 
-    private fun viewModel(): ProductViewModel {
-        val service = server.retrofit("https://pay.example/api/atv/v1/").create(PagingApi::class.java)
-        val repository = PaymentRepository(service)
-        return ProductViewModel(
-            CreateProductOrderUseCase(repository),
-            CreateProductOrderWithPricingUseCase(repository),
-            SendProductPayLinkUseCase(repository),
-            GetTransactionsListUseCase(service, repository),
-            GetPurchasesListUseCase(service, repository),
-            GetProductsListUseCase(service, repository),
-            GetTermsUseCase(repository),
-            AcceptTermsUseCase(repository),
-            VerifyNationalCodeWithShahkarUseCase(repository),
-            SendTermsViaSmsUseCase(repository),
-            RequestOtpUseCase(repository),
-            VerifyOtpUseCase(repository),
-            EnableUserPasswordUseCase(repository),
-            PayByCreditUseCase(repository),
-            SettleOrderUseCase(repository),
-            SetPaymentProfilePasscodeEnabledUseCase(repository),
-            GetPaymentGuideUseCase(repository),
-            GetUserCreditInfoUseCase(repository),
-            GetProductDetailsUseCase(),
-            ValidateVoucherCodeUseCase(repository),
-            RevokeVoucherCodeUseCase(repository),
-            ProvideProductToSupplierUseCase(repository),
-            CreateProductOrderGatewayUseCase(repository),
-            GetOffSessionProviderProductsListUseCase(service, repository),
-            GetSuppliersSubscriptionsUseCase(service, repository),
-            GetUserInfoUseCase(repository)
-        )
-    }
+    private fun viewModel(): ProductViewModel = server.viewModel()
 
     @Test
     fun productsOfTheAppComeFromTheServersDataFile() {
@@ -82,13 +45,7 @@ class ProductViewModelTest {
 
     @Test
     fun aPlacedOrderIsPublishedAsTheOrderState() {
-        val repository = PaymentRepository(server.retrofit("https://pay.example/api/atv/v1/").create(PagingApi::class.java))
-        val vm = ProductOrderViewModel(
-            CreateProductOrderUseCase(repository),
-            CreateProductOrderWithPricingUseCase(repository),
-            CreateProductOrderGatewayUseCase(repository),
-            CreateOffSessionProductOrderUseCase(repository)
-        )
+        val vm = server.viewModel<ProductOrderViewModel>()
 
         vm.placeOrder(1, "device-1", "ir.example.moviebox", "user-1", null, null, null)
         val deadline = System.currentTimeMillis() + 10_000

@@ -1,12 +1,15 @@
 package app.channel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.installer.SingletonComponent
+import ir.zenvovel.store.App
+import org.robolectric.RuntimeEnvironment
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.api.BaseUrl
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -14,11 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StoreServer
 
 /** Runs the stand-in server of stubs/server on a free port and points the base URLs at it. */
@@ -39,12 +39,11 @@ class StandInServer : ExternalResource() {
         server.stop()
     }
 
-    /** A Retrofit built as ProviderFactory builds its own: the base URL, a client, default Gson. */
-    fun retrofit(url: String): Retrofit = Retrofit.Builder()
-        .client(OkHttpClient())
-        .baseUrl(BaseUrl.resolve(url))
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build()
+    /** A view model as the app's screens get it: built by the app's dependency graph. */
+    inline fun <reified T : ViewModel> viewModel(): T {
+        val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponent
+        return graph.viewModels.getValue(T::class.java.name).get() as T
+    }
 }
 
 /** Collects the paged flow in scope and runs the main looper until its first load ends. */

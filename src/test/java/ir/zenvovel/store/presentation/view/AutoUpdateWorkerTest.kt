@@ -1,19 +1,15 @@
 package ir.zenvovel.store.presentation.view
 
 import android.app.Application
-import android.content.Context
 import android.content.pm.PackageInfo
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import api.InstallApi
-import api.PagingApi2
 import app.channel.StandInServer
 import app.model.InstallSource
 import app.work.QueueCache
-import data.StoreRepositoryImpl
+import ir.zenvovel.store.App
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import prefs.AppPreferences
 
 /** AutoUpdateWorker built as a WorkerFactory builds it, against the stand-in server. */
@@ -83,14 +78,9 @@ class AutoUpdateWorkerTest {
         })
     }
 
-    /** Builds the worker through a WorkerFactory, as WorkManager does, and runs its work once. */
+    /** Builds the worker through the app's WorkerFactory, as WorkManager does, and runs its work once. */
     private fun runWorker(): ListenableWorker.Result {
-        val retrofit = server.retrofit("https://store.example/api/v1/")
-        val repository = StoreRepositoryImpl(retrofit.create(PagingApi2::class.java), retrofit.create(InstallApi::class.java))
-        val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                AutoUpdateWorker(appContext, workerParameters, repository)
-        }
+        val factory = (context as App).workerFactory
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
