@@ -132,7 +132,7 @@ class SingletonComponent : ViewModelComponentBuilder, InstallerEntryPoint,
     override fun build(): ViewModelComponent = ViewModels(viewModels)
 
     class ViewModels(private val map: Map<String, Provider<ViewModel>>) :
-        ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        ViewModelComponent, dagger.hilt.internal.GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = map
     }
 }

@@ -8,11 +8,11 @@ class MainActivityGetter(private val ctx: MainActivity, private val index: Int) 
         return when (index) {
             // Index 0 and index 1 pick their own call, and any other value falls through to the
             // default branch.
-            0 -> ctx.h()
+            0 -> ctx.defaultViewModelProviderFactory
 
-            1 -> ctx.p()
+            1 -> ctx.viewModelStore
 
-            else -> ctx.i()
+            else -> ctx.defaultViewModelCreationExtras
         }
     }
 

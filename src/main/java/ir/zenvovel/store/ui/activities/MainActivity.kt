@@ -1,0 +1,19 @@
+package ir.zenvovel.store.ui.activities
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.browse.BaseFragment
+import app.common.CommonHelpers
+import ir.zenvovel.store.R
+
+/** The main screen: the tab header above the container the tabs' fragments go in. */
+class MainActivity : BaseFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
+}
