@@ -36,4 +36,8 @@ object FeatureFlags {
         SessionCache.cachedSessionKey = key
         return key
     }
+
+    /** Signed in: a session key is stored. */
+    @JvmStatic
+    fun isLoggedIn(): Boolean = getSessionKey() != null
 }

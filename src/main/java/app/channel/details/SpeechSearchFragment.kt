@@ -1,7 +1,9 @@
 package app.channel.details
 
+import android.os.Bundle
 import android.speech.SpeechRecognizer
 import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.MutableLiveData
 import app.preview.HeaderView
 
@@ -22,4 +24,18 @@ open class SpeechSearchFragment : RowsSupportFragment() {
      * Starts at -1, which is below any valid index.
      */
     var selectedIndex: Int = -1
+
+    /** The server collection ids of the tabs, in tab order. */
+    var tabsIdsInServer: ArrayList<Int> = ArrayList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        readCallingSource(savedInstanceState)
+        super.onCreate(savedInstanceState)
+    }
+
+    /** Reads where the screen was opened from; runs before onCreate. */
+    open fun readCallingSource(savedInstanceState: Bundle?) {}
+
+    /** The selected row's view holder. */
+    fun getRowViewHolder(): RowPresenter.ViewHolder? = findRowViewHolderByPosition(selectedPosition)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import dagger.hilt.android.flags.FragmentGetContextFix
+import ir.zenvovel.store.R
 
 /**
  * App helpers that the shrunk build merged into one class under this name (no Glide API): the
@@ -21,4 +22,16 @@ object e_2 {
         handler.postDelayed(task, delayMillis)
         return handler
     }
+
+    /** The title of the home tab at the index (HomeTab order), as the header and analytics show it. */
+    @JvmStatic
+    fun l(context: Context, tabIndex: Int): String = context.getString(
+        when (tabIndex) {
+            0 -> R.string.tab_search
+            1 -> R.string.tab_applications
+            2 -> R.string.tab_games
+            3 -> R.string.tab_updates
+            else -> R.string.tab_profile
+        }
+    )
 }
