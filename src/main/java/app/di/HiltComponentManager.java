@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 
-import app.checks.Checks;
-import app.components.GeneratedComponentOwner;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.installer.ActivityComponent;
 import app.installer.ActivityComponentRef;
 
-public final class HiltComponentManager implements GeneratedComponentOwner {
+public final class HiltComponentManager implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that the double-checked read in generatedComponent sees a fully built component.
@@ -20,9 +21,9 @@ public final class HiltComponentManager implements GeneratedComponentOwner {
 
     public final Object lock;
 
-    public final C_2 fragment;
+    public final Fragment fragment;
 
-    public HiltComponentManager(C_2 fragment) {
+    public HiltComponentManager(Fragment fragment) {
         this.lock = new Object();
         this.fragment = fragment;
     }
@@ -40,12 +41,12 @@ public final class HiltComponentManager implements GeneratedComponentOwner {
      * throws NullPointerException or fails checkState.
      */
     public final ActivityComponent createComponent() {
-        if (fragment.t() == null) {
+        if (fragment.getActivity() == null) {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
-        Checks.checkState(fragment.t() instanceof GeneratedComponentOwner, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.t().getClass());
+        Preconditions.checkState(fragment.getActivity() instanceof GeneratedComponentManager, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.getActivity().getClass());
         // Reaches the activity's component refs through the PaymentCallbackHandler entry point.
-        var activityRef = (ActivityComponentRef) (PaymentCallbackHandler) com.bumptech.glide.d_2.g(PaymentCallbackHandler.class, fragment.t());
+        var activityRef = (ActivityComponentRef) (PaymentCallbackHandler) EntryPoints.get(fragment.getActivity(), PaymentCallbackHandler.class);
         var parentRef = activityRef.parent;
         var builder = new ActivityComponent(activityRef.root, parentRef);
         return builder;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 
 import app.observer.ContextObserver;
 
@@ -14,20 +14,20 @@ public final class HiltContextWrapper extends ContextWrapper {
 
     public LayoutInflater baseInflater;
 
-    public HiltContextWrapper(Context base, C_2 fragment) {
+    public HiltContextWrapper(Context base, Fragment fragment) {
         super(base);
         final ContextObserver ctx;
-        // Registers a ContextObserver for this wrapper through fragment.r().
+        // Registers a ContextObserver for this wrapper on the fragment's lifecycle.
         ctx = new ContextObserver(this, 4);
-        fragment.r().a(ctx);
+        fragment.getLifecycle().addObserver(ctx);
     }
 
-    public HiltContextWrapper(LayoutInflater base, C_2 fragment) {
+    public HiltContextWrapper(LayoutInflater base, Fragment fragment) {
         super(base.getContext());
         final ContextObserver ctx;
         ctx = new ContextObserver(this, 4);
         baseInflater = base;
-        fragment.r().a(ctx);
+        fragment.getLifecycle().addObserver(ctx);
     }
 
     // Hands out a layout inflater cloned into this context.

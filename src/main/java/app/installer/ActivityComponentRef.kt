@@ -1,0 +1,9 @@
+package app.installer
+
+import app.di.PaymentCallbackHandler
+
+/**
+ * An injected activity's component, as Hilt generates it: the application's graph (root) under
+ * the activity's retained component (parent). Its fragments' components are built from both.
+ */
+class ActivityComponentRef(@JvmField val root: SingletonComponent, @JvmField val parent: Any?) : PaymentCallbackHandler
