@@ -7,6 +7,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import repository.PaymentTransaction
@@ -18,7 +19,7 @@ import repository.PaymentTransaction
  * through the view-model component that this graph also builds.
  */
 class SingletonComponent : ViewModelComponentBuilder, InstallerEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
     val storeRepository: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 1, 0))
     val storeService: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 2, 0))
     val storeRetrofit: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 3, 0))
