@@ -1,10 +1,9 @@
 package preferences
 
 import android.content.SharedPreferences
-import app.installer.PreferencesProvider
 
-/** The authentication preferences, where the splash reads whether the onboarding was seen: the file that prefs.Global writes. */
+/** The authentication preferences, where the splash reads whether the onboarding was seen: the one holder of app.session.AppPreferences. */
 object AppPreferences {
     @JvmStatic
-    val defaultPreferences: Lazy<SharedPreferences> = lazy { PreferencesProvider(4).invoke() as SharedPreferences }
+    val defaultPreferences: Lazy<SharedPreferences> get() = app.session.AppPreferences.preferences
 }

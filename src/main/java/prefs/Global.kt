@@ -1,10 +1,9 @@
 package prefs
 
 import android.content.SharedPreferences
-import app.installer.PreferencesProvider
 
-/** The authentication preferences (onboarding seen, public phone number): the file that app.session.AppPreferences also opens. */
+/** The authentication preferences (onboarding seen, public phone number): the one holder of app.session.AppPreferences. */
 object Global {
     @JvmStatic
-    val preferences: Lazy<SharedPreferences> = lazy { PreferencesProvider(4).invoke() as SharedPreferences }
+    val preferences: Lazy<SharedPreferences> get() = app.session.AppPreferences.preferences
 }

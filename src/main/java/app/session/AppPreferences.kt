@@ -3,7 +3,7 @@ package app.session
 import android.content.SharedPreferences
 import app.installer.PreferencesProvider
 
-/** The authentication preferences (onboarding seen, public phone number): the file that prefs.Global and preferences.AppPreferences also open. */
+/** The authentication preferences (onboarding seen, public phone number): one holder, which prefs.Global and preferences.AppPreferences hand out too. */
 object AppPreferences {
     @JvmStatic
     val preferences: Lazy<SharedPreferences> = lazy { PreferencesProvider(4).invoke() as SharedPreferences }
