@@ -1,8 +1,15 @@
 package ir.zenvovel.store
 
+import android.content.Intent
+import android.net.Uri
+import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import ir.zenvovel.store.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,5 +22,18 @@ class AppStartTest {
     fun appStartLeavesTheAutoUpdateWorkEnqueued() {
         val works = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("autoUpdate").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), works.map { it.state })
+    }
+
+    @Test
+    fun anInstallQueuedWhileInTheBackgroundStartsOnceTheAppIsResumed() {
+        val install = Intent(Intent.ACTION_VIEW, Uri.parse("file:///data/app.apk")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        App.listeners.add(Intent().putExtra(Intent.EXTRA_INTENT, install))
+        // The host's part: Android creates the manifest's startup provider (the process lifecycle) at start.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "ir.zenvovel.store.androidx-startup")
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        assertTrue(App.initialized)
+        assertEquals(install.data, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data)
     }
 }

@@ -1,7 +1,9 @@
 package ir.zenvovel.store
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -30,6 +32,12 @@ class Start {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // The host's part at process start: the manifest's content providers that are in the build.
+        for (provider in context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+            val type = runCatching { Class.forName(provider.name) }.getOrNull() ?: continue
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(type as Class<ContentProvider>).create(provider)
+        }
         val given = System.getProperty("start.intent").orEmpty()
         var intent = when {
             given.startsWith("intent:") -> Intent.parseUri(given, Intent.URI_INTENT_SCHEME)
