@@ -2,7 +2,6 @@ package ir.zenvovel.store
 
 import android.content.Intent
 import android.net.Uri
-import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import ir.zenvovel.store.ui.activities.MainActivity
@@ -28,8 +27,7 @@ class AppStartTest {
     fun anInstallQueuedWhileInTheBackgroundStartsOnceTheAppIsResumed() {
         val install = Intent(Intent.ACTION_VIEW, Uri.parse("file:///data/app.apk")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         App.listeners.add(Intent().putExtra(Intent.EXTRA_INTENT, install))
-        // The host's part: Android creates the manifest's startup provider (the process lifecycle) at start.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "ir.zenvovel.store.androidx-startup")
+        Start.createProviders() // the process lifecycle starts from the manifest's startup provider
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
 

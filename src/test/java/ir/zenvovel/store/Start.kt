@@ -32,12 +32,7 @@ class Start {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
-        // The host's part at process start: the manifest's content providers that are in the build.
-        for (provider in context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
-            val type = runCatching { Class.forName(provider.name) }.getOrNull() ?: continue
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(type as Class<ContentProvider>).create(provider)
-        }
+        createProviders()
         val given = System.getProperty("start.intent").orEmpty()
         var intent = when {
             given.startsWith("intent:") -> Intent.parseUri(given, Intent.URI_INTENT_SCHEME)
@@ -69,5 +64,17 @@ class Start {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return activity
+    }
+
+    companion object {
+        /** The host's part at process start: creates the manifest's content providers that are in the build. */
+        fun createProviders() {
+            val context = RuntimeEnvironment.getApplication()
+            for (provider in context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+                val type = runCatching { Class.forName(provider.name) }.getOrNull() ?: continue
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(type as Class<ContentProvider>).create(provider)
+            }
+        }
     }
 }
