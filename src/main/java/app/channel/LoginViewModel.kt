@@ -1,6 +1,9 @@
 package app.channel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.state.UiState
 import auth.LoginWithPhoneNumberUseCase
 import auth.VerifyLoginOtpUseCase
 import auth.RequestLoginOtpUseCase
@@ -15,4 +18,12 @@ class LoginViewModel(
     val verifyLoginOtpUseCase: VerifyLoginOtpUseCase,
     val requestLoginOtpUseCase: RequestLoginOtpUseCase,
     val logoutAccountUseCase: LogoutAccountUseCase,
-) : ViewModel()
+) : ViewModel() {
+    /** Asks the backend to send a new code to the phone number. */
+    fun requestOtp(countryCode: String, phone: String): LiveData<UiState> =
+        liveData { RequestLoginOtpBlock(this@LoginViewModel, countryCode, phone) }
+
+    /** Checks the code against the pending session; success carries the session key. */
+    fun verifyOtp(sessionKey: String, otp: String): LiveData<UiState> =
+        liveData { VerifyOtpBlock(this@LoginViewModel, sessionKey, otp) }
+}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ir.zenvovel.store.ui.activities.MainActivity;
 
@@ -27,21 +27,21 @@ public final class AuthChoiceListener implements android.view.View.OnClickListen
     public final void onClick(View v) {
         switch (this.variant) {
             case 0: {
-                final FragmentManager fragmentManager = this.host.x();
-                final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.j(2131361943, new PhoneLoginFragment(), null);
-                transaction.c(new AuthOnboardingFragment().B());
-                transaction.e(false);
+                final FragmentManager fragmentManager = this.host.getParentFragmentManager();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131361943, new PhoneLoginFragment(), null);
+                transaction.addToBackStack(new AuthOnboardingFragment().getTag());
+                transaction.commit();
                 AuthOnboardingFragment.logOnboardingClick("login");
                 return;
             }
             default: {
                 final Fragment host2 = this.host;
-                final Context context = host2.v0();
+                final Context context = host2.requireContext();
                 // MainActivity starts first, then finish() ends the current activity, so Back from
                 // MainActivity does not return to onboarding.
                 host2.startActivity(new Intent(context, MainActivity.class));
-                host2.u0().finish();
+                host2.requireActivity().finish();
                 AuthOnboardingFragment.logOnboardingClick("skip");
                 return;
             }

@@ -1,12 +1,12 @@
 package app.login
 
 import analytics.Logger
-import bindings.ButtonPairBinding
-import components.ComponentManager
-import core.AppContext
-import factories.ViewModelFactories
+import app.common.CommonHelpers
+import app.databinding.ButtonPairBinding
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import di.LazyFactory
 import prefs.Global
-import support.Helpers
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import android.app.Activity
@@ -15,15 +15,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.browse.HiltComponentManager
-import app.browse.HiltContextWrapper
+import app.di.HiltComponentManager
+import app.di.HiltContextWrapper
 import java.util.HashMap
 
 /**
  * Fragment that shows the two-button onboarding step and provides its own injection component
  * through generatedComponent.
  */
-class AuthOnboardingFragment : Fragment(), ComponentManager {
+class AuthOnboardingFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var componentContext: HiltContextWrapper? = null
     var disableGetContextFix = false
@@ -54,7 +54,7 @@ class AuthOnboardingFragment : Fragment(), ComponentManager {
             val bundle = Bundle()
             data["title"] = title
             bundle.putString("title", title)
-            Logger.logEvent(AppContext.application(), "store_onboarding_clicked", data, bundle)
+            Logger.logEvent(LazyFactory.appContext(), "store_onboarding_clicked", data, bundle)
         }
     }
 
@@ -72,8 +72,8 @@ class AuthOnboardingFragment : Fragment(), ComponentManager {
         val componentContext = this.componentContext
         // A second attach must come from the same activity as the first, otherwise the kept
         // wrapper would point at a stale one.
-        Helpers.checkState(
-            componentContext == null || HiltComponentManager.findActivity(componentContext) === activity,
+        Preconditions.checkState(
+            componentContext == null || HiltComponentManager.unwrapContext(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -113,8 +113,8 @@ class AuthOnboardingFragment : Fragment(), ComponentManager {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Marks onboarding as seen as soon as the view exists, before either button is pressed.
         Global.preferences.value.edit().putBoolean("has_authentication_onboarding_seen", true).apply()
-        binding.firstButton.setOnClickListener(OnboardingClickListener(this, 0))
-        binding.secondButton.setOnClickListener(OnboardingClickListener(this, 1))
+        binding.button.setOnClickListener(AuthChoiceListener(this, 0))
+        binding.button2.setOnClickListener(AuthChoiceListener(this, 1))
     }
 
     /**
@@ -133,7 +133,7 @@ class AuthOnboardingFragment : Fragment(), ComponentManager {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.fragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getContext(): Context? {
         // With no host context and the flag off, report null as a detached fragment would instead

@@ -10,7 +10,7 @@ import app.payment.activation.NationalCodeFragment;
 import app.di.HiltComponentManager;
 import app.di.HiltContextWrapper;
 
-import state.PaymentState;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment whose context is a wrapper tied to this fragment. Injection runs once, on attach.
@@ -48,9 +48,9 @@ public abstract class BaseHiltFragment extends NationalCodeFragment {
 		HiltContextWrapper contextWrapper = componentManager2;
 		// A retained fragment re-attached to a different activity would keep a wrapper bound to
 		// the old one, so that case fails here.
-		PaymentState.checkState(contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentManager();
-		inject();
+		injectOnce();
 	}
 
 
@@ -58,16 +58,16 @@ public abstract class BaseHiltFragment extends NationalCodeFragment {
 	public final void onAttach(Context context) {
 		super.onAttach(context);
 		ensureComponentManager();
-		inject();
+		injectOnce();
 	}
 
 	@Override
-	public final void inject() {
+	public final void injectOnce() {
 		// Only a PhoneLoginFragment passes the cast below, and the flag limits it to once per
 		// instance.
 		if (!injected2) {
 			injected2 = true;
-			((UpdatesFragment) ((PhoneLoginFragment) this).generatedComponent()).getClass();
+			((AuthOnboardingFragmentInjector) ((PhoneLoginFragment) this).generatedComponent()).getClass();
 		}
 	}
 

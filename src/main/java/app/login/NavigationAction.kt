@@ -32,7 +32,7 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            (target as OtpVerificationFragment).x().N()
+            (target as OtpVerificationFragment).parentFragmentManager.popBackStack()
             Unit
         }
         1 -> {

@@ -21,9 +21,9 @@ class OtpInputAction(private val binding: OtpStepBinding, private val fragment: 
             else -> { // resend code clicked
                 // Resend hides its button and restarts the countdown; the field is cleared and
                 // refocused for the new code.
-                binding.resendButton.visibility = View.GONE
+                binding.nextButton.visibility = View.GONE
                 fragment.requestOtpVerification(fragment.phoneNumber, fragment.sessionKey)
-                fragment.startCountdown(fragment.phoneNumber)
+                fragment.startResendTimer(fragment.phoneNumber)
                 binding.otpInput.setOTP("")
                 binding.otpInput.focusView?.requestFocus()
             }

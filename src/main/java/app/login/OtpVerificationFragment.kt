@@ -1,10 +1,10 @@
 package app.login
 
-import analytics.Logger
 import auth.result.AuthCallingSource
-import clicks.ClickActionListener
-import listeners.ClickCallbackListener
 import app.channel.LoginViewModel
+import app.locale.LocaleProvider
+import app.logging.Logger2
+import app.payment.activation.ActionClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -43,30 +43,30 @@ class OtpVerificationFragment : OtpFragment() {
 
     fun requestOtpVerification(phoneNumber: String, sessionKey: String) {
         // Observed with the view lifecycle, so callbacks stop once the view is destroyed.
-        viewModel.requestOtp(phoneNumber, sessionKey)
+        viewModel.requestOtp(LocaleProvider.getCountryCode(requireContext()), phoneNumber)
             .observe(viewLifecycleOwner, Observer(SessionVerificationCallback(this, phoneNumber, sessionKey, 0)))
     }
 
     override fun onStart() {
         super.onStart()
         // The countdown runs each time the screen becomes visible and is cancelled in onStop.
-        startCountdown(phoneNumber)
+        startResendTimer(phoneNumber)
     }
 
 
     override fun onStop() {
         super.onStop()
-        countDownTimer?.cancel()
+        resendTimer?.cancel()
     }
 
     fun submitOtp(sessionKey: String, otp: String) {
         // Only exactly five digits are sent; anything else fails locally with no network call.
         if (otp.length != 5 || !otp.all { it.isDigit() }) {
-            cancelAndFail()
+            showOtpError()
             return
         }
 
-        binding!!.progressBarContainer.visibility = View.VISIBLE
+        binding!!.rootLayout.visibility = View.VISIBLE
         viewModel.verifyOtp(sessionKey, otp)
             .observe(viewLifecycleOwner, Observer(SessionVerificationCallback(this, sessionKey, otp, 1)))
     }
@@ -77,10 +77,10 @@ class OtpVerificationFragment : OtpFragment() {
         // leads to the default route.
         callingSource = requireActivity().intent.getSerializableExtra("authentication_calling_source") as? AuthCallingSource
 
-        startTimer()
+        setupOtpInput()
 
         val binding = binding!!
-        binding.infoView.visibility = View.INVISIBLE
+        binding.stepBar.visibility = View.INVISIBLE
         binding.backButton.visibility = View.VISIBLE
         binding.backButton.text = binding.backButton.context.getString(R.string.back)
 
@@ -92,8 +92,8 @@ class OtpVerificationFragment : OtpFragment() {
             getString(R.string.verification_sub_message, "0$phoneNumber")
         } else ""
 
-        binding.confirmButton.setOnClickListener(
-            ClickActionListener(
+        binding.submitButton.setOnClickListener(
+            ActionClickListener(
                 2,
                 OtpInputAction(
                     binding,
@@ -102,8 +102,8 @@ class OtpVerificationFragment : OtpFragment() {
                 )
             )
         )
-        binding.resendButton.setOnClickListener(
-            ClickActionListener(
+        binding.nextButton.setOnClickListener(
+            ActionClickListener(
                 1,
                 OtpInputAction(
                     binding,
@@ -113,16 +113,16 @@ class OtpVerificationFragment : OtpFragment() {
             )
         )
         binding.backButton.setOnClickListener(
-            ClickCallbackListener(
+            ActionClickListener(
+                6,
                 NavigationAction(
                     this,
                     0
-                ),
-                6
+                )
             )
         )
 
-        Logger.logScreen("otp_validation")
+        Logger2.logEvent("otp_validation")
     }
 
 }

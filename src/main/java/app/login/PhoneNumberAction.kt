@@ -14,7 +14,6 @@ import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import ir.zenvovel.store.presentation.view.splash.SplashActivity
 import app.analytics.AnalyticsProvider
 import app.base.AppUtils
-import app.channel.Callback
 import app.collections.MapUtils
 import app.data.Query
 import app.databinding.StepBarBinding2
@@ -40,7 +39,7 @@ class PhoneNumberAction(
     val type: Int,
     val third: Any?,
     val extra: Any?
-):Callback{
+): () -> Any {
 
     /**
      * The phone given here is passed to requestCode unchanged, with no validation.

@@ -2,7 +2,7 @@ package app.payment.activation;
 
 import android.view.View;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * کلیک لیسنری که Callback داده شده را صدا میزند
@@ -10,16 +10,16 @@ import callback.Callback;
 public final class ActionClickListener implements View.OnClickListener {
 
     public final int host;
-    public final Callback kind;
+    public final Function0<?> kind;
 
-    public ActionClickListener(int host, Callback kind) {
+    public ActionClickListener(int host, Function0<?> kind) {
         this.host = host;
         this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        Callback kind = this.kind;
+        Function0<?> kind = this.kind;
         // Every branch invokes the same callback, so host never changes behaviour, and the clicked
         // view is ignored.
         switch (this.host) {

@@ -8,21 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.common.CommonHelpers
+import app.databinding.StepBarBinding2
+import app.di.HiltComponentManager
+import app.di.HiltContextWrapper
+import app.login.AuthOnboardingFragmentInjector
 import app.ui.rows.FocusChangeListener
-import bindings.StepBarBinding
-import components.GeneratedComponentOwner
-import databinding.ViewDataBinding
-import factories.LocaleProvider
+import androidx.databinding.DataBindingUtil
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import ir.zenvovel.store.R
-import managers.HiltComponentManager
-import managers.HiltContextWrapper
-import preconditions.PaymentState
 
 /**
  * Hosts the input step and wires its own Hilt component, context wrapper and one-time injection.
  */
-open class NationalCodeFragment() : Fragment(), GeneratedComponentOwner<Any> {
-    var binding: StepBarBinding? = null
+open class NationalCodeFragment() : Fragment(), GeneratedComponentManager<Any> {
+    var binding: StepBarBinding2? = null
     @Volatile
     var componentManager: HiltComponentManager? = null
     var contextReady = false
@@ -44,14 +45,14 @@ open class NationalCodeFragment() : Fragment(), GeneratedComponentOwner<Any> {
     override fun onAttach(activity: android.app.Activity) {
         super.onAttach(activity)
         val wrapper = hiltContext
-        PaymentState.check(wrapper == null || HiltComponentManager.findActivity(wrapper) === activity,
+        Preconditions.checkState(wrapper == null || HiltComponentManager.unwrapContext(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initComponentContext()
         injectOnce()
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflated = ViewDataBinding.inflateInternal(inflater, R.layout.step_bar, null, false, null) as StepBarBinding
+        val inflated = DataBindingUtil.inflate<StepBarBinding2>(inflater, R.layout.fragment_base_number_input, null, false)
         binding = inflated
         return inflated.root
     }
@@ -84,7 +85,7 @@ open class NationalCodeFragment() : Fragment(), GeneratedComponentOwner<Any> {
         if (!injected) {
             injected = true
             // The component has no members to inject; the cast only verifies its type.
-            generatedComponent() as FragmentInjector
+            generatedComponent() as AuthOnboardingFragmentInjector
         }
     }
 
@@ -98,9 +99,8 @@ open class NationalCodeFragment() : Fragment(), GeneratedComponentOwner<Any> {
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return LocaleProvider.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Returns null only before attachment and while contextReady is false; otherwise it returns
@@ -112,8 +112,8 @@ open class NationalCodeFragment() : Fragment(), GeneratedComponentOwner<Any> {
         return hiltContext
     }
 
-    fun setSubmitAction(action: () -> Unit) {
-        binding!!.submitButton.setOnClickListener(SubmitClickListener(0, action))
+    fun setSubmitAction(action: () -> Any) {
+        binding!!.submitButton.setOnClickListener(ActionClickListener(0, action))
     }
 
     fun setupOtpInput() {
@@ -131,8 +131,8 @@ open class NationalCodeFragment() : Fragment(), GeneratedComponentOwner<Any> {
     fun showError(message: String) {
         binding!!.apply {
             inputField.setBackgroundResource(R.drawable.otp_white_background)
-            hintText.visibility = 0
-            hintText.text = message
+            messageText.visibility = 0
+            messageText.text = message
         }
     }
 }

@@ -5,22 +5,21 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.browse.BaseFragment
-import app.common.CollectionUtils
+import app.common.CommonHelpers
 import app.component.ActivityComponentManager
-import app.inject.GeneratedComponentOwner
 import app.login.AuthOnboardingFragment
 import app.login.ContextAvailableListener
 import app.login.PhoneLoginFragment
 import app.session.AppPreferences
-import app.util.LocaleProvider
 import app.wrapper.ObjectBridge
 import auth.result.AuthCallingSource
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Screen that opens either the authentication onboarding or the phone login fragment in one
  * container, decided once in onCreate.
  */
-class AuthenticationActivity : BaseFragment(), GeneratedComponentOwner {
+class AuthenticationActivity : BaseFragment(), GeneratedComponentManager<Any> {
 
     var savedStateHandleHolder: ObjectBridge? = null
 
@@ -39,9 +38,8 @@ class AuthenticationActivity : BaseFragment(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return LocaleProvider.wrap(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Injection must run first because initInjection calls super.onCreate, so the component exists
@@ -54,14 +52,11 @@ class AuthenticationActivity : BaseFragment(), GeneratedComponentOwner {
         val callingSource = paymentIntent?.getSerializableExtra("authentication_calling_source") as? AuthCallingSource
         // Onboarding shows only when the seen flag is false and the calling source is not in the
         // excluded set; a missing source counts as not excluded.
-        val hasAuthenticationOnboardingVisited = AppPreferences.preferences.getBoolean("has_authentication_onboarding_seen",false)
+        val hasAuthenticationOnboardingVisited = AppPreferences.preferences.value.getBoolean("has_authentication_onboarding_seen",false)
         val shouldOnboardingBeOpened = if (hasAuthenticationOnboardingVisited) {
             false
         } else {
-            !CollectionUtils.contains(
-                AuthCallingSource.ONBOARDING_EXCLUDED_SOURCES,
-                callingSource
-            )
+            !AuthCallingSource.ONBOARDING_EXCLUDED_SOURCES.contains(callingSource)
         }
         // Title and description fall back to resource defaults when the caller passes none.
         val title = intent.getIntExtra("login_title", 2131820847)
@@ -130,7 +125,7 @@ class AuthenticationActivity : BaseFragment(), GeneratedComponentOwner {
     fun initInjection(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (application is GeneratedComponentOwner) {
+        if (application is GeneratedComponentManager<*>) {
             savedStateHandleHolder = componentManager().savedStateHandleHolder
 
             // Gives the holder this activity's creation extras only when it reports itself

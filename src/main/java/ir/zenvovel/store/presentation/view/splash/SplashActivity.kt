@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import callbacks.DelayedNavigation
 import com.bumptech.glide.e_2
-import compat.CompatActivity
+import app.browse.BaseFragment
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import ir.zenvovel.store.ui.activities.MainActivity
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ import preferences.AppPreferences
  * Picks MainActivity once the onboarding flag is set, otherwise AuthenticationActivity, and
  * navigates after a short delay.
  */
-class SplashActivity : CompatActivity() {
+class SplashActivity : BaseFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
