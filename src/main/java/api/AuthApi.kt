@@ -2,6 +2,7 @@ package api
 
 import auth.result.LoginResult
 import auth.result.VerifyOtpResult
+import otp.OtpResult
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -12,7 +13,7 @@ interface AuthApi {
     suspend fun loginWithPhoneNumber(@Body body: Map<String, String>): Response<LoginResult>
 
     @POST("auth/otp/")
-    suspend fun requestLoginOtp(@Body body: Map<String, String>): Response<LoginResult>
+    suspend fun requestLoginOtp(@Body body: Map<String, String>): Response<OtpResult>
 
     @POST("auth/verify/")
     suspend fun verifyLoginOtp(@Body body: Map<String, String>): Response<VerifyOtpResult>

@@ -32,7 +32,6 @@ class PhoneLoginFragment : BaseHiltFragment() {
         // one owner.
         @Suppress("UNCHECKED_CAST")
         viewModel = createViewModelLazy(
-            this,
             LoginViewModel::class,
             OwnerStoreSupplier<ViewModelStore>(ownerLazy, 6),
             OwnerStoreSupplier<CreationExtras>(ownerLazy, 7),

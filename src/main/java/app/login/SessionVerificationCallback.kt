@@ -1,21 +1,22 @@
 package app.login
 
-import app.browse.HiltContextWrapper
+import app.api.ErrorCode
+import app.api.ErrorCodeMapper
+import app.di.HiltContextWrapper
+import app.helpers.formatPhoneNumber
+import app.state.FailureState
+import app.state.NetworkErrorState
+import app.state.OfflineState
+import app.state.SuccessState
+import app.state.TimeoutState
+import app.state.UiState
 import auth.result.AuthCallingSource
 import auth.result.VerifyOtpResult
-import core.AppContext
-import otp.ErrorCode
+import di.LazyFactory
 import otp.OtpResult
 import prefs.Global
 import prefs.SessionCache
-import results.FailureState
-import results.NetworkErrorState
-import results.OfflineState
-import results.ResultState
-import results.SuccessState
-import results.TimeoutState
 import security.KeyStoreHelper
-import support.Helpers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,9 +30,9 @@ import java.security.Key
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
 
-class SessionVerificationCallback(private val fragment: OtpVerificationFragment, private val phoneNumber: String, private val sessionKey: String, private val kind: Int) : Function1<ResultState?, Unit> {
+class SessionVerificationCallback(private val fragment: OtpVerificationFragment, private val phoneNumber: String, private val sessionKey: String, private val kind: Int) : Function1<UiState?, Unit> {
 
-    override fun invoke(result: ResultState?) {
+    override fun invoke(result: UiState?) {
         when (kind) {
             0 -> { // requestOtpVerification
                 when (result) {
@@ -53,7 +54,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                     is NetworkErrorState, is TimeoutState, is OfflineState -> {
                         // Connection failures offer a retry that repeats the OTP request with the
                         // same phone and session key.
-                        com.bumptech.glide.c_2.o(fragment.x(), RetryAction(fragment, phoneNumber, sessionKey, 0))
+                        com.bumptech.glide.c_2.o(fragment.parentFragmentManager, RetryAction(fragment, phoneNumber, sessionKey, 0))
                     }
                     else -> Unit
                 }
@@ -61,7 +62,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
             else -> { // submitOtp
                 // The spinner shown by submitOtp is hidden before any branch runs, so every
                 // outcome clears it.
-                fragment.binding!!.progressBarContainer.visibility = View.GONE
+                fragment.binding!!.rootLayout.visibility = View.GONE
 
                 when (result) {
                     is SuccessState -> {
@@ -70,7 +71,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                         // storage.
                         val authCode = successData.sessionKey ?: ""
 
-                        val sessionPrefs = AppContext.context().getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
+                        val sessionPrefs = LazyFactory.appContext().getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
                         val encryptedAuthCode: Pair<ByteArray, ByteArray>? = try {
                             val key: Key? = KeyStoreHelper.keyStore.getKey("NetKeyAlias", null)
                             // Reuses the keystore key under the alias when present, otherwise
@@ -106,7 +107,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                         // Clears the in-memory copy so the next read loads the newly stored key.
                         SessionCache.cachedSessionKey = null
 
-                        val phone = Helpers.formatPhoneNumber(successData.phoneNumber ?: "")
+                        val phone = formatPhoneNumber(successData.phoneNumber ?: "")
                         Global.preferences.value.edit().putString("public_phone_number", phone)
                             .apply()
 
@@ -154,7 +155,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                     is NetworkErrorState, is TimeoutState, is OfflineState -> {
                         // Retry for a failed submit uses kind 1, matching the submit path rather
                         // than the request path.
-                        com.bumptech.glide.c_2.o(fragment.x(), RetryAction(fragment, phoneNumber, sessionKey, 1))
+                        com.bumptech.glide.c_2.o(fragment.parentFragmentManager, RetryAction(fragment, phoneNumber, sessionKey, 1))
                     }
                     is FailureState -> {
                         var errorCode: VerifyOtpResult? = null
@@ -171,8 +172,8 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
 
                         // Only a wrong code counts as a failed attempt; any other or unreadable
                         // error shows the generic message.
-                        if (errorCode?.errorCode?.toInt()?.let { ErrorCode.fromValue(it) } == ErrorCode.WRONG_OTP) {
-                            fragment.cancelAndFail()
+                        if (errorCode?.faultCode?.let { ErrorCodeMapper.fromCode(it) } == ErrorCode.WRONG_OTP) {
+                            fragment.showOtpError()
                         } else {
                             val context = fragment.context
                             if (context != null) {

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /** Outcome of one backend call, as the screens' result handlers read it. */
@@ -14,8 +15,8 @@ class LoadingState : UiState()
 
 data class SuccessState(val data: Any?) : UiState()
 
-/** The backend answered with an error; code is its faultCode, else the HTTP status. */
-data class FailureState(val code: Int?) : UiState()
+/** The backend answered with an error; code is its faultCode, else the HTTP status; errorBody is the answer's body, readable once. */
+data class FailureState(val code: Int?, val errorBody: ResponseBody? = null) : UiState()
 
 class NetworkErrorState : UiState()
 
@@ -29,12 +30,14 @@ suspend fun <T> safeApiCall(call: suspend () -> Response<T>): UiState = try {
     if (response.isSuccessful) {
         SuccessState(response.body())
     } else {
+        val errorBody = response.errorBody()
+        val text = errorBody?.string()
         val fault = try {
-            Gson().fromJson(response.errorBody()?.charStream(), ApiResponse::class.java)?.faultCode
+            Gson().fromJson(text, ApiResponse::class.java)?.faultCode
         } catch (e: RuntimeException) {
             null
         }
-        FailureState(fault ?: response.code())
+        FailureState(fault ?: response.code(), text?.let { ResponseBody.create(errorBody.contentType(), it) })
     }
 } catch (e: SocketTimeoutException) {
     TimeoutState()

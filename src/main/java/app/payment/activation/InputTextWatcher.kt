@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import app.databinding.OtpStepBinding
 import ir.zenvovel.store.R
 import ir.zenvovel.store.ui.otptextview.OtpTextView
-import app.work.IncludedLayouts
+import app.otp.OtpCompleteListener
 
 class InputTextWatcher(
     val target: Any,
@@ -20,7 +20,7 @@ class InputTextWatcher(
 
     /**
      * Mode 0 expects a NationalCodeFragment target; any other mode expects an OtpTextView whose
-     * listener, when set, is an IncludedLayouts.
+     * listener, when set, is an OtpCompleteListener.
      */
     override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (mode) {
@@ -38,13 +38,13 @@ class InputTextWatcher(
                 val otpTextView = target as OtpTextView
                 val listener = otpTextView.otpListener
                 if (listener != null) {
-                    val layouts = listener as IncludedLayouts
+                    val layouts = listener as OtpCompleteListener
                     // Clears a shown error state as soon as the user types again, before the new
                     // text is applied.
                     if ((layouts.otpView as OtpTextView).showError) {
-                        val otpFragment = layouts.fragment as HiltOtpFragment
+                        val otpFragment = layouts.fragment as OtpFragment
                         otpFragment.binding!!.otpInput.otpChildEditText?.setBackgroundResource(R.drawable.otp_credit_background)
-                        otpFragment.binding!!.otpErrorLabel.visibility = 8
+                        otpFragment.binding!!.errorText.visibility = 8
                     }
                     if (text.length == otpTextView.otpLength) {
                         (layouts.binding as OtpStepBinding).submitButton.requestFocus()
