@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.a_2
 import app.channel.details.ChannelDetailsFragment2
 import app.collect.CollectionUtils
@@ -29,7 +30,7 @@ import app.payment.PaymentInvoiceFragment
 import app.payment2.PurchaseStatus
 import app.preview.Pair
 import app.preview.UnitValue
-import app.response.AppDetails2
+import app.api.ApiResponse
 import app.session.AppPreferences
 import app.session.SessionCache
 import app.state.FailureState
@@ -107,14 +108,14 @@ class TaskCallback(
                 val binding = target2.binding!!
                 // The progress overlay is hidden before branching, so it is cleared for every
                 // state, including ones that do nothing else.
-                binding.progressBarContainer.visibility = View.GONE
+                binding.headerLayout.visibility = View.GONE
                 when (it) {
                     is SuccessState -> {
                         val data = it.data as LoginResult? ?: return UnitValue.INSTANCE
-                        val transaction = a_2(target2.x())
+                        val transaction = target2.parentFragmentManager.beginTransaction()
 
-                        val otpFragment: C_2 = OtpVerificationFragment()
-                        otpFragment.z0(Bundle().apply {
+                        val otpFragment: Fragment = OtpVerificationFragment()
+                        otpFragment.setArguments(Bundle().apply {
                             // Missing session key or phone number become empty strings, so the OTP
                             // screen always receives both keys.
                             putString("session_key", data.sessionKey ?: "")
@@ -128,10 +129,10 @@ class TaskCallback(
                         // The login fragment is hidden rather than removed, and the transaction is
                         // put on the back stack as "login_fragment", so going back returns to the
                         // login screen.
-                        transaction.f(R.id.fragment_container, otpFragment, null, 1)
-                        transaction.h(target2)
-                        transaction.c("login_fragment")
-                        transaction.e(false)
+                        transaction.add(R.id.fragment_container, otpFragment, null)
+                        transaction.hide(target2)
+                        transaction.addToBackStack("login_fragment")
+                        transaction.commit()
                     }
 
                     is NetworkErrorState,
@@ -140,7 +141,7 @@ class TaskCallback(
                         // Connectivity failures all lead to the same retry prompt, which carries
                         // the argument string back into the retry.
                         c_2.o(
-                            target2.x(),
+                            target2.parentFragmentManager,
                             RetryAction(
                                 target2,
                                 argument as String
@@ -154,7 +155,7 @@ class TaskCallback(
                             try {
                                 // A body that is not valid JSON in this shape is logged and
                                 // treated as no error, so nothing is shown for it.
-                                Gson().fromJson(errorBody.text(), AppDetails2::class.java)
+                                Gson().fromJson(errorBody.string(), ApiResponse::class.java)
                             } catch (e: Exception) {
                                 e.printStackTrace(); null
                             }
@@ -163,7 +164,7 @@ class TaskCallback(
                         }
                         // A failure without a parseable body shows nothing to the user.
                         if (error != null) {
-                            c_2.p(error, target2.v0(), ResultHandler(target2, 1))
+                            c_2.p(error, target2.requireContext(), ResultHandler(target2, 1))
                         }
                     }
 
