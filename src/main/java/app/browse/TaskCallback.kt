@@ -5,16 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.C_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import app.channel.details.ChannelDetailsFragment2
-import app.collect.CollectionUtils
-import app.collect.MapUtils
 import app.collections2.AppDetailsUpdate
 import app.collections2.FetchLauncherUpdate2
 import app.collections2.FetchUpdateAppCollection
-import app.core.LazyFactory
+import app.helpers.LazyFactory
 import app.details.AppDetailsFragment
 import app.details.FeedbackFragment
 import app.details.ReportFragment
@@ -28,11 +24,9 @@ import app.payment.PaymentFlowRunnable
 import app.payment.PaymentHostFragment
 import app.payment.PaymentInvoiceFragment
 import app.payment2.PurchaseStatus
-import app.preview.Pair
-import app.preview.UnitValue
 import app.api.ApiResponse
 import app.session.AppPreferences
-import app.session.SessionCache
+import prefs.SessionCache
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
@@ -41,7 +35,7 @@ import app.state.TimeoutState
 import app.state.UiState
 import app.support.PackageUtils
 import app.support.PaletteHelper
-import app.util.PaymentState
+import common.PaymentState
 import auth.result.LoginResult
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
@@ -63,7 +57,7 @@ class TaskCallback(
     val argument: Any,
 ) : ValueCallback {
     /**
-     * Every branch ends by returning UnitValue.INSTANCE, including the early returns when a
+     * Every branch ends by returning Unit, including the early returns when a
      * success carries no data.
      */
     override fun invoke(result: Any?): Any {
@@ -76,7 +70,7 @@ class TaskCallback(
                     is SuccessState -> {
                         val data =
                             it.data as FetchLauncherUpdate2?
-                                ?: return UnitValue.INSTANCE
+                                ?: return Unit
 
                         // A null versionCode skips the update offer entirely rather than treating
                         // the server build as older.
@@ -111,7 +105,7 @@ class TaskCallback(
                 binding.headerLayout.visibility = View.GONE
                 when (it) {
                     is SuccessState -> {
-                        val data = it.data as LoginResult? ?: return UnitValue.INSTANCE
+                        val data = it.data as LoginResult? ?: return Unit
                         val transaction = target2.parentFragmentManager.beginTransaction()
 
                         val otpFragment: Fragment = OtpVerificationFragment()
@@ -179,25 +173,25 @@ class TaskCallback(
                     is SuccessState -> {
                         // The toast is skipped when the fragment has no context, but the success
                         // steps below still run.
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.report_sent
                             )
                         }
                         // The analytics below fire only on success, to both the app's own
                         // analytics and AppMetrica with the same event name and keys.
-                        target2.u0().w().N()
+                        target2.requireActivity().supportFragmentManager.popBackStack()
                         // A missing channel name is logged as an empty string rather than dropped.
                         val name = target2.channelName.orEmpty()
                         val reason = argument as String
-                        LazyFactory.analytics().a(
-                            "report_channels", PaymentState.bundleOf(
+                        LazyFactory.getAnalytics().logEvent(
+                            "report_channels", PaymentState.toBundle(
                                 Pair("channel_name", name),
                                 Pair("reason", reason)
                             )
                         )
                         AppMetrica.reportEvent(
-                            "report_channels", MapUtils.mapOf(
+                            "report_channels", mapOf(
                                 Pair("channel_name", name),
                                 Pair("reason", reason)
                             )
@@ -205,7 +199,7 @@ class TaskCallback(
                     }
 
                     is FailureState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.report_error
                             )
@@ -213,7 +207,7 @@ class TaskCallback(
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.net_error_retry
                             )
@@ -231,7 +225,7 @@ class TaskCallback(
 
                 val binding = target2.binding!!
 
-                val drawable = target2.v0()
+                val drawable = target2.requireContext()
                     .getDrawable(R.drawable.rectangle_shape)
 
                 // The argument is a swatch name; its position in swatchNames selects the colour,
@@ -239,7 +233,7 @@ class TaskCallback(
                 drawable?.setTint(
                     PaletteHelper.pickColor(
                         palette,
-                        CollectionUtils.indexOf(PaletteHelper.swatchNames, argument as String)
+                        PaletteHelper.swatchNames.indexOf(argument as String)
                     )
                 )
 
@@ -255,25 +249,25 @@ class TaskCallback(
 
                 when (it) {
                     is SuccessState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.feedback_sent
                             )
                         }
                         // Same pattern as the channel report branch, logged as "feedback_app"
                         // keyed by app name.
-                        target2.u0().w().N()
+                        target2.requireActivity().supportFragmentManager.popBackStack()
                         val name = target2.appName.orEmpty()
                         val reason = argument as String
 
-                        LazyFactory.analytics().a(
-                            "feedback_app", PaymentState.bundleOf(
+                        LazyFactory.getAnalytics().logEvent(
+                            "feedback_app", PaymentState.toBundle(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
                         )
                         AppMetrica.reportEvent(
-                            "feedback_app", MapUtils.mapOf(
+                            "feedback_app", mapOf(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
@@ -281,7 +275,7 @@ class TaskCallback(
                     }
 
                     is FailureState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.feedback_error
                             )
@@ -290,7 +284,7 @@ class TaskCallback(
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.net_error_retry
                             )
@@ -306,26 +300,26 @@ class TaskCallback(
                 val target2 = target as ReportFragment
                 when (it) {
                     is SuccessState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.app_report_sent
                             )
                         }
                         // Same pattern as feedback, logged as "report_app"; the failure toast
                         // reuses the feedback error string.
-                        target2.u0().w().N()
+                        target2.requireActivity().supportFragmentManager.popBackStack()
                         val name = target2.appName.orEmpty()
                         val reason = argument as String
 
-                        LazyFactory.analytics().a(
-                            "report_app", PaymentState.bundleOf(
+                        LazyFactory.getAnalytics().logEvent(
+                            "report_app", PaymentState.toBundle(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
                         )
 
                         AppMetrica.reportEvent(
-                            "report_app", MapUtils.mapOf(
+                            "report_app", mapOf(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
@@ -333,7 +327,7 @@ class TaskCallback(
                     }
 
                     is FailureState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.feedback_error
                             )
@@ -342,7 +336,7 @@ class TaskCallback(
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
-                        target2.q()?.let {
+                        target2.context?.let {
                             c_2.x(
                                 it, R.string.net_error_retry
                             )
@@ -368,11 +362,11 @@ class TaskCallback(
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "appName",
-                                CollectionUtils.first(updates) as AppDetailsUpdate
+                                updates.first() as AppDetailsUpdate
                             )
                             val dialog = target as InstantInstallDialogFragment
-                            dialog.z0(bundle)
-                            dialog.Q0(activity.w(), "bottom_sheet")
+                            dialog.arguments = bundle
+                            dialog.show(activity.supportFragmentManager, "bottom_sheet")
                         } else {
                             c_2.s(
                                 activity, R.string.we_are_ready
@@ -410,21 +404,15 @@ class TaskCallback(
                     is SuccessState -> {
                         // Without an invoice, a success shows no result screen.
                         if (target2.invoice != null) {
-                            val title = target2.z(R.string.purchase_completed)
-                            val message = target2.A(
-                                arrayOf<Any?>(target2.validUntil),
-                                R.string.subscription_valid_until_message
-                            )
+                            val title = target2.getString(R.string.purchase_completed)
+                            val message = target2.getString(R.string.subscription_valid_until_message, *arrayOf<Any?>(target2.validUntil))
                             val validUntil = target2.validUntil
                             // A non-empty validUntil selects the full message with the date;
                             // otherwise the generic message is used.
                             val details = if (!validUntil.isNullOrEmpty()) {
-                                target2.A(
-                                    arrayOf<Any?>(target2.validUntil),
-                                    R.string.vod_payment_successful_message_full
-                                )
+                                target2.getString(R.string.vod_payment_successful_message_full, *arrayOf<Any?>(target2.validUntil))
                             } else {
-                                target2.z(R.string.vod_payment_successful_message_generic)
+                                target2.getString(R.string.vod_payment_successful_message_generic)
                             }
 
                             val resultFragment = i_2.i(
@@ -439,15 +427,15 @@ class TaskCallback(
                                 null,
                                 290
                             )
-                            val transaction = a_2(target2.x())
+                            val transaction = target2.parentFragmentManager.beginTransaction()
                             // The transaction is prepared before the result fragment is added
                             // under "activeSubscribeResult" and put on the back stack.
                             PaymentState.setupTransaction(transaction)
-                            transaction.f(
-                                R.id.mainFragment, resultFragment, "activeSubscribeResult", 1
+                            transaction.add(
+                                R.id.mainFragment, resultFragment, "activeSubscribeResult"
                             )
-                            transaction.c("activeSubscribeResult")
-                            transaction.e(false)
+                            transaction.addToBackStack("activeSubscribeResult")
+                            transaction.commit()
                         }
 
                     }
@@ -458,7 +446,7 @@ class TaskCallback(
                         // Retry actions for payment (6) and the following branch (7) use distinct
                         // codes so the retry knows which request to repeat.
                         c_2.o(
-                            target2.x(),
+                            target2.parentFragmentManager,
                             RetryAction(
                                 6,
                                 target2,
@@ -473,42 +461,42 @@ class TaskCallback(
 
             8 -> {
                 val it = result as UiState
-                val target2: C_2 = target as PaymentHostFragment
+                val target2: Fragment = target as PaymentHostFragment
                 when (it) {
                     is SuccessState -> {
                         // On success the saved public phone number and the whole session
                         // preference file are cleared and the cached session is nulled before
                         // restarting.
                         AppPreferences.preferences.value.edit().remove("public_phone_number").apply()
-                        val sharedPreferences = LazyFactory.context()
+                        val sharedPreferences = LazyFactory.getAppContext()
                             .getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
                         val editor = sharedPreferences!!.edit()
                         editor.clear()
                         // commit is used so the session file is cleared synchronously before the
                         // activity restarts.
                         editor.commit()
-                        SessionCache.session = null
+                        SessionCache.cachedSessionKey = null
 
                         Intent(
-                            target2.v0(), MainActivity::class.java
+                            target2.requireContext(), MainActivity::class.java
                         ).apply {
                             // NEW_TASK with CLEAR_TASK drops the existing back stack, so no screen
                             // from the old session stays reachable.
                             flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            target2.A0(
+                            target2.startActivity(
                                 this
                             )
                         }
 
-                        target2.u0().finish()
+                        target2.requireActivity().finish()
                     }
 
                     is NetworkErrorState,
                     is TimeoutState,
                     is OfflineState -> {
                         c_2.o(
-                            target2.x(),
+                            target2.parentFragmentManager,
                             RetryAction(
                                 7,
                                 target2,
@@ -532,6 +520,6 @@ class TaskCallback(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
