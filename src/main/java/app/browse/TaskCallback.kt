@@ -18,7 +18,7 @@ import app.functions.ValueCallback
 import app.install.InstantInstallDialogFragment
 import app.login.OtpVerificationFragment
 import app.login.PhoneLoginFragment
-import app.login.RetryAction
+import app.login.PhoneNumberAction
 import app.payment.Callback
 import app.payment.PaymentFlowRunnable
 import app.payment.PaymentHostFragment
@@ -136,7 +136,7 @@ class TaskCallback(
                         // the argument string back into the retry.
                         c_2.o(
                             target2.parentFragmentManager,
-                            RetryAction(
+                            PhoneNumberAction(
                                 target2,
                                 argument as String
                             )
@@ -174,9 +174,7 @@ class TaskCallback(
                         // The toast is skipped when the fragment has no context, but the success
                         // steps below still run.
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.report_sent
-                            )
+                            with(c_2) { it.x(R.string.report_sent) }
                         }
                         // The analytics below fire only on success, to both the app's own
                         // analytics and AppMetrica with the same event name and keys.
@@ -200,17 +198,13 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.report_error
-                            )
+                            with(c_2) { it.x(R.string.report_error) }
                         }
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.net_error_retry
-                            )
+                            with(c_2) { it.x(R.string.net_error_retry) }
                         }
                     }
 
@@ -250,9 +244,7 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.feedback_sent
-                            )
+                            with(c_2) { it.x(R.string.feedback_sent) }
                         }
                         // Same pattern as the channel report branch, logged as "feedback_app"
                         // keyed by app name.
@@ -276,18 +268,14 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.feedback_error
-                            )
+                            with(c_2) { it.x(R.string.feedback_error) }
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.net_error_retry
-                            )
+                            with(c_2) { it.x(R.string.net_error_retry) }
                         }
                     }
 
@@ -301,9 +289,7 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.app_report_sent
-                            )
+                            with(c_2) { it.x(R.string.app_report_sent) }
                         }
                         // Same pattern as feedback, logged as "report_app"; the failure toast
                         // reuses the feedback error string.
@@ -328,18 +314,14 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.feedback_error
-                            )
+                            with(c_2) { it.x(R.string.feedback_error) }
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            c_2.x(
-                                it, R.string.net_error_retry
-                            )
+                            with(c_2) { it.x(R.string.net_error_retry) }
                         }
                     }
 
@@ -368,16 +350,12 @@ class TaskCallback(
                             dialog.arguments = bundle
                             dialog.show(activity.supportFragmentManager, "bottom_sheet")
                         } else {
-                            c_2.s(
-                                activity, R.string.we_are_ready
-                            )
+                            with(c_2) { activity.s(R.string.we_are_ready) }
                             activity.finish()
                         }
                     } else {
                         // Restart the app after a failed lookup
-                        c_2.x(
-                            activity, R.string.connection_problem
-                        )
+                        with(c_2) { activity.x(R.string.connection_problem) }
                         // Relaunches this package's launch intent before finishing, so the user
                         // lands back at the app's entry point.
                         activity.startActivity(
@@ -447,7 +425,7 @@ class TaskCallback(
                         // codes so the retry knows which request to repeat.
                         c_2.o(
                             target2.parentFragmentManager,
-                            RetryAction(
+                            PhoneNumberAction(
                                 6,
                                 target2,
                                 argument as String
@@ -497,7 +475,7 @@ class TaskCallback(
                     is OfflineState -> {
                         c_2.o(
                             target2.parentFragmentManager,
-                            RetryAction(
+                            PhoneNumberAction(
                                 7,
                                 target2,
                                 argument as String

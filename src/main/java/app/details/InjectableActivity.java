@@ -7,7 +7,7 @@ import androidx.lifecycle.v0_2;
 
 import app.browse.BaseActivity;
 import app.common.CommonHelpers;
-import app.login.ContextAvailableListener;
+import app.login.ActivityInjector;
 import app.state.StateHolder;
 
 import inject.GeneratedComponentOwner;
@@ -38,16 +38,16 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
             case 1:
                 // The listener is registered in the constructor so it runs once a context becomes
                 // available.
-                u(new ContextAvailableListener((PaymentInitializationActivity) this, 3));
+                u(new ActivityInjector((PaymentInitializationActivity) this, 3));
                 break;
             case 2:
-                u(new ContextAvailableListener((InstantInstallActivity) this, 5));
+                u(new ActivityInjector((InstantInstallActivity) this, 5));
                 break;
             case 3:
-                u(new ContextAvailableListener((PaymentActivity) this, 6));
+                u(new ActivityInjector((PaymentActivity) this, 6));
                 break;
             default:
-                u(new ContextAvailableListener((AppDetailsActivity) this, 1));
+                u(new ActivityInjector((AppDetailsActivity) this, 1));
                 break;
         }
     }

@@ -4,21 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.s_2
-import app.binding.DataBindingUtil
-import app.binding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
 import app.databinding.PlaceholderBinding
 
-class InflatedFragment : s_2() {
+class InflatedFragment : DialogFragment() {
 
-    override fun O(b: Bundle?) {
-        super.O(b)
-        O0()
+    override fun onCreate(b: Bundle?) {
+        super.onCreate(b)
+        // The waiting dialog stays until the code that opened it dismisses it.
+        isCancelable = false
     }
 
-    override fun P(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: ViewDataBinding =
-            (DataBindingUtil.inflate(inflater, 2131558490, container, false) as PlaceholderBinding?)!!
+            (DataBindingUtil.inflate<PlaceholderBinding>(inflater, 2131558490, container, false) as PlaceholderBinding?)!!
         return binding.root
     }
 

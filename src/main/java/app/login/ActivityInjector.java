@@ -1,30 +1,17 @@
 package app.login;
 
-import inject.Injector;
-
 import app.details.InjectableActivity;
-import app.details.DetailsComponent;
-import app.details.ExtraDetailsComponent;
-import app.installer.ActivityComponentHolder;
 import app.installer.ActivityComponentRef;
 import app.installer.SingletonComponent;
-import app.channel.details2.ChannelComponent;
-import app.install.InstallComponent;
-import app.payment.PaymentComponent;
-import app.payment.SubscriptionsComponent;
-import app.payment.activation.ActivationComponent;
-import app.sso.ui.SsoComponent;
-import app.device.DeviceComponent;
 import app.paging.PageRepository;
 import transaction.PaymentTransaction;
 
-import android.view.LayoutInflater;
+import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
-
-import appcompat.AppCompatHost;
-import appcompat.DelegateBase;
-import appcompat.LayoutFactory;
 
 import ir.zenvovel.store.PaymentInitializationActivity;
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity;
@@ -38,13 +25,13 @@ import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationA
 import ir.zenvovel.store.presentation.view.rate.RatingActivity;
 import ir.zenvovel.store.sso.presentation.view.SsoActivity;
 import ir.zenvovel.store.ui.activities.MainActivity;
-import rating.RatingComponent;
 
 /**
- * Runs the step chosen by variant on the given activity. The variant must match the activity's
- * concrete class, or the cast in inject() throws ClassCastException.
+ * Runs the step chosen by variant on the given activity once it has a context. The variant must
+ * match the activity's concrete class, or the cast in onContextAvailable() throws
+ * ClassCastException.
  */
-public final class ActivityInjector implements Injector {
+public final class ActivityInjector implements OnContextAvailableListener {
 	public final int variant;
 	public final FragmentActivity host;
 
@@ -54,17 +41,17 @@ public final class ActivityInjector implements Injector {
 	}
 
 	@Override
-	public final void inject() {
+	public final void onContextAvailable(Context context) {
 		// Variants 0 to 11 each expect one activity type. Any other value, including a negative
 		// one, is treated as MainActivity.
 		switch (this.variant) {
 			case 0: {
 				AuthenticationActivity activity = (AuthenticationActivity) this.host;
 				// The injected flag limits injection to once per activity instance, even if
-				// inject() is called again. It is set before the component is fetched.
+				// the listener runs again. It is set before the component is fetched.
 				if (!activity.injected) {
 					activity.injected = true;
-					((AuthenticationComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -72,7 +59,7 @@ public final class ActivityInjector implements Injector {
 				InjectableActivity activity = (AppDetailsActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((DetailsComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -80,7 +67,7 @@ public final class ActivityInjector implements Injector {
 				AppExtraDetailsActivity activity = (AppExtraDetailsActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((ExtraDetailsComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -93,16 +80,16 @@ public final class ActivityInjector implements Injector {
 				}
 				// Set first, so a repeated call returns early without asking the providers again.
 				paymentInitializationActivity.injected = true;
-				final SingletonComponent singletonComponent = ((ActivityComponentHolder) (ActivityComponentRef) paymentInitializationActivity.generatedComponent()).component;
-				paymentInitializationActivity.paymentTransaction = (PaymentTransaction) singletonComponent.transactionProvider.get();
-				paymentInitializationActivity.paymentListener = (PageRepository) singletonComponent.pageRepositoryProvider.get();
+				final SingletonComponent singletonComponent = ((ActivityComponentRef) paymentInitializationActivity.generatedComponent()).root;
+				paymentInitializationActivity.paymentTransaction = (PaymentTransaction) singletonComponent.storeRepository.get();
+				paymentInitializationActivity.paymentListener = (PageRepository) singletonComponent.authRepository.get();
 				return;
 			}
 			case 4: {
 				ChannelDetailsActivity activity = (ChannelDetailsActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((ChannelComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -110,7 +97,7 @@ public final class ActivityInjector implements Injector {
 				InjectableActivity activity = (InstantInstallActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((InstallComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -118,7 +105,7 @@ public final class ActivityInjector implements Injector {
 				InjectableActivity activity = (PaymentActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((PaymentComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -126,7 +113,7 @@ public final class ActivityInjector implements Injector {
 				PaymentSubscriptionsActivity activity = (PaymentSubscriptionsActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((SubscriptionsComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -134,7 +121,7 @@ public final class ActivityInjector implements Injector {
 				PaymentActivationActivity activity = (PaymentActivationActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((ActivationComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -142,35 +129,28 @@ public final class ActivityInjector implements Injector {
 				RatingActivity activity = (RatingActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((RatingComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
 			// Variant 10 does no injection. It sets up the AppCompat delegate on the host instead.
 			case 10: {
-				final AppCompatHost appCompatActivity = (AppCompatHost) this.host;
-				DelegateBase delegate = appCompatActivity.getDelegate();
-				LayoutFactory layoutFactory = (LayoutFactory) delegate;
-				LayoutInflater inflater = LayoutInflater.from(layoutFactory.context);
+				final AppCompatActivity appCompatActivity = (AppCompatActivity) this.host;
+				AppCompatDelegate delegate = appCompatActivity.getDelegate();
 				// LayoutInflater accepts only one factory and throws IllegalStateException on a
-				// second, so the AppCompat factory goes in only when none is present.
-				if (inflater.getFactory() == null) {
-					inflater.setFactory2(layoutFactory);
-				} else {
-					// Another factory is already installed; it is left in place.
-					boolean alreadyInstalled = inflater.getFactory2() instanceof LayoutFactory;
-				}
+				// second, so the AppCompat factory goes in only when none is present; another
+				// factory already installed is left in place.
+				delegate.installViewFactory();
 				// The "androidx:appcompat" entry is taken from the restored state before
 				// delegate.onCreate() runs.
-				appCompatActivity.savedStateController.registry.consumeRestoredState("androidx:appcompat");
-				delegate.onCreate();
+				delegate.onCreate(appCompatActivity.getSavedStateRegistry().consumeRestoredState("androidx:appcompat"));
 				return;
 			}
 			case 11: {
 				SsoActivity activity = (SsoActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((SsoComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}
@@ -178,7 +158,7 @@ public final class ActivityInjector implements Injector {
 				MainActivity activity = (MainActivity) this.host;
 				if (!activity.injected) {
 					activity.injected = true;
-					((DeviceComponent) activity.generatedComponent()).getClass();
+					((ActivityComponentRef) activity.generatedComponent()).getClass();
 				}
 				return;
 			}

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.payment.activation.HiltOtpFragment;
+import app.payment.activation.OtpFragment;
 
 import app.di.HiltComponentManager;
 import app.di.HiltContextWrapper;
 
-import state.PaymentState;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Dialog fragment counterpart of BaseHiltFragment: it keeps a context wrapper tied to this
  * fragment and injects once when attached.
  */
-public abstract class BaseHiltDialogFragment extends HiltOtpFragment {
+public abstract class BaseHiltDialogFragment extends OtpFragment {
 	public HiltContextWrapper componentManager3;
 	public boolean injected3;
 	public boolean isContextValid;
@@ -49,9 +49,9 @@ public abstract class BaseHiltDialogFragment extends HiltOtpFragment {
 		HiltContextWrapper contextWrapper = componentManager3;
 		// Re-attaching to another activity after being retained would leave the wrapper bound to
 		// the previous one, so it is rejected.
-		PaymentState.checkState(contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentManager();
-		inject();
+		injectFragment();
 	}
 
 
@@ -59,16 +59,16 @@ public abstract class BaseHiltDialogFragment extends HiltOtpFragment {
 	public final void onAttach(Context context) {
 		super.onAttach(context);
 		ensureComponentManager();
-		inject();
+		injectFragment();
 	}
 
 	@Override
-	public final void inject() {
+	public final void injectFragment() {
 		// The cast below accepts only OtpVerificationFragment. The flag keeps injection to one
 		// run.
 		if (!injected3) {
 			injected3 = true;
-			((FragmentComponent) ((OtpVerificationFragment) this).generatedComponent()).getClass();
+			((AuthOnboardingFragmentInjector) ((OtpVerificationFragment) this).generatedComponent()).getClass();
 		}
 	}
 

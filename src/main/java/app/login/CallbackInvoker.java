@@ -1,10 +1,9 @@
 package app.login;
 
-import function.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import app.functional.UnitValue;
-
-public final class CallbackInvoker implements Callback {
+public final class CallbackInvoker implements Function0<Unit> {
 	public final int callbackIndex;
 	public final String firstArg;
 	public final String secondArg;
@@ -18,16 +17,16 @@ public final class CallbackInvoker implements Callback {
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		// Index 0 requests OTP verification and any other index submits the OTP. Both pass the two
 		// strings through unchanged and return the unit value.
 		switch (this.callbackIndex) {
 			case 0:
 			owner.requestOtpVerification(this.firstArg, this.secondArg);
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 			default:
 			owner.submitOtp(this.firstArg, this.secondArg);
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		}
 	}
 }

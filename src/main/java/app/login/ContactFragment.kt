@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.base.AppUtils
-import app.binding.ViewBindingInflater
+import androidx.databinding.DataBindingUtil
+import app.common.CommonHelpers
 import app.common.CommonUtils
 import app.databinding.ConstraintImageBinding
 import app.di.HiltComponentManager
 import app.di.HiltContextWrapper
-import app.hilt.GeneratedComponentHolder
-import app.util2.ViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 /**
  * Fragment that builds its component context and component lazily and hands the component to Hilt.
  */
-class ContactFragment : Fragment(), GeneratedComponentHolder {
+class ContactFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var componentContext: HiltContextWrapper? = null
     var disableGetContextFix = false
@@ -48,15 +48,15 @@ class ContactFragment : Fragment(), GeneratedComponentHolder {
         val componentContext = this.componentContext
         // The component context wraps the first activity, so attaching again to a different one
         // fails here.
-        AppUtils.checkState(
-            componentContext == null || HiltComponentManager.findActivity(componentContext) === activity,
+        Preconditions.checkState(
+            componentContext == null || HiltComponentManager.unwrapContext(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
         // Both onAttach overloads can run; the flag limits the component lookup to the first.
         if (!injected) {
             injected = true
-            generatedComponent() as ContactFragmentInjector
+            generatedComponent() as AuthOnboardingFragmentInjector
         }
     }
 
@@ -65,7 +65,7 @@ class ContactFragment : Fragment(), GeneratedComponentHolder {
         initializeComponentContext()
         if (!injected) {
             injected = true
-            generatedComponent() as ContactFragmentInjector
+            generatedComponent() as AuthOnboardingFragmentInjector
         }
     }
 
@@ -74,7 +74,7 @@ class ContactFragment : Fragment(), GeneratedComponentHolder {
     ): View {
         // Inflated without attaching to a parent; the binding is kept for onViewCreated.
         val binding: ConstraintImageBinding =
-            ViewBindingInflater.inflateInternal(inflater, 2131558487, null as ViewGroup?, false, null) as ConstraintImageBinding
+            DataBindingUtil.inflate<ConstraintImageBinding>(inflater, 2131558487, null as ViewGroup?, false) as ConstraintImageBinding
         this.binding = binding
         return binding.root
     }
@@ -86,7 +86,7 @@ class ContactFragment : Fragment(), GeneratedComponentHolder {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val qrCode: AppCompatImageView = this.binding!!.qrCode
+        val qrCode: AppCompatImageView = this.binding!!.imageView
         // The same dimension is used for width and height, so the code is square.
         CommonUtils.showQrCode(qrCode, "https://store.example/contact/", resources.getDimensionPixelSize(2131100969),
             resources.getDimensionPixelSize(2131100969)
@@ -109,7 +109,7 @@ class ContactFragment : Fragment(), GeneratedComponentHolder {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getContext(): Context? {
         // While detached this returns null unless the flag from initializeComponentContext is set.

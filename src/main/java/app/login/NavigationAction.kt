@@ -48,8 +48,8 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             val homeIntent = Intent(fragment.requireActivity().baseContext, AppExtraDetailsActivity::class.java)
             homeIntent.putExtra("channel", fragment.channel)
             homeIntent.putExtra("type", DetailType.CHANNEL)
-            val context = fragment.m()
-            // Started only when m() is non-null, so a detached fragment does nothing.
+            val context = fragment.activity
+            // Started only when the activity is non-null, so a detached fragment does nothing.
             context?.startActivity(homeIntent)
             Unit
         }

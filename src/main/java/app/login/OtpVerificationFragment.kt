@@ -16,7 +16,7 @@ import ir.zenvovel.store.R
  * OTP entry screen: asks for a code, verifies it and routes the user on according to the calling
  * source.
  */
-class OtpVerificationFragment : OtpFragment() {
+class OtpVerificationFragment : BaseHiltDialogFragment() {
 
     var paymentIntent: Intent? = null
     var callingSource: AuthCallingSource? = null

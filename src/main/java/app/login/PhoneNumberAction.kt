@@ -2,23 +2,17 @@ package app.login
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.Log
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.Y_2
-import androidx.lifecycle.Lifecycle
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import ir.zenvovel.store.presentation.view.splash.SplashActivity
 import app.analytics.AnalyticsProvider
-import app.base.AppUtils
-import app.collections.MapUtils
 import app.data.Query
 import app.databinding.StepBarBinding2
-import app.functional.UnitValue
-import app.lang.ValuePair
 import app.payment.ChangePhoneNumberFragment
 import app.payment.PaymentCallbackHandler
 import app.payment.PaymentMainFragment
@@ -27,9 +21,7 @@ import app.payment.VoucherInputFragment
 import app.provider.ProviderHolder
 import app.provider.detail.DetailProviderHolder
 import app.provider.list.ListProviderHolder
-import app.text.StringUtils
 import kotlin.jvm.internal.Ref
-import java.util.Objects
 import java.util.regex.Pattern
 
 /**
@@ -60,7 +52,7 @@ class PhoneNumberAction(
                } else  if(!binding.inputField.text?.toString()?.let { Pattern.compile("^09\\d{9}$").matcher(it).matches() }!!){
                    fragment.showError(fragment.getString(2131820896))
                } else {
-                  val phone=binding.inputField.text?.toString()?.let { StringUtils.trim(it).toString() }
+                  val phone=binding.inputField.text?.toString()?.let { it.trim().toString() }
                    if (phone != null) {
                        // Drops the leading 0: 09123456789 becomes 9123456789.
                        fragment.requestCode(phone.substring(1))
@@ -98,39 +90,25 @@ class PhoneNumberAction(
                } else {
 
                    val phone =
-                       binding.inputField.text?.toString()?.let { StringUtils.trim(it).toString() }
+                       binding.inputField.text?.toString()?.let { it.trim().toString() }
                    if (phone != null) {
                        // The bundle carries the full 11-digit number, while the comparison below
                        // uses it without the leading 0.
-                       val bundle: Bundle = AppUtils.bundleOf(ValuePair("phone_number_key", phone))
-                       val fragmentManager: FragmentManager = fragment.x()
+                       val bundle: Bundle = bundleOf("phone_number_key" to phone)
+                       val fragmentManager: FragmentManager = fragment.parentFragmentManager
                        val nationalNumber = phone.substring(1)
-                       // The result is sent only when the number changed; fragmentManager.N() runs
+                       // The result is sent only when the number changed; popBackStack() runs
                        // either way.
                        if (nationalNumber != fragment.currentPhoneNumber) {
                            val context = fragment.context
                            if (context != null) {
-                               val message = fragment.A(arrayOf<Any?>(fragment.appName), 2131820642)
-                               com.bumptech.glide.c_2.y(context, message)
+                               val message = fragment.getString(2131820642, fragment.appName)
+                               with(com.bumptech.glide.c_2) { context.y(message) }
                            }
                            // hand the result to a started listener, otherwise keep it until one registers
-                           val resultListener = fragmentManager.l.get("change_phone_number_request_key") as Y_2?
-                           if (resultListener != null) {
-                               // Delivered at once only to a listener whose lifecycle is at least
-                               // STARTED; otherwise stored under the same key.
-                               if (resultListener.a.d.isAtLeast(Lifecycle.State.STARTED)) {
-                                   resultListener.b.j(bundle)
-                               } else {
-                                   fragmentManager.k.put("change_phone_number_request_key", bundle)
-                               }
-                           } else {
-                               fragmentManager.k.put("change_phone_number_request_key", bundle)
-                           }
-                           if (Log.isLoggable("FragmentManager", 2)) {
-                               Objects.toString(bundle)
-                           }
+                           fragmentManager.setFragmentResult("change_phone_number_request_key", bundle)
                        }
-                       fragmentManager.N()
+                       fragmentManager.popBackStack()
                    }
                }
                // Outside the validation branches, so the click is logged even for invalid input.
@@ -138,9 +116,9 @@ class PhoneNumberAction(
                val analytics: FirebaseAnalytics = AnalyticsProvider.firebaseAnalytics()
                // A null app name is logged as an empty string to both analytics services.
                val firebaseAppName = appName ?: ""
-               analytics.logEvent("change_phone_number_button_clicked", AppUtils.bundleOf(ValuePair("app_name", firebaseAppName)))
+               analytics.logEvent("change_phone_number_button_clicked", bundleOf("app_name" to firebaseAppName))
                val metricaAppName = appName ?: ""
-               AppMetrica.reportEvent("change_phone_number_button_clicked", MapUtils.mapOf(ValuePair("app_name", metricaAppName)))
+               AppMetrica.reportEvent("change_phone_number_button_clicked", mapOf("app_name" to metricaAppName))
            }
            6 -> {
                val voucher = extra as String
@@ -165,6 +143,6 @@ class PhoneNumberAction(
 
        }
         // Every branch except the Query ones returns this value.
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -54,7 +54,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                     is NetworkErrorState, is TimeoutState, is OfflineState -> {
                         // Connection failures offer a retry that repeats the OTP request with the
                         // same phone and session key.
-                        com.bumptech.glide.c_2.o(fragment.parentFragmentManager, RetryAction(fragment, phoneNumber, sessionKey, 0))
+                        com.bumptech.glide.c_2.o(fragment.parentFragmentManager, CallbackInvoker(fragment, phoneNumber, sessionKey, 0))
                     }
                     else -> Unit
                 }
@@ -155,7 +155,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                     is NetworkErrorState, is TimeoutState, is OfflineState -> {
                         // Retry for a failed submit uses kind 1, matching the submit path rather
                         // than the request path.
-                        com.bumptech.glide.c_2.o(fragment.parentFragmentManager, RetryAction(fragment, phoneNumber, sessionKey, 1))
+                        com.bumptech.glide.c_2.o(fragment.parentFragmentManager, CallbackInvoker(fragment, phoneNumber, sessionKey, 1))
                     }
                     is FailureState -> {
                         var errorCode: VerifyOtpResult? = null

@@ -1,23 +1,61 @@
 package app.payment.activation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.common.CommonHelpers
 import app.databinding.OtpStepBinding
+import app.di.HiltComponentManager
+import app.login.AuthOnboardingFragmentInjector
 import app.listener.EditTextFocusListener
 import app.otp.OtpCompleteListener
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import ir.zenvovel.store.R
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 @AndroidEntryPoint
-open class OtpFragment : Fragment() {
+open class OtpFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var binding: OtpStepBinding? = null
     var resendTimer: ResendCountDownTimer? = null
+
+    @Volatile
+    var componentManager: HiltComponentManager? = null
+    val lock = Any()
+    var injected = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        injectFragment()
+    }
+
+    /** Injects once, from this fragment's component; the component has no members to inject. */
+    open fun injectFragment() {
+        if (!injected) {
+            injected = true
+            generatedComponent() as AuthOnboardingFragmentInjector
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = HiltComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.StringRes
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.s_2
 import androidx.leanback.transition.FadeAndShortSlide
 import androidx.leanback.transition.h_2
@@ -338,8 +338,8 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun o(manager: b0_2, onRetry: () -> Unit) {
-            InternetProblemDialogFragment { onRetry() }.Q0(manager, "InternetProblemDialogFragment")
+        fun o(manager: FragmentManager, onRetry: () -> Any?) {
+            InternetProblemDialogFragment { onRetry() }.show(manager, "InternetProblemDialogFragment")
         }
 
         @JvmStatic

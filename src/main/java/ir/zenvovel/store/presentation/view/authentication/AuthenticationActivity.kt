@@ -8,7 +8,7 @@ import app.browse.BaseFragment
 import app.common.CommonHelpers
 import app.component.ActivityComponentManager
 import app.login.AuthOnboardingFragment
-import app.login.ContextAvailableListener
+import app.login.ActivityInjector
 import app.login.PhoneLoginFragment
 import app.session.AppPreferences
 import app.wrapper.ObjectBridge
@@ -31,7 +31,7 @@ class AuthenticationActivity : BaseFragment(), GeneratedComponentManager<Any> {
     var injected: Boolean = false
 
     init {
-        this.addOnContextAvailableListener(ContextAvailableListener(this, 0))
+        this.addOnContextAvailableListener(ActivityInjector(this, 0))
     }
 
     override fun generatedComponent(): Any? {

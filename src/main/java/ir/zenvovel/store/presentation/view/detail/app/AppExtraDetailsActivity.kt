@@ -7,7 +7,7 @@ import app.collections2.AllContentType
 import app.component.ActivityComponentManager
 import app.details.AppDetailsFragment
 import app.inject.GeneratedComponentOwner
-import app.login.ContextAvailableListener
+import app.login.ActivityInjector
 import app.util.LocaleProvider
 import app.wrapper.ObjectBridge
 
@@ -26,7 +26,7 @@ class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentOwner {
     var injected: Boolean = false
 
     init {
-       this.addOnContextAvailableListener(ContextAvailableListener(this, 2)
+       this.addOnContextAvailableListener(ActivityInjector(this, 2)
        )
     }
 
