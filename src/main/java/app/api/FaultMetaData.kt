@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nested fault details inside ApiResponse; absent keys stay null.
  */
-internal class FaultMetaData {
+class FaultMetaData {
     @SerializedName("action")
     val action: String? = null
 
