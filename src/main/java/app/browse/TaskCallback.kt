@@ -8,7 +8,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.channel.details.ChannelDetailsFragment2
 import app.collections2.AppDetailsUpdate
-import app.collections2.FetchLauncherUpdate2
 import app.collections2.FetchUpdateAppCollection
 import app.helpers.LazyFactory
 import app.details.AppDetailsFragment
@@ -21,7 +20,7 @@ import app.login.PhoneLoginFragment
 import app.login.PhoneNumberAction
 import app.payment.Callback
 import app.payment.PaymentFlowRunnable
-import app.payment.PaymentHostFragment
+import app.payment.PaymentMainFragment
 import app.payment.PaymentInvoiceFragment
 import app.payment2.PurchaseStatus
 import app.api.ApiResponse
@@ -33,8 +32,10 @@ import app.state.OfflineState
 import app.state.SuccessState
 import app.state.TimeoutState
 import app.state.UiState
-import app.support.PackageUtils
-import app.support.PaletteHelper
+import app.support.allowedPackages
+import app.support.extractPalette
+import app.support.getVersionCode
+import app.support.pickColor
 import common.PaymentState
 import auth.result.LoginResult
 import com.bumptech.glide.c_2
@@ -69,7 +70,7 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         val data =
-                            it.data as FetchLauncherUpdate2?
+                            it.data as AppDetailsUpdate?
                                 ?: return Unit
 
                         // A null versionCode skips the update offer entirely rather than treating
@@ -78,7 +79,7 @@ class TaskCallback(
 
                         // Offer the update only when the server build is newer than the installed launcher
                         if (latestVersion != null &&
-                            latestVersion.toInt() > PackageUtils.getVersionCode("ir.zenvovel.launcher")
+                            latestVersion.toInt() > getVersionCode("ir.zenvovel.launcher")
                         ) {
                             (argument as ContentAction).showUpdate(data.apkUrl)
                         }
@@ -214,7 +215,7 @@ class TaskCallback(
 
             3 -> {
                 // Here the result must be a non-null Bitmap, not a UiState.
-                val palette = PaletteHelper.generatePalette(result as Bitmap)
+                val palette = extractPalette(result as Bitmap)
                 val target2 = target as AppDetailsFragment
 
                 val binding = target2.binding!!
@@ -222,12 +223,12 @@ class TaskCallback(
                 val drawable = target2.requireContext()
                     .getDrawable(R.drawable.rectangle_shape)
 
-                // The argument is a swatch name; its position in swatchNames selects the colour,
-                // and getDrawable may return null, in which case no tint is set.
+                // The argument is the app's package name; the allowed packages get the colour for
+                // light text. getDrawable may return null, in which case no tint is set.
                 drawable?.setTint(
-                    PaletteHelper.pickColor(
+                    pickColor(
                         palette,
-                        PaletteHelper.swatchNames.indexOf(argument as String)
+                        allowedPackages.contains(argument as String)
                     )
                 )
 
@@ -439,7 +440,7 @@ class TaskCallback(
 
             8 -> {
                 val it = result as UiState
-                val target2: Fragment = target as PaymentHostFragment
+                val target2: Fragment = target as PaymentMainFragment
                 when (it) {
                     is SuccessState -> {
                         // On success the saved public phone number and the whole session

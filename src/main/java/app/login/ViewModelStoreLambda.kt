@@ -21,15 +21,13 @@ import app.payment.activation.CreditActivationFragment
 import app.payment.activation.OtpVerificationFragment
 import app.payment.activation.TermsPageFragment
 import app.install.InstantInstallDialogFragment
-import app.sqlite.CursorCallback
-import app.util.UnitValue
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import kotlin.jvm.internal.Lambda
 
 // Supplies the default ViewModel factory for the fragment selected by id,
-// preferring the lazily resolved store owner's own factory; ids 23 and up run SQL on a wrapped database.
+// preferring the lazily resolved store owner's own factory.
 class ViewModelStoreLambda(
     val id: Int,
     val owner: Any,
@@ -160,11 +158,8 @@ class ViewModelStoreLambda(
             (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: (owner as TermsPageFragment).defaultViewModelProviderFactory
         }
-        // Id 23 expects a String as the third argument and returns the unit value after the call.
-        23 -> {
-            (owner as io.sentry.android.sqlite.d_2).a.m(lazyViewModel as String)
-            UnitValue.INSTANCE
-        }
-        else -> (owner as io.sentry.android.sqlite.d_2).a.v(lazyViewModel as CursorCallback)
+        // Ids 23 and up were the SQL lambdas of Sentry's SQLite wrapper, merged in here by the
+        // shrinker; they reach its private delegate and are left out.
+        else -> throw IllegalArgumentException("No view-model factory lambda of id $id")
     }
 }
