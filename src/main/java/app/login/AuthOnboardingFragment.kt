@@ -2,7 +2,9 @@ package app.login
 
 import analytics.Logger
 import app.common.CommonHelpers
-import app.databinding.ButtonPairBinding
+import app.databinding.ButtonPairBinding3
+import androidx.databinding.DataBindingUtil
+import ir.zenvovel.store.R
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import di.LazyFactory
@@ -35,7 +37,7 @@ class AuthOnboardingFragment : Fragment(), GeneratedComponentManager<Any> {
     @Volatile
     var componentManager: HiltComponentManager? = null
 
-    private var _binding: ButtonPairBinding? = null
+    private var _binding: ButtonPairBinding3? = null
     /**
      * Valid only between onCreateView and the end of the view's life; reading it outside that
      * window throws.
@@ -99,7 +101,7 @@ class AuthOnboardingFragment : Fragment(), GeneratedComponentManager<Any> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = ButtonPairBinding.inflate(inflater)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_authentication_onboarding, null, false)
         return binding.root
     }
 
@@ -113,8 +115,8 @@ class AuthOnboardingFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Marks onboarding as seen as soon as the view exists, before either button is pressed.
         Global.preferences.value.edit().putBoolean("has_authentication_onboarding_seen", true).apply()
-        binding.button.setOnClickListener(AuthChoiceListener(this, 0))
-        binding.button2.setOnClickListener(AuthChoiceListener(this, 1))
+        binding.leftButton.setOnClickListener(AuthChoiceListener(this, 0))
+        binding.rightButton.setOnClickListener(AuthChoiceListener(this, 1))
     }
 
     /**

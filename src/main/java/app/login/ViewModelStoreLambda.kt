@@ -32,7 +32,7 @@ class ViewModelStoreLambda(
     val id: Int,
     val owner: Any,
     val lazyViewModel: Any,
-) : Lambda<Any>(0), Callback {
+) : Lambda<Any?>(0), Callback {
     /**
      * Ids 0 to 22 share one pattern and differ only in which fragment type the owner is cast to; a
      * mismatched id and owner throws ClassCastException.

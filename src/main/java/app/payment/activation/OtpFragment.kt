@@ -96,7 +96,7 @@ open class OtpFragment : Fragment(), GeneratedComponentManager<Any> {
         with(binding!!) {
             otpInput.apply {
                 hasError = true
-                otpErrorLabel.visibility = View.VISIBLE
+                errorText.visibility = View.VISIBLE
                 getOtpChildEditText()?.setBackgroundResource(R.drawable.edit_text_error)
                 focusView?.requestFocus()
             }
