@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.leanback.app.BrowseSupportFragment;
 import androidx.leanback.widget.BrowseFrameLayout;
 
-import focus.FocusSearchListener;
+import app.dispatch.MultiTypeCallback;
 
 import ir.zenvovel.store.R;
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment;
@@ -28,59 +28,57 @@ public class HeaderBrowseFragment extends BrowseSupportFragment {
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K( savedInstanceState );
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated( savedInstanceState );
         // Block descendant focus
         rowsContainer.setDescendantFocusability( ViewGroup.FOCUS_BLOCK_DESCENDANTS );
 
         // Both the fragment view and the activity are needed to find the header and the browse
         // frame; otherwise focus search stays default.
-        if( C() != null && m() != null) {
+        if( getView() != null && getActivity() != null) {
 
             // Header container of the activity
-            final View headerListFrame = m().findViewById(R.id.header);
+            final View headerListFrame = getActivity().findViewById(R.id.header_fragment);
 
             // BrowseFrameLayout is used to set OnFocusSearchListener
-            BrowseFrameLayout browseFrame = C().findViewById(R.id.browse_frame);
+            BrowseFrameLayout browseFrame = getView().findViewById(R.id.browse_frame);
             // Focus searches leaving the browse frame are routed to the activity's header list.
-            browseFrame.setOnFocusSearchListener( new FocusSearchListener( headerListFrame, 2 ) );
+            browseFrame.setOnFocusSearchListener( new MultiTypeCallback( headerListFrame, 2 ) );
         }
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        // Don't show the headers
-        U0( 3 );
-        // Set after U0 so the headers stay hidden even if the superclass call changes this field.
-        K = false;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Don't show the headers; disabled headers also cannot be shown later.
+        setHeadersState( HEADERS_DISABLED );
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.P(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         rowsContainer = view.findViewById(R.id.browse_container_dock);
         return view;
     }
 
     @Override
-    public void a0(){
-        super.a0();
+    public void onStart(){
+        super.onStart();
         // The tab fragment is looked up by a tag equal to the selected tab index as a string.
-        Fragment headerFragment = m().w().B(Integer.toString(HeaderFragment.selectedTabIndex));
+        Fragment headerFragment = getActivitgetResources().getSupportFragmentManager().findFragmentByTag(Integer.toString(HeaderFragment.selectedTabIndex));
         if(headerFragment != null)
-            headerFragment.C().requestFocus();
+            headerFragment.getView().requestFocus();
 
-        Bundle args = n();
+        Bundle args = getArguments();
         // Without arguments of its own, the parent fragment's arguments are used for the flag.
         if (args == null) {
-            Fragment fragment = w();
+            Fragment fragment = getParentFragment();
             if(fragment != null)
-                args = fragment.n();
+                args = fragment.getArguments();
         }
         if (args != null && args.getBoolean("HEADER_FOCUS") ) {
-            m().w().A(R.id.header).C().requestFocus();
+            getActivitgetResources().getSupportFragmentManager().findFragmentById(R.id.header_fragment).getView().requestFocus();
             // The flag is cleared so that later resumes do not pull focus back to the header.
             args.putBoolean("HEADER_FOCUS", false);
         }
@@ -93,17 +91,17 @@ public class HeaderBrowseFragment extends BrowseSupportFragment {
      */
     public final void animateRowsTranslation(int seek) {
         FrameLayout browseRowsFragment =
-                (FrameLayout) m().findViewById(R.id.main_browse_fragment);
+                (FrameLayout) getActivity().findViewById(R.id.main_browse_fragment);
         // Any value other than 0 gives the same fixed offset; the sign and size of seek are
         // ignored.
         if (seek == 0) {
             ObjectAnimator.ofFloat(browseRowsFragment, "translationY", 0.0F)
-                    .setDuration(y().getInteger(android.R.integer.config_shortAnimTime))
+                    .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
                     .start();
         } else {
             ObjectAnimator.ofFloat(browseRowsFragment, "translationY",
-                    y().getDimensionPixelSize(R.dimen.padding_ex_small))
-                    .setDuration(y().getInteger(android.R.integer.config_shortAnimTime))
+                    getResources().getDimensionPixelSize(R.dimen.padding_ex_small))
+                    .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
                     .start();
         }
     }

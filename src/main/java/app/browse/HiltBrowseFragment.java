@@ -5,18 +5,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hilt.GeneratedComponentOwner;
-import hiltinternal.HiltComponentManager;
-import hiltinternal.HiltContextWrapper;
-import preconditions.PaymentState;
-import viewmodels.ViewModelFactories;
+import app.common.CommonHelpers;
+import app.di.HiltComponentManager;
+import app.di.HiltContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Adds Hilt injection to the browse fragments.
  */
-public abstract class HiltBrowseFragment extends BrowseRowFragment implements GeneratedComponentOwner {
+public abstract class HiltBrowseFragment extends BrowseRowFragment implements GeneratedComponentManager<Object> {
     public volatile HiltComponentManager componentManager;
     /** Guards the creation of {@link #componentManager}. */
     public final Object componentLock = new Object();
@@ -27,12 +27,12 @@ public abstract class HiltBrowseFragment extends BrowseRowFragment implements Ge
     public boolean injected = false;
 
     @Override
-    public void M(Activity activity) {
-        super.M(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A retained fragment reattached to a new activity would keep the old wrapper, so that
         // case fails fast here.
-        PaymentState.checkState(
-                hiltContext == null || HiltComponentManager.findActivity(hiltContext) == activity,
+        Preconditions.checkState(
+                hiltContext == null || HiltComponentManager.unwrapContext(hiltContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureHiltContext();
@@ -40,23 +40,23 @@ public abstract class HiltBrowseFragment extends BrowseRowFragment implements Ge
     }
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureHiltContext();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a Hilt-aware context bound to this fragment.
         return inflater.cloneInContext(new HiltContextWrapper(inflater, /* baseFragment= */ this));
     }
 
     @Override
-    public Context q() {
+    public Context getContext() {
         // Without a base context, the wrapper is only returned when the flag is set.
-        if (super.q() == null && !isCompatMode) {
+        if (super.getContext() == null && !isCompatMode) {
             // Returning null here matches the base class when detached, unless compat mode keeps
             // the wrapper available.
             return null;
@@ -80,17 +80,17 @@ public abstract class HiltBrowseFragment extends BrowseRowFragment implements Ge
     }
 
     @Override
-    public final v0_2 h() {
-        return ViewModelFactories.fragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CommonHelpers.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureHiltContext() {
         if (hiltContext == null) {
             // The wrapper is created once and keeps the first base context even after a later
             // attach.
-            Context ctx = super.q();
+            Context ctx = super.getContext();
             hiltContext = new HiltContextWrapper(ctx, /* fragment= */ this);
-            isCompatMode = com.bumptech.glide.e_2.p(super.q());
+            isCompatMode = com.bumptech.glide.e_2.p(super.getContext());
         }
     }
 

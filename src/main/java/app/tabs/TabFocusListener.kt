@@ -5,16 +5,17 @@ import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.View.OnFocusChangeListener
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
-import androidx.lifecycle.o0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.lifecycleScope
 import app.ads.sync.SearchFragment
 import app.analytics.Logger2
 import app.browse.CollectionBrowseFragment
 import app.dispatch.MultiTypeCallback
 import app.channel.details.HomeTab
 import app.channel.details.ShowTabCoroutine
-import app.core.AppContextHolder
-import app.tabview.ViewTab
+import analytics.AnalyticsProvider
+import app.preview.HeaderView
 import app.ui.updates.UpdateFragment
 import com.bumptech.glide.e_2
 import ir.zenvovel.common.tab.CustomSearchBar
@@ -64,7 +65,7 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
                     // Tab focus only switches fragments for near neighbours: one step to the right
                     // plays the non-forward animation, one or two steps to the left play the
                     // forward one.
-                    val nexTab = (v as ViewTab).getIndex()
+                    val nexTab = (v as HeaderView).getIndex()
                     val currentTab = HeaderFragment.selectedTabIndex
                     // Refocusing the already selected tab does nothing.
                     if (nexTab != currentTab) {
@@ -95,22 +96,16 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
         // Only valid when this listener was built with a HeaderFragment target; any other target
         // throws here.
         val headerFragment = target as HeaderFragment
-        val fragmentManager = headerFragment.m()?.w()
-        val fragmentTransaction =
-            if (fragmentManager != null) a_2(fragmentManager) else null
+        val fragmentManager = headerFragment.activity?.supportFragmentManager
+        val fragmentTransaction: FragmentTransaction? =
+            if (fragmentManager != null) fragmentManager.beginTransaction() else null
         if (fragmentTransaction != null) {
-            // The four animation fields are set only when a transaction could be created; with no
+            // The four animations are set only when a transaction could be created; with no
             // fragment manager the switch still runs and logs analytics.
             if (forward) {
-                fragmentTransaction.b = 2130771997
-                fragmentTransaction.c = 2130771998
-                fragmentTransaction.d = 0
-                fragmentTransaction.e = 0
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0)
             } else {
-                fragmentTransaction.b = 2130771996
-                fragmentTransaction.c = 2130771999
-                fragmentTransaction.d = 0
-                fragmentTransaction.e = 0
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
             }
         }
         // current tab
@@ -119,28 +114,28 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
 
         // Fragments are tagged with their tab index, so an existing tag means the tab was built
         // before and only needs to be shown again.
-        if (headerFragment.s()?.B(newTabIndex.toString()) == null) {
+        if (headerFragment.parentFragmentManager.findFragmentByTag(newTabIndex.toString()) == null) {
             val bundle = Bundle()
             when (newTabIndex) {
                 HomeTab.SEARCH.index -> {
                     // construct new search browse-fragment
-                    Timber.a.a("TAB SEARCH")
+                    Timber.d("TAB SEARCH")
                     val searchFragment = SearchFragment()
                     newTabFragment = searchFragment
                     // default search collection
                     bundle.putInt("COLLECTION_ID", 42)
                     val rootView = headerFragment.view
-                    val searchBar = rootView?.findViewById<View>(R.id.lb_search_bar) as CustomSearchBar
+                    val searchBar = rootView?.findViewById<View>(R.id.search_bar) as CustomSearchBar
                     searchBar.setSearchBarListener(searchFragment)
                     // The speech orb is shown and a recognizer is created only if the device
                     // offers recognition; the recognizer is created once and kept on the header
                     // fragment.
-                    if (SpeechRecognizer.isRecognitionAvailable(headerFragment.u0())) {
+                    if (SpeechRecognizer.isRecognitionAvailable(headerFragment.requireActivity())) {
                         searchBar.setPermissionListener(MultiTypeCallback(headerFragment, 4))
                         if (headerFragment.speechRecognizer == null) {
                             headerFragment.speechRecognizer =
                                 SpeechRecognizer.createSpeechRecognizer(
-                                    headerFragment.v0(),
+                                    headerFragment.requireContext(),
                                 )
                             searchBar.setSpeechRecognizer(headerFragment.speechRecognizer)
                         }
@@ -157,11 +152,11 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
                 // switching.
                 headerFragment.tabCount - 1 -> {
                     // last item
-                    Timber.a.a("Last TAB")
+                    Timber.d("Last TAB")
                     newTabFragment = UpdateFragment()
                 }
                 headerFragment.tabCount - 2 -> {
-                    Timber.a.a("TAB %d", newTabIndex)
+                    Timber.d("TAB %d", newTabIndex)
                     newTabFragment = CollectionBrowseFragment()
                     bundle.putInt(
                         "COLLECTION_ID",
@@ -186,28 +181,27 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
 
             // add the new tab fragment
             if (newTabFragment != null && fragmentTransaction != null) {
-                fragmentTransaction.f(
-                    R.id.search_fragment,
+                fragmentTransaction.add(
+                    R.id.collection_fragment,
                     newTabFragment,
                     newTabIndex.toString(),
-                    1,
                 )
             }
         } else {
-            val currentFragment_childFragmentManager = headerFragment.s()
+            val currentFragment_childFragmentManager: FragmentManager? = headerFragment.parentFragmentManager
             if (currentFragment_childFragmentManager != null) {
                 currentTabFragment = currentFragment_childFragmentManager
-                    .B(newTabIndex.toString())
+                    .findFragmentByTag(newTabIndex.toString())
                 // restore the tabs
                 if (currentTabFragment != null && fragmentTransaction != null) {
-                    fragmentTransaction.k(currentTabFragment)
+                    fragmentTransaction.show(currentTabFragment)
                 }
             }
         }
 
         // Showing the tab and committing the transaction happen in a coroutine tied to the view
         // lifecycle, so they are cancelled if the header view is destroyed.
-        o0_2.e(headerFragment.viewLifecycleOwner).launch(
+        headerFragment.viewLifecycleOwner.lifecycleScope.launch(
             block = ShowTabCoroutine(
                 headerFragment,
                 previousTabIndex,
@@ -217,7 +211,7 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
         )
 
         // ------------------------------- analytics event ------------------------
-        val map: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val map: MutableMap<String, Any?> = HashMap<String, Any?>()
         val bundle = Bundle()
         // prev loc.(just for header tabs!)
         val currentContext = headerFragment.context
@@ -239,6 +233,6 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
         map.put("next_loc", nextLocation)
         bundle.putString("next_loc", nextLocation)
 
-        Logger2.logEvent(AppContextHolder.get(), "store_tab_changed", map, bundle)
+        Logger2.logEvent(AnalyticsProvider.firebaseAnalytics(), "store_tab_changed", map, bundle)
     }
 }

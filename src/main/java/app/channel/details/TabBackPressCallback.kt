@@ -1,11 +1,11 @@
 package app.channel.details
 
-import androidx.leanback.app.s_2
-import app.compat2.CompatHelper
-import d.l_2
+import androidx.activity.OnBackPressedCallback
+import androidx.leanback.app.BrowseSupportFragment
+import app.ui.grid.RowGridHelper
+import app.ui.items.IconItem
+import app.ui.items.TabTitleItem as Tab
 import ir.zenvovel.store.R
-import ir.zenvovel.store.model.ui.IconItem
-import ir.zenvovel.store.model.ui.Tab
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 
 /**
@@ -15,25 +15,25 @@ import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 class TabBackPressCallback(
     private val fragment: HeaderFragment,
     private val item: Any?
-) : l_2(true) {
+) : OnBackPressedCallback(true) {
 
-    override fun a() {
-        val host = fragment.u0()
+    override fun handleOnBackPressed() {
+        val host = fragment.requireActivity()
         // The current tab fragment is looked up by the tag of selectedTabIndex. It is null if
-        // missing or not an s_2.
-        val tabFrag = host.w().B(
+        // missing or not a browse fragment.
+        val tabFrag = host.supportFragmentManager.findFragmentByTag(
             HeaderFragment.selectedTabIndex.toString()
-        ) as? s_2
-        val detailsFrag = host.w().A(R.id.rowContainerFragment)
+        ) as? BrowseSupportFragment
+        val detailsFrag = host.supportFragmentManager.findFragmentById(R.id.collection_fragment)
 
         when (val meta = item) {
             is IconItem -> {
-                when (meta.type) {
+                when (meta.kind) {
                     // With the rows focused, back returns the header selection to APPLICATION.
                     // Otherwise focus moves to the first row.
                     1 -> {
-                        if (detailsFrag?.C()?.hasFocus() == true) {
-                            CompatHelper.getGridView2(fragment.N0())
+                        if (detailsFrag?.view?.hasFocus() == true) {
+                            RowGridHelper.getGridView(fragment.getRowViewHolder())
                                 .setSelectedPosition(HomeTab.APPLICATION.index)
                         } else {
                             HeaderFragment.focusFirstRow(
@@ -46,7 +46,7 @@ class TabBackPressCallback(
 
                     // Always moves the header selection to UPDATES, whatever has focus.
                     2 -> {
-                        CompatHelper.getGridView2(fragment.N0())
+                        RowGridHelper.getGridView(fragment.getRowViewHolder())
                             .setSelectedPosition(HomeTab.UPDATES.index)
                     }
                 }
@@ -56,7 +56,7 @@ class TabBackPressCallback(
                 // On the APPLICATION tab, back while the rows hold focus closes the activity.
                 // Otherwise it focuses the first row.
                 if (meta.index == HomeTab.APPLICATION.index) {
-                    if (detailsFrag?.C()?.hasFocus() == true) {
+                    if (detailsFrag?.view?.hasFocus() == true) {
                         host.finish()
                     } else {
                         HeaderFragment.focusFirstRow(
@@ -68,8 +68,8 @@ class TabBackPressCallback(
                 } else {
                     // On other tabs, focused rows send the selection back to APPLICATION instead
                     // of closing.
-                    if (detailsFrag?.C()?.hasFocus() == true) {
-                        CompatHelper.getGridView2(fragment.N0())
+                    if (detailsFrag?.view?.hasFocus() == true) {
+                        RowGridHelper.getGridView(fragment.getRowViewHolder())
                             .setSelectedPosition(HomeTab.APPLICATION.index)
                     } else {
                         HeaderFragment.focusFirstRow(

@@ -6,6 +6,8 @@ package app.ui.items;
 public final class TabTitleItem {
     private final int index;
     private final String title;
+    /** Whether the tab shows its spark (the updates tab's mark); off unless set. */
+    public boolean visible;
 
     public TabTitleItem(int index, String title) {
         this.index = index;

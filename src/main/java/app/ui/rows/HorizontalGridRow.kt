@@ -13,7 +13,7 @@ import app.support.FallbackSettings
 class HorizontalGridRow(
     val position: Int,
     val resolution: Int?
-) : TabHeaderItem(3) {
+) : ListRowPresenter(3) {
 
     /**
      * Holds the grid of the most recently created row view holder only.

@@ -3,33 +3,25 @@ package app.ui.rows
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
-import com.google.android.material.datepicker.k_2
-import com.google.android.material.datepicker.w_2
-import com.google.android.material.datepicker.y_2
 
 /**
  * One decoration class serves two owners; mode selects the behaviour and owner is cast to match.
+ * Only the HorizontalGridRow mode is built: the other one belongs to the material date picker's
+ * calendar, whose classes the library keeps package-private.
  */
 class LastItemSpacingDecoration private constructor(val mode: Int, val owner: Any) : RecyclerView.ItemDecoration() {
 
     // Mode 0: HorizontalGridRow class logic
     constructor(owner: HorizontalGridRow) : this(0, owner)
 
-    // Mode 1: k_2 class logic
-    constructor(owner: k_2) : this(1, owner) {
-        w_2.c(null)
-        w_2.c(null)
-    }
-
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
             0 -> {
                 // Position is -1 for an unattached view, so with an empty adapter (count 0) it
                 // still matches count - 1 and is offset.
-                val position: Int = RecyclerView.N(view)?.c() ?: -1
+                val position: Int = parent.getChildAdapterPosition(view)
                 val adapterCount: Int = (parent.getAdapter()?.itemCount ?: 0)
                 val isLastPosition: Boolean = (position == adapterCount - 1)
 
@@ -62,28 +54,6 @@ class LastItemSpacingDecoration private constructor(val mode: Int, val owner: An
             1 -> {
                 // Mode 1 adds no offsets.
                 return super.getItemOffsets(outRect, view, parent, state)
-            }
-        }
-    }
-
-    /**
-     * Mode 0 does nothing here; mode 1 throws whenever the adapter is y_2 and the layout manager
-     * is a GridLayoutManager.
-     */
-    override fun b(view: RecyclerView) {
-        when (mode) {
-            0 -> {
-            }
-
-            1 -> {
-                if (view.getAdapter() is y_2 && view.getLayoutManager() is GridLayoutManager) {
-                    val adapter: y_2 = view.getAdapter() as y_2
-                    val layoutManager: GridLayoutManager = view.getLayoutManager() as GridLayoutManager
-
-                    val viewCt: k_2 = owner as k_2
-
-                    throw NullPointerException()
-                }
             }
         }
     }

@@ -22,8 +22,8 @@ import app.collections2.DownloadInfo
 import app.collections2.DownloadingApp
 import app.details.UnitCallback
 import app.fonts.FontUtils
-import app.headers.HeaderItem
-import app.headers.IconItem
+import app.ui.items.IconItem
+import app.ui.items.TabTitleItem
 import app.itemdetails.DetailClickListener
 import app.itemdetails.DetailViewHolder
 import app.locale.LocaleProvider
@@ -75,7 +75,7 @@ class MultiTypePresenter : Presenter {
             val headerView: HeaderView = HeaderView(parent.context)
             LayoutInflater.from(headerView.context)
                 .inflate(R.layout.item_header_tab, headerView)
-            headerView.titleView = headerView.findViewById<View>(R.id.title) as TextView?
+            headerView.titleView = headerView.findViewById<View>(R.id.tab_title) as TextView?
             headerView.setFocusable(true)
             headerView.setFocusable(true)
             headerView.foreground = null
@@ -98,11 +98,11 @@ class MultiTypePresenter : Presenter {
         if (mode == 0) {
             val posterViewHolder: PosterViewHolder = viewHolder as PosterViewHolder
             val headerView: HeaderView = posterViewHolder.content
-            val searchBar = headerView.findViewById<CustomSearchBar>(R.id.search)
+            val searchBar = headerView.findViewById<CustomSearchBar>(R.id.search_bar)
             // Stays 0 for IconItem rows, so an icon row always gets index 0 through setIndex.
             var index: Int = 0
-            if (item is HeaderItem) {
-                val tabsHeader: HeaderItem = item
+            if (item is TabTitleItem) {
+                val tabsHeader: TabTitleItem = item
                 headerView.setTitleText(tabsHeader.getTitle())
                 index = tabsHeader.getIndex()
                 headerView.setIndex(index)
@@ -128,7 +128,7 @@ class MultiTypePresenter : Presenter {
                     imageView.setPadding(padding, padding, padding, padding)
                     imageView.visibility = VISIBLE
                     val searchDrawable: Drawable? =
-                        searchBar.resources.getDrawable(R.drawable.lb_ic_in_app_search)
+                        searchBar!!.resources.getDrawable(R.drawable.lb_ic_in_app_search)
                     searchBar.setBadgeDrawable(searchDrawable)
                     // Replaces the TabFocusListener assigned in onCreateViewHolder for this reused
                     // view.

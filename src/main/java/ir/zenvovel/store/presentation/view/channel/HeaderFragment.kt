@@ -16,7 +16,8 @@ import app.channel.details.HomeTab
 import app.channel.details.SpeechSearchFragment
 import app.channel.details.TabSelectAction
 import app.dispatch.MultiTypeCallback
-import app.session.FeatureFlags
+import app.preferences.FeatureFlags
+import app.preview.HeaderView
 import app.session.LoginStatus
 import app.tabs.TabFocusListener
 import app.ui.grid.RowGridHelper
@@ -40,6 +41,12 @@ class HeaderFragment : SpeechSearchFragment() {
     var backedFromAccountPage: Boolean = false
     var callingSource: AuthCallingSource? = null
     var rowsAdapter: ArrayObjectAdapter? = null
+    /** The tab that was focused last; the next focus change restores its background. */
+    var focusedTab: HeaderView? = null
+
+    /** The tabs that open a page: search and the titled tabs; the account icon opens none. */
+    val tabCount: Int
+        get() = HomeTab.values().size - 1
 
     override fun onCreate (savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +85,7 @@ class HeaderFragment : SpeechSearchFragment() {
         var item = 4
         this.selectedIndex = item
         val presenterMtp = MultiTypePresenter(this)
-        presenterMtp.onChildFocusListener = TabFocusListener(this, 2)
+        presenterMtp.listener = TabFocusListener(this, 2)
 
         val presenterSelector = ArrayObjectAdapter(presenterMtp)
 
