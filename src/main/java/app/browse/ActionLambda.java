@@ -3,15 +3,8 @@ package app.browse;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.o0_2;
-
-import app.channel.ProcessSearchResultsCoroutine;
-import app.channel.PublicStoreViewModel;
-import config.FeatureFlags;
-import core.UnitValue;
 import functions.Callback;
-import images.ImageLoader;
-import launch.CoroutineLauncher;
+import kotlin.Unit;
 
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity;
 
@@ -29,27 +22,18 @@ public final class ActionLambda implements Callback {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CollectionBrowseFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                // With the flag on, loading goes through the auth view model; otherwise a
-                // coroutine in the store view model's scope processes the collection.
-                if (FeatureFlags.isEnabled()) {
-                    fragment.getAuthViewModel().loadCollection( fragment.getCollectionId(), ImageLoader.current() );
-                } else {
-                    PublicStoreViewModel value = (PublicStoreViewModel) fragment.browseViewModel.getValue();
-                    int collectionId = fragment.getCollectionId();
-                    // The final 3 is a mask that leaves the two null arguments at their defaults.
-                    CoroutineLauncher.launch( o0_2.g( value ), null, null, new ProcessSearchResultsCoroutine( value, collectionId, null ), 3 );
-                }
-                // Presenters are set up right away, without waiting for the load to finish.
-                fragment.setupPresenters();
+                // The fragment's own load: signed in through the auth view model, otherwise the
+                // public collection; presenters are set up right away, without waiting for it.
+                fragment.setupListeners();
                 return unit;
             // Every kind other than 0 opens the authentication screen.
             default:
-                Intent intent = new Intent( fragment.v0(), AuthenticationActivity.class );
-                Context context = fragment.q();
+                Intent intent = new Intent( fragment.requireContext(), AuthenticationActivity.class );
+                Context context = fragment.getContext();
                 // When detached there is no context, so nothing is started.
                 if (context != null) {
                     context.startActivity( intent );

@@ -23,7 +23,7 @@ public abstract class BrowseRowFragment extends HeaderBrowseFragment {
     public boolean transitionDone = false;
     /** When set, {@link #onDeferredResume()} runs on the next {@code onResume()}. */
     public boolean pendingInit = false;
-    public abstract int getRowSpan();
+    public abstract int authStatus();
     public abstract void setupHeaders();
     public abstract void setupContent();
     public abstract void setupListeners();
@@ -61,8 +61,8 @@ public abstract class BrowseRowFragment extends HeaderBrowseFragment {
      */
     public final void initRows() {
         rowsAdapter = new SparseArrayObjectAdapter(new ListRowPresenter(3));
-        // The return value is discarded; the span passed to the presenter is always 3.
-        getRowSpan();
+        // The return value is discarded; the zoom passed to the presenter is always 3.
+        authStatus();
         setupHeaders();
         setupListeners();
     }

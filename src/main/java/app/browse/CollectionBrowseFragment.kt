@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.browse.ActionLambda
-import app.auth.AuthManager
-import app.auth.AuthStatus
+import app.preferences.FeatureFlags
+import app.session.LoginStatus
 import app.channel.FetchAppUpdate
-import app.channel.LoadPublicCollection
+import app.channel.processSearchResults
 import app.channel.PublicStoreViewModel
 import app.channel.StoreViewModel
 import app.channel.UpdateViewModel
@@ -24,6 +24,7 @@ import app.compat2.CompatHelper
 import app.sqlite.ProviderLambda
 import app.tabs.ChannelTabRow
 import app.ui.rows.CollectionRowPresenter
+import ir.zenvovel.store.R
 import kotlinx.coroutines.launch
 import ui.dialog.InternetProblemDialogFragment
 
@@ -56,7 +57,7 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
             FactoryProducer(this, owner, 0),
         )
     }
-    private val browseViewModel: PublicStoreViewModel by run {
+    val browseViewModel: PublicStoreViewModel by run {
         val owner = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(OwnerProducer(this, 0), 2))
         createViewModelLazy(
             PublicStoreViewModel::class,
@@ -71,13 +72,14 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
         // The view model is read once into a local so the live-data block captures one fixed
         // instance.
         val collectionViewModel = collectionViewModel
-        liveData(block = FetchAppUpdate(collectionViewModel, null)).observe(
-            viewLifecycleOwner,
+        // onCreate runs before the view exists, so both follow the fragment's own lifecycle.
+        liveData { FetchAppUpdate(this, collectionViewModel) }.observe(
+            this,
             ObserverAdapter(0, ResultHandler(this, 0))
         )
-        // Launched on the view lifecycle scope, so the redirect collection stops when the view is
+        // Launched on the fragment's scope, so the redirect collection stops when the fragment is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = RedirectObserver(this, null))
+        lifecycleScope.launch { RedirectObserver(this@CollectionBrowseFragment).observe(this) }
     }
 
     final override fun onResume() {
@@ -124,14 +126,12 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
     final override fun setupListeners() {
         // A logged-in user loads through the auth view model; otherwise the public collection
         // loads in the browse view model's scope, which survives configuration changes.
-        if (AuthManager.isLoggedIn()) {
+        if (FeatureFlags.isLoggedIn()) {
             authViewModel.loadCollection(collectionId, RequestContext.current())
         } else {
             val browseViewModel = browseViewModel
             val collectionId = collectionId
-            browseViewModel.viewModelScope.launch(
-                block = LoadPublicCollection(browseViewModel, collectionId, null)
-            )
+            browseViewModel.viewModelScope.launch { browseViewModel.processSearchResults(collectionId) }
         }
         // Presenters are set only after the load starts, on both branches.
         setupPresenters()
@@ -142,12 +142,12 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
      * yields 0.
      */
     final override fun authStatus(): Int =
-        arguments?.getInt("AUTH") ?: AuthStatus.LOGGED_IN.status
+        arguments?.getInt("AUTH") ?: LoginStatus.LOGGED_IN.getStatus()
 
     /**
      * Relaunches with the same intent; it does nothing once the fragment is detached.
      */
-    final override fun restartActivity() {
+    final override fun onDeferredResume() {
         val activity = activity
         if (activity != null) {
             activity.finish()

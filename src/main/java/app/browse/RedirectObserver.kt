@@ -10,7 +10,7 @@ class RedirectObserver(
     suspend fun observe(scope: CoroutineScope) {
         // collectLatest cancels a handler that is still running when a newer state arrives. Each
         // state gets a new AuthRedirectHandler.
-        fragment.browseViewModel.value.eventFlow
+        fragment.browseViewModel.eventFlow
             .collectLatest { state -> AuthRedirectHandler(fragment).handle(state) }
     }
 }

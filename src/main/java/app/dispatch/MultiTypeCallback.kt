@@ -126,8 +126,8 @@ class MultiTypeCallback(
                             // Leaving the search tab hides its bar, shows the title again and
                             // releases the speech recognizer so it is not kept alive.
                             if (previouslyFocused.getIndex() == HomeTab.SEARCH.getIndex()) {
-                                previouslyFocused.findViewById<View>(R.id.search_bar).visibility = View.GONE
-                                previouslyFocused.findViewById<View>(R.id.tab_title).visibility = View.VISIBLE
+                                previouslyFocused.findViewById<View>(R.id.search_bar)!!.visibility = View.GONE
+                                previouslyFocused.findViewById<View>(R.id.tab_title)!!.visibility = View.VISIBLE
                                 val searchBar = previouslyFocused.findViewById<View>(R.id.search_bar) as CustomSearchBar
                                 val destroySpeechIfActive = fragment.speechRecognizer
                                 if (destroySpeechIfActive != null) {
@@ -163,8 +163,8 @@ class MultiTypeCallback(
                         // background set above.
                         if (item is IconItem && item.kind == 1) {
                             headerView.setBackgroundResource(android.R.color.transparent)
-                            headerView.findViewById<View>(R.id.search_bar).visibility = View.VISIBLE
-                            headerView.findViewById<View>(R.id.tab_title).visibility = View.GONE
+                            headerView.findViewById<View>(R.id.search_bar)!!.visibility = View.VISIBLE
+                            headerView.findViewById<View>(R.id.tab_title)!!.visibility = View.GONE
                         }
                         // Stored last so the next focus change can compare against and restore
                         // this tab.

@@ -139,10 +139,10 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
                                 )
                             searchBar.setSpeechRecognizer(headerFragment.speechRecognizer)
                         }
-                        searchBar.findViewById<View>(R.id.lb_search_bar_speech_orb)
+                        searchBar.findViewById<View>(R.id.lb_search_bar_speech_orb)!!
                             .setVisibility(View.VISIBLE)
                     } else {
-                        searchBar.findViewById<View>(R.id.lb_search_bar_speech_orb)
+                        searchBar.findViewById<View>(R.id.lb_search_bar_speech_orb)!!
                             .setVisibility(View.GONE)
                         searchBar.setSpeechRecognizer(null)
                     }
