@@ -1,6 +1,6 @@
 package app.ads.sync
 
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 internal class SearchCollectorStarter(
     private val fragment: SearchFragment,
     private val query: String,
-    private val adapter: Q0_2
+    private val adapter: PagingDataAdapter<Any>
 ) {
     suspend fun run() {
         val owner = fragment.viewLifecycleOwner

@@ -1,6 +1,6 @@
 package app.ads.sync
 
-import analytics.EventLogger
+import analytics.Logger
 import app.tabs.TabPage
 
 import android.os.Bundle
@@ -12,23 +12,25 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x0_2
 
 import ir.zenvovel.store.App
 
 import kotlinx.coroutines.launch
 
 import presenter.ItemPresenter
+import searchbar.SearchBarListener
+
+import app.adapters.ItemDiffCallback
 
 import app.channel.PublicStoreViewModel
 
 import java.util.HashMap
 
-class SearchFragment : BaseBrowseFragment(), TabPage {
+class SearchFragment : BaseBrowseFragment(), TabPage, SearchBarListener {
 
-    private var resultsAdapter: Q0_2? = null
+    private var resultsAdapter: PagingDataAdapter<Any>? = null
 
     val searchViewModel: SearchViewModel by viewModels()
     val appsViewModel: PublicStoreViewModel by viewModels()
@@ -56,13 +58,13 @@ class SearchFragment : BaseBrowseFragment(), TabPage {
             val bundle = Bundle()
             eventParams["search_term"] = searchTerm
             bundle.putString("search_term", searchTerm)
-            EventLogger.logEvent(App.instance, "store_search", eventParams, bundle)
+            Logger.logEvent(App.instance, "store_search", eventParams, bundle)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        resultsAdapter = Q0_2(ItemPresenter(3))
+        resultsAdapter = PagingDataAdapter(ItemPresenter(3), ItemDiffCallback(2))
     }
 
     override fun onStart() {
@@ -76,10 +78,10 @@ class SearchFragment : BaseBrowseFragment(), TabPage {
     }
 
     override fun setOnItemClickListener() {
-        onItemViewClickedListener = x0_2(this, 2)
+        onItemViewClickedListener = SearchItemClickListener(this)
     }
 
-    fun runSearch(adapter: Q0_2, type: Int, query: String) {
+    fun runSearch(adapter: PagingDataAdapter<Any>, type: Int, query: String) {
         // The row header shows the query text.
         val row = ListRow(HeaderItem(query), adapter)
         // Launched in the view's scope, so it is cancelled when the view is destroyed.

@@ -1,6 +1,6 @@
 package app.ads.sync
 
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class SearchQueryRunner(
     private val fragment: SearchFragment,
     private val query: String,
-    private val adapter: Q0_2
+    private val adapter: PagingDataAdapter<Any>
 ) {
     suspend fun run() {
         val searchViewModel = fragment.searchViewModel

@@ -1,14 +1,14 @@
 package app.ads.sync
 
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.paging.PagingData
 
 internal class SearchResultCollector(
-    private val adapter: Q0_2
+    private val adapter: PagingDataAdapter<Any>
 ) {
     // Hands each new page snapshot to the adapter
-    suspend fun <T : Any> run(value: PagingData<T>) {
+    suspend fun run(value: PagingData<Any>) {
         // Must be called from a coroutine because it suspends.
-        adapter.q(value)
+        adapter.submitData(value)
     }
 }

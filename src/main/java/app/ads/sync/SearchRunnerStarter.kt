@@ -1,6 +1,6 @@
 package app.ads.sync
 
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 internal class SearchRunnerStarter(
     private val fragment: SearchFragment,
     private val query: String,
-    private val adapter: Q0_2
+    private val adapter: PagingDataAdapter<Any>
 ) {
     suspend fun run() {
         val owner = fragment.viewLifecycleOwner

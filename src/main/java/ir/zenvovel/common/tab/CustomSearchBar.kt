@@ -27,10 +27,9 @@ import androidx.leanback.widget.SearchOrbView
 import androidx.leanback.widget.SpeechOrbView
 import androidx.leanback.widget.SpeechRecognitionCallback
 
-import callbacks.DismissRunnable
+import app.search.QueryChangedRunnable
 import ir.zenvovel.common.R
 import keyboard.KeyboardDismissHandler
-import permission.SearchPermissionCallback
 import app.ads.sync.SearchFragment
 import searchbar.EditorActionListener
 import app.tabs.InputTextWatcher
@@ -127,7 +126,7 @@ class CustomSearchBar : RelativeLayout {
     if (getContext().checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
       val callback = permissionListener
       if (callback != null) {
-        ((callback as SearchPermissionCallback).target as SpeechSearchFragment).requestPermissions(
+        (callback.target as SpeechSearchFragment).requestPermissions(
             arrayOf(Manifest.permission.RECORD_AUDIO), 0)
         return
       }
@@ -154,7 +153,7 @@ class CustomSearchBar : RelativeLayout {
     recognizing = false
 
     if (speechRecognizer != null) {
-      speechOrb.d()
+      speechOrb.showNotListening()
       if (listening) {
         speechRecognizer!!.cancel()
         listening = false
@@ -169,7 +168,7 @@ class CustomSearchBar : RelativeLayout {
     if (!TextUtils.isEmpty(query)) {
       if (listener != null) {
 
-        Timber.a.a("Search Query Text Submit %s", s)
+        Timber.d("Search Query Text Submit %s", s)
         (listener as SearchFragment).scheduleSearch(ZERO.toLong(), s!!)
         SearchFragment.logSearchEvent(s)
       }
@@ -242,18 +241,18 @@ class CustomSearchBar : RelativeLayout {
   public override fun onFinishInflate() {
     super.onFinishInflate()
     val searchBarView = findViewById<RelativeLayout>(R.id.lb_search_bar_items)
-    itemsBackground = searchBarView.getBackground()
-    searchEditText = findViewById(R.id.lb_search_text_editor)
-    searchIcon = findViewById(R.id.lb_search_bar_badge)
+    itemsBackground = searchBarView!!.getBackground()
+    searchEditText = findViewById<SearchEditText>(R.id.lb_search_text_editor)!!
+    searchIcon = findViewById<ImageView>(R.id.lb_search_bar_badge)!!
     if (badgeDrawable != null) {
       searchIcon.setImageDrawable(badgeDrawable)
     }
     searchEditText.setOnFocusChangeListener(TabFocusListener(this, ZERO))
-    searchEditText.addTextChangedListener(InputTextWatcher(this, DismissRunnable(this, 1), ZERO))
+    searchEditText.addTextChangedListener(InputTextWatcher(this, QueryChangedRunnable(this), ZERO))
     searchEditText.setOnKeyboardDismissListener(KeyboardDismissHandler(this, 6))
     searchEditText.setOnEditorActionListener(EditorActionListener(this, ZERO))
     searchEditText.setPrivateImeOptions("escapeNorth,voiceDismiss")
-    speechOrb = findViewById(R.id.lb_search_bar_speech_orb)
+    speechOrb = findViewById<SpeechOrbView>(R.id.lb_search_bar_speech_orb)!!
     speechOrb.setOnOrbClickedListener(SpeechOrbListener(this, ZERO))
     speechOrb.setOnFocusChangeListener(TabFocusListener(this, 1))
     updateFocusState(hasFocus())
@@ -301,7 +300,7 @@ class CustomSearchBar : RelativeLayout {
     this.query = query
     if (listener != null) {
       val q = query!!
-      Timber.a.a("Search Query Text Change %s", q)
+      Timber.d("Search Query Text Change %s", q)
       (listener as SearchFragment).scheduleSearch(4000L, q)
     }
   }
