@@ -2,11 +2,10 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.PagingApi2
-import app.factory.LazyFactory
-import app.image.ImageLoader
-import app.viewmodel.ViewModelDelegates
+import api.PagingApi2
+import app.util.ViewModelDelegates
 import device.info.PagingConfig
+import mapping.toQueryMap
 import java.io.IOException
 import retrofit2.HttpException
 
@@ -62,7 +61,7 @@ class ApiPagingSource(
 
                 pageNum.toString()
                 val optionsMap =
-                    ImageLoader.toQueryMap(LazyFactory.create(queryParams))
+                    toQueryMap(queryParams)
 
                 val it = api.getAdAppCollection(
                     pageSize,
@@ -70,16 +69,16 @@ class ApiPagingSource(
                     pageLimit,
                     optionsMap
                 )
-                val collApps = it.body()?.adAppCollection
+                val collApps = it.body()?.getAdAppCollection()
                 // Entries without an app are dropped, so a page can hold fewer items than the
                 // server sent.
-                val apps = collApps?.results?.filter { it.app != null } ?: emptyList()
-                val collName = it.body()?.name ?: ""
-                apps.forEach { it.app?.relatedCollectionName = collName }
+                val apps = collApps?.getResults()?.filterNotNull()?.filter { it.getApp() != null } ?: emptyList()
+                val collName = it.body()?.getName() ?: ""
+                apps.forEach { it.getApp()?.relatedCollectionName = collName }
                 // Page 1 has no previous key, which stops loading backward.
                 val prevKey = if (pageNum > 1) pageNum - 1 else null
                 // Without a total count, keep paging while a successful response still returns items
-                val count = collApps?.count
+                val count = collApps?.getCount()
                 val nextKey = if (count != null) {
                     // With a known total, stop when it is zero or this is the last page; for
                     // example count 25 and limit 10 stop if pageCount gives 3 and pageNum is 3.
@@ -120,7 +119,7 @@ class ApiPagingSource(
                 val pageNum = params.key ?: 1
                 pageNum.toString()
                 val optionsMap =
-                    ImageLoader.toQueryMap(LazyFactory.create(queryParams))
+                    toQueryMap(queryParams)
                 val it = api.getAppCollection(
                     pageSize,
                     true,
@@ -172,7 +171,7 @@ class ApiPagingSource(
 
                 pageNum.toString()
                 val optionsMap =
-                    ImageLoader.toQueryMap(LazyFactory.create(queryParams))
+                    toQueryMap(queryParams)
 
                 val it = api.getAppCollectionItems(
                     pageSize,

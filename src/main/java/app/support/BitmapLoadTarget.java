@@ -3,25 +3,26 @@ package app.support;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import callback.ValueCallback;
-import target.ImageTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class BitmapLoadTarget extends ImageTarget {
+import kotlin.jvm.functions.Function1;
 
-    public final ValueCallback callback;
+public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
-    public BitmapLoadTarget(ValueCallback callback) {
+    public final Function1<Object, Object> callback;
+
+    public BitmapLoadTarget(Function1<Object, Object> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void onReady(Object bitmap, LoadTransition transition) {
-        Bitmap bitmapVal = (Bitmap) bitmap;
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        Bitmap bitmapVal = bitmap;
         callback.invoke(bitmapVal);
     }
 
     @Override
-    public final void onCleared(Drawable errorDrawable) {
+    public final void onLoadCleared(Drawable errorDrawable) {
     }
 }

@@ -1,14 +1,11 @@
 package app.support;
 
-import io.sentry.config.a_2;
-
-public final class DefaultSettings extends a_2 {
+public final class DefaultSettings {
     /**
-     * Shared instance, built the same way as the public constructor with argument 0.
+     * Shared instance, built the same way as the public constructor.
      */
     public static final DefaultSettings DEFAULT = new DefaultSettings();
 
     public DefaultSettings() {
-        super(0);
     }
 }

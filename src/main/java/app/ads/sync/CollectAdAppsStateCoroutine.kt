@@ -1,12 +1,12 @@
 package app.ads.sync
 
-import androidx.leanback.widget.Q0_2
-import paging.PageData
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.paging.PagingData
 
 /**
  * Hands one emitted page of results to the adapter.
  */
-suspend fun collectAdAppsState(adAppSearchResultAdapter: Q0_2, data: PageData) {
+suspend fun collectAdAppsState(adAppSearchResultAdapter: PagingDataAdapter<Any>, data: PagingData<Any>) {
     // Each emitted page goes straight to the adapter.
-    adAppSearchResultAdapter.q(data)
+    adAppSearchResultAdapter.submitData(data)
 }

@@ -1,12 +1,11 @@
 package app.ads.sync
 
-import androidx.leanback.widget.Q0_2
-import util.StateFlows
+import androidx.leanback.paging.PagingDataAdapter
 
 /**
  * Collects the search results for [appName] into the adapter.
  */
-suspend fun loadAppName(fragment: SearchFragment, appName: String, adAppSearchResultAdapter: Q0_2) {
+suspend fun loadAppName(fragment: SearchFragment, appName: String, adAppSearchResultAdapter: PagingDataAdapter<Any>) {
     // Suspends while the flow is collected, handing each page to the adapter.
-    StateFlows.collect(fragment.getSearchViewModel().searchApps(appName)) { collectAdApps(adAppSearchResultAdapter, it) }
+    fragment.searchViewModel.searchApps(appName).collect { collectAdApps(adAppSearchResultAdapter, it) }
 }

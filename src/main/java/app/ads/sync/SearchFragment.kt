@@ -22,8 +22,6 @@ import kotlinx.coroutines.launch
 import presenter.ItemPresenter
 import searchbar.SearchBarListener
 
-import app.adapters.ItemDiffCallback
-
 import app.channel.PublicStoreViewModel
 
 import java.util.HashMap
@@ -64,7 +62,7 @@ class SearchFragment : BaseBrowseFragment(), TabPage, SearchBarListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        resultsAdapter = PagingDataAdapter(ItemPresenter(3), ItemDiffCallback(2))
+        resultsAdapter = PagingDataAdapter(ItemPresenter(3), SearchResultDiffCallback())
     }
 
     override fun onStart() {
