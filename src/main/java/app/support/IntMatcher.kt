@@ -1,11 +1,10 @@
 package app.support
 
 import app.collections2.AppDetails
-import core.Pair
-import functions.ValueCallback
+import app.functional.Pair
 
 // Kind 0 matches an AppDetails by its app id; any other kind matches a pair by its second value.
-class IntMatcher(val target: Int, val kind: Int) : ValueCallback {
+class IntMatcher(val target: Int, val kind: Int) : (Any?) -> Any? {
 
     /**
      * Returns false when the entry is null or has no id; a non-Int second value throws a cast
@@ -15,7 +14,7 @@ class IntMatcher(val target: Int, val kind: Int) : ValueCallback {
         return when (kind) {
             0 -> {
                 val details = entry as AppDetails?
-                val id = details?.getAppId()
+                val id = details?.appId
                 id != null && id == target
             }
             else -> {

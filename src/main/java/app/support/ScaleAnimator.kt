@@ -3,8 +3,7 @@ package app.support
 import android.animation.TimeAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.leanback.widget.N0_2
-import com.bumptech.glide.c_2
+import androidx.leanback.widget.ShadowOverlayHelper
 
 class ScaleAnimator : TimeAnimator.TimeListener {
     val baseScale: Float = 1.0f
@@ -38,9 +37,10 @@ class ScaleAnimator : TimeAnimator.TimeListener {
         val scale = baseScale + value * scaleFactor
         if (pivotEnabled && currentView != null) {
             val context = currentView.context
-            // Pivot sits on the bottom edge, at the right corner when c_2.q holds for the context,
-            // else the left.
-            val pivotX = if (c_2.q(context)) currentView.width.toFloat() else 0f
+            // Pivot sits on the bottom edge, at the right corner when the context's layout direction
+            // is right-to-left, else the left.
+            val rtl = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val pivotX = if (rtl) currentView.width.toFloat() else 0f
             currentView.pivotX = pivotX
             currentView.pivotY = currentView.height.toFloat()
         }
@@ -49,6 +49,6 @@ class ScaleAnimator : TimeAnimator.TimeListener {
             currentView.scaleY = scale
         }
         // Throws when no view is set, even though the steps above guard against null.
-        N0_2.b(currentView!!.getTag(2131362352), 3, value)
+        ShadowOverlayHelper.setNoneWrapperShadowFocusLevel(currentView!!, value)
     }
 }

@@ -1,5 +1,5 @@
 package app.support
 
-import types.TypeReference
+import com.google.gson.reflect.TypeToken
 
-class StringMapToken : TypeReference<Map<String, Any>>()
+class StringMapToken : TypeToken<Map<String, Any>>()

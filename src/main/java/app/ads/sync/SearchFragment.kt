@@ -73,6 +73,9 @@ class SearchFragment : BaseBrowseFragment(), TabPage, SearchBarListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The result row's title tells an empty search and a refused one (HTTP 429) apart.
+        val adapter = resultsAdapter ?: return
+        viewLifecycleOwner.lifecycleScope.launch { observeNetwork(adapter, this@SearchFragment) }
     }
 
     override fun setOnItemClickListener() {
