@@ -4,6 +4,7 @@ import app.ads.model.AdAppCollectionRow
 import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
+import app.model.SubCollectionGroup
 import purchase.PurchaseQuery
 import retrofit2.Response
 import retrofit2.http.Body
@@ -39,6 +40,15 @@ interface PagingApi2 {
         @Query("limit") limit: Int,
         @QueryMap options: Map<String, String>
     ): Response<CollectionItemsRow>
+
+    /** The sub-collections of a collection, from offset on, at most limit of them; options are the request's query parameters. */
+    @GET("collections/{id}/sub-collections/")
+    suspend fun getSubCollections(
+        @Path("id") collectionId: Int,
+        @Query("offset") offset: Int?,
+        @Query("limit") limit: Int?,
+        @QueryMap options: Map<String, String>
+    ): Response<SubCollectionGroup>
 
     /** The updates for the installed apps that the query lists; overwrite asks for auto updates, key is the request's source. */
     @POST("updates/")

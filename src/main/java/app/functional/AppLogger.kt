@@ -4,7 +4,7 @@ import java.io.Serializable
 
 class AppLogger<out T>(
     private var initializer: (() -> T)?,
-) : LazyHolder<T>, Serializable {
+) : Lazy<T>, Serializable {
     @Volatile private var _value: Any? = UNINITIALIZED_VALUE
     /**
      * Locks on this instance, so outside code synchronizing on it can block initialization.
@@ -33,6 +33,8 @@ class AppLogger<out T>(
                 }
             }
         }
+
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     override fun toString(): String =
         if (_value !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."

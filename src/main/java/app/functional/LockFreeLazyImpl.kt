@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 class LockFreeLazyImpl<out T>(
     @Volatile
     private var initializer: (() -> T)?
-) : LazyHolder<T>, Serializable {
+) : Lazy<T>, Serializable {
     /**
      * The updater finds this field by the string "b", so renaming it breaks at class load.
      */
@@ -35,6 +35,8 @@ class LockFreeLazyImpl<out T>(
             @Suppress("UNCHECKED_CAST")
             return b as T
         }
+
+    override fun isInitialized(): Boolean = b !== UNINITIALIZED_VALUE
 
     override fun toString(): String =
         if (b !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."

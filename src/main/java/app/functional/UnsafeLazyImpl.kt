@@ -2,7 +2,7 @@ package app.functional
 
 import java.io.Serializable
 
-internal class UnsafeLazyImpl<out T>(initializer: (() -> T)) : LazyHolder<T>, Serializable {
+internal class UnsafeLazyImpl<out T>(initializer: (() -> T)) : Lazy<T>, Serializable {
     private var initializer: (() -> T)? = initializer
     private var _value: Any? = UNINITIALIZED_VALUE
 
@@ -19,6 +19,8 @@ internal class UnsafeLazyImpl<out T>(initializer: (() -> T)) : LazyHolder<T>, Se
             @Suppress("UNCHECKED_CAST")
             return _value as T
         }
+
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     override fun toString(): String =
         if (_value !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."

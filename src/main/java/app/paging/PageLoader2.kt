@@ -3,9 +3,9 @@ package app.paging
 import java.io.IOException
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import network.PagingApi
+import api.PagingApi
 import retrofit2.HttpException
-import util.ViewModelDelegates
+import app.util.ViewModelDelegates
 
 /**
  * 按 [page] 选择三种列表之一的分页数据源：
@@ -19,12 +19,13 @@ class PageLoader2(
 ) : PagingSource<Int, Any>() {
 
     /**
-     * Secondary constructor fixes page to 1 (orders) and uses 20 items per request.
+     * Secondary constructor fixes page to 1 (suppliers' subscriptions) and uses 20 items per request.
      */
     constructor(api: PagingApi) : this(api, page = 1, pageSize = 20)
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
-        // page picks the list: 0 loads purchases, 1 loads orders, any other value loads reviews.
+        // page picks the list: 0 loads purchases, 1 loads suppliers' subscriptions, any other value
+        // loads transactions.
         return when (page){
             0 -> try {
                 // A null key means the first load, so numbering starts at 1; the first page gets
@@ -33,7 +34,7 @@ class PageLoader2(
                 val response = api.getPurchases(currentPage, pageSize)
                 val body = response.body()
                 // 过滤掉 id 为空的项
-                val purchases = body?.purchases?.filter { it.purchaseId != null } ?: emptyList()
+                val purchases = body?.purchases?.filter { it.id != null } ?: emptyList()
                 // A non-successful response with a null body still yields an empty page, not an
                 // error.
                 LoadResult.Page(
@@ -55,13 +56,13 @@ class PageLoader2(
             } catch (e: HttpException) {
                 LoadResult.Error(e)
             }
-            // Orders branch; the steps match purchases but items are kept by a non-null id.
+            // Suppliers' subscriptions branch; the steps match purchases.
             1 ->try {
                 val currentPage = params.key ?: 1
-                val response = api.getOrders(currentPage, pageSize)
+                val response = api.getSuppliersSubscriptions(currentPage, pageSize)
                 val body = response.body()
                 // 过滤掉 id 为空的项
-                val orders = body?.orders?.filter { it.id != null } ?: emptyList()
+                val orders = body?.suppliersSubscriptions?.filter { it.id != null } ?: emptyList()
                 LoadResult.Page(
                     data = orders,
                     prevKey = if (currentPage > 1) currentPage - 1 else null,
@@ -80,7 +81,7 @@ class PageLoader2(
                 LoadResult.Error(e)
             }
             else -> try {
-                // Reviews branch also serves every page value other than 0 and 1.
+                // Transactions branch also serves every page value other than 0 and 1.
                 val currentPage = params.key ?: 1
                 val response = api.getReviews(currentPage, pageSize)
                 val body = response.body()

@@ -1,11 +1,12 @@
 package app.paging
 
+import data.StoreRepositoryImpl
 import device.info.PagingConfig
 import mapping.toFieldMap
 import maps.normalizeMap
 
 suspend fun saveWithRange(
-    store: RangeRepository,
+    store: StoreRepositoryImpl,
     id: Int,
     min: Int?,
     max: Int?,
@@ -13,5 +14,5 @@ suspend fun saveWithRange(
 ): Any? {
     // Map is normalized before sending, unlike updateMap; min and max may be null.
     val map = values.toFieldMap().normalizeMap()
-    return store.api.saveWithRange(id, min, max, map)
+    return store.api.getSubCollections(id, min, max, map)
 }
