@@ -4,16 +4,17 @@ import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 
 /**
  * Dispatches on kind: 0 and 1 each map to one accessor of the activity, and every other value
- * falls back to i().
+ * falls back to the creation extras.
  */
-internal class DetailsLazyProvider(
+internal class DetailsLazyProvider<T>(
     private val activity: AppDetailsActivity,
     private val kind: Int,
-) : () -> Any? {
-    override fun invoke(): Any? =
+) : () -> T {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T =
         when (kind) {
-            0 -> activity.h()
-            1 -> activity.p()
-            else -> activity.i()
-        }
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
+        } as T
 }

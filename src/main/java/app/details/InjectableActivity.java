@@ -3,15 +3,15 @@ package app.details;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.browse.BaseActivity;
+import app.browse.BaseFragment;
 import app.common.CommonHelpers;
 import app.login.ContextAvailableListener;
-import app.state.StateHolder;
+import app.component.ActivityComponentManager;
+import app.wrapper.ObjectBridge;
 
-import inject.GeneratedComponentOwner;
-import injectmanager.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ir.zenvovel.store.PaymentInitializationActivity;
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity;
@@ -22,9 +22,9 @@ import ir.zenvovel.store.presentation.view.payment.PaymentActivity;
  * Injection base for four activities. variant picks the concrete subclass, and each branch casts
  * this to it, so a mismatched variant throws in the constructor.
  */
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class InjectableActivity extends BaseFragment implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
-    public StateHolder stateHolder;
+    public ObjectBridge stateHolder;
     public final int variant;
     public final Object lock;
     public boolean injected;
@@ -38,46 +38,46 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
             case 1:
                 // The listener is registered in the constructor so it runs once a context becomes
                 // available.
-                u(new ContextAvailableListener((PaymentInitializationActivity) this, 3));
+                addOnContextAvailableListener(new ContextAvailableListener((PaymentInitializationActivity) this, 3));
                 break;
             case 2:
-                u(new ContextAvailableListener((InstantInstallActivity) this, 5));
+                addOnContextAvailableListener(new ContextAvailableListener((InstantInstallActivity) this, 5));
                 break;
             case 3:
-                u(new ContextAvailableListener((PaymentActivity) this, 6));
+                addOnContextAvailableListener(new ContextAvailableListener((PaymentActivity) this, 6));
                 break;
             default:
-                u(new ContextAvailableListener((AppDetailsActivity) this, 1));
+                addOnContextAvailableListener(new ContextAvailableListener((AppDetailsActivity) this, 1));
                 break;
         }
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Every branch does the same thing, and the variant has no effect here.
         switch (this.variant) {
             case 0:
-                return getComponentManager().component();
+                return getComponentManager().generatedComponent();
             case 1:
-                return getComponentManager().component();
+                return getComponentManager().generatedComponent();
             case 2:
-                return getComponentManager().component();
+                return getComponentManager().generatedComponent();
             default:
-                return getComponentManager().component();
+                return getComponentManager().generatedComponent();
         }
     }
 
     @Override
-    public final v0_2 h() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.variant) {
             case 0:
-                return CommonHelpers.activityFactory(this, super.h());
+                return CommonHelpers.activityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return CommonHelpers.activityFactory(this, super.h());
+                return CommonHelpers.activityFactory(this, super.getDefaultViewModelProviderFactory());
             case 2:
-                return CommonHelpers.activityFactory(this, super.h());
+                return CommonHelpers.activityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return CommonHelpers.activityFactory(this, super.h());
+                return CommonHelpers.activityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -90,12 +90,12 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
                 super.onCreate(savedInstanceState);
                 // State is wired only when the application hosts generated components. Otherwise
                 // stateHolder stays null.
-                if (getApplication() instanceof GeneratedComponentOwner) {
-                    StateHolder holder = getComponentManager().getStateHolder();
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    ObjectBridge holder = getComponentManager().getSavedStateHandleHolder();
                     this.stateHolder = holder;
-                    // Extras are copied from i() only when the holder asks for them.
-                    if (holder.needsExtras()) {
-                        this.stateHolder.extras = i();
+                    // Extras are copied from the creation extras only when the holder asks for them.
+                    if (holder.isInvalid()) {
+                        this.stateHolder.setOwner(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -104,11 +104,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
             }
             case 1: {
                 super.onCreate(savedInstanceState);
-                if (getApplication() instanceof GeneratedComponentOwner) {
-                    StateHolder holder = getComponentManager().getStateHolder();
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    ObjectBridge holder = getComponentManager().getSavedStateHandleHolder();
                     this.stateHolder = holder;
-                    if (holder.needsExtras()) {
-                        this.stateHolder.extras = i();
+                    if (holder.isInvalid()) {
+                        this.stateHolder.setOwner(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -117,11 +117,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
             }
             case 2: {
                 super.onCreate(savedInstanceState);
-                if (getApplication() instanceof GeneratedComponentOwner) {
-                    StateHolder holder = getComponentManager().getStateHolder();
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    ObjectBridge holder = getComponentManager().getSavedStateHandleHolder();
                     this.stateHolder = holder;
-                    if (holder.needsExtras()) {
-                        this.stateHolder.extras = i();
+                    if (holder.isInvalid()) {
+                        this.stateHolder.setOwner(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -130,11 +130,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
             }
             default: {
                 super.onCreate(savedInstanceState);
-                if (getApplication() instanceof GeneratedComponentOwner) {
-                    StateHolder holder = getComponentManager().getStateHolder();
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    ObjectBridge holder = getComponentManager().getSavedStateHandleHolder();
                     this.stateHolder = holder;
-                    if (holder.needsExtras()) {
-                        this.stateHolder.extras = i();
+                    if (holder.isInvalid()) {
+                        this.stateHolder.setOwner(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -151,36 +151,36 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
                 // Clearing the extras drops this activity's reference from a holder that outlives
                 // it. stateHolder can be null if onCreate skipped wiring.
                 super.onDestroy();
-                StateHolder holder = this.stateHolder;
+                ObjectBridge holder = this.stateHolder;
                 if (holder != null) {
-                    holder.extras = null;
+                    holder.setOwner(null);
                     return;
                 }
                 return;
             }
             case 1: {
                 super.onDestroy();
-                StateHolder holder = this.stateHolder;
+                ObjectBridge holder = this.stateHolder;
                 if (holder != null) {
-                    holder.extras = null;
+                    holder.setOwner(null);
                     return;
                 }
                 return;
             }
             case 2: {
                 super.onDestroy();
-                StateHolder holder = this.stateHolder;
+                ObjectBridge holder = this.stateHolder;
                 if (holder != null) {
-                    holder.extras = null;
+                    holder.setOwner(null);
                     return;
                 }
                 return;
             }
             default: {
                 super.onDestroy();
-                StateHolder holder = this.stateHolder;
+                ObjectBridge holder = this.stateHolder;
                 if (holder != null) {
-                    holder.extras = null;
+                    holder.setOwner(null);
                     return;
                 }
                 return;

@@ -8,9 +8,9 @@ import app.details.AppDetailsFragment2
 import app.details.DetailsLazyProvider
 import app.details.InjectableActivity
 import app.login.FunctionObserver
-import app.purchase.PurchaseQuery
-import app.session.FeatureFlags
-import app.viewmodel.LazyViewModel
+import androidx.lifecycle.ViewModelLazy
+import app.preferences.FeatureFlags
+import purchase.PurchaseQuery
 import ir.zenvovel.store.R
 import kotlin.jvm.internal.Reflection
 
@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Reflection
  */
 class AppDetailsActivity : InjectableActivity(0) {
 
-    val viewModel: LazyViewModel<StoreViewModel> =
-        LazyViewModel(Reflection.getOrCreateKotlinClass(
+    val viewModel: ViewModelLazy<StoreViewModel> =
+        ViewModelLazy(Reflection.getOrCreateKotlinClass(
             StoreViewModel::class.java),
             DetailsLazyProvider(this, 1),
             DetailsLazyProvider(this, 0),
@@ -33,7 +33,7 @@ class AppDetailsActivity : InjectableActivity(0) {
         val intent = getIntent()
 
         if (intent.getAction() == "android.intent.action.VIEW") {
-            val flagsResolver = FeatureFlags.sessionValue
+            val flagsResolver = FeatureFlags.getSessionKey()
             val uri = getIntent().getData()
             if (uri != null) {
                 // Links with host "details" or path "play.google.com" carry the id as the "id"
@@ -56,11 +56,11 @@ class AppDetailsActivity : InjectableActivity(0) {
 
                 // appId!! throws if neither form of the link provided an id.
                 val purchaseQuery = PurchaseQuery(
-                    listOf(PurchaseQuery.ById(appId!!, DEFAULT_FLAGS))
+                    listOf(PurchaseQuery.InstalledApp(appId!!, DEFAULT_FLAGS))
                 )
                 // Observed with this activity as lifecycle owner, so results stop after it is
                 // destroyed.
-                viewModel.getValue().getAppDetails(purchaseQuery, ScreenName.APP_DETAIL.getValue()).observe(
+                viewModel.value.getAppDetails(purchaseQuery, ScreenName.APP_DETAIL.getValue()).observe(
                 this, FunctionObserver(1, ResultHandler(this, 5)))
             }
         } else {

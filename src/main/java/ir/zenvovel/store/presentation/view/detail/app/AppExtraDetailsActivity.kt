@@ -1,20 +1,20 @@
 package ir.zenvovel.store.presentation.view.detail.app
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.collections2.AllContentType
+import androidx.fragment.app.FragmentActivity
+import app.collections2.DetailsType
+import app.common.CommonHelpers
 import app.component.ActivityComponentManager
 import app.details.AppDetailsFragment
-import app.inject.GeneratedComponentOwner
 import app.login.ContextAvailableListener
-import app.util.LocaleProvider
 import app.wrapper.ObjectBridge
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Hosts the extra details fragment for a content type passed by the caller.
  */
-class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentOwner {
+class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     var savedStateHandleHolder: ObjectBridge? = null
 
@@ -30,13 +30,12 @@ class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentOwner {
        )
     }
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return LocaleProvider.wrap(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Injection runs first because initInjection calls super.onCreate.
@@ -47,7 +46,7 @@ class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentOwner {
         setContentView(2131558429)
         // The hard cast throws if the "type" extra is missing or of another type, so callers must
         // always supply it.
-        val type = intent.getSerializableExtra("type") as AllContentType
+        val type = intent.getSerializableExtra("type") as DetailsType
 
         val final = supportFragmentManager
         val transaction = final.beginTransaction()
@@ -92,7 +91,7 @@ class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentOwner {
 
         // Without an application-level generated component the holder stays null and onDestroy
         // skips it.
-        if (this.application is GeneratedComponentOwner) {
+        if (this.application is GeneratedComponentManager<*>) {
             savedStateHandleHolder = componentManager().savedStateHandleHolder
 
             // Creation extras are handed over only when the holder reports itself invalid.

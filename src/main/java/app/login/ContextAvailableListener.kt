@@ -1,0 +1,41 @@
+package app.login
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.contextaware.OnContextAvailableListener
+import app.details.InjectableActivity
+import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
+import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
+
+/**
+ * Hilt's injection hook of an injected activity: once the activity has a context, it is injected
+ * from its component, once. kind names the activity (0: AuthenticationActivity,
+ * 2: AppExtraDetailsActivity, 1, 3, 5 and 6: the InjectableActivity subclasses).
+ */
+class ContextAvailableListener(val activity: ComponentActivity, val kind: Int) : OnContextAvailableListener {
+    override fun onContextAvailable(context: Context) {
+        when (kind) {
+            0 -> {
+                val activity = activity as AuthenticationActivity
+                if (!activity.injected) {
+                    activity.injected = true
+                    activity.generatedComponent()
+                }
+            }
+            2 -> {
+                val activity = activity as AppExtraDetailsActivity
+                if (!activity.injected) {
+                    activity.injected = true
+                    activity.generatedComponent()
+                }
+            }
+            1, 3, 5, 6 -> {
+                val activity = activity as InjectableActivity
+                if (!activity.injected) {
+                    activity.injected = true
+                    activity.generatedComponent()
+                }
+            }
+        }
+    }
+}
