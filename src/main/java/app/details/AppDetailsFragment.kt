@@ -11,16 +11,17 @@ import app.browse.TaskCallback
 import app.collections2.AppDetails
 import app.collections2.DetailsType
 import app.databinding.CheckoutActivityBinding
-import app.flags.FeatureFlags
-import app.login.ChannelDetails
-import app.model.LocaleProvider
-import app.support.PackageUtils
-import app.support.PaletteHelper
+import analytics.Logger.logEvent
+import app.preferences.FeatureFlags
+import app.support.findAlphaRelease
+import app.support.findStableRelease
+import app.support.loadBitmap
+import app.util2.applyFocusScale
+import app.util2.applyFocusScaleToAll
+import ir.zenvovel.store.model.channel.details.ChannelDetails
+import locale.LocaleProvider
 import app.support.SupportedLocale
 import app.text.toLocalizedDigits
-import app.utils.logEvent
-import app.utils.scaleOnFocus
-import app.utils.scaleViewsOnFocus
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
 import java.text.NumberFormat
@@ -53,23 +54,23 @@ class AppDetailsFragment : Fragment() {
                     val app = requireActivity().intent.getParcelableExtra<AppDetails>("app")
                     if (app != null) {
                         with(binding!!) {
-                            val release = PackageUtils.findLatestRelease(app)
+                            val release = app.findStableRelease()
                             itemCountText.text =
                                 app.title ?: app.name ?: ""
 
                             val desc = Html.fromHtml(app.description ?: "", Html.FROM_HTML_MODE_COMPACT)
                             // An empty or missing description hides the text view instead of
                             // showing a blank block.
-                            if (!desc.isNullOrEmpty()) appExtraDetailDescriptionText.text = desc
-                            else appExtraDetailDescriptionText.visibility = View.GONE
+                            if (!desc.isNullOrEmpty()) subtitleText.text = desc
+                            else subtitleText.visibility = View.GONE
 
-                            appExtraDetailChangesContentText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            appExtraDetailChangesText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            appExtraDetailChangesContentText.text = Html.fromHtml(release?.changes ?: "", Html.FROM_HTML_MODE_COMPACT)
+                            titleText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            labelText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            titleText.text = Html.fromHtml(release?.changes ?: "", Html.FROM_HTML_MODE_COMPACT)
                             // The alpha update row is set up only when an alpha release exists and
                             // the matching non-alpha package is installed; otherwise those views
                             // keep their layout defaults.
-                            PackageUtils.findAlphaRelease(app)?.let { _ ->
+                            findAlphaRelease(app)?.let { _ ->
                                 val packageManager =
                                     this@AppDetailsFragment.context?.packageManager!!
                                 // The alpha package name without ".alpha" is the installed package
@@ -79,9 +80,9 @@ class AppDetailsFragment : Fragment() {
                                 val versionCode =
                                     packages.find { it.packageName == packageName }?.versionCode
                                 versionCode?.let { code ->
-                                    val updateCode = PackageUtils.findAlphaRelease(app)?.versionCode ?: 0
+                                    val updateCode = findAlphaRelease(app)?.versionCode ?: 0
                                     val divider = this.divider
-                                    val downloadExperimentalAppButton = this.downloadExperimentalAppButton
+                                    val downloadExperimentalAppButton = this.cancelButton
                                     val addressText = this.addressText
                                     // The button shows only when the installed version code is
                                     // lower than the alpha's; a missing alpha code counts as 0,
@@ -89,7 +90,7 @@ class AppDetailsFragment : Fragment() {
                                     if (code < updateCode) {
                                         addressText.text = getString(
                                             R.string.store_new_update,
-                                            PackageUtils.findAlphaRelease(app)?.versionName?.let { versionName ->
+                                            findAlphaRelease(app)?.versionName?.let { versionName ->
                                                 if (LocaleProvider.currentLocale() == SupportedLocale.PERSIAN || LocaleProvider.currentLocale() == SupportedLocale.ARABIC)
                                                     // Drops "-alpha" from the shown version; Persian and
                                                     // Arabic also get localized digits.
@@ -106,7 +107,7 @@ class AppDetailsFragment : Fragment() {
                                                 0
                                             )
                                         )
-                                        downloadExperimentalAppButton.scaleOnFocus()
+                                        applyFocusScale(downloadExperimentalAppButton)
                                         addressText.visibility = View.VISIBLE
                                         downloadExperimentalAppButton.visibility = View.VISIBLE
                                         divider.visibility = View.VISIBLE
@@ -119,9 +120,9 @@ class AppDetailsFragment : Fragment() {
                             }
                             statusText.visibility = if (release?.versionName.isNullOrEmpty()) View.GONE else View.VISIBLE
                             statusText.text = getString(R.string.store_version)
-                            noteText.visibility =
+                            priceText.visibility =
                                 if (release?.versionName.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            noteText.text =
+                            priceText.text =
                                 if (LocaleProvider.currentLocale() == SupportedLocale.PERSIAN || LocaleProvider.currentLocale() == SupportedLocale.ARABIC)
                                     release?.versionName?.toLocalizedDigits() ?: ""
                                 else
@@ -155,7 +156,7 @@ class AppDetailsFragment : Fragment() {
                             // The report and feedback buttons are wired and shown only when the
                             // feature flag is on; focus then starts on the feedback button.
                             if (FeatureFlags.isReportEnabled()) {
-                                scaleViewsOnFocus(arrayOf<View>(applyButton, payButton), 1.1f, 1.1f)
+                                applyFocusScaleToAll(arrayOf<View>(applyButton, payButton), 1.1f, 1.1f)
                                 applyButton.setOnClickListener(
                                     DetailsClickHandler(
                                         this@AppDetailsFragment,
@@ -171,7 +172,7 @@ class AppDetailsFragment : Fragment() {
                                     )
                                 )
                                 payButton.requestFocus()
-                                tagFlow.visibility = View.VISIBLE
+                                flow.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -183,7 +184,7 @@ class AppDetailsFragment : Fragment() {
                     val backgroundUrl = run {
                         app?.bannerUrl ?: app?.iconUrl ?: app?.coverUrl ?: ""
                     }
-                    PaletteHelper.loadPalette(
+                    loadBitmap(
                         requireContext(),
                         backgroundUrl,
                         TaskCallback(3, this, app?.packageName ?: "")
@@ -194,24 +195,24 @@ class AppDetailsFragment : Fragment() {
                     // The unchecked cast throws if the intent has no "channel" extra.
                     val channel = requireActivity().intent.getSerializableExtra("channel") as ChannelDetails
                     with(binding!!) {
-                        channelView.visibility = View.VISIBLE
+                        paymentCard.visibility = View.VISIBLE
                         itemCountText.text =
                             channel.name ?: ""
                         if (channel.description.isNullOrEmpty()) {
-                            appExtraDetailDescriptionText.text = channel.summary ?: ""
+                            subtitleText.text = channel.summary ?: ""
                         } else {
-                            appExtraDetailDescriptionText.text = channel.description
+                            subtitleText.text = channel.description
                         }
                         statusText.text = getString(R.string.store_status)
                         // Label and value are hidden together, so a label never shows without its
                         // value.
                         if (channel.memberCount.isNullOrEmpty()) {
                             statusText.visibility = View.GONE
-                            noteText.visibility = View.GONE
+                            priceText.visibility = View.GONE
                         } else {
                             // Member count is formatted with the default locale's grouping; a
                             // non-numeric string throws on toLong.
-                            noteText.text =
+                            priceText.text =
                                 NumberFormat.getNumberInstance(Locale.getDefault())
                                     .format(channel.memberCount.toLong())
                         }
@@ -248,14 +249,14 @@ class AppDetailsFragment : Fragment() {
                         } else {
                             discountText.text = channel.category
                         }
-                        openChannelButton.scaleOnFocus()
-                        openChannelButton.visibility = View.VISIBLE
-                        openChannelButton.setOnClickListener(
+                        applyFocusScale(closeButton)
+                        closeButton.visibility = View.VISIBLE
+                        closeButton.setOnClickListener(
                             ChannelClickHandler(0, this@AppDetailsFragment, channel)
                         )
                     }
                     view.setBackgroundColor(resources.getColor(R.color.gray10))
-                    PaletteHelper.loadPalette(
+                    loadBitmap(
                         requireContext(),
                         channel.coverUrl ?: channel.avatarUrl
                         ?: channel.link ?: "",
@@ -284,7 +285,7 @@ class AppDetailsFragment : Fragment() {
             bundle.putString("title", buttonType)
             bundle.putString("parent_title", appName)
             logEvent(
-                App.getAppContext(),
+                App.instance,
                 "report_feedback_button_clicked",
                 parameters,
                 bundle

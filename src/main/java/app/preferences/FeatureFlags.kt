@@ -40,4 +40,8 @@ object FeatureFlags {
     /** Signed in: a session key is stored. */
     @JvmStatic
     fun isLoggedIn(): Boolean = getSessionKey() != null
+
+    /** Reports and feedback are sent under the user's session, so they are offered when signed in. */
+    @JvmStatic
+    fun isReportEnabled(): Boolean = isLoggedIn()
 }

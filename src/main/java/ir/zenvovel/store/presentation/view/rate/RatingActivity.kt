@@ -2,17 +2,19 @@ package ir.zenvovel.store.presentation.view.rate
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.v0_2
-import base.BaseActivity
+import android.content.Context
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import app.browse.BaseFragment
 import app.databinding.RatingItemBinding
-import callbacks.InjectOnContextListener
-import component.GeneratedComponentOwner
-import factories.LocaleProvider
-import inflation.BindingInflater
-import items.ItemType
-import lazyvm.LazyViewModel
+import app.common.CommonHelpers
+import app.component.ActivityComponentManager
+import app.login.ContextAvailableListener
+import dagger.hilt.internal.GeneratedComponentManager
+import rating.ItemType
 import app.payment.RatingBarListener
-import managers.ActivityComponentManager
 import ratingmodels.RatingItem
 import ratingmodels.RatingSummary
 import ratingmodels.RatingViewModelProducer
@@ -24,7 +26,7 @@ import app.channel.StoreViewModel
  * Shows either an editable rating for one item or a read-only average with count, chosen by the
  * "screen_key" extra.
  */
-class RatingActivity : BaseActivity(), GeneratedComponentOwner {
+class RatingActivity : BaseFragment(), GeneratedComponentManager<Any> {
 
     var binding: RatingItemBinding? = null
 
@@ -37,17 +39,17 @@ class RatingActivity : BaseActivity(), GeneratedComponentOwner {
     var injected = false
 
     init {
-        u(InjectOnContextListener(this, 9))
+        addOnContextAvailableListener(ContextAvailableListener(this, 9))
     }
 
-    val ratingViewModel: LazyViewModel<ChannelViewModel> = LazyViewModel(
+    val ratingViewModel: ViewModelLazy<ChannelViewModel> = ViewModelLazy(
         ChannelViewModel::class,
         RatingViewModelProducer(this, 1),
         RatingViewModelProducer(this, 0),
         RatingViewModelProducer(this, 2)
     )
 
-    val ratingFlowViewModel: LazyViewModel<StoreViewModel> = LazyViewModel(
+    val ratingFlowViewModel: ViewModelLazy<StoreViewModel> = ViewModelLazy(
         StoreViewModel::class,
         RatingViewModelProducer(this, 4),
         RatingViewModelProducer(this, 3),
@@ -59,29 +61,28 @@ class RatingActivity : BaseActivity(), GeneratedComponentOwner {
      */
     fun releaseSavedStateHolder() {
         super.onDestroy()
-        activityRef?.extras = null
+        activityRef?.owner = null
     }
 
     override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()
     }
 
-    override fun h(): v0_2 {
-        return LocaleProvider.getActivityFactory(this, super.h())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectOnCreate(savedInstanceState)
 
         val inflater = getLayoutInflater()
 
-        val inflated = BindingInflater.inflate(inflater, 2131558438, null, false)
+        val inflated = DataBindingUtil.inflate<RatingItemBinding>(inflater, 2131558438, null, false)
 
         val ratingItemBinding = inflated as RatingItemBinding
         val payloadObject: Any?
 
         binding = ratingItemBinding
-        setContentView(ratingItemBinding.h)
+        setContentView(ratingItemBinding.root)
 
         val intent = getIntent()
         val stringExtra = intent?.getStringExtra("screen_key")
@@ -137,7 +138,7 @@ class RatingActivity : BaseActivity(), GeneratedComponentOwner {
                 val textView2 = ratingItemBinding.subtitleView
                 textView2.setVisibility(View.VISIBLE)
                 textView2.setText(getString(2131821019, Integer.valueOf(payloadObject.ratingCount)))
-                val textView3 = ratingItemBinding.overallScoreLabel
+                val textView3 = ratingItemBinding.titleView
                 textView3.setVisibility(View.VISIBLE)
             }
             else -> {
@@ -165,12 +166,34 @@ class RatingActivity : BaseActivity(), GeneratedComponentOwner {
 
     fun injectOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (getApplication() is GeneratedComponentOwner) {
-            val reference = getComponentManager().getSavedStateHandleHolder()
+        if (getApplication() is GeneratedComponentManager<*>) {
+            val reference = getComponentManager().savedStateHandleHolder
             activityRef = reference
             if (reference.isInvalid()) {
-                reference.extras = i()
+                reference.owner = defaultViewModelCreationExtras
             }
         }
+    }
+
+    companion object {
+        /** The rating a user who has not rated the item yet has. */
+        const val DEFAULT_RATING_CODE = 0
+
+        /** Opens the editable rating of one app or channel, starting from the user's rating. */
+        @JvmStatic
+        fun newIntent(context: Context, itemId: Int, itemType: ItemType, userRating: Int): Intent =
+            Intent(context, RatingActivity::class.java)
+                .putExtra("screen_key", RatingItem::class.java.name)
+                .putExtra("item_id", itemId)
+                .putExtra("item_type", itemType)
+                .putExtra("user_rating", userRating)
+
+        /** Opens the read-only average rating and the number of ratings. */
+        @JvmStatic
+        fun newRatingIntent(context: Context, averageRating: Float, ratingCount: Int): Intent =
+            Intent(context, RatingActivity::class.java)
+                .putExtra("screen_key", RatingSummary::class.java.name)
+                .putExtra("user_rating", averageRating)
+                .putExtra("rating_count", ratingCount)
     }
 }

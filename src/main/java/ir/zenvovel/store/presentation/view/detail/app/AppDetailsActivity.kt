@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelLazy
 import app.preferences.FeatureFlags
 import purchase.PurchaseQuery
 import ir.zenvovel.store.R
-import kotlin.jvm.internal.Reflection
 
 /**
  * Details screen that either resolves an app id from a VIEW link or hosts the details fragment.
@@ -20,8 +19,8 @@ import kotlin.jvm.internal.Reflection
 class AppDetailsActivity : InjectableActivity(0) {
 
     val viewModel: ViewModelLazy<StoreViewModel> =
-        ViewModelLazy(Reflection.getOrCreateKotlinClass(
-            StoreViewModel::class.java),
+        ViewModelLazy((
+            StoreViewModel::class.java).kotlin,
             DetailsLazyProvider(this, 1),
             DetailsLazyProvider(this, 0),
             DetailsLazyProvider(this, 2)

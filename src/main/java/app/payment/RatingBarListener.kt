@@ -1,0 +1,36 @@
+package app.payment
+
+import android.view.View
+import android.widget.RatingBar
+import androidx.lifecycle.Observer
+import androidx.lifecycle.liveData
+import app.channel.RateChannelAction
+import app.channel.details.ActionHandler
+import ir.zenvovel.store.presentation.view.rate.RatingActivity
+import rating.ItemType
+import ratingmodels.RatingItem
+
+/**
+ * Click listener of the rating screen's bar (kind 2): sends the rating the bar shows, and
+ * ActionHandler closes the screen with it once the backend accepts it. Only channels can be rated
+ * here: the store's API has no endpoint for an app's review.
+ */
+class RatingBarListener(
+    private val ratingBar: RatingBar,
+    private val activity: RatingActivity,
+    private val item: RatingItem,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            2 -> {
+                val rating = ratingBar.rating.toInt()
+                if (item.itemType == ItemType.CHANNEL) {
+                    val viewModel = activity.ratingViewModel.value
+                    liveData<Any?> { RateChannelAction(this, viewModel, item.itemId, rating) }
+                        .observe(activity, Observer { ActionHandler(rating, 1, activity).invoke(it) })
+                }
+            }
+        }
+    }
+}
