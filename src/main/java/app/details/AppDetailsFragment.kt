@@ -56,7 +56,7 @@ class AppDetailsFragment : Fragment() {
                         with(binding!!) {
                             val release = app.findStableRelease()
                             itemCountText.text =
-                                app.title ?: app.name ?: ""
+                                app.name ?: ""
 
                             val desc = Html.fromHtml(app.description ?: "", Html.FROM_HTML_MODE_COMPACT)
                             // An empty or missing description hides the text view instead of
@@ -64,9 +64,9 @@ class AppDetailsFragment : Fragment() {
                             if (!desc.isNullOrEmpty()) subtitleText.text = desc
                             else subtitleText.visibility = View.GONE
 
-                            titleText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            labelText.visibility = if (release?.changes.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            titleText.text = Html.fromHtml(release?.changes ?: "", Html.FROM_HTML_MODE_COMPACT)
+                            titleText.visibility = if (release?.changeLog.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            labelText.visibility = if (release?.changeLog.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            titleText.text = Html.fromHtml(release?.changeLog ?: "", Html.FROM_HTML_MODE_COMPACT)
                             // The alpha update row is set up only when an alpha release exists and
                             // the matching non-alpha package is installed; otherwise those views
                             // keep their layout defaults.
@@ -127,9 +127,9 @@ class AppDetailsFragment : Fragment() {
                                     release?.versionName?.toLocalizedDigits() ?: ""
                                 else
                                     release?.versionName ?: ""
-                            phoneText.visibility = if (release?.releaseDate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            phoneText.visibility = if (release?.createdAt.isNullOrEmpty()) View.GONE else View.VISIBLE
                             phoneText.text = getString(R.string.store_last_update_3_85)
-                            emailText.visibility = if (release?.releaseDate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            emailText.visibility = if (release?.createdAt.isNullOrEmpty()) View.GONE else View.VISIBLE
                             // Turns an ISO timestamp like "2020-01-02T03:04:05.000Z" into "2
                             // January 2020"; unparseable or empty input gives "". The format
                             // pattern holds 'Z' as a literal, so the time zone is not applied.
@@ -142,16 +142,16 @@ class AppDetailsFragment : Fragment() {
                                     ""
                                 }
                             }
-                            emailText.text = formatDate(release?.releaseDate ?: "")
+                            emailText.text = formatDate(release?.createdAt ?: "")
                                 .toString()
-                            totalText.visibility = if (app.fileInfo?.size.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            totalText.visibility = if (release?.sizeLabel.isNullOrEmpty()) View.GONE else View.VISIBLE
                             totalText.text = getString(R.string.store_file_size)
-                            feeText.visibility = if (app.fileInfo?.size.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            feeText.text = app.fileInfo?.size ?: ""
-                            taxText.visibility = if (app.lastUpdate.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            feeText.visibility = if (release?.sizeLabel.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            feeText.text = release?.sizeLabel ?: ""
+                            taxText.visibility = if (release?.createdAt.isNullOrEmpty()) View.GONE else View.VISIBLE
                             taxText.text = getString(R.string.store_last_update)
-                            discountText.visibility = if (app.lastUpdate.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            discountText.text = app.lastUpdate ?: ""
+                            discountText.visibility = if (release?.createdAt.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            discountText.text = release?.createdAt ?: ""
 
                             // The report and feedback buttons are wired and shown only when the
                             // feature flag is on; focus then starts on the feedback button.
@@ -182,7 +182,7 @@ class AppDetailsFragment : Fragment() {
                     // Background image prefers banner, then icon, then cover; an empty string is
                     // passed when all are missing.
                     val backgroundUrl = run {
-                        app?.bannerUrl ?: app?.iconUrl ?: app?.coverUrl ?: ""
+                        app?.bannerUrl ?: app?.iconUrl ?: app?.backgroundImageUrl ?: ""
                     }
                     loadBitmap(
                         requireContext(),

@@ -60,9 +60,9 @@ class DetailsClickHandler(
                     addToBackStack("app_report_fragment")
                     hide(fragment)
                 }
-                // The click is logged only when the app has a title, because the title is the
-                // logged parent name.
-                app.title?.let {
+                // The click is logged only when the app has a name, because the name is the logged
+                // parent name.
+                app.name?.let {
                     AppDetailsFragment.logButtonClick("complaint_button", it)
                 }
             }
@@ -81,7 +81,7 @@ class DetailsClickHandler(
                     addToBackStack("app_feedback_fragment")
                     hide(fragment)
                 }
-                app.title?.let {
+                app.name?.let {
                     AppDetailsFragment.logButtonClick("feedback_button", it)
                 }
             }

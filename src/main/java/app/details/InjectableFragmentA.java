@@ -5,20 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.leanback.app.DetailsSupportFragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseDetailsFragment;
 import app.common.CommonHelpers;
-import app.support.FragmentChecks;
+import app.di.HiltComponentManager;
+import app.di.HiltContextWrapper;
 
-import inject.GeneratedComponentOwner;
-import injectmanager.HiltComponentManager;
-import injectmanager.HiltContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection base for AppDetailsFragment2, and the cast in M and N requires that subclass.
  */
-public abstract class InjectableFragmentA extends BaseDetailsFragment implements GeneratedComponentOwner {
+public abstract class InjectableFragmentA extends DetailsSupportFragment implements GeneratedComponentManager<Object> {
     public HiltContextWrapper contextWrapper;
     public boolean keepDetachedContext;
     public volatile HiltComponentManager componentManager;
@@ -26,29 +26,29 @@ public abstract class InjectableFragmentA extends BaseDetailsFragment implements
     public boolean injected = false;
 
     @Override
-    public final void M(Activity activity) {
-        super.M(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         HiltContextWrapper contextWrapper = this.contextWrapper;
         // A second attach to a different activity fails here, because a retained fragment would
         // keep a stale wrapped context.
-        FragmentChecks.checkState(contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // The injected flag makes injection run at most once across both attach overloads.
         if (!this.injected) {
             this.injected = true;
-            FragmentAEntryPoint entryPoint = (FragmentAEntryPoint) component();
+            FragmentAEntryPoint entryPoint = (FragmentAEntryPoint) generatedComponent();
             AppDetailsFragment2 fragment = (AppDetailsFragment2) this;
             entryPoint.getClass();
         }
     }
 
     @Override
-    public final void N(Context context) {
-        super.N(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            FragmentAEntryPoint entryPoint = (FragmentAEntryPoint) component();
+            FragmentAEntryPoint entryPoint = (FragmentAEntryPoint) generatedComponent();
             AppDetailsFragment2 fragment = (AppDetailsFragment2) this;
             entryPoint.getClass();
         }
@@ -56,23 +56,23 @@ public abstract class InjectableFragmentA extends BaseDetailsFragment implements
 
     public final void initComponentContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new HiltContextWrapper(super.q(), this);
+            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
             // Computed only when the wrapper is first created, so the flag reflects the context
             // seen at first attach.
-            this.keepDetachedContext = com.bumptech.glide.e_2.p(super.q());
+            this.keepDetachedContext = com.bumptech.glide.e_2.p(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater onGetLayoutInflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Layout inflation uses the wrapped context so views inflated here resolve injection
         // through this fragment.
         return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation, which relies on componentManager being volatile.
         if (this.componentManager == null) {
             synchronized (this.lock) {
@@ -81,19 +81,19 @@ public abstract class InjectableFragmentA extends BaseDetailsFragment implements
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final v0_2 h() {
-        return CommonHelpers.fragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CommonHelpers.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context q() {
+    public final Context getContext() {
         // When detached, null is returned unless keepDetachedContext was set, in which case the
         // old wrapper is still handed out.
-        if (super.q() == null && !this.keepDetachedContext) {
+        if (super.getContext() == null && !this.keepDetachedContext) {
             return null;
         }
         initComponentContext();

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ImageScrollItemBinding
+import app.databinding.ImageBinding
 import app.util.load
 import ir.zenvovel.store.R
 
@@ -16,9 +16,9 @@ class ImageSliderAdapter(val items: List<String>?) : RecyclerView.Adapter<ImageV
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
-        val binding = DataBindingUtil.inflate<ImageScrollItemBinding>(
+        val binding = DataBindingUtil.inflate<ImageBinding>(
             inflater,
-            R.layout.image_scroll_item,
+            R.layout.screenshot_image_view,
             parent,
             false
         )
@@ -34,7 +34,7 @@ class ImageSliderAdapter(val items: List<String>?) : RecyclerView.Adapter<ImageV
      */
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         if (items != null) {
-            holder.binding.mainImageView.load(
+            holder.binding.imageView.load(
                 items[position],
                 R.drawable.ic_placeholder_image,
                 R.drawable.ic_placeholder_image

@@ -13,10 +13,10 @@ class ImageSliderPageListener(
     val items: List<String>
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-        activity.binding.rightArrow.visibility =
+        activity.binding.imageView2.visibility =
             if (position == 0) View.GONE else View.VISIBLE
         // With a one-item list both arrows are hidden, because position 0 is also the last index.
-        activity.binding.leftArrow.visibility =
+        activity.binding.imageView.visibility =
             if (position == items.size - 1) View.GONE else View.VISIBLE
     }
 }

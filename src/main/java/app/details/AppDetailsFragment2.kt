@@ -1,0 +1,195 @@
+package app.details
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Html
+import androidx.core.content.ContextCompat
+import androidx.leanback.widget.AbstractDetailsDescriptionPresenter
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.DetailsOverviewRow
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnActionClickedListener
+import androidx.leanback.widget.SparseArrayObjectAdapter
+import analytics.Logger
+import app.collections2.AppDetails
+import app.collections2.DetailsType
+import app.model.InstallSource
+import app.support.findStableRelease
+import app.work.QueueCache
+import com.bumptech.glide.Glide
+import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
+
+/**
+ * The app details screen (J7): the app that the activity's "app" extra holds, in an overview row
+ * with its install action and a link to its extra details. The install action follows the
+ * installed version: install, update, open, or installing.
+ */
+class AppDetailsFragment2 : InjectableFragmentA() {
+
+    /** The app shown; null until the activity hands one over. */
+    var app: AppDetails? = null
+
+    /** The overview row: the app, its image and its actions. */
+    var detailsRow: DetailsOverviewRow? = null
+
+    /** The banner shown as the row image; set once, later loads keep the first. */
+    var backgroundUrl: String? = null
+
+    /** Whether the app's package may tint the screen from its banner (PaletteHelper's list). */
+    var isAllowedPackage: Boolean = false
+
+    /** Set while the app's package is queued or downloading. */
+    var isDownloading: Boolean = false
+
+    /** Set while the package installer works on the app. */
+    var isInstalling: Boolean = false
+
+    private val actions = SparseArrayObjectAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        app = requireActivity().intent.getParcelableExtra("app")
+
+        val rowPresenter = FullWidthDetailsOverviewRowPresenter(AppDescriptionPresenter())
+        rowPresenter.onActionClickedListener = OnActionClickedListener { action -> onAction(action) }
+        val selector = ClassPresenterSelector()
+        selector.addClassPresenter(DetailsOverviewRow::class.java, rowPresenter)
+        selector.addClassPresenter(androidx.leanback.widget.ListRow::class.java, ListRowPresenter())
+        val rows = SparseArrayObjectAdapter(selector)
+
+        app?.let { shown ->
+            val row = DetailsOverviewRow(shown)
+            row.actionsAdapter = actions
+            detailsRow = row
+            rows.set(0, row)
+            if (backgroundUrl == null) {
+                backgroundUrl = shown.bannerUrl
+                loadRowImage(row, backgroundUrl)
+            }
+            actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(ir.zenvovel.store.R.string.details_more)))
+            updateInstallStatus(getInstallState(shown))
+        }
+        adapter = rows
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The user may have installed, updated or removed the app meanwhile.
+        app?.let { updateInstallStatus(getInstallState(it)) }
+    }
+
+    /** The row image: the app's banner, once loaded. */
+    fun loadRowImage(row: DetailsOverviewRow, url: String?) {
+        if (url == null) return
+        val context = context ?: return
+        Glide.with(this).load(url).into(object : com.bumptech.glide.request.target.CustomTarget<android.graphics.drawable.Drawable>() {
+            override fun onResourceReady(
+                resource: android.graphics.drawable.Drawable,
+                transition: com.bumptech.glide.request.transition.Transition<in android.graphics.drawable.Drawable>?,
+            ) {
+                row.setImageDrawable(resource)
+            }
+
+            override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
+                row.setImageDrawable(ContextCompat.getDrawable(context, ir.zenvovel.store.R.drawable.ic_placeholder_image))
+            }
+        })
+    }
+
+    /**
+     * Compares the installed version of the app's package with its latest stable release. A null
+     * app counts as not installed.
+     */
+    fun getInstallState(item: AppDetails?): InstallState {
+        if (isInstalling) return InstallState.INSTALLING
+        val packageName = item?.packageName ?: return InstallState.NOT_INSTALLED
+        val installed = try {
+            @Suppress("DEPRECATION")
+            requireContext().packageManager.getPackageInfo(packageName, 0).versionCode
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            return InstallState.NOT_INSTALLED
+        }
+        val latest = item.findStableRelease()?.versionCode ?: 0
+        return if (installed < latest) InstallState.NEEDS_UPDATE else InstallState.LATEST_INSTALLED
+    }
+
+    /** Shows the install action that fits the state. */
+    fun updateInstallStatus(state: InstallState) {
+        val label = when (state) {
+            InstallState.NOT_INSTALLED -> ir.zenvovel.store.R.string.details_install
+            InstallState.NEEDS_UPDATE -> ir.zenvovel.store.R.string.details_update
+            InstallState.LATEST_INSTALLED -> ir.zenvovel.store.R.string.details_open
+            InstallState.INSTALLING -> ir.zenvovel.store.R.string.details_installing
+        }
+        actions.set(ACTION_INSTALL, Action(ACTION_INSTALL.toLong(), getString(label)))
+        installState = state
+    }
+
+    private var installState: InstallState = InstallState.NOT_INSTALLED
+
+    private fun onAction(action: Action) {
+        val shown = app ?: return
+        when (action.id.toInt()) {
+            ACTION_INSTALL -> when (installState) {
+                InstallState.LATEST_INSTALLED -> {
+                    val launch = requireContext().packageManager.getLaunchIntentForPackage(shown.packageName ?: return)
+                    if (launch != null) startActivity(launch)
+                }
+                InstallState.NOT_INSTALLED, InstallState.NEEDS_UPDATE -> {
+                    val url = shown.findStableRelease()?.fileUrl ?: return
+                    val cache = QueueCache.instance ?: QueueCache().also { QueueCache.instance = it }
+                    cache.enqueue(url, requireContext(), shown, false, InstallSource.InstalledViaStoreDetailPage)
+                    isDownloading = true
+                    updateInstallStatus(InstallState.INSTALLING)
+                }
+                InstallState.INSTALLING -> {}
+            }
+            ACTION_MORE -> {
+                val intent = Intent(requireContext(), AppExtraDetailsActivity::class.java)
+                intent.putExtra("app", shown)
+                intent.putExtra("type", DetailsType.APP)
+                startActivity(intent)
+            }
+        }
+    }
+
+    companion object {
+        private const val ACTION_INSTALL = 1
+        private const val ACTION_MORE = 2
+
+        /** Where the app is in the download queue: queued, or not downloaded. */
+        @JvmStatic
+        fun getDownloadState(app: AppDetails): DownloadState {
+            val queued = QueueCache.instance?.queue?.any { it?.appId == app.appId } ?: false
+            return if (queued) DownloadState.IN_QUEUE else DownloadState.NOT_DOWNLOADED
+        }
+
+        /** Logs a click on one of the app's rating cards (type: "user_rate" or "over_all"). */
+        @JvmStatic
+        fun logRateCardClick(app: AppDetails?, type: String) {
+            val name = app?.name ?: return
+            val bundle = Bundle()
+            bundle.putString("title", type)
+            bundle.putString("parent_title", name)
+            Logger.logEvent(
+                ir.zenvovel.store.App.instance,
+                "store_rate_card_clicked",
+                hashMapOf("title" to type, "parent_title" to name),
+                bundle,
+            )
+        }
+    }
+}
+
+/** The overview row's text: the app's name, its package name, and its description. */
+private class AppDescriptionPresenter : AbstractDetailsDescriptionPresenter() {
+    override fun onBindDescription(vh: ViewHolder, item: Any) {
+        val app = item as AppDetails
+        vh.title.text = app.name
+        vh.subtitle.text = app.packageName
+        vh.body.text = Html.fromHtml(app.description ?: "", Html.FROM_HTML_MODE_COMPACT)
+    }
+}

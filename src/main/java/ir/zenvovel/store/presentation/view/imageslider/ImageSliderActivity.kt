@@ -1,0 +1,28 @@
+package ir.zenvovel.store.presentation.view.imageslider
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import app.browse.BaseFragment
+import app.databinding.PagerBinding
+import app.imageslider.ImageSliderAdapter
+import app.imageslider.ImageSliderPageListener
+import ir.zenvovel.store.R
+
+/**
+ * An app's screenshots, one page each: the "urls" extra lists them and "start_position" is the
+ * page shown first. The arrows show where more pages are, and the dots which page this is.
+ */
+class ImageSliderActivity : BaseFragment() {
+
+    lateinit var binding: PagerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_image_slider)
+        val urls = intent.getStringArrayExtra("urls")?.filterNotNull() ?: emptyList()
+        binding.viewPager.adapter = ImageSliderAdapter(urls)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
+        binding.viewPager.registerOnPageChangeCallback(ImageSliderPageListener(this, urls))
+        binding.viewPager.setCurrentItem(intent.getIntExtra("start_position", 0), false)
+    }
+}
