@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.commit
 import app.collections2.AppDetails
 import app.model.InstallSource
-import app.support.PackageUtils
+import app.support.findAlphaRelease
 import app.work.QueueCache
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -27,7 +27,7 @@ class DetailsClickHandler(
 
                 // Only the alpha release is downloaded here; with no alpha release nothing is
                 // queued, but the queue is still processed and the activity still finishes.
-                val latestAlpha = PackageUtils.findAlphaRelease(app)
+                val latestAlpha = findAlphaRelease(app)
                 latestAlpha?.let {
                     val fileUrl = it.fileUrl
                     // A release with no fileUrl is reported to Sentry at INFO level instead of
@@ -35,12 +35,12 @@ class DetailsClickHandler(
                     if (fileUrl == null || cache == null)
                         Sentry.captureMessage("Package $it has no fileUrl!", SentryLevel.INFO)
                     else
-                        cache.download(fileUrl, fragment.requireContext(), app, false, InstallSource.InstalledViaStoreDetailPage)
+                        cache.enqueue(fileUrl, fragment.requireContext(), app, false, InstallSource.InstalledViaStoreDetailPage)
                 }
                 AppDetailsFragment2()
                 AppDetailsFragment2.getDownloadState(app)
                 // Runs after the download call so the queue processes the entry just added.
-                cache?.processQueue()
+                cache?.processQueue(fragment.requireContext())
                 // The whole hosting activity is closed, not only this fragment.
                 fragment.requireActivity().finish()
             }

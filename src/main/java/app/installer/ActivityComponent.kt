@@ -1,5 +1,6 @@
 package app.installer
 
+import app.channel.details.FragmentEntryPoint
 import app.details.FragmentAEntryPoint
 import app.login.AuthOnboardingFragmentInjector
 import dagger.hilt.internal.GeneratedComponent
@@ -9,4 +10,4 @@ import dagger.hilt.internal.GeneratedComponent
  * application's graph (root) and the activity's retained component (parent). It injects the
  * fragments; their injection has no members of its own.
  */
-class ActivityComponent(@JvmField val root: SingletonComponent, @JvmField val parent: Any?) : AuthOnboardingFragmentInjector, FragmentAEntryPoint, GeneratedComponent
+class ActivityComponent(@JvmField val root: SingletonComponent, @JvmField val parent: Any?) : AuthOnboardingFragmentInjector, FragmentAEntryPoint, FragmentEntryPoint, GeneratedComponent

@@ -2,23 +2,23 @@ package app.channel.details;
 
 import android.content.Intent;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ir.zenvovel.store.R;
 import ir.zenvovel.store.presentation.view.rate.RatingActivity;
 
 import java.util.ArrayList;
 
-import app.functions.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.state.SuccessState;
 import app.state.UiState;
-import app.core.UnitValue;
 
 /**
  * Holds two callbacks picked by $id$: 0 handles a boolean for a HomeFragment, any other id handles
  * a UiState for a RatingActivity.
  */
-public final /* synthetic */ class ActionHandler implements ValueCallback {
+public final /* synthetic */ class ActionHandler implements Function1<Object, Object> {
     public final /* synthetic */ int $id$;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ int f$1;
@@ -34,7 +34,7 @@ public final /* synthetic */ class ActionHandler implements ValueCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.UNIT;
+        Unit unitValue = Unit.INSTANCE;
         int i = this.f$1;
         Object obj2 = this.f$0;
         switch (this.$id$) {
@@ -49,8 +49,8 @@ public final /* synthetic */ class ActionHandler implements ValueCallback {
                 } else {
                     int i2 = HomeFragment.INITIAL_INDEX;
                     homeFragment.rowsAdapter.setPosition(i);
-                    for (W_2 liveData : (ArrayList<W_2>) homeFragment.getViewModel().observers) {
-                        liveData.i(Boolean.FALSE);
+                    for (MutableLiveData<Boolean> liveData : (ArrayList<MutableLiveData<Boolean>>) homeFragment.getViewModel().observers) {
+                        liveData.setValue(Boolean.FALSE);
                     }
                 }
                 return unitValue;

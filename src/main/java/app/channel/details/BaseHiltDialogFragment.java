@@ -2,24 +2,24 @@ package app.channel.details;
 
 import app.browse.BrowseRowFragment;
 
-import app.common.LocaleProvider;
+import app.common.CommonHelpers;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.components.GeneratedComponentOwner;
-import app.hilt.HiltComponentManager;
-import app.hilt.HiltContextWrapper;
-import app.checks.PaymentState;
+import app.di.HiltComponentManager;
+import app.di.HiltContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lazy component setup as BaseHiltFragment, here for HomeFragment with FragmentEntryPoint.
  */
-public abstract class BaseHiltDialogFragment extends BrowseRowFragment implements GeneratedComponentOwner {
+public abstract class BaseHiltDialogFragment extends BrowseRowFragment implements GeneratedComponentManager<Object> {
   public HiltContextWrapper componentManager;
   public volatile HiltComponentManager componentInstance;
   public final Object componentLock = new Object();
@@ -51,9 +51,9 @@ public abstract class BaseHiltDialogFragment extends BrowseRowFragment implement
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment reattached to another activity fails this check.
-    PaymentState.check(
+    Preconditions.checkState(
         componentManager == null
-            || HiltComponentManager.unwrapActivity(componentManager) == activity,
+            || HiltComponentManager.unwrapContext(componentManager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureComponentManager();
@@ -96,8 +96,8 @@ public abstract class BaseHiltDialogFragment extends BrowseRowFragment implement
   }
 
   @Override
-  public final v0_2 getDefaultViewModelProviderFactory() {
-    return LocaleProvider.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return CommonHelpers.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
