@@ -6,12 +6,13 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import app.details.InjectableActivity
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
+import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
 import ir.zenvovel.store.presentation.view.rate.RatingActivity
 
 /**
  * Hilt's injection hook of an injected activity: once the activity has a context, it is injected
  * from its component, once. kind names the activity (0: AuthenticationActivity,
- * 2: AppExtraDetailsActivity, 9: RatingActivity, 1, 3, 5 and 6: the InjectableActivity subclasses).
+ * 2: AppExtraDetailsActivity, 4: ChannelDetailsActivity, 9: RatingActivity, 1, 3, 5 and 6: the InjectableActivity subclasses).
  */
 class ContextAvailableListener(val activity: ComponentActivity, val kind: Int) : OnContextAvailableListener {
     override fun onContextAvailable(context: Context) {
@@ -25,6 +26,13 @@ class ContextAvailableListener(val activity: ComponentActivity, val kind: Int) :
             }
             2 -> {
                 val activity = activity as AppExtraDetailsActivity
+                if (!activity.injected) {
+                    activity.injected = true
+                    activity.generatedComponent()
+                }
+            }
+            4 -> {
+                val activity = activity as ChannelDetailsActivity
                 if (!activity.injected) {
                     activity.injected = true
                     activity.generatedComponent()

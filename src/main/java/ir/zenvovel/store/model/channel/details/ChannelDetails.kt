@@ -9,6 +9,7 @@ import java.io.Serializable
 data class ChannelDetails(
     val id: Int,
     val name: String?,
+    val title: String?,
     val description: String?,
     val summary: String?,
     val memberCount: String?,
@@ -20,4 +21,6 @@ data class ChannelDetails(
     val bannerUrl: String?,
     val rate: Float?,
     val userRating: Int?,
+    val price: Long?,
+    val tags: List<String>?,
 ) : Serializable

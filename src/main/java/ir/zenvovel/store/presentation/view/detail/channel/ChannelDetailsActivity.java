@@ -1,33 +1,33 @@
 package ir.zenvovel.store.presentation.view.detail.channel;
 
-import component.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.browse.BaseFragment;
 
-import app.login.ActivityInjector;
+import app.login.ContextAvailableListener;
 
 import app.wrapper.ObjectBridge;
 
-import app.di.ActivityComponentManager;
+import app.component.ActivityComponentManager;
 
-import factory.LocaleProvider;
+import app.common.CommonHelpers;
 
 import ir.zenvovel.store.R;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class ChannelDetailsActivity extends BaseFragment implements GeneratedComponentOwner {
+public class ChannelDetailsActivity extends BaseFragment implements GeneratedComponentManager<Object> {
 
   public ChannelDetailsActivity() {
-    u(new ActivityInjector(this,4));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 4));
   }
 
   @Override
-  public final v0_2 h() {
-    return LocaleProvider.createFactory(this, super.h());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return CommonHelpers.activityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -43,7 +43,7 @@ public class ChannelDetailsActivity extends BaseFragment implements GeneratedCom
     // The holder stays null when the application isn't a GeneratedComponentOwner, so it is checked
     // before its owner is cleared.
     if (lifecycleHolder != null) {
-      lifecycleHolder.owner=null;
+      lifecycleHolder.setOwner(null);
     }
   }
 public ObjectBridge lifecycleHolder;
@@ -61,8 +61,8 @@ public boolean injected = false;
 
 
 @Override
-public final Object component() {
-  return componentManager().component();
+public final Object generatedComponent() {
+  return componentManager().generatedComponent();
 }
 
 /**
@@ -81,17 +81,17 @@ public final ActivityComponentManager componentManager() {
 
 
 /**
- * Runs the base onCreate, then, while the state holder is still empty, stores the value of
- * i() as its owner.
+ * Runs the base onCreate, then, while the state holder is still empty, stores the activity's
+ * view-model creation extras as its owner.
  */
 public final void injectOnCreate(Bundle savedInstanceState) {
 
   super.onCreate(savedInstanceState);
   // The holder is assigned only when the application check passes, because && stops at a false
   // first test.
-  if (getApplication() instanceof GeneratedComponentOwner
-      && (lifecycleHolder = componentManager().stateHolder()).isEmpty()) {
-    lifecycleHolder.owner = i();
+  if (getApplication() instanceof GeneratedComponentManager
+      && (lifecycleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+    lifecycleHolder.setOwner(getDefaultViewModelCreationExtras());
   }
 }
 }

@@ -1,0 +1,126 @@
+package ir.zenvovel.store.presentation.view.detail.channel
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Html
+import androidx.fragment.app.viewModels
+import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.widget.AbstractDetailsDescriptionPresenter
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.DetailsOverviewRow
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
+import androidx.leanback.widget.OnActionClickedListener
+import androidx.leanback.widget.SparseArrayObjectAdapter
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
+import app.channel.ChannelViewModel
+import app.channel.FetchChannelDetails
+import app.collections2.DetailsType
+import app.common.CommonHelpers
+import app.state.SuccessState
+import callback.ResultCallback
+import ir.evvera.channels.serviceprovider.service.ChannelsResultReceiver
+import ir.zenvovel.store.R
+import ir.zenvovel.store.model.channel.details.ChannelDetails
+import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
+
+/**
+ * The channel details screen (J9): the channel that the activity's "channel_id" extra names, as the
+ * channels backend describes it, in an overview row with its actions. Whether the user subscribes
+ * to it is asked of the channels app's service (startSubscriptionService).
+ */
+class ChannelDetailsFragment : DetailsSupportFragment() {
+
+    /** The channel shown; null until the backend answers. */
+    var channelInfo: ChannelDetails? = null
+
+    /** The channel shown, as the extra details screen receives it. */
+    val channel: ChannelDetails?
+        get() = channelInfo
+
+    val viewModel: Lazy<ChannelViewModel> = viewModels()
+
+    /** The overview row's actions. */
+    var rowsAdapter: SparseArrayObjectAdapter? = null
+
+    /** The overview row's presenter. */
+    var rowPresenter: FullWidthDetailsOverviewRowPresenter? = null
+
+    /** The banner shown as the row image; set once. */
+    var backgroundUrl: String? = null
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val presenter = FullWidthDetailsOverviewRowPresenter(ChannelDescriptionPresenter())
+        presenter.onActionClickedListener = OnActionClickedListener { action -> onAction(action) }
+        rowPresenter = presenter
+        val selector = ClassPresenterSelector()
+        selector.addClassPresenter(DetailsOverviewRow::class.java, presenter)
+        val rows = SparseArrayObjectAdapter(selector)
+        adapter = rows
+
+        val channelId = requireActivity().intent.getIntExtra("channel_id", -1)
+        if (channelId == -1) return
+        val model = viewModel.value
+        liveData<Any?> { FetchChannelDetails(this, model, channelId) }
+            .observe(this, Observer { state ->
+                if (state is SuccessState) {
+                    val details = state.data as ChannelDetails? ?: return@Observer
+                    channelInfo = details
+                    val row = DetailsOverviewRow(details)
+                    val actions = SparseArrayObjectAdapter()
+                    actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(R.string.details_more)))
+                    row.actionsAdapter = actions
+                    rowsAdapter = actions
+                    rows.set(0, row)
+                    if (backgroundUrl == null) backgroundUrl = details.bannerUrl
+                }
+            })
+    }
+
+    /**
+     * Asks the channels app's service (component, as "package/class") whether the user subscribes
+     * to the channel shown; the reply reaches callback with the result code and the reply bundle.
+     */
+    fun startSubscriptionService(component: String, callback: ResultCallback) {
+        val receiver = ChannelsResultReceiver(Handler(Looper.getMainLooper()))
+        receiver.setReceiver(callback)
+        val intent = Intent()
+        intent.component = ComponentName.unflattenFromString(component)
+        intent.putExtra(ChannelsResultReceiver.RESULT_CALLBACK, receiver)
+        intent.putExtra(ChannelsResultReceiver.CHANNEL_ID, channelInfo?.id ?: -1)
+        requireContext().startService(intent)
+    }
+
+    private fun onAction(action: Action) {
+        val shown = channelInfo ?: return
+        if (action.id.toInt() == ACTION_MORE) {
+            val intent = Intent(requireContext(), AppExtraDetailsActivity::class.java)
+            intent.putExtra("channel", shown)
+            intent.putExtra("type", DetailsType.CHANNEL)
+            startActivity(intent)
+        }
+    }
+
+    private companion object {
+        const val ACTION_MORE = 2
+    }
+}
+
+/** The overview row's text: the channel's name, its category, and its description. */
+private class ChannelDescriptionPresenter : AbstractDetailsDescriptionPresenter() {
+    override fun onBindDescription(vh: ViewHolder, item: Any) {
+        val channel = item as ChannelDetails
+        vh.title.text = channel.name ?: channel.title
+        vh.subtitle.text = channel.category
+        vh.body.text = Html.fromHtml(channel.description ?: channel.summary ?: "", Html.FROM_HTML_MODE_COMPACT)
+    }
+}
