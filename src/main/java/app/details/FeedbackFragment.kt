@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
-import app.callbacks.ItemFocusListener
 import app.channel.StoreViewModel
 import app.collections2.AppDetails
 import app.collections2.FeedbackType
-import app.images.loadImage
+import app.dispatch.MultiTypeCallback
 import app.ui.rows.CardPresenter
+import app.util.load
 import ir.zenvovel.store.R
 
-class FeedbackFragment : FeedbackGridFragment() {
+class FeedbackFragment : ReportGridFragment() {
     val viewModel: StoreViewModel by viewModels<StoreViewModel>()
     var appId: Int? = null
     var bannerUrl: String? = null
@@ -26,9 +26,9 @@ class FeedbackFragment : FeedbackGridFragment() {
         val appZero: AppDetails? = arguments?.getParcelable("app")
 
         appZero?.let { nonNullApp ->
-            appId = nonNullApp.id
+            appId = nonNullApp.appId
             bannerUrl = nonNullApp.bannerUrl
-            title = nonNullApp.title
+            title = nonNullApp.name
         }
 
         // The grid is set up before the adapter is attached to it.
@@ -48,7 +48,7 @@ class FeedbackFragment : FeedbackGridFragment() {
             appId?.let {
                 bannerUrl?.let {
                     bannerCardBaseVerticalGrid.visibility = View.VISIBLE
-                    bannerImageBaseVerticalGrid.loadImage(
+                    bannerImageBaseVerticalGrid.load(
                         it,
                         R.drawable.screenshot_placeholder,
                         R.drawable.screenshot_placeholder
@@ -63,8 +63,8 @@ class FeedbackFragment : FeedbackGridFragment() {
             }
         }
 
-        // Card clicks go to ItemFocusListener with 6, which sets this screen apart from the report
+        // Card clicks go to MultiTypeCallback with 6, which sets this screen apart from the report
         // screen's 7.
-        gridContainer().setOnItemViewClickedListener(ItemFocusListener(this, 6))
+        gridContainer().setOnItemViewClickedListener(MultiTypeCallback(this, 6))
     }
 }

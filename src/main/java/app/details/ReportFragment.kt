@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
-import app.callbacks.ItemFocusListener
 import app.channel.StoreViewModel
 import app.collections2.AppDetails
 import app.collections2.ReportType
-import app.images.loadImage
+import app.dispatch.MultiTypeCallback
 import app.ui.rows.CardPresenter
+import app.util.load
 import ir.zenvovel.store.R
 
 class ReportFragment : ReportGridFragment() {
@@ -26,9 +26,9 @@ class ReportFragment : ReportGridFragment() {
         val appZero: AppDetails? = arguments?.getParcelable("app")
 
         appZero?.let { nonNullApp ->
-            appId = nonNullApp.id
+            appId = nonNullApp.appId
             bannerUrl = nonNullApp.bannerUrl
-            title = nonNullApp.title
+            title = nonNullApp.name
         }
 
         setupGrid()
@@ -46,7 +46,7 @@ class ReportFragment : ReportGridFragment() {
             appId?.let {
                 bannerUrl?.let {
                     bannerCardBaseVerticalGrid.visibility = View.VISIBLE
-                    bannerImageBaseVerticalGrid.loadImage(
+                    bannerImageBaseVerticalGrid.load(
                         it,
                         R.drawable.screenshot_placeholder,
                         R.drawable.screenshot_placeholder
@@ -60,8 +60,8 @@ class ReportFragment : ReportGridFragment() {
                 }
             }
         }
-        // Card clicks go to ItemFocusListener with 7, which sets this screen apart from the
+        // Card clicks go to MultiTypeCallback with 7, which sets this screen apart from the
         // feedback screen's 6.
-        gridContainer().setOnItemViewClickedListener(ItemFocusListener(this, 7))
+        gridContainer().setOnItemViewClickedListener(MultiTypeCallback(this, 7))
     }
 }

@@ -56,8 +56,8 @@ import ir.zenvovel.common.tab.CustomSearchBar
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 import ir.zenvovel.store.sso.presentation.view.SsoActivity
-import items.ItemValue
-import items.ItemValueEx
+import app.collections2.FeedbackType
+import app.collections2.ReportType
 import listeners.BundleListener
 import locale.LocaleProvider
 import logging.PaymentState
@@ -440,14 +440,14 @@ class MultiTypeCallback(
             // Sends feedback for the chosen value with the current locale; the observer is tied to
             // the fragment's lifecycle owner.
             KIND_ICU_N -> {
-                if (item is ItemValue) {
+                if (item is FeedbackType) {
                     val fragment = target as FeedbackFragment
-                    val vid = fragment.contentId
+                    val vid = fragment.appId
                     if (vid != null) {
                         val intValue = vid.toInt()
-                        val value = item.getValue()
-                        val user = fragment.getString(item.getText())
-                        val viewModel = fragment.viewModelLazy.value as StoreViewModel
+                        val value = item.value
+                        val user = fragment.getString(item.text)
+                        val viewModel = fragment.viewModel
                         val locale = LocaleProvider.getLocale(fragment.v0())
                         val cb = o0_2.h(SubmitFeedbackBlock(viewModel, intValue, value, locale, null))
                         cb.d(
@@ -460,14 +460,14 @@ class MultiTypeCallback(
             else -> {
                 // Same flow as feedback but for reports, with a different observer and callback
                 // code.
-                if (item is ItemValueEx) {
+                if (item is ReportType) {
                     val fragment = target as ReportFragment
-                    val vid = fragment.contentId
+                    val vid = fragment.appId
                     if (vid != null) {
                         val intValue = vid.toInt()
-                        val value = item.getValue()
-                        val user = fragment.getString(item.getText())
-                        val viewModel = fragment.viewModelLazy.value as StoreViewModel
+                        val value = item.value
+                        val user = fragment.getString(item.text)
+                        val viewModel = fragment.viewModel
                         val locale = LocaleProvider.getLocale(fragment.v0())
                         val cb = o0_2.h(SubmitReportBlock(viewModel, intValue, value, locale, null))
                         cb.d(

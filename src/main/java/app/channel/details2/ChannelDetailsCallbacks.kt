@@ -18,9 +18,9 @@ import items.ChannelItem
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import ir.zenvovel.store.presentation.view.rate.RatingActivity
-import rating.ChannelRef
+import rating.UserRatingItem
 import rating.ItemType
-import rating.RatingItem
+import rating.OverallRatingItem
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
@@ -155,7 +155,7 @@ class ChannelDetailsCallbacks(
                     paramsBundle
                 )
             }
-            is ChannelRef -> {
+            is UserRatingItem -> {
                 // Request code 2 marks the rating result for the fragment; a missing channel id is
                 // sent as 0.
                 fragment.startActivityForResult(
@@ -163,12 +163,12 @@ class ChannelDetailsCallbacks(
                         fragment.requireActivity(),
                         fragment.channelInfo?.id ?: 0,
                         ItemType.CHANNEL,
-                        item.value
+                        item.rate
                     ),
                     2
                 )
             }
-            is RatingItem -> {
+            is OverallRatingItem -> {
                 // A missing user rating is passed as 0.
                 fragment.startActivity(
                     RatingActivity.newRatingIntent(

@@ -19,8 +19,8 @@ import app.image.ImageLoader
 import app.model.App2
 import app.collections2.AppDetails
 import app.collections2.AppType
-import app.collections2.OptionItem
-import app.collections2.ChoiceItem
+import app.collections2.FeedbackType
+import app.collections2.ReportType
 import app.labels.LabelItem
 import app.banners.AppBanner
 import app.slides.AppSlide
@@ -119,7 +119,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
         when (kind) {
             1 -> {
                 if (item != null) {
-                    // LabelItem carries its text directly, while OptionItem and ChoiceItem carry a
+                    // LabelItem carries its text directly, while FeedbackType and ReportType carry a
                     // string resource id that must be resolved through the view's context.
                     if (item is LabelItem) {
                         val binding = (viewHolder as BindingHolder).binding
@@ -128,13 +128,13 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         // Focus is requested on every bind, so the last bound row of this kind
                         // ends up focused.
                         binding.itemContainer.requestFocus()
-                    } else if (item is OptionItem) {
+                    } else if (item is FeedbackType) {
                         val holder = viewHolder as BindingHolder
                         val binding = holder.binding
                         binding.itemText.text = holder.view.context.getString(item.text)
                         binding.L()
                         binding.itemContainer.requestFocus()
-                    } else if (item is ChoiceItem) {
+                    } else if (item is ReportType) {
                         val holder = viewHolder as BindingHolder
                         val binding = holder.binding
                         binding.itemText.text = holder.view.context.getString(item.text)

@@ -1,0 +1,4 @@
+package rating
+
+/** A rating row's card of the average rating of an app or channel (read only). */
+data class OverallRatingItem(val rating: Float)
