@@ -9,6 +9,8 @@ import app.browse.BaseFragment;
 import app.common.CommonHelpers;
 import app.login.ActivityInjector;
 import app.state.StateHolder;
+import app.component.ActivityComponentManager;
+import app.wrapper.ObjectBridge;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
