@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment
 import app.events.PaymentEvents
 import app.payment2.PaymentActivationSource
 import app.storage.PaymentStatusStorage
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 
@@ -29,7 +28,7 @@ class BackPressedCallback(
             0 -> {
                 val fragment = target as ChangePhoneNumberFragment
                 val appName = fragment.appName
-                Firebase.analytics.logEvent(
+                LazyFactory.getAnalytics().logEvent(
                     "change_phone_number_page_back_press",
                     bundleOf("app_name" to appName)
                 )
@@ -40,7 +39,7 @@ class BackPressedCallback(
                 fragment.requireActivity().onBackPressed()
             }
             1 -> {
-                val activity = (target as PaymentHostFragment).requireActivity()
+                val activity = (target as PaymentMainFragment).requireActivity()
                 val intent = Intent()
                 intent.putExtra("is_backed_from_account_page", true)
                 // RESULT_OK with a flag tells the caller the user left from the account page
@@ -62,7 +61,7 @@ class BackPressedCallback(
                         // Status is stored before publishing the result so observers see it
                         // already enabled.
                         PaymentStatusStorage.setStatus(PaymentActivationStatus.ENABLED.statusCode)
-                        PaymentActivity.paymentResult.value = intent
+                        PaymentActivity.resultFlow.value = intent
                         fragment.requireActivity().finish()
                     }
                     PaymentActivationSource.LAUNCHER,
@@ -71,7 +70,7 @@ class BackPressedCallback(
                         val intent = Intent()
                         intent.putExtra("is_payment_activation_done_from_launcher_key", true)
                         PaymentStatusStorage.setStatus(PaymentActivationStatus.ENABLED.statusCode)
-                        PaymentActivity.paymentResult.value = intent
+                        PaymentActivity.resultFlow.value = intent
                         fragment.requireActivity().finish()
                         // SINGLE_TOP reuses a PaymentActivity already on top instead of stacking
                         // another.

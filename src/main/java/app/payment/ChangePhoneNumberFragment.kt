@@ -6,8 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import app.login.PhoneNumberClickAction
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 
@@ -42,7 +41,7 @@ class ChangePhoneNumberFragment : BaseFragment() {
         // Tied to viewLifecycleOwner so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(0, this))
         // The page view is sent to both analytics services with the same name and fields.
-        Firebase.analytics.logEvent(
+        LazyFactory.getAnalytics().logEvent(
             "change_phone_number_page_view",
             bundleOf("title" to "change_phone_number_page", "app_name" to appName)
         )

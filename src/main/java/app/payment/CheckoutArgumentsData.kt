@@ -3,8 +3,8 @@ package app.payment
 import account.PaymentProductOrder
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.PaymentCallingSource
-import app.model.PaymentType
+import app.purchase.PaymentCallingSource
+import app.payment2.PaymentType
 import app.payment2.CallingSource
 
 data class CheckoutArgumentsData(

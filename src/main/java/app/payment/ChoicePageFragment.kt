@@ -21,8 +21,7 @@ import app.channel.ProductViewModel
 import app.databinding.ImageTextItemBinding
 import app.ui.rows.GridLayoutPresenter
 import app.ui.rows.CardPresenter
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.delay
@@ -162,7 +161,7 @@ class ChoicePageFragment : BaseFragment() {
         }
         val name = appName
         val source = callingSource
-        Firebase.analytics.logEvent("choice_page_view", bundleOf("app_name" to name, "source" to source.name.lowercase()))
+        LazyFactory.getAnalytics().logEvent("choice_page_view", bundleOf("app_name" to name, "source" to source.name.lowercase()))
         AppMetrica.reportEvent("choice_page_view", mapOf("app_name" to name, "source" to source.name.lowercase()))
     }
 }

@@ -12,7 +12,7 @@ import app.login.FunctionObserver
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreditFragment : Hilt_CreditFragment() {
+class CreditFragment : BaseFragment() {
 
 
     /**

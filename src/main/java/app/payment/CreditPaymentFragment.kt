@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.W_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import billing.PaymentType
+import app.payment2.PaymentType
 import callbacks.ActivityResultHandler
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPaymentMethodSelectionBinding

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.channel.CreateProductOrderJob
 import app.channel.OffSessionOrderJob
-import app.source.PaymentCallingSource
+import app.purchase.PaymentCallingSource
 import kotlinx.coroutines.launch
 
 /**

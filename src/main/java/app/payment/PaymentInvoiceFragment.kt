@@ -11,8 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import dagger.hilt.android.AndroidEntryPoint
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
@@ -300,7 +299,7 @@ class PaymentInvoiceFragment : BaseFragment() {
         val source = callingSource
 
         // The same page-view event goes to both Firebase and AppMetrica with the same fields.
-        Firebase.analytics.logEvent(
+        LazyFactory.getAnalytics().logEvent(
             "invoice_page_view", bundleOf(
                 "app_name" to (tit ?: ""),
                 "title" to (title ?: ""),

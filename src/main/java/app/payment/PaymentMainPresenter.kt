@@ -13,7 +13,7 @@ import app.login.LoginFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
 import app.prefs.AppPreferences
-import app.prefs.FeatureFlags
+import app.preferences.FeatureFlags
 import app.support.ProfileType
 import app.util.ImageLoader
 import io.appmetrica.analytics.AppMetrica
@@ -340,7 +340,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
             // Clicks do nothing except on the login layout item in the store-profile flow.
             if (fragment.callingFromStoreProfile && selectedCode == loginLayoutItem.code) {
-                val dialog = io.sentry.hints.i_2.i(
+                val dialog = ShowResultFragment.newInstance(
                     null,
                     null,
                     fragment.getString(item.titleRes),
@@ -349,8 +349,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                     fragment.getString(R.string.dismiss_button),
                     null,
                     null,
-                    null,
-                    451
+                    null
                 )
                 // The dialog is added over the grid in the child manager under the back-stack name
                 // "PaymentMainFragment", which all three close paths pop.
@@ -363,13 +362,13 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
                 // Back, retry and dismiss all pop the same entry inclusively, so each removes the
                 // dialog; the count check skips the pop when the stack is already empty.
-                dialog.backListener = BackListener({
+                dialog.backListener = InvoiceListener({
                     fragment.childFragmentManager.apply {
                         if (backStackEntryCount > 0)
                             popBackStack("PaymentMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                 }, false, dialog, 1)
-                dialog.retryListener = BackListener({
+                dialog.retryListener = InvoiceListener({
                     fragment.childFragmentManager.apply {
                         if (backStackEntryCount > 0)
                             popBackStack("PaymentMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)

@@ -1,5 +1,6 @@
 package app.payment
 
+import app.api.ErrorCodeMapper
 import account.OrderInfo
 import account.ProductInfo
 import android.app.Activity
@@ -12,14 +13,14 @@ import app.analytics.Logger2
 import app.base.BaseActivity
 import app.fragment.InflatedFragment
 import app.handlers.ActionDispatcher
-import app.otp.ErrorCode
+import app.api.ErrorCode
 import app.otp.OtpVerifyResponse
 import app.payment.activation.OtpFragmentAction
 import app.payment.activation.OtpVerificationFragment
 import app.payment2.PinMode
 import app.payment2.PurchaseStatus
-import app.payment2.TransactionType
-import app.source.PaymentCallingSource
+import app.payment2.PaymentType as TransactionType
+import app.purchase.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
@@ -94,7 +95,7 @@ class PaymentResultCallback(
                         }
                         // The trailing number is passed on as given; the success sheet carries the
                         // deep link and calling source, which the failure sheet leaves null.
-                        val purchaseModel = io.sentry.hints.i_2.i(
+                        val purchaseModel = ShowResultFragment.newInstance(
                             payMethod.deepLink,
                             null,
                             headerTitle,
@@ -103,8 +104,7 @@ class PaymentResultCallback(
                             null,
                             payMethod.callingSource,
                             PurchaseStatus.SUCCESS,
-                            null,
-                            290
+                            null
                         )
                         val fragManager = frag1.x()
                         val ft = androidx.fragment.app.a_2(fragManager)
@@ -142,7 +142,7 @@ class PaymentResultCallback(
                     } else {
                         frag1.A(arrayOf(frag1.paymentMethodArgs?.title), 2131821035)
                     }
-                    val purchaseDetailModel = io.sentry.hints.i_2.i(
+                    val purchaseDetailModel = ShowResultFragment.newInstance(
                         null,
                         null,
                         headerTitle1,
@@ -151,8 +151,7 @@ class PaymentResultCallback(
                         description,
                         null,
                         null,
-                        null,
-                        451
+                        null
                     )
                     val fm = frag1.x()
                     val ft1 = androidx.fragment.app.a_2(fm)
@@ -209,7 +208,7 @@ class PaymentResultCallback(
                     if (response != null) {
                         val status = response.errorCode
                         // A missing status is handled like any other non-OK result
-                        val mappedError = if (status != null) ErrorCode.fromStatus(status) else null
+                        val mappedError = if (status != null) ErrorCodeMapper.fromName(status) else null
                         if (mappedError == ErrorCode.OK) {
                             val purchaseDetailModel = extra as PurchaseDetailModel
                             // Users without a pass code must create one in the launcher's PIN
@@ -275,7 +274,7 @@ class PaymentResultCallback(
                         if (paramCode != null) {
                             // A non-numeric code makes toInt throw, which is not caught here.
                             val code = paramCode.toInt()
-                            if (ErrorCode.fromCode(code) == ErrorCode.WRONG_OTP) {
+                            if (ErrorCodeMapper.fromCode(code) == ErrorCode.WRONG_OTP) {
                                 otpFragment.onWrongOtp()
                                 // The entered code is sent to the analytics log with the event.
                                 val inputOtp = otpFragment.binding!!.otpInput.otp.toString()

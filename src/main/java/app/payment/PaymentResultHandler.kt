@@ -1,5 +1,6 @@
 package app.payment
 
+import app.api.ErrorCodeMapper
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -9,13 +10,13 @@ import androidx.fragment.app.C_2
 import app.analytics.PaymentAnalytics
 import app.coroutines.CoroutineLauncher
 import app.dialog.WaitingDialogFragment
-import app.error.ErrorCode
+import app.api.ErrorCode
 import app.error.ErrorResponse
 import app.payment2.PaymentType
 import app.payment2.PurchaseStatus
 import app.payment2.VoucherError
 import app.payment2.VoucherErrors
-import app.source.PaymentCallingSource
+import app.purchase.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
@@ -119,7 +120,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                             if (description.isEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server)
                             else paymentFragment.A(arrayOf(description), R.string.information_was_sent_to_the_server_with_order_reference_id)
                         }
-                        val resultFragment = i_2.i(
+                        val resultFragment = ShowResultFragment.newInstance(
                             r.title,
                             null,
                             charge,
@@ -128,8 +129,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                             null,
                             r.callingSource,
                             PurchaseStatus.SUCCESS,
-                            null,
-                            290,
+                            null
                         )
                         val transaction = androidx.fragment.app.a_2(paymentFragment.x())
                         TransactionAnimations.setDefaultAnimations(transaction)
@@ -183,9 +183,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                     if (errorBody != null) {
                         // A missing code maps through -1, so it falls into the generic
                         // payment-failed branch unless -1 is itself a known code.
-                        when (ErrorCode.fromCode(errorBody.code() ?: -1)) {
+                        when (ErrorCodeMapper.fromCode(errorBody.code() ?: -1)) {
                             ErrorCode.NOT_VALID_ORDER -> {
-                                val resultFragment = i_2.i(
+                                val resultFragment = ShowResultFragment.newInstance(
                                     null,
                                     null,
                                     paymentFragment.getString(R.string.purchase_is_not_available),
@@ -194,8 +194,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.A(arrayOf(paymentFragment.paymentInfo?.orderReferenceId), R.string.information_was_sent_to_the_server_with_order_reference_id),
                                     null,
                                     null,
-                                    null,
-                                    451,
+                                    null
                                 )
                                 val transaction = androidx.fragment.app.a_2(paymentFragment.x())
                                 TransactionAnimations.setDefaultAnimations(transaction)
@@ -215,7 +214,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 }
                             }
                             else -> {
-                                val resultFragment = i_2.i(
+                                val resultFragment = ShowResultFragment.newInstance(
                                     null,
                                     null,
                                     paymentFragment.getString(R.string.payment_failed),
@@ -224,8 +223,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.A(arrayOf(paymentFragment.paymentInfo?.orderReferenceId), R.string.information_was_sent_to_the_server_with_order_reference_id),
                                     null,
                                     null,
-                                    null,
-                                    451,
+                                    null
                                 )
                                 val transaction = androidx.fragment.app.a_2(paymentFragment.x())
                                 TransactionAnimations.setDefaultAnimations(transaction)
@@ -300,7 +298,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     val errorCode = state.errorCode
                     // A failure with no error code shows nothing and leaves the screen as it is.
                     if (errorCode != null) {
-                        when (ErrorCode.fromCode(errorCode.toInt())) {
+                        when (ErrorCodeMapper.fromCode(errorCode.toInt())) {
                             ErrorCode.INVALID_VOUCHER_CODE -> {
                                 val body = state.errorBody
                                 val errorBody: VoucherErrors? = if (body != null) {

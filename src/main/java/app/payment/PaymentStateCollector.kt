@@ -1,5 +1,6 @@
 package app.payment
 
+import app.api.ErrorCodeMapper
 import P5.g_2
 import account.OrderInfo
 import account.PaymentProductOrder
@@ -14,13 +15,13 @@ import androidx.leanback.widget.d1_2
 import app.browse.GridContainer
 import app.payment2.PaymentStatus
 import app.payment2.VoucherCodeInfo
-import app.wrapper.ErrorCode
+import app.api.ErrorCode
 import app.wrapper.ErrorResponse
-import app.purchases.SuccessState
-import app.purchases.FailureState
-import app.purchases.OfflineState
-import app.purchases.NetworkErrorState
-import app.purchases.TimeoutState
+import app.state.SuccessState
+import app.state.FailureState
+import app.state.OfflineState
+import app.state.NetworkErrorState
+import app.state.TimeoutState
 import com.bumptech.glide.c_2
 import com.google.gson.Gson
 import io.sentry.hints.i_2
@@ -265,7 +266,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     2131821034
                                 ) else getString(2131821035, purchaseToken)
 
-                                val dialog = i_2.i(
+                                val dialog = ShowResultFragment.newInstance(
                                     productId = productId,
                                     title = title,
                                     message = message,
@@ -323,7 +324,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             // A null code maps through -1. Any code other than
                             // VOD_LIMITATION_ERROR shows the generic message and finishes the
                             // activity.
-                            val errorType = ErrorCode.fromCode(errorCode.code ?: -1)
+                            val errorType = ErrorCodeMapper.fromCode(errorCode.code ?: -1)
                             when (errorType) {
                                 ErrorCode.VOD_LIMITATION_ERROR -> {
                                     // Title, message and description each fall back to an empty
@@ -351,7 +352,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                         Html.FROM_HTML_MODE_COMPACT
                                     ).toString())
 
-                                    val dialog = i_2.i(
+                                    val dialog = ShowResultFragment.newInstance(
                                         title = message,
                                         message = description,
                                         descriptions1 = descriptions1,

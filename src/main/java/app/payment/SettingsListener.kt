@@ -51,14 +51,14 @@ class SettingsListener(
         if (switchWidget.isChecked) {
             val fragmentSecurity = fragment.requireActivity().supportFragmentManager
             val logoutConfirmationDialog  =
-                io.sentry.hints.i_2.i(null, null, fragment.getString(R.string.logout), fragment.getString(R.string.do_logout),
+                ShowResultFragment.newInstance(null, null, fragment.getString(R.string.logout), fragment.getString(R.string.do_logout),
                     fragment.getString(R.string.cancel), fragment.getString(R.string.ok), null, null)
             // Back routes to action 2 (open PIN setup) and retry routes to action 3, which falls
             // to the default branch: pop the dialog and refocus the grid.
             logoutConfirmationDialog.backListener =
-                ConfirmDialogListener(SettingsAction(fragment,actionType =  2), false, logoutConfirmationDialog, 1)
+                InvoiceListener(SettingsAction(fragment,actionType =  2), false, logoutConfirmationDialog, 1)
             logoutConfirmationDialog.retryListener =
-                ConfirmDialogListener(SettingsAction(fragment,actionType =  3), false, logoutConfirmationDialog, 0)
+                InvoiceListener(SettingsAction(fragment,actionType =  3), false, logoutConfirmationDialog, 0)
 
 
             // The back stack entry lets a later popBackStack remove this dialog, which

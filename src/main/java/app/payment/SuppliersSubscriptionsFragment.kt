@@ -16,8 +16,7 @@ import app.adapters.ItemDiffCallback
 import app.channel.ProductViewModel
 import app.ui.rows.CardPresenter
 import app.ui.rows.CustomGridPresenter
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.flow.collectLatest
@@ -77,7 +76,7 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
         gridPresenter?.onItemViewSelectedListener = OnItemViewSelectedListener { _, _, _, _ -> }
         // The same event name and title go to both analytics services so their counts can be
         // compared.
-        Firebase.analytics.logEvent("suppliers_subscriptions_page_view", bundleOf("title" to "suppliers_subscriptions_page"))
+        LazyFactory.getAnalytics().logEvent("suppliers_subscriptions_page_view", bundleOf("title" to "suppliers_subscriptions_page"))
         AppMetrica.reportEvent("suppliers_subscriptions_page_view", mapOf("title" to "suppliers_subscriptions_page"))
     }
 

@@ -18,8 +18,7 @@ import app.preferences.FeatureFlags
 import app.tabs.InputTextWatcher
 import app.ui.rows.FocusChangeListener
 import app.util.Logger2
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.App
 import java.net.URI
@@ -180,7 +179,7 @@ internal class VoucherFragment : StyledDialogFragment() {
         // as empty strings so the two stay comparable.
         voucherArguments?.let { arguments ->
             val app = App.instance
-            val analytics = Firebase.analytics
+            val analytics = LazyFactory.getAnalytics()
             val appName = arguments.appName
             val title = arguments.productName
             val bundle = bundleOf(

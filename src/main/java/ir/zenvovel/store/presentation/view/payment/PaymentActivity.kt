@@ -1,6 +1,7 @@
 package ir.zenvovel.store.presentation.view.payment
 
-import analytics.Logger2
+import app.util2.reportInvoiceBackPressed
+import app.util2.reportPayment
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -13,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.c_2
 import factory.FragmentFactory
 import app.details.InjectableActivity
-import io.sentry.hints.i_2
 import ir.zenvovel.store.R
 import ir.zenvovel.store.payment.sdk.PaymentService
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
@@ -26,14 +26,15 @@ import auth.result.AuthCallingSource
 import account.OrderInfo
 import app.payment.PaymentFragment
 import app.payment.PaymentInvoiceFragment
+import app.payment.ShowResultFragment
 import app.channel.ProductViewModel
-import producttype.PaymentType
+import app.payment2.PaymentType
 import app.support.ProfileType
-import purchase.ContentType
+import app.payment2.CallingSource
 import app.payment2.PurchaseStatus
-import source.PaymentCallingSource
-import storage.AppPreferences
-import storage.FeatureFlags
+import app.purchase.PaymentCallingSource
+import app.session.AppPreferences
+import app.preferences.FeatureFlags
 
 class PaymentActivity : InjectableActivity(3) {
     var shouldShowPayDebtForDefaultedUsers = false
@@ -59,7 +60,7 @@ class PaymentActivity : InjectableActivity(3) {
                         ) {
                             super.onBackPressed()
                             paymentFragment.productOrder?.let { productOrder ->
-                                Logger2.logInvoiceEvent(
+                                reportInvoiceBackPressed(
                                     appName,
                                     productOrder.productInfo?.title.orEmpty(),
                                     "double_back_pressed",
@@ -69,7 +70,7 @@ class PaymentActivity : InjectableActivity(3) {
                         } else {
                             finish()
                             paymentFragment.productOrder?.let { productOrder ->
-                                Logger2.logInvoiceEvent(
+                                reportInvoiceBackPressed(
                                     appName,
                                     productOrder.productInfo?.title.orEmpty(),
                                     "double_back_pressed",
@@ -79,7 +80,7 @@ class PaymentActivity : InjectableActivity(3) {
                         }
                     } else {
                         isBackPressedOnce = true
-                        c_2.y(this, getString(R.string.press_again_to_exit))
+                        with(c_2) { y(getString(R.string.press_again_to_exit)) }
                         Handler(Looper.getMainLooper()).postDelayed({
                             isBackPressedOnce = false
                         }, 2000)
@@ -90,7 +91,7 @@ class PaymentActivity : InjectableActivity(3) {
                     if (callingSource == PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA) {
                         super.onBackPressed()
                         paymentFragment.productOrder?.let { productOrder ->
-                            Logger2.logInvoiceEvent(
+                            reportInvoiceBackPressed(
                                 appName,
                                 productOrder.productInfo?.title.orEmpty(),
                                 "back_pressed",
@@ -100,7 +101,7 @@ class PaymentActivity : InjectableActivity(3) {
                     } else {
                         finish()
                         paymentFragment.productOrder?.let { productOrder ->
-                            Logger2.logInvoiceEvent(
+                            reportInvoiceBackPressed(
                                 appName,
                                 productOrder.productInfo?.title.orEmpty(),
                                 "back_pressed",
@@ -113,7 +114,7 @@ class PaymentActivity : InjectableActivity(3) {
                 else -> {
                     super.onBackPressed()
                     paymentFragment.productOrder?.let { productOrder ->
-                        Logger2.logInvoiceEvent(
+                        reportInvoiceBackPressed(
                             appName,
                             productOrder.productInfo?.title.orEmpty(),
                             "back_pressed",
@@ -136,7 +137,7 @@ class PaymentActivity : InjectableActivity(3) {
             if (intent.hasExtra("onboardingCallingSource")) {
                 val onboardingCallingSource =
                     intent.getStringExtra("onboardingCallingSource").orEmpty()
-                val preferences = AppPreferences.preferences()
+                val preferences = AppPreferences.preferences.value
                 if (preferences != null) {
                     val editor = preferences.edit()
                     editor.putString("onboardingCallingSource", onboardingCallingSource)
@@ -154,7 +155,7 @@ class PaymentActivity : InjectableActivity(3) {
             }
         }
         if (!shouldShowPayDebtForDefaultedUsers && profileTypeOverride == ProfileType.PROFILE_TYPE_KID.type) {
-            val paymentResultFragment = i_2.i(
+            val paymentResultFragment = ShowResultFragment.newInstance(
                 null,
                 ProfileType.PROFILE_TYPE_KID.type,
                 getString(R.string.no_buy_permission),
@@ -257,7 +258,7 @@ class PaymentActivity : InjectableActivity(3) {
                 FragmentFactory.newDialogFragment(
                     PaymentCallingSource.APPS_PAYMENT_ROW,
                     packageName = lastPathSegment ?: "",
-                    validateUser = true
+                    isFromOffSession = true
                 )
             showFragment(chooseProductFragment, "ChooseProductFragment")
         } else {
@@ -275,7 +276,7 @@ class PaymentActivity : InjectableActivity(3) {
                         FragmentFactory.newDialogFragment(
                             planCallingSource,
                             packageName = planSegment,
-                            validateUser = true
+                            isFromOffSession = true
                         )
                     showFragment(chooseProductFragment, "ChooseProductFragment")
                     return
@@ -286,14 +287,14 @@ class PaymentActivity : InjectableActivity(3) {
             if (isOverridden == true) {
                 val paymentFragment =
                     FragmentFactory.newCreditFragment(
-                        validateUser = true
+                        callingFromStoreProfile = true
                     )
                 showFragment(paymentFragment, "PaymentMainFragment")
             } else {
                 when (source) {
                     PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA -> {
-                        val invoiceFragment = i_2.h(
-                            source, ContentType.VOD, 0, packageName, sourceSku, purchaseToken,
+                        val invoiceFragment = FragmentFactory.newInvoiceFragment(
+                            source, CallingSource.VOD, 0, packageName, sourceSku, purchaseToken,
                             appName, userId, payload, name, 0, 0, null, null, false,
                             null, null, null, null
                         )
@@ -301,8 +302,8 @@ class PaymentActivity : InjectableActivity(3) {
                     }
 
                     PaymentCallingSource.PAYMENT_PURCHASE_WITH_PRICING -> {
-                        val invoiceFragment = i_2.h(
-                            source, ContentType.VOD, 0, packageName, sourceSku, purchaseToken,
+                        val invoiceFragment = FragmentFactory.newInvoiceFragment(
+                            source, CallingSource.VOD, 0, packageName, sourceSku, purchaseToken,
                             appName, userId, payload, name, price, discount, null, null, false,
                             null, null, null, null
                         )
@@ -310,8 +311,8 @@ class PaymentActivity : InjectableActivity(3) {
                     }
 
                     PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY -> {
-                        val invoiceFragment = i_2.h(
-                            source, ContentType.VOD, 0, packageName, sourceSku, purchaseToken,
+                        val invoiceFragment = FragmentFactory.newInvoiceFragment(
+                            source, CallingSource.VOD, 0, packageName, sourceSku, purchaseToken,
                             appName, userId, payload, name, price, discount, paymentType, null, false,
                             titleFa, titleEn, titleAr, titleTr
                         )
@@ -357,13 +358,13 @@ class PaymentActivity : InjectableActivity(3) {
 
     override fun onDestroy() {
         super.onDestroy()
-        activityResult.value = null
+        resultFlow.value = null
         val currentResult = PaymentService.resultFlow.value
         if (currentResult != null && currentResult.hasExtra("purchase_status")) return
         PaymentService.resultFlow.value =
             Intent().apply { putExtra("purchase_status", PurchaseStatus.CANCELED) }
 
-        Logger2.logPaymentEvent(
+        reportPayment(
             intent.getStringExtra("package_name"),
             "payment_canceled",
             PaymentService.resultFlow.value?.getStringExtra("purchase_token"),
@@ -411,7 +412,8 @@ class PaymentActivity : InjectableActivity(3) {
     }
 
     companion object {
-        val activityResult = MutableStateFlow<Intent?>(null)
+        @JvmField
+        val resultFlow = MutableStateFlow<Intent?>(null)
         var fromPaymentInitialization = false
     }
 }

@@ -2,15 +2,17 @@ package ir.zenvovel.store.presentation.view.payment
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.browse.BaseFragment
+import app.common.CommonHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import ir.zenvovel.store.R
 import app.payment.PaymentSubscriptionsHeaderFragment
 import app.payment.SuppliersSubscriptionsFragment
-import storage.FeatureFlags
+import app.preferences.FeatureFlags
 
 @AndroidEntryPoint
-class PaymentSubscriptionsActivity : BaseActivity() {
+class PaymentSubscriptionsActivity : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,4 +29,7 @@ class PaymentSubscriptionsActivity : BaseActivity() {
             replace(R.id.subscriptions_container, SuppliersSubscriptionsFragment())
         }
     }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
 }
