@@ -3,8 +3,9 @@ package app.handlers
 import H5.a_2
 import account.PaymentProductOrder
 import account.ProductInfo
-import analytics.Logger2
-import androidx.fragment.app.C_2
+import app.util2.reportActivationButtonClicked
+import app.util2.reportActivationErrorType
+import androidx.fragment.app.Fragment
 import app.databinding.StepBarBinding2
 import app.fragment.InflatedFragment
 import app.paging.RemotePagingSource
@@ -35,7 +36,7 @@ class ActionDispatcher : a_2 {
     @JvmField
     val firstArg: Any?
 
-    constructor(receiver: Any?, fragment: C_2?, text: String?, variant: Int) {
+    constructor(receiver: Any?, fragment: Fragment?, text: String?, variant: Int) {
         this.variant = variant
         this.receiver = receiver
         this.secondArg = fragment
@@ -131,7 +132,7 @@ class ActionDispatcher : a_2 {
                                 creditActivationFragment.showError(
                                     creditActivationFragment.getString(2131820938)
                                 )
-                                Logger2.logError(
+                                reportActivationErrorType(
                                     "national_code_invalidate_error",
                                     "national_code#$objStr"
                                 )
@@ -140,7 +141,7 @@ class ActionDispatcher : a_2 {
                             creditActivationFragment.showError(
                                 creditActivationFragment.getString(2131820938)
                             )
-                            Logger2.logError(
+                            reportActivationErrorType(
                                 "national_code_invalidate_error",
                                 "national_code#$objStr"
                             )
@@ -148,13 +149,13 @@ class ActionDispatcher : a_2 {
                     }
                 }
                 // Logged on every call, whether the input was accepted, rejected or too short.
-                Logger2.logClick("national_code")
+                reportActivationButtonClicked("national_code")
                 Unit
             }
             6 -> {
                 (receiver as OtpVerificationFragment).verifyOtp(
                     firstArg as InflatedFragment?,
-                    secondArg as C_2?
+                    secondArg as Fragment?
                 )
                 Unit
             }

@@ -1,5 +1,6 @@
 package app.payment
 
+import app.purchase.PaymentCallingSource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +36,7 @@ class ChoicePageFragment : BaseFragment() {
 
     private lateinit var mGridContainer : GridContainer
     private lateinit var chooseProductInfoLayoutBinding: ImageTextItemBinding
-    private lateinit var callingSource: CallingSourceEnum
+    private lateinit var callingSource: PaymentCallingSource
     private lateinit var purchaseToken: String
     private lateinit var appName: String
     private lateinit var appIcon: String
@@ -89,7 +90,7 @@ class ChoicePageFragment : BaseFragment() {
         arguments?.let {
             // A missing or unknown calling source falls back to UNKNOWN, so source.name can always
             // be logged.
-            callingSource = it.getSerializable("calling_source") as? CallingSourceEnum ?: CallingSourceEnum.UNKNOWN
+            callingSource = it.getSerializable("calling_source") as? PaymentCallingSource ?: PaymentCallingSource.UNKNOWN
             purchaseToken = it.getString("purchase_token").orEmpty()
             appName = it.getString("app_name").orEmpty()
             appIcon = it.getString("app_icon").orEmpty()

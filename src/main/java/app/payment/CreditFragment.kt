@@ -38,7 +38,7 @@ class CreditFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = creditBinding!!
         // The progress bar is shown before observing, so it is visible while the tax rates load.
-        binding.creditStatusProgressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, even if the
         // fragment lives on.
         viewModel.loadTaxRatesJob().observe(viewLifecycleOwner, FunctionObserver(9, ResultHandler(this, 11)))

@@ -29,7 +29,7 @@ import navigation.PaymentPageSource
 import product.ProductDetail
 import repository.PaymentGateway
 import session.CreditHolder
-import ui.Logger2
+import app.util2.applyFocusScaleToAll
 import app.channel.ProductViewModel
 import java.util.Locale
 
@@ -37,7 +37,7 @@ import java.util.Locale
  * Shows the credit payment option for a product and starts the payment request.
  */
 @AndroidEntryPoint
-class CreditPaymentFragment : Fragment() {
+class CreditPaymentFragment : BaseFragment() {
     // Binding
     private var _binding: FragmentPaymentMethodSelectionBinding? = null
     /**
@@ -84,7 +84,7 @@ class CreditPaymentFragment : Fragment() {
         // The launcher is registered in onViewCreated, so it is registered again each time the
         // view is recreated.
         activityLauncher = registerForActivityResult(W_2(2), ActivityResultHandler(this, 11))
-        Logger2.scaleOnFocus(
+        applyFocusScaleToAll(
             arrayOf(binding.paymentMethodSelectionCreditButton, binding.paymentMethodSelectionOtherMethodsButton),
             1.1f,
             1.1f

@@ -1,5 +1,6 @@
 package app.payment
 
+import app.payment2.PaymentType
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable

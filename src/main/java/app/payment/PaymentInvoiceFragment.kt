@@ -1,5 +1,8 @@
 package app.payment
 
+import app.payment2.PaymentType
+import app.purchase.PaymentCallingSource
+import ir.zenvovel.store.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

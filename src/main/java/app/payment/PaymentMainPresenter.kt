@@ -12,7 +12,7 @@ import androidx.leanback.widget.RowPresenter
 import app.login.LoginFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
-import app.prefs.AppPreferences
+import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
 import app.support.ProfileType
 import app.util.ImageLoader
@@ -47,7 +47,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
         // The status is read on every selection, so a change saved while this screen is open
         // applies to the next selection.
-        val userStatus = AppPreferences.userStatus()
+        val userStatus = AppPreferences.getLevel()
 
         // Branching uses the grid's selected code, not the item passed in; the item only supplies
         // the title resource, so both must refer to the same entry.
@@ -68,7 +68,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                         rightPaneTitle.visibility = View.GONE
                         publicProfileContainer.visibility = View.VISIBLE
                         // Falls back to an empty footer when no public phone number is stored.
-                        footerText.text = (AppPreferences.preferences.value)
+                        footerText.text = AppPreferences.preferences()
                             .getString("public_phone_number", "")
                         leftPaneTitle.text = fragment.getString(item.titleRes)
                         leftPaneBottomGradiant.visibility = View.VISIBLE

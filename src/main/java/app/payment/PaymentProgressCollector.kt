@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * change-number button through [ProgressVisibilityListener].
  */
 class PaymentProgressCollector(
-    private val fragment: ChooseProductFragment,
+    private val fragment: ChoicePageFragment,
     private val showChangeNumberButton: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -9,7 +9,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import app.R
-import app.analytics.Logger2
+import app.util2.reportActivationError
+import app.util2.reportPayment
+import app.util2.reportPublicLoginPageView
 import app.base.BaseActivity
 import app.fragment.InflatedFragment
 import app.handlers.ActionDispatcher
@@ -59,7 +61,7 @@ class PaymentResultCallback(
                 } else if (baseUiState is NetworkErrorState || baseUiState is TimeoutState || baseUiState is OfflineState) {
                     // Connectivity-type errors hand the same order callback and extra, which must
                     // be a String, to an ActionDispatcher so the request can be repeated.
-                    com.bumptech.glide.c_2.o(frag.x(), ActionDispatcher(frag, extra as String, onOrderInfoResult, 2))
+                    com.bumptech.glide.c_2.o(frag.parentFragmentManager, ActionDispatcher(frag, extra as String, onOrderInfoResult, 2))
                 } else if (baseUiState is FailureState) {
                     // no-op
                 }
@@ -78,20 +80,20 @@ class PaymentResultCallback(
                         if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             // Only the launcher detail page gets RESULT_OK on its host activity;
                             // other sources leave the result untouched.
-                            frag1.u0().setResult(Activity.RESULT_OK)
+                            frag1.requireActivity().setResult(Activity.RESULT_OK)
                         }
                         val headerTitle = frag1.z(2131821075)
                         val contentText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             frag1.z(2131821009)
                         } else {
-                            frag1.A(arrayOf(payMethod.title), 2131820702)
+                            frag1.getString(2131820702, payMethod.title)
                         }
                         val descText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             frag1.z(2131821010)
                         } else if (payMethod.title.isEmpty()) {
                             frag1.z(2131821034)
                         } else {
-                            frag1.A(arrayOf(payMethod.title), 2131821035)
+                            frag1.getString(2131821035, payMethod.title)
                         }
                         // The trailing number is passed on as given; the success sheet carries the
                         // deep link and calling source, which the failure sheet leaves null.
@@ -106,7 +108,7 @@ class PaymentResultCallback(
                             PurchaseStatus.SUCCESS,
                             null
                         )
-                        val fragManager = frag1.x()
+                        val fragManager = frag1.parentFragmentManager
                         val ft = androidx.fragment.app.a_2(fragManager)
                         // The transaction is prepared before the sheet is added; the commit passes
                         // false, which is passed on unchanged.
@@ -118,7 +120,7 @@ class PaymentResultCallback(
                         // so only holders of it learn of the credit payment.
                         val intent = Intent("ir.zenvovel.payment.transaction.Broadcast")
                         intent.putExtra("transaction_type", TransactionType.PAY_BY_CREDIT.type)
-                        frag1.v0().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
+                        frag1.requireContext().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
 
                         if (onProductInfoResult != null) {
                             val sku = onProductInfoResult.sku
@@ -126,11 +128,11 @@ class PaymentResultCallback(
                             val price = onProductInfoResult.price
                             val discount = onProductInfoResult.discount
                             val sourceType = frag1.paymentMethodArgs?.callingSource
-                            Logger2.logPaymentEvent(sku, "pay_by_credit_succeed", prodName, price, discount, sourceType)
+                            reportPayment(sku, "pay_by_credit_succeed", prodName, price, discount, sourceType)
                         }
                     }
                 } else if (baseUiState1 is NetworkErrorState || baseUiState1 is TimeoutState || baseUiState1 is OfflineState) {
-                    com.bumptech.glide.c_2.o(frag1.x(), ActionDispatcher(frag1, extra as String, onProductInfoResult, 4))
+                    com.bumptech.glide.c_2.o(frag1.parentFragmentManager, ActionDispatcher(frag1, extra as String, onProductInfoResult, 4))
                 } else if (baseUiState1 is FailureState) {
                     val headerTitle1 = frag1.z(2131820981)
                     val transactionHeaderTitle = frag1.z(2131820982)
@@ -140,7 +142,7 @@ class PaymentResultCallback(
                     val description = if (hasDescription.isEmpty()) {
                         frag1.z(2131821034)
                     } else {
-                        frag1.A(arrayOf(frag1.paymentMethodArgs?.title), 2131821035)
+                        frag1.getString(2131821035, frag1.paymentMethodArgs?.title)
                     }
                     val purchaseDetailModel = ShowResultFragment.newInstance(
                         null,
@@ -153,7 +155,7 @@ class PaymentResultCallback(
                         null,
                         null
                     )
-                    val fm = frag1.x()
+                    val fm = frag1.parentFragmentManager
                     val ft1 = androidx.fragment.app.a_2(fm)
                     PaymentState.prepareTransaction(ft1)
                     ft1.f(R.id.flContainerDialog, purchaseDetailModel, null, 1)
@@ -169,7 +171,7 @@ class PaymentResultCallback(
                         val price = onProductInfoResult.price
                         val discount = onProductInfoResult.discount
                         val paymentCallingSource = frag1.paymentMethodArgs?.callingSource
-                        Logger2.logPaymentEvent(sId, "payment_failed", pId, price, discount, paymentCallingSource)
+                        reportPayment(sId, "payment_failed", pId, price, discount, paymentCallingSource)
                     }
                 }
                 // The credit spinner is hidden on every outcome, and binding must still exist here
@@ -185,7 +187,7 @@ class PaymentResultCallback(
                 val frag2 = fragment as OtpVerificationFragment
 
                 if (uiState is SuccessState) {
-                    frag2.v0().sendBroadcast(
+                    frag2.requireContext().sendBroadcast(
                         Intent("ir.zenvovel.payment.activation.Broadcast"),
                         "ir.zenvovel.payment.permission.INTERNAL"
                     )
@@ -193,7 +195,7 @@ class PaymentResultCallback(
                 } else if (uiState is NetworkErrorState || uiState is TimeoutState || uiState is OfflineState ||
                     uiState is FailureState
                 ) {
-                    com.bumptech.glide.c_2.o(frag2.x(), ActionDispatcher(frag2, baseDialog, detailFragment, 6))
+                    com.bumptech.glide.c_2.o(frag2.parentFragmentManager, ActionDispatcher(frag2, baseDialog, detailFragment, 6))
                     // The dialog is dismissed after the retry action is queued.
                     com.bumptech.glide.c_2.f(baseDialog)
                 }
@@ -214,7 +216,7 @@ class PaymentResultCallback(
                             // Users without a pass code must create one in the launcher's PIN
                             // screen before activation can finish.
                             if (otpFragment.hasPassCode) {
-                                otpFragment.v0().sendBroadcast(
+                                otpFragment.requireContext().sendBroadcast(
                                     Intent("ir.zenvovel.payment.activation.Broadcast"),
                                     "ir.zenvovel.payment.permission.INTERNAL"
                                 )
@@ -231,23 +233,23 @@ class PaymentResultCallback(
                                     // the pending action is still stored.
                                     otpFragment.pinLauncher?.a(intent)
                                 } catch (e: ActivityNotFoundException) {
-                                    PackageUtils.handleActivityNotFound(otpFragment.v0())
+                                    PackageUtils.handleActivityNotFound(otpFragment.requireContext())
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()
                                 }
                                 // The dialog is dismissed and the finishing work is parked in
                                 // pendingAction, to be run once the PIN screen returns.
-                                dialog.G0(false, false)
+                                dialog.dismiss()
                                 otpFragment.pendingAction = ActionDispatcher(otpFragment, dialog, purchaseDetailModel, 7)
                             }
                             // The close handler and page log run for both the pass code and no
                             // pass code paths.
                             val closeAction = OtpFragmentAction(otpFragment, 0)
                             purchaseDetailModel.closeHandler = PurchaseDetailCloseHandler(closeAction, false, purchaseDetailModel, 1)
-                            Logger2.logPage("otp")
+                            reportPublicLoginPageView("otp")
                         } else {
                             com.bumptech.glide.c_2.f(dialog)
-                            val context = otpFragment.q()
+                            val context = otpFragment.context
                             if (context != null) {
                                 com.bumptech.glide.c_2.z(context as BaseActivity)
                             }
@@ -255,7 +257,7 @@ class PaymentResultCallback(
                     }
                 } else if (uiState2 is NetworkErrorState || uiState2 is TimeoutState || uiState2 is OfflineState) {
                     com.bumptech.glide.c_2.f(dialog)
-                    com.bumptech.glide.c_2.o(otpFragment.x(), OtpFragmentAction(otpFragment, 1))
+                    com.bumptech.glide.c_2.o(otpFragment.parentFragmentManager, OtpFragmentAction(otpFragment, 1))
                 } else if (uiState2 is FailureState) {
                     com.bumptech.glide.c_2.f(dialog)
                     val msg = uiState2.errorBody
@@ -278,14 +280,14 @@ class PaymentResultCallback(
                                 otpFragment.onWrongOtp()
                                 // The entered code is sent to the analytics log with the event.
                                 val inputOtp = otpFragment.binding!!.otpInput.otp.toString()
-                                Logger2.logEvent("wrong_otp", "otp", inputOtp)
+                                reportActivationError("wrong_otp", "otp", inputOtp)
                                 // A wrong OTP returns early so the generic error shown below is
                                 // skipped and the user can re-enter the code.
                                 return Unit
                             }
                         }
                     }
-                    val context = otpFragment.q()
+                    val context = otpFragment.context
                     if (context != null) {
                         com.bumptech.glide.c_2.z(context as BaseActivity)
                     }

@@ -20,7 +20,7 @@ import wallet.CreditInfo
  * and submits the products, or reports connection and payment failures.
  */
 class PaymentResultCollector2(
-    private val fragment: ChooseProductFragment,
+    private val fragment: ChoicePageFragment,
     private val changeNumberEnabled: Boolean,
     private val productId: String,
     private val packageName: String,

@@ -1,12 +1,13 @@
 package app.payment
 
+import ir.zenvovel.store.R
 import app.api.ErrorCodeMapper
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import account.OrderInfo
 import account.ProductInfo
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.analytics.PaymentAnalytics
 import app.coroutines.CoroutineLauncher
 import app.dialog.WaitingDialogFragment
@@ -77,7 +78,7 @@ class PaymentResultHandler : (Any?) -> Unit {
      * c_2.f before returning.
      */
     val session: WaitingDialogFragment
-    val fragment2: C_2
+    val fragment2: Fragment
     val data2: String
     val data3: String
     val data4: Any?
@@ -103,14 +104,14 @@ class PaymentResultHandler : (Any?) -> Unit {
                         // activity, and only that source gets the launcher-specific messages
                         // below.
                         if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                            paymentFragment.u0().setResult(Activity.RESULT_OK)
+                            paymentFragment.requireActivity().setResult(Activity.RESULT_OK)
                         }
                         val charge = paymentFragment.getString(R.string.charge_to_user_account)
                         val description = r.orderReferenceId
                         val content = if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             paymentFragment.getString(R.string.message_launcher_purchase_successful)
                         } else {
-                            paymentFragment.A(arrayOf(description), R.string.charge_result_content)
+                            paymentFragment.getString(R.string.charge_result_content, description)
                         }
                         val bigContent = if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             paymentFragment.getString(R.string.message_launcher_payment_successful)
@@ -118,7 +119,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                             // With an empty order reference the text falls back to the generic
                             // message, so no blank id is formatted into the string.
                             if (description.isEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server)
-                            else paymentFragment.A(arrayOf(description), R.string.information_was_sent_to_the_server_with_order_reference_id)
+                            else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, description)
                         }
                         val resultFragment = ShowResultFragment.newInstance(
                             r.title,
@@ -131,7 +132,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                             PurchaseStatus.SUCCESS,
                             null
                         )
-                        val transaction = androidx.fragment.app.a_2(paymentFragment.x())
+                        val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
                         TransactionAnimations.setDefaultAnimations(transaction)
                         transaction.f(R.id.fragment_container, resultFragment, null, 1)
                         transaction.e(false)
@@ -140,7 +141,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                         // broadcast; only receivers holding the internal permission get it.
                         val intent = Intent("ir.zenvovel.payment.transaction.Broadcast")
                         intent.putExtra("transaction_type", PaymentType.PAY_BY_CREDIT.type)
-                        paymentFragment.v0().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
+                        paymentFragment.requireContext().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
                         // Analytics are logged only when a ProductInfo was given; a null
                         // productInfo still shows the result screen.
                         productInfo?.let {
@@ -159,7 +160,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     // retry that rebuilds the same request from data2, data3 and productInfo.
                     c_2.f(session)
                     c_2.o(
-                        paymentFragment.x(),
+                        paymentFragment.parentFragmentManager,
                         ResultAction(
                             session,
                             paymentFragment,
@@ -191,12 +192,12 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     paymentFragment.getString(R.string.purchase_is_not_available),
                                     paymentFragment.getString(R.string.please_try_again_or_ticket_introduction),
                                     paymentFragment.getString(R.string.inquire),
-                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.A(arrayOf(paymentFragment.paymentInfo?.orderReferenceId), R.string.information_was_sent_to_the_server_with_order_reference_id),
+                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentInfo?.orderReferenceId),
                                     null,
                                     null,
                                     null
                                 )
-                                val transaction = androidx.fragment.app.a_2(paymentFragment.x())
+                                val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
                                 TransactionAnimations.setDefaultAnimations(transaction)
                                 // This branch is added to the back stack under
                                 // "ShowResultFragment", so back returns to the payment screen.
@@ -220,12 +221,12 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     paymentFragment.getString(R.string.payment_failed),
                                     paymentFragment.getString(R.string.please_try_again_later_or_ticket_introduction),
                                     paymentFragment.getString(R.string.inquire),
-                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.A(arrayOf(paymentFragment.paymentInfo?.orderReferenceId), R.string.information_was_sent_to_the_server_with_order_reference_id),
+                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentInfo?.orderReferenceId),
                                     null,
                                     null,
                                     null
                                 )
-                                val transaction = androidx.fragment.app.a_2(paymentFragment.x())
+                                val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
                                 TransactionAnimations.setDefaultAnimations(transaction)
                                 transaction.f(R.id.fragment_container, resultFragment, null, 1)
                                 transaction.c("ShowResultFragment")
@@ -259,9 +260,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                     val sessionFragment = session
                     // The waiting dialog is shown again while the coroutine tied to the view
                     // lifecycle completes the success work.
-                    sessionFragment.Q0(paymentFragment.x(), "WaitingDialogFragment")
+                    sessionFragment.show(paymentFragment.parentFragmentManager, "WaitingDialogFragment")
                     CoroutineLauncher.launch(
-                        androidx.lifecycle.o0_2.e(paymentFragment.D()),
+                        androidx.lifecycle.o0_2.e(paymentFragment.viewLifecycleOwner),
                         null,
                         null,
                         PaymentSuccessTask(state, paymentFragment, sessionFragment, null),
@@ -284,7 +285,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     // Unlike the credit flow, the waiting dialog is not dismissed here; it is
                     // handed to the retry action instead.
                     c_2.o(
-                        paymentFragment.x(),
+                        paymentFragment.parentFragmentManager,
                         ResultAction(
                             paymentFragment,
                             data2,
@@ -338,8 +339,8 @@ class PaymentResultHandler : (Any?) -> Unit {
                             else -> {
                                 // Any other voucher failure shows a toast message and closes the
                                 // hosting activity.
-                                paymentFragment.q()?.let { c_2.x(it, 2131821096) }
-                                paymentFragment.u0().finish()
+                                paymentFragment.context?.let { c_2.x(it, 2131821096) }
+                                paymentFragment.requireActivity().finish()
                             }
                         }
                     }

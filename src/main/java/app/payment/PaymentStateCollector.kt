@@ -1,5 +1,7 @@
 package app.payment
 
+import app.payment2.PaymentType
+import app.purchase.PaymentCallingSource
 import app.api.ErrorCodeMapper
 import P5.g_2
 import account.OrderInfo

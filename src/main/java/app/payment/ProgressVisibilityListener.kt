@@ -10,7 +10,7 @@ import ir.zenvovel.store.R
  * shows the change-number button with the card margin.
  */
 class ProgressVisibilityListener(
-    val fragment: ChooseProductFragment,
+    val fragment: ChoicePageFragment,
     val showChangeNumberButton: Boolean,
 ) : (Int) -> Unit {
     override operator fun invoke(itemCount: Int) {

@@ -13,7 +13,7 @@ class PurchaseFlowCollector(
     private val changeNumberEnabled: Boolean,
     private val paymentState: Flow<UiState<*>>,
     private val products: Flow<PagingData<Any>>,
-    private val fragment: ChooseProductFragment,
+    private val fragment: ChoicePageFragment,
     private val productId: String,
     private val packageName: String,
     private val productType: String,

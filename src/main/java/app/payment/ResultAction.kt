@@ -1,5 +1,6 @@
 package app.payment
 
+import ir.zenvovel.store.R
 import account.ProductInfo
 import app.dialog.WaitingDialogFragment
 import app.sso.SsoResult

@@ -2,7 +2,7 @@ package app.payment
 
 import androidx.core.content.edit
 import app.preferences.AppPreferences
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import app.di.HiltContextWrapper
 import ir.zenvovel.store.R
 
 /**
@@ -18,12 +18,12 @@ class SettingsAction(private val fragment: SettingsFragment, private val actionT
                 if (AppPreferences.preferences().getBoolean("require_passcode_key", true)) {
                     AppPreferences.preferences().edit { putBoolean("require_passcode_key", false) }
                     fragment.context?.run {
-                        com.bumptech.glide.c_2.y(this, fragment.getString(R.string.logout_from_your_profile))
+                        with(com.bumptech.glide.c_2) { y(fragment.getString(R.string.logout_from_your_profile)) }
                     }
                 } else {
                     AppPreferences.preferences().edit { putBoolean("require_passcode_key", true) }
                     fragment.context?.run {
-                        com.bumptech.glide.c_2.y(this, fragment.getString(R.string.login_to_your_profile))
+                        with(com.bumptech.glide.c_2) { y(fragment.getString(R.string.login_to_your_profile)) }
                     }
                 }
                 Unit
@@ -32,7 +32,7 @@ class SettingsAction(private val fragment: SettingsFragment, private val actionT
                 fragment.context?.run {
                     // The cast succeeds only when the fragment context is the Hilt wrapper;
                     // otherwise it throws ClassCastException.
-                    com.bumptech.glide.c_2.z(this as ViewComponentManager.FragmentContextWrapper)
+                    com.bumptech.glide.c_2.z(this as HiltContextWrapper)
                     Unit
                 }
             }

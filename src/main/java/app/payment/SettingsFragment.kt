@@ -11,27 +11,27 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.d1_2
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.VerticalGridPresenter
 import app.browse.GridContainer
 import app.channel.ProductViewModel
 import app.databinding.FrameBinding
 import app.grid.GridConfig
-import app.model.SwitchItem
+import app.settings.SwitchItem
 import app.preferences.AppPreferences
 import app.ui.rows.CardPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import ir.zenvovel.store.R
 
 @AndroidEntryPoint
-class SettingsFragment : Fragment() {
+class SettingsFragment : BaseFragment() {
 
     /**
      * Null until onCreateView runs.
      */
     var binding: FrameBinding? = null
     private var rows: GridContainer? = null
-    private var rowsAdapter: d_2? = null
+    private var rowsAdapter: ArrayObjectAdapter? = null
 
     /**
      * view[stored] to handle on new view do illumination on it
@@ -63,25 +63,25 @@ class SettingsFragment : Fragment() {
 
         rows = GridContainer()
 
-        rowsAdapter = d_2(CardPresenter())
+        rowsAdapter = ArrayObjectAdapter(CardPresenter(10))
         val cardRow = ArrayList<Any>()
         val header = getString(R.string.is_passcode_required)
         // Defaults to true, so a fresh install shows the switch as checked.
         val dataSwitch: Boolean = AppPreferences.preferences().getBoolean("require_passcode_key", true)
 
         val switchItem = SwitchItem()
-        switchItem.title = header
+        switchItem.titleText = header
         switchItem.checked = dataSwitch
         cardRow.add(switchItem)
 
         // All cards go into row 0; here that is the single switch card.
-        rowsAdapter?.n(0, cardRow)
+        rowsAdapter?.addAll(0, cardRow)
 
         rows?.run {
             applyConfig(config = GridConfig(1, 1, true, false))
             // Throws if the binding is null, so this relies on onCreateView having inflated it.
-            viewHolder = (presenter as d1_2?)?.d(binding?.frameLayout!!)
-            binding?.frameLayout?.addView(viewHolder?.a)
+            viewHolder = (presenter as VerticalGridPresenter?)?.onCreateViewHolder(binding?.frameLayout!!)
+            binding?.frameLayout?.addView(viewHolder?.view)
             show()
 
             // Each role gets its own listener instance, but all of them share state only through
@@ -89,7 +89,7 @@ class SettingsFragment : Fragment() {
             selectListener = SettingsListener(this@SettingsFragment)
             clickListener = SettingsListener(this@SettingsFragment)
 
-            (presenter as d1_2?)?.f = SettingsListener(this@SettingsFragment)
+            (presenter as VerticalGridPresenter?)?.onItemViewClickedListener = SettingsListener(this@SettingsFragment)
         }
         rowsAdapter?.let { adapter ->
             rows?.adapter = adapter

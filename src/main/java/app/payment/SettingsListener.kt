@@ -4,11 +4,11 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.SwitchCompat
-import androidx.leanback.widget.i0_2
-import androidx.leanback.widget.j0_2
-import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Observer
 import app.browse.TaskCallback
 import app.logging.Logger
@@ -21,31 +21,31 @@ import ir.zenvovel.store.R
  */
 class SettingsListener(
     private val fragment: SettingsFragment,
-) : j0_2, i0_2, ActivityResultCallback<ActivityResult> {
+) : OnItemViewSelectedListener, OnItemViewClickedListener, ActivityResultCallback<ActivityResult> {
 
 
-    override fun e(
-        itemViewHolder: m0_2?,
+    override fun onItemSelected(
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: w0_2?,
-        row: r0_2?
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
     ) {
 
         // Highlight moves to the newly selected card; the previous one is cleared only when it is
         // a different view, so reselecting the same card keeps its background.
-        itemViewHolder?.a?.setBackgroundResource(R.drawable.card_image_selector_background)
-        if (fragment.selectedView != null && fragment.selectedView != itemViewHolder?.a)
+        itemViewHolder?.view?.setBackgroundResource(R.drawable.card_image_selector_background)
+        if (fragment.selectedView != null && fragment.selectedView != itemViewHolder?.view)
             fragment.selectedView?.setBackgroundResource(android.R.color.transparent)
-        fragment.selectedView = itemViewHolder?.a
+        fragment.selectedView = itemViewHolder?.view
     }
 
-    override fun n(
-        itemViewHolder: m0_2,
+    override fun onItemClicked(
+        itemViewHolder: Presenter.ViewHolder,
         item: Any,
-        rowViewHolder: w0_2?,
-        row: r0_2
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row
     ) {
-        val switchWidget = itemViewHolder.a.findViewById<SwitchCompat>(R.id.switch_widget)
+        val switchWidget = itemViewHolder.view.findViewById<SwitchCompat>(R.id.switch_widget)
         // A checked switch means a passcode is currently required, so clicking asks to log out; an
         // unchecked switch goes straight to PIN setup.
         if (switchWidget.isChecked) {

@@ -16,7 +16,7 @@ import app.di.GeneratedComponentOwner
 import app.di.HiltComponentManager
 import app.di.HiltContextWrapper
 import app.locale.LocaleProvider
-import app.log.Logger2
+import app.util2.requestByCode
 import app.preconditions.PaymentState
 
 class SupportFragment : Fragment(), GeneratedComponentOwner {
@@ -90,7 +90,7 @@ class SupportFragment : Fragment(), GeneratedComponentOwner {
 
         val qrFree = binding!!.qrCode
         // QR code pointing to the support page
-        Logger2.renderQrCode(qrFree, "https://support-portal.example/support/",
+        qrFree.requestByCode("https://support-portal.example/support/",
             resources.getDimensionPixelSize(R.dimen.dimaQrTvHeight),
             resources.getDimensionPixelSize(R.dimen.dimaQrTvHeight))
     }

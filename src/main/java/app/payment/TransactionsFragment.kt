@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TransactionsFragment : Fragment() {
+class TransactionsFragment : BaseFragment() {
 
     private lateinit var transactionsFragmentBinding: TransactionsFragmentBinding
     private var fragmentBinding: RowContentBinding? = null

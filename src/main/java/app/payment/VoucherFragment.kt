@@ -18,6 +18,7 @@ import app.preferences.FeatureFlags
 import app.tabs.InputTextWatcher
 import app.ui.rows.FocusChangeListener
 import app.util.Logger2
+import app.util2.requestByCode
 import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.App
@@ -166,8 +167,7 @@ internal class VoucherFragment : StyledDialogFragment() {
         // their layout defaults.
         voucherArguments?.discountLink?.let { link ->
             val qrCode = voucherRightContainerBinding.voucherFragmentQrCode
-            Logger2.loadImage(
-                qrCode,
+            qrCode.requestByCode(
                 link,
                 resources.getDimensionPixelSize(2131101027),
                 resources.getDimensionPixelSize(2131101027),

@@ -33,7 +33,7 @@ import app.support.ProfileType
 import app.payment2.CallingSource
 import app.payment2.PurchaseStatus
 import app.purchase.PaymentCallingSource
-import app.session.AppPreferences
+import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
 
 class PaymentActivity : InjectableActivity(3) {
@@ -137,7 +137,7 @@ class PaymentActivity : InjectableActivity(3) {
             if (intent.hasExtra("onboardingCallingSource")) {
                 val onboardingCallingSource =
                     intent.getStringExtra("onboardingCallingSource").orEmpty()
-                val preferences = AppPreferences.preferences.value
+                val preferences = AppPreferences.preferences()
                 if (preferences != null) {
                     val editor = preferences.edit()
                     editor.putString("onboardingCallingSource", onboardingCallingSource)
