@@ -1,6 +1,5 @@
 package app.handlers
 
-import H5.a_2
 import account.PaymentProductOrder
 import account.ProductInfo
 import app.util2.reportActivationButtonClicked
@@ -9,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.StepBarBinding2
 import app.fragment.InflatedFragment
 import app.paging.RemotePagingSource
-import app.payment.PaymentScreen
+import app.payment.CreditPaymentFragment
 import app.payment.PaymentStatusParams
 import app.payment.PaymentStatusScreen
 import app.payment.VerificationTarget
@@ -23,7 +22,7 @@ import java.util.regex.Pattern
 /**
  * Deferred action chosen by [variant], run on [receiver] with up to two arguments.
  */
-class ActionDispatcher : a_2 {
+class ActionDispatcher : () -> Any? {
     @JvmField
     val variant: Int
 
@@ -74,7 +73,7 @@ class ActionDispatcher : a_2 {
                 // Nothing is requested when the order has no ref id or no payment type is
                 // selected.
                 if (str != null) {
-                    val paymentScreen = firstArg as PaymentScreen
+                    val paymentScreen = firstArg as CreditPaymentFragment
                     val paymentType = paymentScreen.selectedPaymentType
                     if (paymentType != null) {
                         paymentScreen.requestPaymentWithDetails(
@@ -88,7 +87,7 @@ class ActionDispatcher : a_2 {
                 Unit
             }
             4 -> {
-                (receiver as PaymentScreen).requestPayment(
+                (receiver as CreditPaymentFragment).requestPayment(
                     firstArg as String?,
                     secondArg as ProductInfo?
                 )

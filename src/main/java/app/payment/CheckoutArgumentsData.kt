@@ -26,7 +26,7 @@ data class CheckoutArgumentsData(
      */
     constructor(parcel: Parcel) : this(
         order = parcel.readInt().let { result ->
-            if (result == 0) null else PaymentProductOrder(parcel)
+            if (result == 0) null else PaymentProductOrder.CREATOR.createFromParcel(parcel)
         },
         appName = parcel.readString() ?: "",
         payload = parcel.readString() ?: "",

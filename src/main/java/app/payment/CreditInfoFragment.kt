@@ -41,8 +41,8 @@ class CreditInfoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         creditInfoLayoutBinding!!.run {
-            creditServiceContainer.visibility = View.VISIBLE
-            confirmButton.setOnClickListener {
+            buttonContainer.visibility = View.VISIBLE
+            actionButton.setOnClickListener {
                 requireActivity().finish()
             }
         }

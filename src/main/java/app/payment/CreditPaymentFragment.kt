@@ -26,7 +26,7 @@ import ir.zenvovel.store.R
 import listeners.PaymentMethodsClickListener
 import mapper.CreditTypeMapper
 import navigation.PaymentPageSource
-import product.ProductDetail
+import account.ProductInfo
 import repository.PaymentGateway
 import session.CreditHolder
 import app.util2.applyFocusScaleToAll
@@ -50,7 +50,7 @@ class CreditPaymentFragment : BaseFragment() {
     private var paymentMethodArgs: PaymentMethodArgs? = null
 
     // Payment state
-    private var selectedPaymentType: String = ""
+    var selectedPaymentType: String = ""
     val viewModel: ProductViewModel by viewModels()
 
     var paymentGateway: PaymentGateway? = null
@@ -184,7 +184,7 @@ class CreditPaymentFragment : BaseFragment() {
     /**
      * Initiates a payment request and shows its progress.
      */
-    fun requestPayment(paymentMethodId: String?, product: ProductDetail?) {
+    fun requestPayment(paymentMethodId: String?, product: ProductInfo?) {
         // The progress stays visible until the result handler hides it; calling this without a
         // view throws through binding.
         binding.paymentMethodSelectionProgressBarContainer.isVisible = true
@@ -200,7 +200,7 @@ class CreditPaymentFragment : BaseFragment() {
      */
     fun requestPaymentWithDetails(
         paymentMethodId: String?,
-        product: ProductDetail?,
+        product: ProductInfo?,
         discountCode: String?,
         paymentDetailFragment: InflatedFragment?
     ) {

@@ -10,8 +10,8 @@ internal suspend fun PaymentActivity.runPaymentLifecycle(onPaymentResult: suspen
     // Collection runs only while at least STARTED and restarts on each return to STARTED; this
     // call suspends until the lifecycle is destroyed.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        PaymentActivity.paymentResult.collectLatest(onPaymentResult)
+        PaymentActivity.resultFlow.collectLatest(onPaymentResult)
     }
     // Clears the pending result once the lifecycle is destroyed.
-    PaymentActivity.paymentResult.value = null
+    PaymentActivity.resultFlow.value = null
 }

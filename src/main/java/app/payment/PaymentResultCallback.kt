@@ -38,7 +38,7 @@ import com.google.gson.Gson
  * extra must hold the types that branch casts them to, or the cast throws ClassCastException.
  */
 class PaymentResultCallback(
-    val fragment: androidx.fragment.app.C_2,
+    val fragment: androidx.fragment.app.Fragment,
     val target: Any?,
     val extra: Any?,
     val kind: Int,
@@ -183,7 +183,7 @@ class PaymentResultCallback(
             2 -> {
                 val uiState = p1 as UiState
                 val baseDialog = target as InflatedFragment
-                val detailFragment = extra as androidx.fragment.app.C_2
+                val detailFragment = extra as androidx.fragment.app.Fragment
                 val frag2 = fragment as OtpVerificationFragment
 
                 if (uiState is SuccessState) {

@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.databinding.PaymentSubscriptionsHeaderBinding
+import app.databinding.SimpleBinding
 
 /**
  * Header view with no state; it only inflates its binding.
  */
 class PaymentSubscriptionsHeaderFragment : Fragment() {
 
-    private lateinit var paymentSubscriptionsHeaderBinding: PaymentSubscriptionsHeaderBinding
+    private lateinit var paymentSubscriptionsHeaderBinding: SimpleBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This binding is replaced in onCreateView, so the one created here is never shown.
-        paymentSubscriptionsHeaderBinding = PaymentSubscriptionsHeaderBinding.inflate(LayoutInflater.from(context))
+        paymentSubscriptionsHeaderBinding = SimpleBinding.inflate(LayoutInflater.from(context))
     }
 
     override fun onCreateView(
@@ -25,7 +25,7 @@ class PaymentSubscriptionsHeaderFragment : Fragment() {
         container: ViewGroup?,
         state: Bundle?
     ): View {
-        paymentSubscriptionsHeaderBinding = PaymentSubscriptionsHeaderBinding.inflate(inflater)
+        paymentSubscriptionsHeaderBinding = SimpleBinding.inflate(inflater)
         return paymentSubscriptionsHeaderBinding.root
     }
 

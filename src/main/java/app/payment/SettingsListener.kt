@@ -45,7 +45,7 @@ class SettingsListener(
         rowViewHolder: RowPresenter.ViewHolder?,
         row: Row
     ) {
-        val switchWidget = itemViewHolder.view.findViewById<SwitchCompat>(R.id.switch_widget)
+        val switchWidget = itemViewHolder.view.findViewById<SwitchCompat>(R.id.switch_widget)!!
         // A checked switch means a passcode is currently required, so clicking asks to log out; an
         // unchecked switch goes straight to PIN setup.
         if (switchWidget.isChecked) {

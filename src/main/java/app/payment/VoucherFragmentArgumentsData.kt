@@ -1,13 +1,12 @@
 package app.payment
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * Passed in the fragment arguments under "voucher_fragment". All fields are nullable; callers
  * treat null as absent.
  */
-@Parcelize
 internal data class VoucherFragmentArgumentsData(
     val productId: Int?,
     val appName: String?,
@@ -22,4 +21,46 @@ internal data class VoucherFragmentArgumentsData(
     val phoneNumber: String?,
     val discountLink: String?,
     val isSupplierDiscountActive: Boolean?,
-) : Parcelable
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /** Written in declaration order; CREATOR reads the fields back in the same order. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(productId)
+        dest.writeString(appName)
+        dest.writeString(productName)
+        dest.writeString(purchaseToken)
+        dest.writeString(sourceSku)
+        dest.writeString(packageName)
+        dest.writeString(sourceUserId)
+        dest.writeString(identifier)
+        dest.writeString(payload)
+        dest.writeString(refId)
+        dest.writeString(phoneNumber)
+        dest.writeString(discountLink)
+        dest.writeValue(isSupplierDiscountActive)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VoucherFragmentArgumentsData> {
+            override fun createFromParcel(parcel: Parcel) = VoucherFragmentArgumentsData(
+                parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<VoucherFragmentArgumentsData>(size)
+        }
+    }
+}
