@@ -1,5 +1,6 @@
 package app.payment
 
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.paging.PagingData
 
 /**
@@ -12,6 +13,7 @@ class PaymentStateCollector2(
     override suspend fun invoke(pagingData: PagingData<Any>) {
         // Every page is submitted as it comes; collectLatest in the loader drops a submit still
         // pending when a newer page arrives.
-        fragment.paymentsAdapter.q(pagingData)
+        @Suppress("UNCHECKED_CAST")
+        (fragment.adapter as PagingDataAdapter<Any>).submitData(pagingData)
     }
 }

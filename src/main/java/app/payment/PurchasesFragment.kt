@@ -11,7 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.browse.GridContainer
 import app.codec.ReedSolomonDecoder
-import app.coroutines.CoroutineLauncher
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.di.GeneratedComponentOwner
 import app.di.HiltComponentManager
 import app.di.HiltContextWrapper
@@ -38,7 +40,7 @@ class PurchasesFragment : Fragment(), GeneratedComponentOwner {
     /**
      * Created together with the fragment, so the item list outlives view recreation.
      */
-    val adapter: androidx.leanback.widget.Q0_2 = androidx.leanback.widget.Q0_2(
+    val adapter: PagingDataAdapter<Any> = PagingDataAdapter(
         CardPresenter(12), ItemDiffCallback(5)
     )
 
@@ -105,9 +107,8 @@ class PurchasesFragment : Fragment(), GeneratedComponentOwner {
         // A new container is made for each view, so nothing from an earlier view is reused.
         mGridContainer = GridContainer()
         // The load job is tied to the view lifecycle and is cancelled when the view is destroyed.
-        CoroutineLauncher.launch(androidx.lifecycle.o0_2.e(viewLifecycleOwner), null, null,
-            CreditListLoadJob(this, null), 3)
-        val itemsHorizontal = adapter.k()
+        viewLifecycleOwner.lifecycleScope.launch { CreditListLoadJob(this@PurchasesFragment).load() }
+        val itemsHorizontal = adapter.size()
         val itemsCount = itemsHorizontal
         val containerGrid = purchasesListBinding.purchasesListItemsContainer
         // The spacing uses the adapter's current item count, which is taken before the items

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class SuppliersSubscriptionsFragment : BaseGridFragment() {
 
     private var progressBar: ProgressBar? = null
-    private val viewModel by viewModels<ProductViewModel>()
+    val viewModel by viewModels<ProductViewModel>()
     private val adapter = PagingDataAdapter(CardPresenter(11), ItemDiffCallback(8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
