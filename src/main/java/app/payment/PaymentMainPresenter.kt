@@ -68,7 +68,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                         rightPaneTitle.visibility = View.GONE
                         publicProfileContainer.visibility = View.VISIBLE
                         // Falls back to an empty footer when no public phone number is stored.
-                        footerText.text = AppPreferences.preferences()
+                        footerText.text = app.session.AppPreferences.preferences.value
                             .getString("public_phone_number", "")
                         leftPaneTitle.text = fragment.getString(item.titleRes)
                         leftPaneBottomGradiant.visibility = View.VISIBLE
@@ -225,7 +225,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                     // Trial users see the payment pane and support entry only when the profile
                     // type override equals the default type; otherwise only purchases and
                     // transactions respond.
-                    val profileTypeOverride = FeatureFlags.profileTypeOverride
+                    val profileTypeOverride = FeatureFlags.profileType
                     if (profileTypeOverride == ProfileType.PROFILE_TYPE_DEFAULT.type) {
                         fragment.paymentMainBinding.apply {
                             rightPaneTitle.text = fragment.getString(R.string.action_pay_credit)

@@ -40,19 +40,4 @@ object FeatureFlags {
     /** Signed in: a session key is stored. */
     @JvmStatic
     fun isLoggedIn(): Boolean = getSessionKey() != null
-
-    /**
-     * The signed-in profile's type code (app.support.ProfileType), as stored in the session
-     * preferences under profile_type; null when none is stored.
-     */
-    @JvmStatic
-    val profileType: Int?
-        get() {
-            val prefs = App.instance.getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
-            return if (prefs.contains("profile_type")) prefs.getInt("profile_type", -1) else null
-        }
-
-    /** The profile type the payment screens check (a kid profile cannot buy). */
-    @JvmStatic
-    val profileTypeOverride: Int? get() = profileType
 }

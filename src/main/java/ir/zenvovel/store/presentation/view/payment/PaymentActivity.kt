@@ -131,7 +131,7 @@ class PaymentActivity : InjectableActivity(3) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment)
-        val profileTypeOverride = FeatureFlags.profileTypeOverride
+        val profileTypeOverride = FeatureFlags.profileType
         val intent = intent
         if (intent != null) {
             if (intent.hasExtra("onboardingCallingSource")) {

@@ -16,7 +16,7 @@ class PaymentSubscriptionsActivity : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val profileTypeOverride = FeatureFlags.profileTypeOverride
+        val profileTypeOverride = FeatureFlags.profileType
 
         setContentView(R.layout.activity_settings)
 
