@@ -127,16 +127,16 @@ class ChoicePageFragment : BaseFragment() {
         val columnCount = adapter.size()
         val payContainer:ViewGroup = binding.paymentBasePayContainer
         mGridContainer.apply {
-            setup(GridLayoutPresenter(columnCount, 1, true, true))
+            configure(GridContainer.Config(columnCount, 1, true, true))
             // This is null if the grid presenter is not a VerticalGridPresenter, and then nothing
             // is added to the container.
-            viewHolder = (gridPresenter as VerticalGridPresenter?)?.onCreateViewHolder(payContainer)
+            viewHolder = presenter?.onCreateViewHolder(payContainer)
             payContainer.addView(viewHolder?.view)
-            bindViewHolder()
-            onItemViewSelectedListener = OnItemViewSelectedListener { _, _, _, _ -> }
-            setOnItemViewClickedListener(OnItemViewClickedListener { _, _, _, _ -> })
+            bind()
+            selectionListener = OnItemViewSelectedListener { _, _, _, _ -> }
+            clickListener = OnItemViewClickedListener { _, _, _, _ -> }
         }
-        mGridContainer.setAdapter(adapter)
+        mGridContainer.bindAdapter(adapter)
 
         binding.paymentBaseInfoContainer.addView(chooseProductInfoLayoutBinding.root)
         chooseProductInfoLayoutBinding.run {

@@ -5,6 +5,6 @@ package app.payment
  */
 internal class ObserveTransactionsState(private val transactionsViewModelRef: TransactionsFragment) {
     suspend fun run() {
-        transactionsViewModelRef.adapter.collectState { }
+        transactionsViewModelRef.adapter.loadStateFlow.collect { }
     }
 }

@@ -60,8 +60,8 @@ class PaymentInvoiceFragment : BaseFragment() {
     var titleTr = ""
 
 
-    private val mainAdapter = androidx.leanback.widget.d_2(CardPresenter(8))
-    private val secondaryAdapter = androidx.leanback.widget.d_2(
+    private val mainAdapter = androidx.leanback.widget.ArrayObjectAdapter(CardPresenter(8))
+    private val secondaryAdapter = androidx.leanback.widget.ArrayObjectAdapter(
         CardPresenter(13)
     )
     private val purchaseViewModel: ProductOrderViewModel by activityViewModels()

@@ -16,7 +16,6 @@ import app.browse.GridContainer
 import app.browse.TaskCallback
 import app.channel.LoginViewModel
 import app.databinding.SlidingPaneBinding
-import app.grid.GridConfig
 import app.image.ImageLoader
 import app.login.FunctionObserver
 import app.options.PaymentOption
@@ -205,17 +204,17 @@ internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> 
         val rightPane = paymentMainBinding.rightPane
         val grid = mGridContainer
         // Grid columns equal the item count, so every option sits in one row.
-        grid.applyConfig(GridConfig(size, 4, true, false))
+        grid.configure(GridContainer.Config(size, 4, true, false))
 
-        val presenter = grid.presenter as VerticalGridPresenter?
+        val presenter = grid.presenter
         val viewHolder = presenter?.onCreateViewHolder(rightPane)
         grid.viewHolder = viewHolder
         rightPane.addView(viewHolder?.view)
-        grid.update()
+        grid.bind()
         grid.selectionListener = PaymentMainPresenter(this)
         val clickListener = PaymentMainPresenter(this)
         grid.clickListener = clickListener
-        (grid.presenter as VerticalGridPresenter?)?.onItemViewClickedListener = clickListener
+        grid.presenter?.onItemViewClickedListener = clickListener
 
         paymentMainBinding.rightPane.visibility = View.VISIBLE
         // The adapter is a field that is not cleared here, so a recreated view appends the options

@@ -21,7 +21,7 @@ import app.adapters.ItemDiffCallback
 import app.channel.ProductViewModel
 import app.databinding.ImageItemBinding
 import app.databinding.ProgressFrameBinding
-import app.grid.GridSpacing
+import androidx.leanback.widget.OnItemViewClickedListener
 import app.locale.LocaleProvider
 import app.preconditions.PaymentState
 import app.ui.rows.CardPresenter
@@ -113,19 +113,19 @@ class PurchasesFragment : Fragment(), GeneratedComponentOwner {
         val containerGrid = purchasesListBinding.purchasesListItemsContainer
         // The spacing uses the adapter's current item count, which is taken before the items
         // collector starts.
-        val dataGrid = GridSpacing(itemsCount,1,false,true)
-        mGridContainer.setSpacing(dataGrid)
-        val presenter = mGridContainer.presenterFactory as androidx.leanback.widget.d1_2?
-        val viewHolder = presenter?.d(containerGrid)
-        mGridContainer.gridViewHolder = viewHolder
+        val dataGrid = GridContainer.Config(itemsCount,1,false,true)
+        mGridContainer.configure(dataGrid)
+        val presenter = mGridContainer.presenter
+        val viewHolder = presenter?.onCreateViewHolder(containerGrid)
+        mGridContainer.viewHolder = viewHolder
         // The view holder has to be added to the container before bindGrid runs, or the grid has
         // no parent layout.
-        containerGrid.addView(viewHolder?.a)
-        mGridContainer.bindGrid()
-        mGridContainer.onItemClick = ReedSolomonDecoder(this, 23)
-        mGridContainer.onItemSelected = item@{
+        containerGrid.addView(viewHolder?.view)
+        mGridContainer.bind()
+        mGridContainer.selectionListener = ReedSolomonDecoder(this, 23)
+        mGridContainer.clickListener = OnItemViewClickedListener { _, _, _, _ ->
         }
-        (mGridContainer.presenterFactory as androidx.leanback.widget.d1_2?)?.f = mGridContainer.onItemSelected
+        mGridContainer.presenter?.onItemViewClickedListener = mGridContainer.clickListener
         // The items collector is launched last, so the grid is fully wired before the first items
         // arrive.
         CoroutineLauncher.launch(androidx.lifecycle.o0_2.e(viewLifecycleOwner), null, null,

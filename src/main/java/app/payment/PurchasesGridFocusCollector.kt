@@ -9,7 +9,7 @@ import app.viewmodel.ViewModelDelegates
 suspend fun PurchasesFragment.collectGridFocus() {
 
     val gridFocused = mGridContainer
-    (gridFocused.gridViewHolder as androidx.leanback.widget.c1_2?)?.a?.apply {
+    gridFocused.viewHolder?.view?.apply {
         isFocusable = false
         isFocusableInTouchMode = false
     }

@@ -30,7 +30,7 @@ class PurchasesVisibilityCallback(
                 if (!isLoading) {
 
                     val boxForNonPrime = fragment.mGridContainer
-                    (boxForNonPrime.gridViewHolder as androidx.leanback.widget.c1_2?)?.a?.apply {
+                    boxForNonPrime.viewHolder?.view?.apply {
                         isFocusable = false
                         isFocusableInTouchMode = false
                     }
@@ -55,7 +55,7 @@ class PurchasesVisibilityCallback(
 
                     fragment.mGridContainer
                         .also {
-                            it.attachAdapter(fragment.adapter)
+                            it.bindAdapter(fragment.adapter)
                         }
                 }
             }

@@ -16,7 +16,6 @@ import androidx.leanback.widget.VerticalGridPresenter
 import app.browse.GridContainer
 import app.channel.ProductViewModel
 import app.databinding.FrameBinding
-import app.grid.GridConfig
 import app.settings.SwitchItem
 import app.preferences.AppPreferences
 import app.ui.rows.CardPresenter
@@ -78,21 +77,21 @@ class SettingsFragment : BaseFragment() {
         rowsAdapter?.addAll(0, cardRow)
 
         rows?.run {
-            applyConfig(config = GridConfig(1, 1, true, false))
+            configure(GridContainer.Config(1, 1, true, false))
             // Throws if the binding is null, so this relies on onCreateView having inflated it.
-            viewHolder = (presenter as VerticalGridPresenter?)?.onCreateViewHolder(binding?.frameLayout!!)
+            viewHolder = presenter?.onCreateViewHolder(binding?.frameLayout!!)
             binding?.frameLayout?.addView(viewHolder?.view)
-            show()
+            bind()
 
             // Each role gets its own listener instance, but all of them share state only through
             // this fragment, such as selectedView.
-            selectListener = SettingsListener(this@SettingsFragment)
+            selectionListener = SettingsListener(this@SettingsFragment)
             clickListener = SettingsListener(this@SettingsFragment)
 
-            (presenter as VerticalGridPresenter?)?.onItemViewClickedListener = SettingsListener(this@SettingsFragment)
+            presenter?.onItemViewClickedListener = SettingsListener(this@SettingsFragment)
         }
         rowsAdapter?.let { adapter ->
-            rows?.adapter = adapter
+            rows?.bindAdapter(adapter)
         }
     }
 

@@ -1,5 +1,14 @@
 package app.payment
 
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import app.adapters.ItemDiffCallback
+import app.browse.GridContainer
+import app.channel.ProductViewModel
+import app.databinding.ImageItemBinding
+import app.databinding.ProgressLayoutBinding
+import app.ui.rows.CardPresenter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,17 +22,17 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class TransactionsFragment : BaseFragment() {
 
-    private lateinit var transactionsFragmentBinding: TransactionsFragmentBinding
-    private var fragmentBinding: RowContentBinding? = null
+    private lateinit var transactionsFragmentBinding: ProgressLayoutBinding
+    private var fragmentBinding: ImageItemBinding? = null
     private lateinit var mGridContainer: GridContainer
-    val adapter = androidx.leanback.widget.Q0_2(CardPresenter(12), ItemDiffCallback(9))
+    val adapter = PagingDataAdapter<Any>(CardPresenter(12), ItemDiffCallback(9))
     private val transactionViewModel: ProductViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated in onCreate with no parent, and never attached in this class.
         val inflater = LayoutInflater.from(context)
-        fragmentBinding = RowContentBinding.inflate(inflater, null, false)
+        fragmentBinding = ImageItemBinding.inflate(inflater)
     }
 
     override fun onCreateView(
@@ -31,7 +40,7 @@ class TransactionsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        transactionsFragmentBinding = TransactionsFragmentBinding.inflate(inflater, null, false)
+        transactionsFragmentBinding = ProgressLayoutBinding.inflate(inflater, null, false)
         return transactionsFragmentBinding.root
     }
 
@@ -44,22 +53,22 @@ class TransactionsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             ObserveTransactionsState(this@TransactionsFragment).run()
         }
-        // The adapter's k() value is used as the span count.
-        val spanCount = adapter.k()
-        val container = transactionsFragmentBinding.transactionsContainer
+        // The adapter's size is used as the span count.
+        val spanCount = adapter.size()
+        val container = transactionsFragmentBinding.frameLayout
         val gridContainer = this.mGridContainer
-        gridContainer.setSpan(ItemSpan(spanCount, 1, false, true))
+        gridContainer.configure(GridContainer.Config(spanCount, 1, false, true))
         // The view holder is null when the factory is not a d1_2, so the view added below and the
         // item bridge are then null as well.
-        val viewHolder = (gridContainer.layoutManagerFactory as androidx.leanback.widget.d1_2?)?.d(container)
-        gridContainer.itemBridge = viewHolder
-        container.addView(viewHolder?.a)
-        gridContainer.prepare()
-        gridContainer.listener = { }
-        val clickListener = ServiceFactory { }
+        val viewHolder = gridContainer.presenter?.onCreateViewHolder(container)
+        gridContainer.viewHolder = viewHolder
+        container.addView(viewHolder?.view)
+        gridContainer.bind()
+        gridContainer.selectionListener = OnItemViewSelectedListener { _, _, _, _ -> }
+        val clickListener = OnItemViewClickedListener { _, _, _, _ -> }
         // The same listener instance is given both to the container and to the factory.
-        gridContainer.adapterFactory = clickListener
-        (gridContainer.layoutManagerFactory as androidx.leanback.widget.d1_2?)?.f = clickListener
+        gridContainer.clickListener = clickListener
+        gridContainer.presenter?.onItemViewClickedListener = clickListener
         viewLifecycleOwner.lifecycleScope.launch {
             ObserveTransactionsEvents(this@TransactionsFragment).run()
         }
