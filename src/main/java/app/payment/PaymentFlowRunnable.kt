@@ -26,7 +26,7 @@ class PaymentFlowRunnable(
                 // Off-session orders take priority over the calling source and use only the
                 // product id and phone number.
                 if (paymentInvoiceFragment.isFromOffSession) {
-                    val vm = paymentInvoiceFragment.getPurchaseViewModel()
+                    val vm = paymentInvoiceFragment.purchaseViewModel
                     // A missing product id becomes 0, and a non-numeric one makes toInt throw; the
                     // same applies to the other two order paths.
                     val productId = paymentInvoiceFragment.productId?.toInt() ?: 0
@@ -37,7 +37,7 @@ class PaymentFlowRunnable(
                     // Gateway orders send the full set of localized titles and the product type,
                     // and do not send a product id.
                     if (source == PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY) {
-                        paymentInvoiceFragment.getPurchaseViewModel().createGatewayOrder(
+                        paymentInvoiceFragment.purchaseViewModel.createGatewayOrder(
                             paymentInvoiceFragment.purchaseToken,
                             paymentInvoiceFragment.sourceSku,
                             paymentInvoiceFragment.packageName,
@@ -53,7 +53,7 @@ class PaymentFlowRunnable(
                             paymentInvoiceFragment.titleTr
                         )
                     } else if (source == PaymentCallingSource.PAYMENT_PURCHASE_WITH_PRICING) {
-                        val vm = paymentInvoiceFragment.getPurchaseViewModel()
+                        val vm = paymentInvoiceFragment.purchaseViewModel
                         val productId = paymentInvoiceFragment.productId?.toInt() ?: 0
                         val purchaseToken = paymentInvoiceFragment.purchaseToken
                         val sourceSku = paymentInvoiceFragment.sourceSku
@@ -71,7 +71,7 @@ class PaymentFlowRunnable(
                     } else {
                         // Any other calling source, including null, goes through the default order
                         // path.
-                        paymentInvoiceFragment.getPurchaseViewModel().createOrder(
+                        paymentInvoiceFragment.purchaseViewModel.createOrder(
                             paymentInvoiceFragment.productId?.toInt() ?: 0,
                             paymentInvoiceFragment.purchaseToken,
                             paymentInvoiceFragment.sourceSku,

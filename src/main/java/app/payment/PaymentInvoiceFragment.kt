@@ -1,5 +1,6 @@
 package app.payment
 
+import app.browse.GridContainer
 import app.payment2.PaymentType
 import app.purchase.PaymentCallingSource
 import ir.zenvovel.store.R
@@ -31,7 +32,7 @@ class PaymentInvoiceFragment : BaseFragment() {
     lateinit var productOrderObservable: ProductOrderObservable
 
     lateinit var invoiceInfoLayoutBinding: DetailItemBinding
-    var gridContainer: GridContainer? = null
+    lateinit var mGridContainer: GridContainer
     var productOrder: PaymentProductOrder? = null
     var callingSource: PaymentCallingSource? = null
 
@@ -60,11 +61,11 @@ class PaymentInvoiceFragment : BaseFragment() {
     var titleTr = ""
 
 
-    private val mainAdapter = androidx.leanback.widget.ArrayObjectAdapter(CardPresenter(8))
-    private val secondaryAdapter = androidx.leanback.widget.ArrayObjectAdapter(
+    val mainAdapter = androidx.leanback.widget.ArrayObjectAdapter(CardPresenter(8))
+    val secondaryAdapter = androidx.leanback.widget.ArrayObjectAdapter(
         CardPresenter(13)
     )
-    private val purchaseViewModel: ProductOrderViewModel by activityViewModels()
+    val purchaseViewModel: ProductOrderViewModel by activityViewModels()
     private val invoiceViewModel: ProductViewModel by viewModels()
 
     /**
@@ -183,7 +184,7 @@ class PaymentInvoiceFragment : BaseFragment() {
         layoutParams.topMargin = context?.resources?.getDimensionPixelSize(R.dimen.margin_mlm) ?: 0
         baseBinding().paymentBasePayContainer.layoutParams = layoutParams
 
-        gridContainer = GridContainer()
+        mGridContainer = GridContainer()
         // getInt never returns null, so this block always runs, with 0 when no id was passed.
         productId?.let { deviceId ->
             if (purchaseToken?.isNotEmpty() == true || isFromOffSession) {

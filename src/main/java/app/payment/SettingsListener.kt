@@ -11,7 +11,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Observer
 import app.browse.TaskCallback
-import app.logging.Logger
+import android.util.Log
 import app.preferences.AppPreferences
 import ir.zenvovel.store.R
 
@@ -69,7 +69,7 @@ class SettingsListener(
         else fragment.openPinSetup()
         // Logs the switch state as it was at click time; the switch itself only flips after a
         // successful PIN result.
-        Logger.log("settings",switchWidget.isChecked.toString())
+        Log.d("settings",switchWidget.isChecked.toString())
     }
 
     override fun onActivityResult(it: ActivityResult) {

@@ -15,7 +15,7 @@ import androidx.paging.LoadState
 import app.adapters.ItemDiffCallback
 import app.channel.ProductViewModel
 import app.ui.rows.CardPresenter
-import app.ui.rows.CustomGridPresenter
+import app.ui.rows.GridLayoutPresenter
 import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
@@ -36,7 +36,7 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
         // The base fragment's own progress bar is turned off because this layout has its own one,
         // driven by the adapter's load state.
         progressBarManager.disableProgressBar()
-        gridPresenter = CustomGridPresenter(2, 1, false).apply {
+        gridPresenter = GridLayoutPresenter(2, 1, false).apply {
             shadowEnabled = false
             numberOfColumns = 4
         }

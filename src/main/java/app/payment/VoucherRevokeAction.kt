@@ -33,7 +33,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                                 binding.paymentBaseContent.visibility = View.INVISIBLE
                                 binding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
                                 if (callingSource == PaymentCallingSource.PAYMENT_PURCHASE_WITH_PRICING) {
-                                    getPurchaseViewModel().placeOrderWithPricing(
+                                    purchaseViewModel.placeOrderWithPricing(
                                         purchaseToken = purchaseToken,
                                         sourceSku = sourceSku,
                                         packageName = packageName,
@@ -49,7 +49,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                                         titleTr = titleTr
                                     )
                                 } else {
-                                    getPurchaseViewModel().placeOrder(this, purchaseToken, sourceSku, packageName, userId, identifier, payload)
+                                    purchaseViewModel.placeOrder(this, purchaseToken, sourceSku, packageName, userId, identifier, payload)
                                 }
 
                             }
@@ -65,7 +65,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                     // carries it.
                     productSku.voucherCodeStatus = OrderInfo.VoucherCodeStatus.NOT_USED
 
-                    getPurchaseViewModel().updateOrderInfo(productSku)
+                    purchaseViewModel.updateOrderInfo(productSku)
 
                     // Slot 1 of the main adapter holds the voucher card; it is replaced with an
                     // empty placeholder and that single item is refreshed.
