@@ -11,7 +11,7 @@ import app.state.UiState
 /** Collects the payment state together with the product pages. */
 class PurchaseFlowCollector(
     private val changeNumberEnabled: Boolean,
-    private val paymentState: Flow<UiState<*>>,
+    private val paymentState: Flow<UiState>,
     private val products: Flow<PagingData<Any>>,
     private val fragment: ChoicePageFragment,
     private val productId: String,

@@ -52,7 +52,7 @@ class PaymentActivity : InjectableActivity(3) {
             invoiceFragment?.childFragmentManager?.fragments?.lastOrNull()
         if (paymentFragment is PaymentInvoiceFragment) {
             when (paymentFragment.productOrder?.orderInfo?.resolveVoucherCodeStatus()) {
-                OrderInfo.VoucherCodeStatus.NOT_APPLICABLE -> {
+                OrderInfo.VoucherCodeStatus.NOT_FOUND -> {
                     if (isBackPressedOnce) {
                         if (callingSource == PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA ||
                             alternateCallingSource == PaymentCallingSource.SUPPLIER_SUBSCRIPTION ||
@@ -87,7 +87,7 @@ class PaymentActivity : InjectableActivity(3) {
                     }
                 }
 
-                OrderInfo.VoucherCodeStatus.USED_UNSUCCESSFULLY -> {
+                OrderInfo.VoucherCodeStatus.NOT_USED -> {
                     if (callingSource == PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA) {
                         super.onBackPressed()
                         paymentFragment.productOrder?.let { productOrder ->
