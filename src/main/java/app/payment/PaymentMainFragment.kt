@@ -16,9 +16,9 @@ import app.browse.GridContainer
 import app.browse.TaskCallback
 import app.channel.LoginViewModel
 import app.databinding.SlidingPaneBinding
-import app.image.ImageLoader
+import app.util.ImageLoader
 import app.login.FunctionObserver
-import app.options.PaymentOption
+import app.model.PaymentItem
 import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
 import app.support.ProfileType
@@ -163,38 +163,38 @@ internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> 
         // decides the option list, with the first two options as the fallback.
         val items = if (callingFromStoreProfile) {
             listOf(
-                PaymentOption.OPTION_1, PaymentOption.OPTION_2,
-                PaymentOption.OPTION_3, PaymentOption.OPTION_4,
+                PaymentItem.PURCHASES, PaymentItem.TRANSACTIONS,
+                PaymentItem.LOGIN, PaymentItem.LOGIN_LAYOUT,
             )
-        } else if (ImageLoader.isTypeOne(level)) {
+        } else if (ImageLoader.isFreeStatus(level)) {
             listOf(
-                PaymentOption.OPTION_5, PaymentOption.OPTION_1,
-                PaymentOption.OPTION_2, PaymentOption.OPTION_6,
-                PaymentOption.OPTION_3,
+                PaymentItem.PAYMENT_PANE, PaymentItem.PURCHASES,
+                PaymentItem.TRANSACTIONS, PaymentItem.INACTIVE_USER,
+                PaymentItem.LOGIN,
             )
-        } else if (ImageLoader.isTypeTwo(level)) {
+        } else if (ImageLoader.isExpiredStatus(level)) {
             listOf(
-                PaymentOption.OPTION_5, PaymentOption.OPTION_1,
-                PaymentOption.OPTION_2, PaymentOption.OPTION_6,
-                PaymentOption.OPTION_3,
+                PaymentItem.PAYMENT_PANE, PaymentItem.PURCHASES,
+                PaymentItem.TRANSACTIONS, PaymentItem.INACTIVE_USER,
+                PaymentItem.LOGIN,
             )
-        } else if (ImageLoader.isTypeThree(level)) {
+        } else if (ImageLoader.isTrialStatus(level)) {
             val profile: Int? = FeatureFlags.profileType
             if (profile != null && profile == ProfileType.PROFILE_TYPE_DEFAULT.type) {
                 listOf(
-                    PaymentOption.OPTION_5, PaymentOption.OPTION_1,
-                    PaymentOption.OPTION_2, PaymentOption.OPTION_3,
+                    PaymentItem.PAYMENT_PANE, PaymentItem.PURCHASES,
+                    PaymentItem.TRANSACTIONS, PaymentItem.LOGIN,
                 )
             } else {
-                listOf(PaymentOption.OPTION_1, PaymentOption.OPTION_2)
+                listOf(PaymentItem.PURCHASES, PaymentItem.TRANSACTIONS)
             }
-        } else if (ImageLoader.isTypeFour(level)) {
+        } else if (ImageLoader.isActiveStatus(level)) {
             listOf(
-                PaymentOption.OPTION_7, PaymentOption.OPTION_1,
-                PaymentOption.OPTION_2, PaymentOption.OPTION_3,
+                PaymentItem.DELAYED, PaymentItem.PURCHASES,
+                PaymentItem.TRANSACTIONS, PaymentItem.LOGIN,
             )
         } else {
-            listOf(PaymentOption.OPTION_1, PaymentOption.OPTION_2)
+            listOf(PaymentItem.PURCHASES, PaymentItem.TRANSACTIONS)
         }
         // Writes each option's position into the shared enum instance. This is global state, so
         // the last built list wins.

@@ -51,7 +51,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
         // Branching uses the grid's selected code, not the item passed in; the item only supplies
         // the title resource, so both must refer to the same entry.
-        val selectedCode = fragment.mGridContainer.selectedCode
+        val selectedCode = fragment.mGridContainer.selectedPosition
 
         if ((item is PaymentItem)) {
             val loginItem = PaymentItem.LOGIN
@@ -334,7 +334,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
     ) {
         // Like selection, the click is matched by the grid's selected code rather than the clicked
         // item.
-        val selectedCode = fragment.mGridContainer.selectedCode
+        val selectedCode = fragment.mGridContainer.selectedPosition
         if (item is PaymentItem) {
             val loginLayoutItem = PaymentItem.LOGIN_LAYOUT
 

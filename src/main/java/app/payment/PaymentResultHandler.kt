@@ -10,7 +10,7 @@ import account.ProductInfo
 import androidx.fragment.app.Fragment
 import app.analytics.PaymentAnalytics
 import app.coroutines.CoroutineLauncher
-import app.dialog.WaitingDialogFragment
+import app.fragment.InflatedFragment
 import app.api.ErrorCode
 import app.error.ErrorResponse
 import app.payment2.PaymentType
@@ -41,7 +41,7 @@ class PaymentResultHandler : (Any?) -> Unit {
      * action.
      */
     constructor(
-        fragment: WaitingDialogFragment,
+        fragment: InflatedFragment,
         paymentFragment: CreditPaymentFragment,
         phoneNumber: String,
         ozonPaymentId: String,
@@ -59,7 +59,7 @@ class PaymentResultHandler : (Any?) -> Unit {
      * Voucher flow: kind 1, and data4 holds the bundle string passed back into retryPayment.
      */
     constructor(
-        fragment: WaitingDialogFragment,
+        fragment: InflatedFragment,
         paymentFragment: PaymentActivityFragment,
         phoneNumber: String,
         ozonPaymentId: String,
@@ -77,7 +77,7 @@ class PaymentResultHandler : (Any?) -> Unit {
      * The waiting dialog shown while the request runs; each credit branch dismisses it through
      * c_2.f before returning.
      */
-    val session: WaitingDialogFragment
+    val session: InflatedFragment
     val fragment2: Fragment
     val data2: String
     val data3: String

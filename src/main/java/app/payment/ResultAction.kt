@@ -2,7 +2,7 @@ package app.payment
 
 import ir.zenvovel.store.R
 import account.ProductInfo
-import app.dialog.WaitingDialogFragment
+import app.fragment.InflatedFragment
 import app.sso.model.SsoResultStatus
 import app.sso.ui.ResultFragment
 import com.bumptech.glide.d_2
@@ -16,7 +16,7 @@ class ResultAction : () -> Unit {
 
     // --- CreditPaymentFragment branch ---
     constructor(
-        session: WaitingDialogFragment,
+        session: InflatedFragment,
         fragment: CreditPaymentFragment,
         imsi: String?,
         ozonPaymentId: String?,
@@ -73,7 +73,7 @@ class ResultAction : () -> Unit {
                     session3,
                     session5 as ProductInfo?,
                     session4,
-                    session2 as WaitingDialogFragment,
+                    session2 as InflatedFragment,
                 )
             }
             1 -> {
@@ -82,7 +82,7 @@ class ResultAction : () -> Unit {
                     session3,
                     session4,
                     session5 as String?,
-                    session2 as WaitingDialogFragment,
+                    session2 as InflatedFragment,
                 )
             }
             else -> {
