@@ -12,19 +12,22 @@ import androidx.databinding.ViewDataBinding;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 /**
- * Sliding pane screen. Each view is fixed at construction; the ones used by code get fields here.
+ * Sliding pane screen (the account area): the left pane with its title, description and bottom
+ * gradient, the right pane with its title, the public-profile container and the footer. Each view
+ * is fixed at construction; the ones used by code get fields here, named as PaymentMainFragment and
+ * its presenter read them.
  */
 public abstract class SlidingPaneBinding extends ViewDataBinding {
 
     public static final int NONE;
-    public final FrameLayout headerLayout;
-    public final View dividerView;
-    public final AppCompatTextView actionText;
+    public final FrameLayout publicProfileContainer;
+    public final View leftPaneBottomGradiant;
+    public final AppCompatTextView rightPaneTitle;
     public final AppCompatTextView footerText;
-    public final ConstraintLayout summaryLayout;
-    public final AppCompatTextView subtitleText;
-    public final FrameLayout detailFrame;
-    public final AppCompatTextView titleText;
+    public final ConstraintLayout leftPane;
+    public final AppCompatTextView leftPaneDesc;
+    public final FrameLayout rightPane;
+    public final AppCompatTextView leftPaneTitle;
     /**
      * Typed as SlidingPaneLayout, so callers can open or close the pane without casting.
      */
@@ -34,17 +37,17 @@ public abstract class SlidingPaneBinding extends ViewDataBinding {
         NONE = 0;
     }
 
-    public SlidingPaneBinding(DataBindingComponent bindingComponent, View view, FrameLayout headerLayout, View dividerView, AppCompatTextView actionText, AppCompatTextView footerText, ConstraintLayout summaryLayout, AppCompatTextView subtitleText, FrameLayout detailFrame, AppCompatTextView titleText, SlidingPaneLayout slidingPane) {
+    public SlidingPaneBinding(DataBindingComponent bindingComponent, View view, FrameLayout publicProfileContainer, View leftPaneBottomGradiant, AppCompatTextView rightPaneTitle, AppCompatTextView footerText, ConstraintLayout leftPane, AppCompatTextView leftPaneDesc, FrameLayout rightPane, AppCompatTextView leftPaneTitle, SlidingPaneLayout slidingPane) {
         // No observable fields are registered, so nothing outside invalidateAll marks this dirty.
         super(bindingComponent, view, 0);
-        this.headerLayout = headerLayout;
-        this.dividerView = dividerView;
-        this.actionText = actionText;
+        this.publicProfileContainer = publicProfileContainer;
+        this.leftPaneBottomGradiant = leftPaneBottomGradiant;
+        this.rightPaneTitle = rightPaneTitle;
         this.footerText = footerText;
-        this.summaryLayout = summaryLayout;
-        this.subtitleText = subtitleText;
-        this.detailFrame = detailFrame;
-        this.titleText = titleText;
+        this.leftPane = leftPane;
+        this.leftPaneDesc = leftPaneDesc;
+        this.rightPane = rightPane;
+        this.leftPaneTitle = leftPaneTitle;
         this.slidingPane = slidingPane;
     }
 
