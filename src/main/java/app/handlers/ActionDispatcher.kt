@@ -1,14 +1,14 @@
 package app.handlers
 
-import H5.a_2
 import account.PaymentProductOrder
 import account.ProductInfo
-import analytics.Logger2
-import androidx.fragment.app.C_2
+import app.util2.reportActivationButtonClicked
+import app.util2.reportActivationErrorType
+import androidx.fragment.app.Fragment
 import app.databinding.StepBarBinding2
 import app.fragment.InflatedFragment
 import app.paging.RemotePagingSource
-import app.payment.PaymentScreen
+import app.payment.CreditPaymentFragment
 import app.payment.PaymentStatusParams
 import app.payment.PaymentStatusScreen
 import app.payment.VerificationTarget
@@ -22,7 +22,7 @@ import java.util.regex.Pattern
 /**
  * Deferred action chosen by [variant], run on [receiver] with up to two arguments.
  */
-class ActionDispatcher : a_2 {
+class ActionDispatcher : () -> Any? {
     @JvmField
     val variant: Int
 
@@ -35,7 +35,7 @@ class ActionDispatcher : a_2 {
     @JvmField
     val firstArg: Any?
 
-    constructor(receiver: Any?, fragment: C_2?, text: String?, variant: Int) {
+    constructor(receiver: Any?, fragment: Fragment?, text: String?, variant: Int) {
         this.variant = variant
         this.receiver = receiver
         this.secondArg = fragment
@@ -73,7 +73,7 @@ class ActionDispatcher : a_2 {
                 // Nothing is requested when the order has no ref id or no payment type is
                 // selected.
                 if (str != null) {
-                    val paymentScreen = firstArg as PaymentScreen
+                    val paymentScreen = firstArg as CreditPaymentFragment
                     val paymentType = paymentScreen.selectedPaymentType
                     if (paymentType != null) {
                         paymentScreen.requestPaymentWithDetails(
@@ -87,7 +87,7 @@ class ActionDispatcher : a_2 {
                 Unit
             }
             4 -> {
-                (receiver as PaymentScreen).requestPayment(
+                (receiver as CreditPaymentFragment).requestPayment(
                     firstArg as String?,
                     secondArg as ProductInfo?
                 )
@@ -131,7 +131,7 @@ class ActionDispatcher : a_2 {
                                 creditActivationFragment.showError(
                                     creditActivationFragment.getString(2131820938)
                                 )
-                                Logger2.logError(
+                                reportActivationErrorType(
                                     "national_code_invalidate_error",
                                     "national_code#$objStr"
                                 )
@@ -140,7 +140,7 @@ class ActionDispatcher : a_2 {
                             creditActivationFragment.showError(
                                 creditActivationFragment.getString(2131820938)
                             )
-                            Logger2.logError(
+                            reportActivationErrorType(
                                 "national_code_invalidate_error",
                                 "national_code#$objStr"
                             )
@@ -148,13 +148,13 @@ class ActionDispatcher : a_2 {
                     }
                 }
                 // Logged on every call, whether the input was accepted, rejected or too short.
-                Logger2.logClick("national_code")
+                reportActivationButtonClicked("national_code")
                 Unit
             }
             6 -> {
                 (receiver as OtpVerificationFragment).verifyOtp(
                     firstArg as InflatedFragment?,
-                    secondArg as C_2?
+                    secondArg as Fragment?
                 )
                 Unit
             }

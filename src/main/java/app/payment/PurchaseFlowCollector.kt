@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import state.UiState
+import app.state.UiState
 
 /** Collects the payment state together with the product pages. */
 class PurchaseFlowCollector(
     private val changeNumberEnabled: Boolean,
-    private val paymentState: Flow<UiState<*>>,
+    private val paymentState: Flow<UiState>,
     private val products: Flow<PagingData<Any>>,
-    private val fragment: ChooseProductFragment,
+    private val fragment: ChoicePageFragment,
     private val productId: String,
     private val packageName: String,
     private val productType: String,
