@@ -11,7 +11,7 @@ import app.common.CommonHelpers
 import app.databinding.OtpStepBinding
 import app.di.HiltComponentManager
 import app.login.AuthOnboardingFragmentInjector
-import app.listener.EditTextFocusListener
+import app.ui.rows.FocusChangeListener
 import app.otp.OtpCompleteListener
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
@@ -81,7 +81,7 @@ open class OtpFragment : Fragment(), GeneratedComponentManager<Any> {
                     // Each child field gets its own focus listener, so the selected background set
                     // above can change as focus moves.
                     childEditText.setOnFocusChangeListener(
-                        EditTextFocusListener(this@OtpFragment, childEditText, 3)
+                        FocusChangeListener(this@OtpFragment, childEditText, 3)
                     )
                 }
             }
