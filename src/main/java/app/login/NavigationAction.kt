@@ -1,13 +1,13 @@
 package app.login
 
-import paging.PageLoader
+import app.paging.PageLoader2
 import app.payment.CreditFragment
 import app.browse.ResultHandler
-import details.DetailType
-import loaders.PurchasesLoader
-import loaders.SuppliersLoader
-import loaders.TransactionsLoader
-import screens.RetryableFragment
+import app.collections2.DetailsType
+import app.handlers.GetPurchasesListUseCase
+import app.handlers.GetSuppliersSubscriptionsUseCase
+import app.handlers.GetTransactionsListUseCase
+import app.channel.details.HomeFragment
 import sources.BlockSource
 import android.content.Intent
 import androidx.lifecycle.Observer
@@ -36,7 +36,7 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             Unit
         }
         1 -> {
-            (target as RetryableFragment).retry()
+            (target as HomeFragment).observeHomeState()
             Unit
         }
         2 -> {
@@ -47,15 +47,15 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             val fragment = target as ChannelDetailsFragment
             val homeIntent = Intent(fragment.requireActivity().baseContext, AppExtraDetailsActivity::class.java)
             homeIntent.putExtra("channel", fragment.channel)
-            homeIntent.putExtra("type", DetailType.CHANNEL)
+            homeIntent.putExtra("type", DetailsType.CHANNEL)
             val context = fragment.activity
             // Started only when the activity is non-null, so a detached fragment does nothing.
             context?.startActivity(homeIntent)
             Unit
         }
-        4 -> PageLoader((target as PurchasesLoader).source, 0)
-        5 -> PageLoader((target as SuppliersLoader).source)
-        6 -> PageLoader((target as TransactionsLoader).source, 2)
+        4 -> PageLoader2((target as GetPurchasesListUseCase).api, 0)
+        5 -> PageLoader2((target as GetSuppliersSubscriptionsUseCase).api)
+        6 -> PageLoader2((target as GetTransactionsListUseCase).api, 2)
         7 -> {
             (target as PaymentActivity).finish()
             Unit

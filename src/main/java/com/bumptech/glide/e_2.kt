@@ -23,6 +23,10 @@ object e_2 {
         return handler
     }
 
+    /** The same for a task that the shrunk build's merged lambda classes give as a Kotlin function. */
+    @JvmStatic
+    fun z(delayMillis: Long, task: () -> Any?): Handler = z(delayMillis, Runnable { task() })
+
     /** The title of the home tab at the index (HomeTab order), as the header and analytics show it. */
     @JvmStatic
     fun l(context: Context, tabIndex: Int): String = context.getString(
