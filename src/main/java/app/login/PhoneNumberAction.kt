@@ -10,7 +10,7 @@ import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import ir.zenvovel.store.presentation.view.splash.SplashActivity
-import app.analytics.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.data.Query
 import app.databinding.StepBarBinding2
 import app.payment.ChangePhoneNumberFragment
