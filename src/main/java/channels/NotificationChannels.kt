@@ -20,4 +20,9 @@ object NotificationChannels {
         prepare()
         return autoUpdate!!
     }
+
+    /** The billing service's foreground channels, by the ids that its notifications use. */
+    fun evveraServiceChannel() = NotificationChannel("evvera_service", "Evvera payment", NotificationManager.IMPORTANCE_LOW)
+
+    fun paymentServiceChannel() = NotificationChannel("payment_service", "Payment Service", NotificationManager.IMPORTANCE_LOW)
 }

@@ -1,6 +1,6 @@
 package app.support;
 
-public final class ServiceUnavailableException extends com.bumptech.glide.i_2 {
+public final class ServiceUnavailableException extends IllegalStateException {
 
     public ServiceUnavailableException(int i) {
         super(messageFor(i), null);

@@ -8,7 +8,7 @@ import ir.zenvovel.payment.IPaymentService
 import ir.zenvovel.store.payment.sdk.PaymentService
 import ir.zenvovel.store.payment.sdk.PaymentServiceVerification
 import kotlinx.coroutines.runBlocking
-import payment.source.PaymentCallingSource
+import app.purchase.PaymentCallingSource
 import util.isPackageAvailable
 
 internal class PaymentServiceStub(
@@ -44,11 +44,11 @@ internal class PaymentServiceStub(
         // An empty name means no verified caller; verification is skipped and the invalid code
         // returned.
         if (packageName.isEmpty()) {
-            return ServiceConnectionStatus.INVALID_PACKAGE_NAME.code
+            return ConnectionResult.INVALID_PACKAGE_NAME.code
         }
         val clientPackageName = service.clientPackageName
         // UNKNOWN is returned only if verifyClient does not assign a status.
-        var status = ServiceConnectionStatus.UNKNOWN
+        var status = ConnectionResult.UNKNOWN
         // Blocks the binder thread until verification finishes, because the AIDL method must
         // return the code synchronously.
         runBlocking {
@@ -98,11 +98,11 @@ internal class PaymentServiceStub(
         service.reset()
         service.startPaymentActivity(
             userId = userId,
-            purchaseType = PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA,
-            purchaseToken = purchaseToken,
+            callingSource = PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA,
+            purchase_token = purchaseToken ?: "",
             identifier = identifier ?: "",
-            payload = payload,
-            callbackUrl = callbackUrl
+            payload = payload ?: "",
+            fromPackageName = service.clientPackageName,
         )
         app.log.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
@@ -124,12 +124,12 @@ internal class PaymentServiceStub(
         service.reset()
         service.startPaymentActivity(
             userId = userId,
-            purchaseType = PaymentCallingSource.PAYMENT_PURCHASE_BY_SOURCE_SKU,
-            purchaseToken = purchaseToken,
-            sourceSku = sourceSku,
-            identifier = identifier,
-            payload = payload,
-            callbackUrl = callbackUrl
+            callingSource = PaymentCallingSource.PAYMENT_PURCHASE_BY_SOURCE_SKU,
+            purchase_token = purchaseToken ?: "",
+            source_sku = sourceSku,
+            identifier = identifier ?: "",
+            payload = payload ?: "",
+            fromPackageName = service.clientPackageName,
         )
         app.log.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
@@ -153,14 +153,14 @@ internal class PaymentServiceStub(
         // priceInTomans and pricingType are passed through unchecked; no range is enforced here.
         service.startPaymentActivity(
             userId = userId,
-            purchaseType = PaymentCallingSource.PAYMENT_PURCHASE_WITH_PRICING,
-            purchaseToken = purchaseToken,
-            sourceSku = sourceSku,
-            identifier = identifier,
-            payload = payload,
-            priceInTomans = priceInTomans,
-            pricingType = pricingType,
-            callbackUrl = callbackUrl
+            callingSource = PaymentCallingSource.PAYMENT_PURCHASE_WITH_PRICING,
+            purchase_token = purchaseToken ?: "",
+            source_sku = sourceSku,
+            identifier = identifier ?: "",
+            payload = payload ?: "",
+            fromPackageName = service.clientPackageName,
+            price = priceInTomans,
+            discount = pricingType,
         )
         app.log.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
@@ -188,19 +188,15 @@ internal class PaymentServiceStub(
         service.reset()
         service.startPaymentActivity(
             userId = userId,
-            purchaseType = PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY,
-            purchaseToken = purchaseToken,
-            sourceSku = sourceSku,
-            identifier = identifier,
-            payload = payload,
-            priceInTomans = priceInTomans,
-            pricingType = pricingType,
-            callbackUrl = callbackUrl,
-            gatewayId = gatewayId,
-            email = email,
-            mobile = mobile,
-            description = description,
-            redirectUrl = redirectUrl
+            callingSource = PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY,
+            purchase_token = purchaseToken ?: "",
+            source_sku = sourceSku,
+            identifier = identifier ?: "",
+            payload = payload ?: "",
+            fromPackageName = service.clientPackageName,
+            price = priceInTomans,
+            discount = pricingType,
+            productType = gatewayId,
         )
         // Logs the same message as the pricing-only path, so the two calls cannot be told apart in
         // the log.

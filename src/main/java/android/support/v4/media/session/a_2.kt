@@ -1,5 +1,8 @@
 package android.support.v4.media.session
 
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.util.Log
 import app.state.UiState
 import app.state.safeApiCall
@@ -19,6 +22,14 @@ object a_2 {
 
     /** The first value the flow gives; initial is unused by its callers, who pass null. */
     suspend fun <T> n(flow: Flow<T>, initial: T?): T = flow.first()
+
+    /** The installed package's info, or null when it is not installed. */
+    @JvmStatic
+    fun m(context: Context, packageName: String): PackageInfo? = try {
+        context.packageManager.getPackageInfo(packageName, 0)
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
 
     /** Logs a debug line under the tag. */
     fun s(tag: String, message: String) {

@@ -1,20 +1,19 @@
 package ir.zenvovel.store.payment.sdk
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import payment.PaymentServiceBase
 import payment.service.PaymentInitializer
 import payment.service.PaymentServiceStub
 import payment.service.ConnectionResult
-import payment.PaymentCallbackHandler
-import paymentstate.PaymentStates
+import payment.state.PaymentStates
 import channels.NotificationChannels
-import coroutines.CoroutineLauncher
-import flow.StateFlows
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.MutableStateFlow
 import repository.PaymentTransaction
 import app.paging.PageRepository
-import source.PaymentCallingSource
-import common.PaymentState
-import dispatch.IoDispatchers
+import app.purchase.PaymentCallingSource
+import payment.state.PaymentState
 import app.support.ServiceUnavailableException
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import android.app.Notification
@@ -23,7 +22,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
-import androidx.lifecycle.C_2
 import androidx.lifecycle.lifecycleScope
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -36,7 +34,7 @@ class PaymentService : PaymentServiceBase() {
     var extras: Bundle? = null
     var bound: Boolean = false
 
-    val binder = PaymentServiceStub(this)
+    internal val binder = PaymentServiceStub(this)
     lateinit var transaction: PaymentTransaction
     var clientPackageName: String = ""
     var paymentState: PaymentState = PaymentStates.IDLE
@@ -45,7 +43,7 @@ class PaymentService : PaymentServiceBase() {
 
     fun reset() {
         this.paymentState = PaymentStates.IDLE
-        resultFlow.setValue(null)
+        resultFlow.value = null
     }
 
     fun startPaymentActivity(
@@ -69,8 +67,7 @@ class PaymentService : PaymentServiceBase() {
                 // Blocks until the calling package has been connected
                 val connectionRes = Ref.ObjectRef<ConnectionResult>()
                 connectionRes.element = ConnectionResult.UNKNOWN
-                val callback = PaymentCallbackHandler(this, fromPackageName, connectionRes, null)
-                CoroutineLauncher.runBlocking(IoDispatchers.DEFAULT, callback)
+                runBlocking(Dispatchers.IO) { connectionRes.element = verifyClient(fromPackageName) }
             }
         }
         if (!this.bound) {
@@ -139,26 +136,20 @@ class PaymentService : PaymentServiceBase() {
             val notificationManager = getSystemService("notification") as NotificationManager
             notificationManager.createNotificationChannel(channel)
 
-            val builder = NotificationBuilder(this, "evvera_service")
-            builder.addFlag(2)
-            builder.contentTitle = NotificationBuilder.limitLength("Evvera payment")
-            builder.contentText = NotificationBuilder.limitLength("Evvera payment")
-            builder.priority = 4
-            builder.category = "service"
+            val builder = NotificationCompat.Builder(this, "evvera_service")
+            builder.setOngoing(true)
+            builder.setContentTitle("Evvera payment")
+            builder.setContentText("Evvera payment")
+            builder.setPriority(4)
+            builder.setCategory("service")
 
             val notification: Notification = builder.build()
             val notificationId = 101
             startForeground(notificationId, notification)
         }
         val propertyLifecycleOwner = lifecycleScope
-        val paymentInitializer = PaymentInitializer(this, null)
-        CoroutineLauncher.launch(
-            propertyLifecycleOwner,
-            null,
-            null,
-            C_2(propertyLifecycleOwner, paymentInitializer, null),
-            3
-        )
+        val paymentInitializer = PaymentInitializer(this)
+        propertyLifecycleOwner.launchWhenCreated { paymentInitializer(this) }
         super.onCreate()
     }
 
@@ -175,9 +166,9 @@ class PaymentService : PaymentServiceBase() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         Objects.toString(intent?.extras)
-        val builder = NotificationBuilder(this, "payment_service")
-        builder.contentTitle = NotificationBuilder.limitLength("Payment Service")
-        builder.contentText = NotificationBuilder.limitLength("Payment Service")
+        val builder = NotificationCompat.Builder(this, "payment_service")
+        builder.setContentTitle("Payment Service")
+        builder.setContentText("Payment Service")
         val notification: Notification = builder.build()
         val notificationManager = getSystemService("notification") as NotificationManager
         NotificationChannels.prepare()
@@ -199,6 +190,6 @@ class PaymentService : PaymentServiceBase() {
 
     companion object {
         @JvmField
-        var resultFlow = StateFlows.create(null)
+        var resultFlow = MutableStateFlow<Intent?>(null)
     }
 }

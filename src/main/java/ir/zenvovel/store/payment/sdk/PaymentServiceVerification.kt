@@ -10,7 +10,7 @@ import android.os.Messenger
 class PaymentServiceVerification : Service() {
 
     override fun onBind(intent: Intent?): IBinder {
-        PaymentService.resultFlow.setValue(null)
+        PaymentService.resultFlow.value = null
         verified = false
         val callback = VerificationCallback(0)
         val verificationHandler = VerificationHandler(this, intent, callback)
