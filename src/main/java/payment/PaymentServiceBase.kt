@@ -6,7 +6,6 @@ import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import app.installer.SingletonComponent
 import app.paging.PageRepository
-import app.sso.model.ClientAppDetails
 import app.sso.model.SsoResult
 import app.state.FailureState
 import app.state.NetworkErrorState
@@ -20,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import payment.service.ConnectionResult
 import repository.PaymentTransaction
+import sso.result.PackageVerification
 
 /**
  * The billing service's base, as Hilt generates it for PaymentService: it fills the service's
@@ -61,12 +61,12 @@ abstract class PaymentServiceBase : LifecycleService() {
     suspend fun verifyClient(packageName: String): ConnectionResult {
         val service = this as PaymentService
         val result = withContext(Dispatchers.IO) {
-            service.transaction.getAppDetailsByPackageName(packageName, d_2.h(service, packageName)).first()
+            service.transaction.getAppDetailsByPackageName(packageName, d_2.h(service, packageName) ?: "").first()
         }
         service.bound = false
         return when (result) {
             is SuccessState -> {
-                val details = result.data as? ClientAppDetails
+                val details = result.data as? PackageVerification
                 when (details?.ssoResult) {
                     SsoResult.PACKAGE_NAME_NOT_FOUND.status, SsoResult.PUBLIC_KEY_INVALID.status ->
                         ConnectionResult.INVALID_PACKAGE_NAME

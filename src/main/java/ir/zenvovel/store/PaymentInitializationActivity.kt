@@ -1,19 +1,19 @@
 package ir.zenvovel.store
 
-import states.PaymentStates
-import contract.PaymentState
-import source.PaymentCallingSource
-import locale.LocaleProvider
-import transaction.PaymentTransaction
+import payment.state.PaymentStates
+import payment.state.PaymentState
+import app.purchase.PaymentCallingSource
+import util.isPackageAvailable
+import repository.PaymentTransaction
 import app.paging.PageRepository
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.runBlocking
 import app.details.InjectableActivity
 import app.installer.VerifyPackageCoroutine
 import app.login.NavigationAction
 import app.support.ServiceUnavailableException
 import payment.service.ConnectionResult
-import dispatcher.IoDispatchers
-import logging.Logger2
+import kotlinx.coroutines.Dispatchers
+import app.log.Logger2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import io.sentry.Sentry
@@ -60,7 +60,7 @@ class PaymentInitializationActivity : InjectableActivity(1) {
                          titleTr: String? = "") {
             if (this.packageName != packageName && packageName != null) {
                 val connectionResult = Ref.ObjectRef<ConnectionResult>().apply { element = ConnectionResult.UNKNOWN }
-                CoroutineLauncher.launch(IoDispatchers.io, VerifyPackageCoroutine(context, packageName, connectionResult, null))
+                runBlocking(Dispatchers.IO, VerifyPackageCoroutine(context, packageName, connectionResult, null))
             }
             require(paymentActive) { context.getString(R.string.bad_intent_call) }
             val paymentIntent = Intent(context, PaymentActivity::class.java)
@@ -126,7 +126,7 @@ class PaymentInitializationActivity : InjectableActivity(1) {
 
             if (a_2.m(this, "ir.zenvovel.store") == null)
                 throw ServiceUnavailableException(1)
-            if (!LocaleProvider.verifyPackage(this, "ir.zenvovel.store")) {
+            if (!isPackageAvailable(this, "ir.zenvovel.store")) {
                 throw ServiceUnavailableException(1)
             }
 
@@ -159,7 +159,7 @@ class PaymentInitializationActivity : InjectableActivity(1) {
                 }
 
                 val connectionResult = Ref.ObjectRef<ConnectionResult>().apply { element = ConnectionResult.UNKNOWN }
-                CoroutineLauncher.launch(IoDispatchers.io, VerifyPackageCoroutine(this, incomingPackageNameFromIntent, connectionResult, null))
+                runBlocking(Dispatchers.IO, VerifyPackageCoroutine(this, incomingPackageNameFromIntent, connectionResult, null))
                 val paymentResultIntent = Intent("ir.zenvovel.payment.intent.Broadcast")
                 paymentResultIntent.putExtra("evvera_payment_connection_result", connectionResult.element.code)
                 sendBroadcast(paymentResultIntent,"ir.zenvovel.payment.permission.BROADCAST")
