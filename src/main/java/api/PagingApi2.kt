@@ -4,6 +4,7 @@ import app.ads.model.AdAppCollectionRow
 import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
+import app.model.SsoResult
 import purchase.PurchaseQuery
 import retrofit2.Response
 import retrofit2.http.Body
@@ -55,4 +56,8 @@ interface PagingApi2 {
         @Path("package") packageName: String,
         @Query("signature") signature: String
     ): Response<PackageVerification>
+
+    /** Signs the user in to another app: body package_name, signature, session_key. */
+    @POST("sso/confirm/")
+    suspend fun confirmSso(@Body body: Map<String, String>): Response<SsoResult>
 }

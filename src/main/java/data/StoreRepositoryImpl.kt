@@ -28,4 +28,10 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
     override fun getAppDetailsByPackageName(packageName: String, signature: String): Flow<UiState> = flow {
         emit(safeApiCall { api.getAppDetailsByPackageName(packageName, signature) })
     }
+
+    override fun confirmSso(packageName: String, signature: String, sessionKey: String): Flow<UiState> = flow {
+        emit(safeApiCall {
+            api.confirmSso(mapOf("package_name" to packageName, "signature" to signature, "session_key" to sessionKey))
+        })
+    }
 }

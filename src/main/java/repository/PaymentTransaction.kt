@@ -14,4 +14,7 @@ interface PaymentTransaction {
 
     /** A calling app's details by package name and signature, as one UiState. */
     fun getAppDetailsByPackageName(packageName: String, signature: String): Flow<UiState>
+
+    /** Signs the session's user in to another app, known by package name and signature. */
+    fun confirmSso(packageName: String, signature: String, sessionKey: String): Flow<UiState>
 }

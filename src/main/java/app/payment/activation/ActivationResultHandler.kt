@@ -9,19 +9,19 @@ import app.payment.InvoiceListener
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
 import app.sso.ui.SsoCallback
-import auth.AuthResult
+import app.model.SsoResult
 import com.google.gson.Gson
-import errors.ErrorCode
+import app.api.ErrorCode
 import errors.ErrorResponse
 import ir.zenvovel.store.R
 import ir.zenvovel.store.sso.presentation.view.SsoActivity
-import retry.SsoRetryAction
-import states.FailureState
-import states.NetworkErrorState
-import states.OfflineState
-import states.SuccessState
-import states.TimeoutState
-import states.UiState
+import app.browse.ResultHandler
+import app.state.FailureState
+import app.state.NetworkErrorState
+import app.state.OfflineState
+import app.state.SuccessState
+import app.state.TimeoutState
+import app.state.UiState
 
 class ActivationResultHandler(
     val context: Any,
@@ -33,7 +33,7 @@ class ActivationResultHandler(
 
     /**
      * Kind 0 handles the national-code check for a CreditActivationFragment; any other kind
-     * handles an SSO result through an SsoCallback.
+     * handles an SSO result through the SSO screen's ResultHandler.
      */
     override fun invoke(state: Any?) {
         when (kind) {
@@ -60,13 +60,13 @@ class ActivationResultHandler(
                 bundle.putInt("next_credit_key", creditFrag.nextCredit)
                 bundle.putBoolean("has_pass_code_status", creditFrag.hasPassCodeStatus)
                 bundle.putString("payload", creditFrag.payload)
-                fragment.z0(bundle)
+                fragment.arguments = bundle
                 creditFrag.replaceFragment(loading, fragment, false)
                 Logger2.logEvent("national_code")
             }
             is NetworkErrorState, is TimeoutState, is OfflineState -> {
                 com.bumptech.glide.c_2.f(loading)
-                com.bumptech.glide.c_2.o(creditFrag.x(), CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 0))
+                com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 0))
             }
             is FailureState -> {
                 com.bumptech.glide.c_2.f(loading)
@@ -149,7 +149,7 @@ class ActivationResultHandler(
                         Logger2.logError("mismatch_between_national_code_and_mobile_number", "national_code", "$nationalCode#${phoneNumber}")
                     }
                     else -> {
-                        com.bumptech.glide.c_2.o(creditFrag.x(), CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 1))
+                        com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 1))
                     }
                 }
             }
@@ -161,21 +161,21 @@ class ActivationResultHandler(
 
     private fun handleSsoResult(state: Any?) {
         val uiState = state as UiState
-        val callback = context as SsoCallback
+        val callback = context as ResultHandler
         if (uiState is SuccessState) {
             // A success with null data does nothing; the callback is not called.
-            val result = uiState.data as AuthResult?
+            val result = uiState.data as SsoResult?
             if (result != null) {
                 callback.invoke(result)
             }
         } else if (uiState is FailureState) {
-            var result: AuthResult? = null
+            var result: SsoResult? = null
             val body = uiState.errorBody
             if (body != null) {
                 try {
-                    // An error body is read as an AuthResult; if it is missing or fails to parse,
+                    // An error body is read as an SsoResult; if it is missing or fails to parse,
                     // the callback is never invoked.
-                    result = Gson().fromJson(body.string(), AuthResult::class.java)
+                    result = Gson().fromJson(body.string(), SsoResult::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -186,7 +186,7 @@ class ActivationResultHandler(
         } else if (uiState is NetworkErrorState || uiState is TimeoutState || uiState is OfflineState) {
             val activity = extra as SsoActivity
             val fragmentManager = activity.supportFragmentManager
-            com.bumptech.glide.c_2.o(fragmentManager, SsoRetryAction(activity, nationalCode, phoneNumber, callback))
+            com.bumptech.glide.c_2.o(fragmentManager, SsoCallback(activity, nationalCode, phoneNumber, callback))
         }
     }
 }

@@ -6,10 +6,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.LinearButtonsBinding
-import effects.Logger2
-import imaging.ImageLoader
+import app.util2.applyFocusScaleToAll
+import com.bumptech.glide.Glide
 
 class ResultFragment : Fragment() {
+
+    companion object {
+        /** The result screen with its texts, by the argument keys that onCreate reads. */
+        fun newResultFragment(
+            mainButtonText: String,
+            appName: String,
+            imageUrl: String,
+            title: String,
+            description: CharSequence,
+            optionalButtonText: String
+        ) = ResultFragment().apply {
+            arguments = Bundle().apply {
+                putString("title_key", title)
+                putCharSequence("description_key", description)
+                putString("app_name_key", appName)
+                putString("image_url_key", imageUrl)
+                putString("main_button_text_key", mainButtonText)
+                putString("optional_button_text_key", optionalButtonText)
+            }
+        }
+    }
 
     var title: String? = null
     var description: CharSequence? = null
@@ -21,10 +42,10 @@ class ResultFragment : Fragment() {
     var listener: SsoResultListener? = null
     var navigator: SsoResultListener? = null
 
-    override fun O(bundle: Bundle?) {
-        super.O(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Fields stay null when the fragment has no arguments.
-        n()?.let {
+        arguments?.let {
             title = it.getString("title_key")
             description = it.getCharSequence("description_key")
             appName = it.getString("app_name_key")
@@ -46,8 +67,8 @@ class ResultFragment : Fragment() {
      * The binding is dropped here so the destroyed view is not retained; it is null until
      * onCreateView runs again.
      */
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.binding = null
     }
 
@@ -56,7 +77,7 @@ class ResultFragment : Fragment() {
         val binding = this.binding!!
         binding.let {
             it.button.let { button ->
-                Logger2.applyFocusScale(arrayOf<View>(button, it.button2), 1.1f, 1.1f)
+                applyFocusScaleToAll(arrayOf<View>(button, it.button2), 1.1f, 1.1f)
             }
 
             it.textView3.text = title
@@ -72,7 +93,7 @@ class ResultFragment : Fragment() {
             }
 
             it.textView.text = appName
-            ImageLoader.load(it.resultAppImage, imageUrl)
+            Glide.with(it.imageView).load(imageUrl).into(it.imageView)
             it.button.text = mainButtonText
             it.button.setOnClickListener(ResultClickListener(this, 0))
             it.button2.apply {

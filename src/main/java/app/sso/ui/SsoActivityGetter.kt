@@ -10,9 +10,9 @@ class SsoActivityGetter(val activity: SsoActivity, val kind: Int) : Lambda<Any?>
 
     override fun invoke(): Any? {
         return when (this.kind) {
-            0 -> activity.h()
-            1 -> activity.p()
-            else -> activity.i()
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

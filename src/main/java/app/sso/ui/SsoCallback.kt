@@ -1,6 +1,6 @@
 package app.sso.ui
 
-import auth.SsoResult
+import app.sso.model.SsoResultStatus
 import app.browse.ResultHandler
 import com.bumptech.glide.d_2
 import ir.zenvovel.store.R
@@ -17,7 +17,7 @@ class SsoCallback : () -> Unit {
     val target: Any?
     val type: Int
 
-    constructor(ssoActivity: SsoActivity, result: SsoResult?, resultFragment: ResultFragment, code: String?) {
+    constructor(ssoActivity: SsoActivity, result: SsoResultStatus?, resultFragment: ResultFragment, code: String?) {
         this.type = 0
         this.activity = ssoActivity
         this.code = code
@@ -40,7 +40,7 @@ class SsoCallback : () -> Unit {
                 activity.result.let {
                     // Status extras are attached only when a result exists; the activity result is
                     // set and the activity finished either way.
-                    val ssoResult = this.result as SsoResult?
+                    val ssoResult = this.result as SsoResultStatus?
                     if (ssoResult != null) {
                         it.putExtra("status_arg_key", ssoResult.status)
                         it.putExtra("status_message_arg_key", ssoResult.message)
@@ -55,7 +55,7 @@ class SsoCallback : () -> Unit {
             else -> {
                 // For type 1, result holds a String and target a ResultHandler, as set by the
                 // second constructor.
-                this.activity.fetchSsoToken(this.code, this.result as String?, this.target as ResultHandler?)
+                this.activity.fetchSsoToken(this.code ?: "", this.result as String?, this.target as ResultHandler)
             }
         }
 

@@ -2,28 +2,30 @@ package ir.zenvovel.store.sso.presentation.view
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.W_2
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.v0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.liveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import auth.result.AuthCallingSource
 import base.BaseActivity
 import app.browse.ResultHandler
-import callbacks.DeferredAction
 import app.login.FunctionObserver
-import callbacks.InjectOnContextListener
+import app.login.ContextAvailableListener
 import com.bumptech.glide.d_2
-import component.GeneratedComponentOwner
-import factories.LocaleProvider
-import fragments.PaymentState
+import dagger.hilt.internal.GeneratedComponentManager
+import app.common.CommonHelpers
+import app.sso.ui.ResultFragment
 import app.payment.activation.ActivationResultHandler
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import lazyvm.LazyViewModel
-import managers.ActivityComponentManager
-import preferences.FeatureFlags
+import app.component.ActivityComponentManager
+import app.preferences.FeatureFlags
 import app.dispatch.MultiTypeCallback
 import app.wrapper.ObjectBridge
-import ssomodel.SsoResult
+import app.sso.model.SsoResultStatus
 import app.sso.ui.SsoActivityGetter
 import app.sso.ui.SsoCallback
 import app.sso.ui.SsoResultCodeMap
@@ -34,9 +36,9 @@ import sso.confirm.ConfirmSsoViewModel
 /**
  * Confirms single sign-on for a calling app and returns a status through setResult.
  */
-class SsoActivity : BaseActivity(), GeneratedComponentOwner {
+class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
-    var pendingAction: DeferredAction? = null
+    var onResultOk: (() -> Unit)? = null
     var activityRef: ObjectBridge? = null
     @Volatile
     @JvmField
@@ -45,14 +47,14 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
     var injected: Boolean = false
 
     init {
-        u(InjectOnContextListener(this, 11))
+        addOnContextAvailableListener(ContextAvailableListener(this, 11))
     }
 
     val ssoViewModel by LazyViewModel(
         ConfirmSsoViewModel::class,
-        SsoActivityGetter(this, 1),
-        SsoActivityGetter(this, 0),
-        SsoActivityGetter(this, 2)
+        SsoActivityGetter(this, 1) as () -> ViewModelStore,
+        SsoActivityGetter(this, 0) as () -> ViewModelProvider.Factory,
+        SsoActivityGetter(this, 2) as () -> CreationExtras
     )
 
     val result = Intent()
@@ -76,18 +78,17 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
 
     fun injectOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (getApplication() is GeneratedComponentOwner) {
-            val reference = getComponentManager().getSavedStateHandleHolder()
+        if (getApplication() is GeneratedComponentManager<*>) {
+            val reference = getComponentManager().savedStateHandleHolder
             activityRef = reference
             if (reference.isInvalid()) {
-                reference.extras = i()
+                reference.owner = defaultViewModelCreationExtras
             }
         }
     }
 
-    override fun h(): v0_2 {
-        return LocaleProvider.getActivityFactory(this, super.h())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectOnCreate(savedInstanceState)
@@ -97,16 +98,14 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
         // deferred action.
         if (!FeatureFlags.isLoggedIn()) {
             // Not signed in yet: ask for authentication first
-            val contract = W_2(2)
+            val contract = ActivityResultContracts.StartActivityForResult()
             val callback = MultiTypeCallback(this, 25)
-            // The counter makes each registration key unique, so repeated launches do not collide.
-            val key = "activity_rq#" + k.getAndIncrement()
-            val launcher = l.c(key, this, contract, callback)
+            val launcher = registerForActivityResult(contract, callback)
             val authIntent = Intent(this, AuthenticationActivity::class.java)
             authIntent.putExtra("authentication_calling_source", AuthCallingSource.SSO)
-            launcher.a(authIntent)
+            launcher.launch(authIntent)
             // Set after launch, so it is ready before the authentication result arrives.
-            pendingAction = DeferredAction(this, 10)
+            onResultOk = { handleIntent(getIntent()) }
         } else {
             val intent = getIntent()
             handleIntent(intent)
@@ -114,7 +113,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun onBackPressed() {
-        val status = SsoResult.BACK_PRESSED
+        val status = SsoResultStatus.BACK_PRESSED
         // Status and message go into the shared result intent, then code 123 is returned to the
         // caller.
         result.putExtra("status_arg_key", status.status)
@@ -127,19 +126,19 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         super.onDestroy()
         if (activityRef != null) {
-            activityRef?.extras = null
+            activityRef?.owner = null
         }
     }
 
     fun handleIntent(intent: Intent) {
         if (!intent.hasExtra("package_name_key")) {
-            showResultFragment(status = SsoResult.PACKAGE_NAME_NOT_FOUND)
+            showResultFragment(status = SsoResultStatus.PACKAGE_NAME_NOT_FOUND)
         } else {
             val packageNameExtra = intent.getStringExtra("package_name_key") ?: ""
             // The declared package must equal the real caller from callingPackage; a mismatch or a
             // missing extra both report PACKAGE_NAME_NOT_FOUND.
             if (callingPackage != packageNameExtra) {
-                showResultFragment(status = SsoResult.PACKAGE_NAME_NOT_FOUND)
+                showResultFragment(status = SsoResultStatus.PACKAGE_NAME_NOT_FOUND)
             } else {
                 // May be null, and is passed as is to the view model and to the result handler.
                 val confirmHash = d_2.h(this, packageNameExtra)
@@ -158,11 +157,11 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
         resultHandler: ResultHandler
     ) {
         val value = ssoViewModel
-        val liveData = o0_2.h(ConfirmSsoCoroutine(value, packageNameStr, confirmHashStr, null))
+        val liveData = liveData(block = ConfirmSsoCoroutine(value, packageNameStr, confirmHashStr, null))
 
-        val handler = ActivationResultHandler(resultHandler, this, packageNameStr, confirmHashStr, 1)
+        val handler = ActivationResultHandler(resultHandler, this, packageNameStr, confirmHashStr ?: "", 1)
 
-        liveData.d(this, FunctionObserver(15, handler))
+        liveData.observe(this, FunctionObserver(15, handler))
     }
 
     /**
@@ -171,7 +170,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
     fun showResultFragment(
         currentState: String? = null,
         errorMessage: String? = null,
-        status: SsoResult? = SsoResult.NOT_ACCESS
+        status: SsoResultStatus? = SsoResultStatus.NOT_ACCESS
     ) {
         // The ordinal-to-case table maps each status to a title: case 1, case 2, or otherwise the
         // fallback string.
@@ -184,26 +183,20 @@ class SsoActivity : BaseActivity(), GeneratedComponentOwner {
 
         val acceptTitle = getString(2131821063)
         val acceptUrl = getString(2131821064)
-        val arguments = PaymentState.newResultFragment(acceptTitle, currentState ?: "", errorMessage ?: "", titleRes, acceptUrl, "")
+        val arguments = ResultFragment.newResultFragment(acceptTitle, currentState ?: "", errorMessage ?: "", titleRes, acceptUrl, "")
 
         val callback = SsoCallback(this, status, arguments, currentState)
 
-        arguments.resultListener = SsoResultListener(callback, false, arguments, 0)
+        arguments.listener = SsoResultListener(callback, false, arguments, 0)
 
-        val fragmentManager = w()
+        val fragmentManager = supportFragmentManager
 
-        val fragmentTransaction = androidx.fragment.app.a_2(fragmentManager)
-        PaymentState.applyTransition(fragmentTransaction)
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 
-        fragmentTransaction.j(R.id.fragmentContainer, arguments, "SsoResultFragment")
+        fragmentTransaction.replace(R.id.fragmentContainer, arguments, "SsoResultFragment")
 
-        // A transaction already marked for the back stack cannot be committed this way, so it
-        // fails early.
-        if (fragmentTransaction.g) {
-            throw IllegalStateException("This transaction is already being added to the back stack")
-        }
-        fragmentTransaction.h = false
-        // Commits without allowing state loss, so calling it after state is saved throws.
-        fragmentTransaction.q.y(fragmentTransaction, false)
+        // Runs at once and stays off the back stack; calling it after state is saved throws.
+        fragmentTransaction.commitNow()
     }
 }
