@@ -11,8 +11,8 @@ class PaymentActivationFunction(
      * The kind value chooses which activity method runs: 0, 1, or any other value.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> activity.h()
-        1 -> activity.p()
-        else -> activity.i()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

@@ -3,21 +3,23 @@ package ir.zenvovel.store.presentation.view.payment.activation
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.fragment.app.C_2
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.v0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.liveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import base.BaseActivity
 import app.browse.ResultHandler
 import app.login.FunctionObserver
-import callbacks.InjectOnContextListener
+import app.login.ContextAvailableListener
 import com.bumptech.glide.c_2
-import component.GeneratedComponentOwner
-import credit.CreditInfo
-import factories.LocaleProvider
+import dagger.hilt.internal.GeneratedComponentManager
+import model.CreditInfo
+import app.common.CommonHelpers
 import app.payment.activation.PaymentActivationFunction
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import lazyvm.LazyViewModel
-import managers.ActivityComponentManager
+import app.component.ActivityComponentManager
 import onboarding.OnboardingFragment
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
@@ -31,7 +33,7 @@ import app.channel.ProductViewModel
  * Entry screen for payment activation; reads onboarding, payload, calling-source and
  * activation-result extras, then observes the product view model's currency load.
  */
-class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
+class PaymentActivationActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     var creditInfo: CreditInfo? = null
     var callingSource: CallingSource? = null
@@ -45,16 +47,16 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
     var injected: Boolean = false
 
     init {
-        u(InjectOnContextListener(this, 8))
+        addOnContextAvailableListener(ContextAvailableListener(this, 8))
     }
 
     var payload: String = ""
 
     val viewModel by LazyViewModel(
         ProductViewModel::class,
-        PaymentActivationFunction(this, 1),
-        PaymentActivationFunction(this, 0),
-        PaymentActivationFunction(this, 2)
+        PaymentActivationFunction(this, 1) as () -> ViewModelStore,
+        PaymentActivationFunction(this, 0) as () -> ViewModelProvider.Factory,
+        PaymentActivationFunction(this, 2) as () -> CreationExtras
     )
 
     /**
@@ -84,12 +86,12 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
      * Replaces whatever sits in the container with the given fragment; onKeyDown later finds the
      * onboarding one by its tag, so the tag must match "OnboardingFragment" there.
      */
-    fun showFragment(fragment: C_2, tag: String) {
-        val fragmentManager = w()
+    fun showFragment(fragment: Fragment, tag: String) {
+        val fragmentManager = supportFragmentManager
 
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.j(2131361873, fragment, tag)
-        transaction.e(false)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(2131361873, fragment, tag)
+        transaction.commit()
     }
 
     override fun generatedComponent(): Any {
@@ -117,20 +119,19 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
      */
     fun injectOnCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (getApplication() is GeneratedComponentOwner) {
-            val reference = getComponentManager().getSavedStateHandleHolder()
+        if (getApplication() is GeneratedComponentManager<*>) {
+            val reference = getComponentManager().savedStateHandleHolder
             activityRef = reference
             // The holder's extras are filled only while it is invalid, so a still-valid holder
             // keeps its extras across recreation.
             if (reference.isInvalid()) {
-                reference.extras = i()
+                reference.owner = defaultViewModelCreationExtras
             }
         }
     }
 
-    override fun h(): v0_2 {
-        return LocaleProvider.getActivityFactory(this, super.h())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.activityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(bundle: Bundle?) {
         injectOnCreate(bundle)
@@ -144,7 +145,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
                 // A missing or null string is stored as an empty string rather than skipped, since
                 // the key is present.
                 val source = intent.getStringExtra("onboardingCallingSource") ?: ""
-                val preferences = AppPreferences.sharedPreferences()
+                val preferences = AppPreferences.defaultPreferences.value
                 if (preferences != null) {
                     val edit = preferences.edit()
                     edit.putString("onboardingCallingSource", source)
@@ -172,8 +173,8 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
         }
 
         val value = viewModel
-        val liveData = o0_2.h(LoadCurrencyJob(value, null))
-        liveData.d(
+        val liveData = liveData { LoadCurrencyJob(value).run(this) }
+        liveData.observe(
             this,
             FunctionObserver(12, ResultHandler(this, 13))
         )
@@ -182,12 +183,12 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the holder's extras so they do not outlive the activity.
-        activityRef?.extras = null
+        activityRef?.owner = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val findFragmentByTag = w().B("OnboardingFragment")
-        val fragment: C_2? = findFragmentByTag
+        val findFragmentByTag = supportFragmentManager.findFragmentByTag("OnboardingFragment")
+        val fragment: Fragment? = findFragmentByTag
         if (findFragmentByTag == null) {
             return super.onKeyDown(keyCode, event)
         }
@@ -199,7 +200,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
         }
 
         val onboardingFragment = fragment as OnboardingFragment
-        if (!onboardingFragment.G() || !onboardingFragment.J()) {
+        if (!onboardingFragment.isAdded || !onboardingFragment.isVisible) {
             return super.onKeyDown(keyCode, event)
         }
 
@@ -207,7 +208,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
         // check on v0(), so one branch mirrors the other.
         when (keyCode) {
             21 -> {
-                if (c_2.q(onboardingFragment.v0())) {
+                if (c_2.q(onboardingFragment.requireContext())) {
                     onboardingFragment.moveToNextScreen()
                 } else {
                     val screenIndex = onboardingFragment.currentScreen
@@ -222,7 +223,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentOwner {
                 }
             }
             22 -> {
-                if (c_2.q(onboardingFragment.v0())) {
+                if (c_2.q(onboardingFragment.requireContext())) {
                     val screenIndex = onboardingFragment.currentScreen
                     if (screenIndex > 1) {
                         val newScreenIndex = screenIndex - 1
