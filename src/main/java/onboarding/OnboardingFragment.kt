@@ -28,7 +28,7 @@ class OnboardingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         title = view.findViewById(R.id.onboarding_title)
         text = view.findViewById(R.id.onboarding_text)
-        view.findViewById<Button>(R.id.onboarding_next).setOnClickListener { moveToNextScreen() }
+        view.findViewById<Button>(R.id.onboarding_next)?.setOnClickListener { moveToNextScreen() }
         showScreen(currentScreen)
     }
 

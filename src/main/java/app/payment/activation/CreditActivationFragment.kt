@@ -1,10 +1,14 @@
 package app.payment.activation
 
 import app.handlers.ActionDispatcher
-import analytics.Logger2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.channel.ProductViewModel
 import app.channel.VerifyNationalCodeAction
 import app.fragment.InflatedFragment
@@ -14,14 +18,12 @@ import app.payment.LazyProviderLookup
 import app.payment.OwnerProvider
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
-import core.LazyViewModel
 import ir.zenvovel.store.R
-import prefs.AppPreferences
-import strings.StringUtils
-import viewmodels.ViewModelDelegates
+import preferences.AppPreferences
+import app.util2.applyFocusScale
 
-class CreditActivationFragment() : BaseCreditActivationFragment() {
-    val viewModel: LazyViewModel
+class CreditActivationFragment() : NationalCodeFragment() {
+    val viewModel: Lazy<ProductViewModel>
 
     var creditAmount: Int = 0
     var nextCredit: Int = 0
@@ -33,12 +35,11 @@ class CreditActivationFragment() : BaseCreditActivationFragment() {
     init {
         // The lazy is unsynchronized, so it must be read only on the main thread.
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, LazyProviderLookup(LazyProviderLookup(this, 16), 17))
-        viewModel = ViewModelDelegates.createViewModelLazy(
-            this,
+        viewModel = createViewModelLazy(
             ProductViewModel::class,
-            OwnerProvider(ownerLazy, 20),
-            OwnerProvider(ownerLazy, 21),
-            ViewModelStoreLambda(20, this, ownerLazy)
+            OwnerProvider(ownerLazy, 20) as () -> ViewModelStore,
+            OwnerProvider(ownerLazy, 21) as () -> CreationExtras,
+            ViewModelStoreLambda(20, this, ownerLazy) as () -> ViewModelProvider.Factory
         )
     }
 
@@ -60,13 +61,13 @@ class CreditActivationFragment() : BaseCreditActivationFragment() {
         val stepBar = binding!!.stepBar
         com.bumptech.glide.e_2.u(stepBar, hasPassCodeStatus)
 
-        val storedPhone = AppPreferences.get().getString("phone_number_key", "")
+        val storedPhone = AppPreferences.defaultPreferences.value.getString("phone_number_key", "")
         // Strips a leading "0" so it can be re-added uniformly, e.g. "09121234567" becomes
         // "9121234567" and is shown as "09121234567".
-        val phone = StringUtils.stripPrefix(storedPhone ?: "", "0")
+        val phone = (storedPhone ?: "").removePrefix("0")
 
         val b = binding!!
-        Logger2.applyFocusScale(b.submitButton)
+        applyFocusScale(b.submitButton)
         b.errorText.text = getString(R.string.otpFail_description_credit)
         b.labelText.text = if (phone.isNotEmpty()) {
             android.support.v4.media.session.a_2.G(getString(R.string.submitCreditLabelText, "0$phone"), "0$phone")
@@ -88,10 +89,10 @@ class CreditActivationFragment() : BaseCreditActivationFragment() {
      */
     fun submitNationalCode(nationalCode: String, phoneNumber: String) {
         val loading = InflatedFragment()
-        loading.Q0(x(), "WaitingDialogFragment")
+        loading.show(parentFragmentManager, "WaitingDialogFragment")
         val model = viewModel.value
-        androidx.lifecycle.o0_2.h(VerifyNationalCodeAction(model, nationalCode, null))
-            .observe(D(), FunctionObserver(11, ActivationResultHandler(this, loading, nationalCode, phoneNumber, 0)))
+        liveData { VerifyNationalCodeAction(model, nationalCode)(this) }
+            .observe(viewLifecycleOwner, FunctionObserver(11, ActivationResultHandler(this, loading, nationalCode, phoneNumber, 0)))
     }
 
     /**
@@ -100,13 +101,13 @@ class CreditActivationFragment() : BaseCreditActivationFragment() {
      */
     fun replaceFragment(base: InflatedFragment, fragment: Fragment, replaceHost: Boolean) {
         if (replaceHost) {
-            x().beginTransaction()
+            parentFragmentManager.beginTransaction()
                 .add(R.id.app_fragment_host, fragment)
-                .addToBackStack(fragment.B())
+                .addToBackStack(fragment.tag)
                 .hide(this)
                 .commit()
         } else {
-            x().beginTransaction()
+            parentFragmentManager.beginTransaction()
                 .add(R.id.app_fragment_host, fragment)
                 .hide(this)
                 .commit()
