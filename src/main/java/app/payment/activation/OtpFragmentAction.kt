@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.common.WaitingResultCallback
 import app.databinding.OtpStepBinding
 import app.dialog.WaitingDialogFragment
-import app.model.CreditServiceCallingSource
+import app.payment2.CallingSource as CreditServiceCallingSource
 import app.prefs.AppPreferences
 import app.util.Logger2
 import ir.zenvovel.store.R

@@ -12,8 +12,8 @@ import app.common.WaitingResultCallback
 import app.dialog.WaitingDialogFragment
 import app.handler.OtpRequestCallback
 import app.launcher.MediaLauncher
-import app.model.CreditServiceCallingSource
-import app.model.PaymentActivationResult
+import app.payment2.CallingSource as CreditServiceCallingSource
+import app.payment2.ActivationResult as PaymentActivationResult
 import app.prefs.AppPreferences
 import app.result.ActivityResultHandler
 import app.status.ActivationStatus

@@ -8,7 +8,7 @@ import ir.zenvovel.store.R
 import java.util.concurrent.TimeUnit
 
 class ResendCountDownTimer(
-    val fragment: HiltOtpFragment,
+    val fragment: OtpFragment,
     val phone: String,
     millisInFuture: Long,
     countDownInterval: Long
@@ -33,7 +33,7 @@ class ResendCountDownTimer(
         // Colours only the appended time, from the end of the base text to the end; flag 33 keeps
         // the span from growing on edits at either edge.
         spannable.setSpan(
-            ForegroundColorSpan(fragment.v0().getColor(2131034874)),
+            ForegroundColorSpan(fragment.requireContext().getColor(2131034874)),
             base.length,
             spannable.length,
             33

@@ -2,8 +2,8 @@ package app.payment.activation
 
 import android.os.Bundle
 import android.view.View
-import app.model.CreditServiceCallingSource
-import app.model.PaymentActivationResult
+import app.payment2.CallingSource as CreditServiceCallingSource
+import app.payment2.ActivationResult as PaymentActivationResult
 import app.model.TermsPageResponse
 import app.response.ErrorCode
 import app.response.StatusResponse

@@ -14,10 +14,10 @@ class ViewUpdateAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                android.support.v4.media.session.a_2.F(editText, fragment.v0())
+                android.support.v4.media.session.a_2.F(editText, fragment.requireContext())
             }
             else -> {
-                android.support.v4.media.session.a_2.e(editText, fragment.v0())
+                android.support.v4.media.session.a_2.e(editText, fragment.requireContext())
             }
         }
     }

@@ -3,7 +3,13 @@ package android.support.v4.media.session
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
@@ -29,6 +35,30 @@ object a_2 {
         context.packageManager.getPackageInfo(packageName, 0)
     } catch (e: PackageManager.NameNotFoundException) {
         null
+    }
+
+    /** The message with the first occurrence of highlight in bold. */
+    @JvmStatic
+    fun G(message: String, highlight: String): SpannableString {
+        val text = SpannableString(message)
+        val start = message.indexOf(highlight)
+        if (start >= 0 && highlight.isNotEmpty()) {
+            text.setSpan(StyleSpan(Typeface.BOLD), start, start + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
+    }
+
+    /** Focuses the field and shows the soft keyboard for it. */
+    @JvmStatic
+    fun F(view: View, context: Context) {
+        view.requestFocus()
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
+    }
+
+    /** Hides the soft keyboard from the field's window. */
+    @JvmStatic
+    fun e(view: View, context: Context) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** Logs a debug line under the tag. */
