@@ -1,6 +1,4 @@
 package base
 
-import androidx.appcompat.app.AppCompatActivity
-
-/** The base of the app's injected activities (Hilt's generated activity bases stand on it). */
-abstract class BaseActivity : AppCompatActivity()
+// The activities' common base (app.browse.BaseFragment) under the name this package imports it by.
+typealias BaseActivity = app.browse.BaseFragment

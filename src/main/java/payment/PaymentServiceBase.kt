@@ -6,7 +6,7 @@ import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import app.installer.SingletonComponent
 import app.paging.PageRepository
-import app.sso.model.SsoResultStatus
+import app.payment.SsoResult
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.SuccessState
@@ -68,10 +68,10 @@ abstract class PaymentServiceBase : LifecycleService() {
             is SuccessState -> {
                 val details = result.data as? PackageVerification
                 when (details?.ssoResult) {
-                    SsoResultStatus.PACKAGE_NAME_NOT_FOUND.status, SsoResultStatus.PUBLIC_KEY_INVALID.status ->
+                    SsoResult.PACKAGE_NAME_NOT_FOUND.status, SsoResult.PUBLIC_KEY_INVALID.status ->
                         ConnectionResult.INVALID_PACKAGE_NAME
-                    SsoResultStatus.OK.status, SsoResultStatus.REGULAR_PROFILE_WITH_OUT_PHONE_NUMBER.status,
-                    SsoResultStatus.KID_PROFILE_NOT_ACCESS.status -> {
+                    SsoResult.OK.status, SsoResult.REGULAR_PROFILE_WITH_OUT_PHONE_NUMBER.status,
+                    SsoResult.KID_PROFILE_NOT_ACCESS.status -> {
                         service.clientPackageName = packageName
                         service.appName = details.nameFa ?: details.name ?: ""
                         service.appIcon = details.icon ?: ""

@@ -1,12 +1,10 @@
 package tracking
 
-import android.util.Log
+import app.util2.reportOnboardingPageImpression
 
-/** The app's analytics helpers that the shrunk build merged under this name; only the members called. */
+/** Onboarding analytics, as this package names the app.util2.Logger2 helper. */
 object Logger2 {
-    /** Records a step of the credit onboarding: the screen reached and how. */
+    /** onboarding_page_impression. */
     @JvmStatic
-    fun logStep(screen: Int, action: String) {
-        Log.i("Onboarding", "$action: screen $screen")
-    }
+    fun logStep(page: Int, actionType: String?) = reportOnboardingPageImpression(page, actionType)
 }

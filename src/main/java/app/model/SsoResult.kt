@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The store backend's answer to a single sign-on request of another app: its verdict (status, an
- * app.sso.model.SsoResultStatus code) and, when accepted, the app and the signed-in user.
+ * app.payment.SsoResult code) and, when accepted, the app and the signed-in user.
  */
 data class SsoResult(
     @SerializedName("status") val status: Int?,

@@ -1,6 +1,6 @@
 package app.sso.ui
 
-import app.sso.model.SsoResultStatus
+import app.payment.SsoResult
 import app.browse.ResultHandler
 import com.bumptech.glide.d_2
 import ir.zenvovel.store.R
@@ -17,7 +17,7 @@ class SsoCallback : () -> Unit {
     val target: Any?
     val type: Int
 
-    constructor(ssoActivity: SsoActivity, result: SsoResultStatus?, resultFragment: ResultFragment, code: String?) {
+    constructor(ssoActivity: SsoActivity, result: SsoResult?, resultFragment: ResultFragment, code: String?) {
         this.type = 0
         this.activity = ssoActivity
         this.code = code
@@ -40,7 +40,7 @@ class SsoCallback : () -> Unit {
                 activity.result.let {
                     // Status extras are attached only when a result exists; the activity result is
                     // set and the activity finished either way.
-                    val ssoResult = this.result as SsoResultStatus?
+                    val ssoResult = this.result as SsoResult?
                     if (ssoResult != null) {
                         it.putExtra("status_arg_key", ssoResult.status)
                         it.putExtra("status_message_arg_key", ssoResult.message)

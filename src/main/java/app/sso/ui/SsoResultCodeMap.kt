@@ -1,6 +1,6 @@
 package app.sso.ui
 
-import app.sso.model.SsoResultStatus
+import app.payment.SsoResult
 
 /**
  * The `when` table that SsoActivity reads by status ordinal to pick the result title: 1 for an
@@ -8,9 +8,9 @@ import app.sso.model.SsoResultStatus
  */
 object SsoResultCodeMap {
     @JvmField
-    val `$EnumSwitchMapping$0` = IntArray(SsoResultStatus.values().size).also {
-        it[SsoResultStatus.PACKAGE_NAME_NOT_FOUND.ordinal] = 1
-        it[SsoResultStatus.PUBLIC_KEY_INVALID.ordinal] = 1
-        it[SsoResultStatus.KID_PROFILE_NOT_ACCESS.ordinal] = 2
+    val `$EnumSwitchMapping$0` = IntArray(SsoResult.values().size).also {
+        it[SsoResult.PACKAGE_NAME_NOT_FOUND.ordinal] = 1
+        it[SsoResult.PUBLIC_KEY_INVALID.ordinal] = 1
+        it[SsoResult.KID_PROFILE_NOT_ACCESS.ordinal] = 2
     }
 }

@@ -13,7 +13,7 @@ import app.login.NavigationAction
 import app.support.ServiceUnavailableException
 import payment.service.ConnectionResult
 import kotlinx.coroutines.Dispatchers
-import app.log.Logger2
+import logging.Logger2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import io.sentry.Sentry

@@ -25,7 +25,7 @@ import app.component.ActivityComponentManager
 import app.preferences.FeatureFlags
 import app.dispatch.MultiTypeCallback
 import app.wrapper.ObjectBridge
-import app.sso.model.SsoResultStatus
+import app.payment.SsoResult
 import app.sso.ui.SsoActivityGetter
 import app.sso.ui.SsoCallback
 import app.sso.ui.SsoResultCodeMap
@@ -113,7 +113,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
     }
 
     override fun onBackPressed() {
-        val status = SsoResultStatus.BACK_PRESSED
+        val status = SsoResult.BACK_PRESSED
         // Status and message go into the shared result intent, then code 123 is returned to the
         // caller.
         result.putExtra("status_arg_key", status.status)
@@ -132,13 +132,13 @@ class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     fun handleIntent(intent: Intent) {
         if (!intent.hasExtra("package_name_key")) {
-            showResultFragment(status = SsoResultStatus.PACKAGE_NAME_NOT_FOUND)
+            showResultFragment(status = SsoResult.PACKAGE_NAME_NOT_FOUND)
         } else {
             val packageNameExtra = intent.getStringExtra("package_name_key") ?: ""
             // The declared package must equal the real caller from callingPackage; a mismatch or a
             // missing extra both report PACKAGE_NAME_NOT_FOUND.
             if (callingPackage != packageNameExtra) {
-                showResultFragment(status = SsoResultStatus.PACKAGE_NAME_NOT_FOUND)
+                showResultFragment(status = SsoResult.PACKAGE_NAME_NOT_FOUND)
             } else {
                 // May be null, and is passed as is to the view model and to the result handler.
                 val confirmHash = d_2.h(this, packageNameExtra)
@@ -170,7 +170,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
     fun showResultFragment(
         currentState: String? = null,
         errorMessage: String? = null,
-        status: SsoResultStatus? = SsoResultStatus.NOT_ACCESS
+        status: SsoResult? = SsoResult.NOT_ACCESS
     ) {
         // The ordinal-to-case table maps each status to a title: case 1, case 2, or otherwise the
         // fallback string.
