@@ -5,6 +5,7 @@ import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
 import app.model.SubCollectionGroup
+import app.model.SsoResult
 import purchase.PurchaseQuery
 import retrofit2.Response
 import retrofit2.http.Body
@@ -13,6 +14,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
+import sso.result.PackageVerification
 
 /** Store backend v1 (base https://store.example/api/v1/): one page of a collection's rows. */
 interface PagingApi2 {
@@ -57,4 +59,15 @@ interface PagingApi2 {
         @Query("auto") overwrite: Boolean,
         @Query("source") key: String
     ): Response<FetchUpdateAppCollection>
+
+    /** A calling app's details, looked up by package name and signature. */
+    @GET("apps/{package}/verify/")
+    suspend fun getAppDetailsByPackageName(
+        @Path("package") packageName: String,
+        @Query("signature") signature: String
+    ): Response<PackageVerification>
+
+    /** Signs the user in to another app: body package_name, signature, session_key. */
+    @POST("sso/confirm/")
+    suspend fun confirmSso(@Body body: Map<String, String>): Response<SsoResult>
 }
