@@ -12,6 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
+import sso.result.PackageVerification
 
 /** Store backend v1 (base https://store.example/api/v1/): one page of a collection's rows. */
 interface PagingApi2 {
@@ -47,4 +48,11 @@ interface PagingApi2 {
         @Query("auto") overwrite: Boolean,
         @Query("source") key: String
     ): Response<FetchUpdateAppCollection>
+
+    /** A calling app's details, looked up by package name and signature. */
+    @GET("apps/{package}/verify/")
+    suspend fun getAppDetailsByPackageName(
+        @Path("package") packageName: String,
+        @Query("signature") signature: String
+    ): Response<PackageVerification>
 }

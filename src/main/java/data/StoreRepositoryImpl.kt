@@ -3,6 +3,11 @@ package data
 import android.content.Context
 import api.InstallApi
 import api.PagingApi2
+import app.state.UiState
+import app.state.safeApiCall
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import purchase.PurchaseQuery
 import repository.PaymentTransaction
 
 /** The signed-in store's repository: collection pages through api, install outcomes through installApi. */
@@ -19,5 +24,14 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
 
     override suspend fun onInstallFailed(context: Context, appId: Int) {
         installApi.reportInstallFailed(mapOf("app_id" to appId))
+    }
+
+    override fun getAppDetailsByPackageName(packageName: String, signature: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.getAppDetailsByPackageName(packageName, signature) })
+    }
+
+    /** The store's entries for the queried packages, as the named source asks for them. */
+    fun searchPackageNames(query: PurchaseQuery, source: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.storeEntry(query, false, source) })
     }
 }

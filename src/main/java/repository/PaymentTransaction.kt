@@ -1,6 +1,8 @@
 package repository
 
 import android.content.Context
+import app.state.UiState
+import kotlinx.coroutines.flow.Flow
 
 /** The store repository as the installer and the store use cases see it: install outcomes go to the backend. */
 interface PaymentTransaction {
@@ -9,4 +11,7 @@ interface PaymentTransaction {
     suspend fun onInstalledWithInstaller(apkId: Int, installType: Int, sessionKey: String, status: Int)
 
     suspend fun onInstallFailed(context: Context, appId: Int)
+
+    /** A calling app's details by package name and signature, as one UiState. */
+    fun getAppDetailsByPackageName(packageName: String, signature: String): Flow<UiState>
 }

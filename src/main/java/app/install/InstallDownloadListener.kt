@@ -6,7 +6,7 @@ import app.download.listener.DownloadListener
 import app.download.task.QueueItem
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
-import app.support.PackageUtils
+import app.support.findStableRelease
 import java.io.File
 import java.io.IOException
 
@@ -24,15 +24,15 @@ class InstallDownloadListener(
             val file: File? = task.file
             // These not-null assertions throw if the file, the app id, the package name or the
             // stable release id is missing.
-            PackageInstallHelper.installApkWithDefaults(
-                file =  file!!,
-                releaseId = appDetails.appId!!,
-                releaseHash = PackageUtils.findStableRelease(appDetails)?.hash,
-                zipped = false,
-                source = InstallSource.InstalledViaProvider,
-                storeReleaseId = PackageUtils.findStableRelease(appDetails)?.id!!,
+            PackageInstallHelper.installApk(
+                apkFile =  file!!,
+                id = appDetails.appId!!,
+                apkHash = appDetails.findStableRelease()?.md5Hash,
+                installApkToExternalStorage = false,
+                appInstallationType = InstallSource.InstalledViaProvider,
+                apkId = appDetails.findStableRelease()?.id!!,
                 packageName = appDetails.packageName!!,
-                isSilent = false
+                isAutoUpdate = false
             )
         } else {
             appDetailsHolder.dismissSafely()

@@ -5,13 +5,30 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.net.toUri
 import app.api.AppFilter
-import app.download.DownloadTaskLazyViewModel
-import app.model.ProfileType
-import app.network.UiState
-import app.purchase.PurchaseQuery
+import app.collections2.FetchUpdateAppCollection
+import app.download.request.DownloadRequest
+import app.support.ProfileType
+import app.state.SuccessState
+import purchase.PurchaseQuery
 import app.util.logError
+import data.StoreRepositoryImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import java.io.File
+import kotlin.coroutines.Continuation
+
+/** The store repository from the app's graph. */
+private val componentRegistry by lazy { PreferencesProvider(0).invoke() as StoreRepositoryImpl }
+
+/** The batch install as its services launch it; completion is the unused coroutine slot they pass. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun BatchInstallCoroutine(
+    packageNames: Array<String>,
+    installerKind: Int,
+    installSource: String,
+    context: Context,
+    completion: Continuation<*>?
+): suspend CoroutineScope.() -> Unit = { batchInstall(context, packageNames, installerKind, installSource) }
 
 /**
  * Fetches the given packages and enqueues their APK downloads for installation.
@@ -24,27 +41,27 @@ suspend fun batchInstall(
 ) {
     val packages = packageNames.toList()
     // Installing apps through kids recommender. otherwise, these apps will install as preinstalled
-    val apiAppFilter = if (installerKind == ProfileType.KIDS.type) AppFilter.KIDS_RECOMMENDER.value else AppFilter.PREINSTALL.value
+    val apiAppFilter = if (installerKind == ProfileType.PROFILE_TYPE_KID.type) AppFilter.KIDS_RECOMMENDER.value else AppFilter.PREINSTALL.value
     // Installed packages send their versionCode and missing ones send 0, one query entry per
     // requested name.
     val appDetailsResponse = componentRegistry.searchPackageNames(packages.map { packageName ->
         try {
             context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).run {
-                PurchaseQuery.PackageInfo(this.packageName, versionCode)
+                PurchaseQuery.InstalledApp(this.packageName, versionCode)
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            PurchaseQuery.PackageInfo(packageName, 0)
+            PurchaseQuery.InstalledApp(packageName, 0)
         }
     }.let { PurchaseQuery(it) }, apiAppFilter).first()
     // On any non-success state every requested package is reported as failed, so no caller waits
     // on a status.
-    if (appDetailsResponse !is UiState.SuccessState) {
+    if (appDetailsResponse !is SuccessState) {
         logError("BlockingBatchInstall", "Fetch updates failed")
         packages.forEach { PackageInstallHelper.sendInstallStatus(it, false) }
         return
     }
     // This app's own package is dropped so it never enqueues a download of itself.
-    val appDetails = appDetailsResponse.value?.items?.filter { it.packageName != context.packageName } ?: emptyList()
+    val appDetails = (appDetailsResponse.data as FetchUpdateAppCollection?)?.appsList?.filter { it.packageName != context.packageName } ?: emptyList()
 
     // The launcher is enqueued first so its download starts ahead of the rest.
     val appLaunchersFirst = appDetails.sortedWith(LauncherPackageComparator())
@@ -55,15 +72,15 @@ suspend fun batchInstall(
         val apkEndpoint = it.apks?.firstOrNull()?.fileUrl.orEmpty()
         val cacheDir = context.externalCacheDir ?: context.cacheDir
         val saveDirectory = File(cacheDir, "queue").toUri()
-        val downloadTask = DownloadTaskLazyViewModel(saveDirectory, apkEndpoint).apply {
-            applyDefaults()
+        val downloadTask = DownloadRequest(saveDirectory, apkEndpoint).apply {
+            prepare()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android Q on, each download uses a single connection.
                 connectionCount = 1
             }
         }
         val downloadConfig = downloadTask.build()
-        downloadConfig.enqueue(InstallTaskCallback(it, installerKind, installSource))
+        downloadConfig.addListener(InstallTaskCallback(it, installerKind, installSource))
         // Recorded at enqueue time, so the final pass treats a package as handled whether or not
         // its download later succeeds.
         settingPackageAsSuccess.add(it.packageName)

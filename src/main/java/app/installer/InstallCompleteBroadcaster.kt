@@ -1,7 +1,7 @@
 package app.installer
 
 import android.content.Intent
-import app.core.LazyFactory
+import di.LazyFactory
 import app.model.InstallerType
 
 class InstallCompleteBroadcaster(
@@ -15,17 +15,17 @@ class InstallCompleteBroadcaster(
      * id from the argument.
      */
     override fun invoke(install: Int) = when (mode) {
-        0 -> LazyFactory.context().sendBroadcast(
+        0 -> LazyFactory.appContext().sendBroadcast(
             Intent("ir.zenvovel.store.INSTALL_COMPLETE")
-                .setPackage(LazyFactory.context().packageName)
+                .setPackage(LazyFactory.appContext().packageName)
                 .putExtra("android.content.pm.extra.PACKAGE_NAME", packageName)
                 .putExtra("android.content.pm.extra.STATUS", InstallerType.PACKAGE_INSTALLER_FULL_DIALOG.installerCode)
                 .putExtra("APK_ID", apkId)
         )
 
-        else -> LazyFactory.context().sendBroadcast(
+        else -> LazyFactory.appContext().sendBroadcast(
             Intent("ir.zenvovel.store.INSTALL_COMPLETE")
-                .setPackage(LazyFactory.context().packageName)
+                .setPackage(LazyFactory.appContext().packageName)
                 .putExtra("android.content.pm.extra.PACKAGE_NAME", packageName)
                 .putExtra("android.content.pm.extra.SESSION_ID", install)
                 .putExtra("android.content.pm.extra.STATUS", InstallerType.PACKAGE_INSTALLER_SESSION.installerCode)

@@ -1,12 +1,12 @@
 package app.installer
 
 import app.collections2.AppDetails
-import app.download.TaskEndCause
-import app.download.TaskListener
-import app.extensions.findSignature
+import app.download.cause.DownloadCause as TaskEndCause
+import app.download.listener.DownloadListener as TaskListener
+import app.support.findStableRelease
 import app.model.InstallSource
-import app.model.ProfileType
-import app.queue.QueueItem
+import app.support.ProfileType
+import app.download.task.QueueItem
 import java.io.IOException
 
 internal class InstallTaskCallback(
@@ -15,14 +15,14 @@ internal class InstallTaskCallback(
     private val installSource: String
 ) : TaskListener() {
 
-    override fun onTaskStarted(task: QueueItem) {
+    override fun onDownloadQueued(task: QueueItem) {
     }
 
     /**
      * Only a COMPLETED download installs; every other end cause reports failure for the package's
      * related apps.
      */
-    override fun onTaskFinished(task: QueueItem, cause: TaskEndCause, e: IOException?) {
+    override fun onDownloadStateChanged(task: QueueItem, cause: TaskEndCause, e: IOException?) {
         if (cause == TaskEndCause.COMPLETED) {
             val kind = installerKind
             val source = installSource
@@ -32,12 +32,12 @@ internal class InstallTaskCallback(
                 // string.
                 PackageInstallHelper.installApk(
                     this,
-                    packageInfo.id ?: -1,
-                    packageInfo.apks?.firstOrNull()?.hash,
+                    packageInfo.appId ?: -1,
+                    packageInfo.apks?.firstOrNull()?.md5Hash,
                     true,
-                    if (kind == ProfileType.KIDS.type) InstallSource.InstalledViaKidsRecommendationInstaller
+                    if (kind == ProfileType.PROFILE_TYPE_KID.type) InstallSource.InstalledViaKidsRecommendationInstaller
                     else InstallSource.InstalledViaPreinstall,
-                    packageInfo.findSignature()?.id ?: -1,
+                    packageInfo.findStableRelease()?.id ?: -1,
                     source,
                     packageInfo.packageName.orEmpty()
                 )

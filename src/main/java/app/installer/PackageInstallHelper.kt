@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
+import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.net.Uri
 import android.os.Build
@@ -114,7 +115,7 @@ object PackageInstallHelper {
 
         try {
             val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
-            params.setInstallLocation(PackageInstaller.SessionParams.INSTALL_LOCATION_AUTO)
+            params.setInstallLocation(PackageInfo.INSTALL_LOCATION_AUTO)
             // An empty name leaves the session without an expected package, so the installer does
             // not check it.
             if (packageName.isNotEmpty()) params.setAppPackageName(packageName)
@@ -242,7 +243,7 @@ object PackageInstallHelper {
             }
             // Only files accepted by ApkFilter(0) become split parts. An unreadable folder gives
             // an empty array, not null.
-            files = File(apkDestPath).listFiles(ApkFilter(0)) ?: emptyArray()
+            files = File(apkDestPath).listFiles(ApkOrEnvelopeFilter(0)) ?: emptyArray()
         } else {
             // A plain APK is installed as a single-part session.
             files = arrayOf(apkFile)
@@ -294,7 +295,7 @@ object PackageInstallHelper {
             // InstallLifecycleObserver.
             if (App.initialized) {
                 App.instance.startActivity(intent)
-            } else App.postInstallIntent(intent)
+            } else App.listeners.add(Intent().putExtra(Intent.EXTRA_INTENT, intent))
             return true
         } catch (e: Exception) {
             e.printStackTrace()

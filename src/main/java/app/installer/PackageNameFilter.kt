@@ -7,7 +7,7 @@ import purchase.PurchaseQuery
 
 /**
  * kind chooses how the argument is cast: 0 as Intent, 1 and 2 as AppDetails, and anything else as
- * PurchaseQuery.Item. The result is always a Boolean package-name match.
+ * PurchaseQuery.InstalledApp. The result is always a Boolean package-name match.
  */
 class PackageNameFilter(string: String, kind: Int) : (Any) -> Any {
 
@@ -31,7 +31,7 @@ class PackageNameFilter(string: String, kind: Int) : (Any) -> Any {
         p1.packageName == packageName
       }
       else -> {
-        p1 as PurchaseQuery.Item
+        p1 as PurchaseQuery.InstalledApp
         p1.packageName == packageName
       }
     }

@@ -3,13 +3,28 @@ package app.installer
 import ir.zenvovel.store.PaymentInitializationActivity
 import app.browse.LocaleProvider
 import device.info.DeviceInfo
-import app.logging.Logger2
-import app.network.UiState
+import common.PaymentState as Logger2
+import app.state.FailureState
+import app.state.NetworkErrorState
+import app.state.SuccessState
+import app.state.TimeoutState
 import payment.service.ConnectionResult
 import app.payment.SsoResult
 import app.util.getSignature
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import sso.result.PackageVerification
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+
+/** The check as the activity launches it; completion is the unused coroutine slot its callers pass. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun VerifyPackageCoroutine(
+    activity: PaymentInitializationActivity,
+    packageName: String,
+    connectionResult: Ref.ObjectRef<ConnectionResult>,
+    completion: Continuation<*>?
+): suspend CoroutineScope.() -> Unit = { activity.verifyPackage(packageName, connectionResult) }
 
 suspend fun PaymentInitializationActivity.verifyPackage(
     packageName: String,
@@ -18,15 +33,16 @@ suspend fun PaymentInitializationActivity.verifyPackage(
     // The lookup endpoint depends on whether the Myket store is installed; both receive the
     // caller's signature.
     val result = (if (DeviceInfo.isMyketStoreInstalled(this)) {
-        authenticationRepository.searchKeys(packageName, getSignature(this, packageName), LocaleProvider.sharedFactory.getStoreCountryCode(this))
+        paymentListener.searchKeys(packageName, getSignature(this, packageName), LocaleProvider.sharedFactory.getStoreCountryCode(this))
     } else {
-        storeRepository.getAppDetailsByPackageName(packageName, getSignature(this, packageName))
+        paymentTransaction.getAppDetailsByPackageName(packageName, getSignature(this, packageName))
     }).first()
 
     when (result) {
-        is UiState.SuccessState -> {
-            Logger2.log(packageName, "VerifiedPackageNameFromIntent: ${result.value?.ssoResult}")
-            val responseCode = result.value?.ssoResult
+        is SuccessState -> {
+            val value = result.data as PackageVerification?
+            Logger2.log(packageName, "VerifiedPackageNameFromIntent: ${value?.ssoResult}")
+            val responseCode = value?.ssoResult
             // PACKAGE_NAME_NOT_FOUND and PUBLIC_KEY_INVALID share this branch with the accepted
             // codes, then leave early as INVALID_PACKAGE_NAME.
             when {
@@ -45,10 +61,10 @@ suspend fun PaymentInitializationActivity.verifyPackage(
                     connectionResult.element = ConnectionResult.NO_ERROR
                     // The static payment fields are set only on acceptance, so they keep values
                     // from an earlier call otherwise.
-                    PaymentInitializationActivity.PAYMENT_PACKAGE_NAME = packageName
+                    PaymentInitializationActivity.packageName = packageName
                     // The Persian name is preferred, then the plain name, then an empty string.
-                    PaymentInitializationActivity.PAYMENT_APP_NAME = result.value!!.nameFa ?: result.value!!.name ?: ""
-                    PaymentInitializationActivity.PAYMENT_APP_ICON = result.value!!.icon ?: ""
+                    PaymentInitializationActivity.appName = value!!.nameFa ?: value!!.name ?: ""
+                    PaymentInitializationActivity.appIcon = value!!.icon ?: ""
                     PaymentInitializationActivity.paymentActive = true
                 }
 
@@ -60,18 +76,18 @@ suspend fun PaymentInitializationActivity.verifyPackage(
             }
         }
 
-        is UiState.NetworkErrorState,
-        is UiState.TimeoutState -> {
+        is NetworkErrorState,
+        is TimeoutState -> {
             connectionResult.element = ConnectionResult.INTERNET_ERROR
             PaymentInitializationActivity.paymentActive = false
         }
 
-        is UiState.FailureState -> {
-            connectionResult.element = when (result.errorCode) {
+        is FailureState -> {
+            connectionResult.element = when (result.code) {
                 // HTTP 400 means the package name was rejected; the logged name is the one stored
                 // by an earlier successful check.
                 400 -> {
-                    Logger2.log(PaymentInitializationActivity.PAYMENT_PACKAGE_NAME, "INVALID_PACKAGE_NAME_FROM_INTENT")
+                    Logger2.log(PaymentInitializationActivity.packageName, "INVALID_PACKAGE_NAME_FROM_INTENT")
                     ConnectionResult.INVALID_PACKAGE_NAME
                 }
 

@@ -23,4 +23,8 @@ class PageRepository(val fetcher: AuthApi) {
     fun logout(sessionKey: String): Flow<UiState> = flow {
         emit(safeApiCall { fetcher.logout(mapOf("session_key" to sessionKey)) })
     }
+
+    fun searchKeys(packageName: String, signature: String, countryCode: String): Flow<UiState> = flow {
+        emit(safeApiCall { fetcher.searchKeys(packageName, signature, countryCode) })
+    }
 }

@@ -1,27 +1,109 @@
 package app.work
 
 import android.content.Context
+import android.net.Uri
 import app.collections2.AppData
 import app.collections2.AppDetails
+import app.download.cause.DownloadCause
+import app.download.listener.DownloadListener
+import app.download.request.DownloadRequest
+import app.download.task.QueueItem
+import app.installer.PackageInstallHelper
 import app.model.InstallSource
+import java.io.File
+import java.io.IOException
 
 /**
  * The download queue that installs go through: the apps waiting to be downloaded and installed,
- * each with its package URL. One shared instance.
+ * each with its package URL. One shared instance. The head of the queue downloads into the cache's
+ * queue folder and is then installed; the next app starts when the head's download has ended.
  */
-class QueueCache {
+class QueueCache() {
+    /** Callers that create the shared instance pass 11; the queue has no other kind. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(kind: Int) : this()
+
     /** The queued apps, in the order they were enqueued. */
     val queue = ArrayList<AppDetails?>()
 
     /** The package URL of each queued app, by package name. */
     val urls = HashMap<String?, String>()
 
+    /** The head app's download while it runs. */
+    @Volatile
+    var current: QueueItem? = null
+
+    /** The ids of apps whose install failed. */
+    val ids = ArrayList<Int>()
+
+    /** The screen that shows the queue while it is open, else null. */
+    var owner: Any? = null
+
     /** Queues the app for download from url; auto marks an update the app started by itself. */
     fun enqueue(url: String, context: Context, appDetails: AppDetails, auto: Boolean, installSource: InstallSource) {
         appDetails.installationType = installSource
         appDetails.appData = AppData(appDetails.appData?.progress ?: 0, auto, appDetails.appData?.hasData ?: false)
-        urls[appDetails.packageName] = url
-        queue.add(appDetails)
+        synchronized(this) {
+            urls[appDetails.packageName] = url
+            queue.add(appDetails)
+        }
+        processQueue(context)
+    }
+
+    /** Starts the head app's download unless one runs or the queue is empty. */
+    fun processQueue(context: Context) {
+        val appContext = context.applicationContext ?: context
+        val head: AppDetails
+        val url: String
+        synchronized(this) {
+            if (current != null) return
+            head = queue.firstOrNull() ?: return
+            url = urls[head.packageName] ?: run {
+                // An app without a URL cannot be downloaded; it leaves the queue.
+                queue.removeAt(0)
+                return processQueue(appContext)
+            }
+            val folder = File(appContext.externalCacheDir ?: appContext.cacheDir, "queue")
+            current = DownloadRequest(Uri.fromFile(folder), url).apply { prepare() }.build()
+        }
+        current?.addListener(object : DownloadListener() {
+            override fun onDownloadStateChanged(task: QueueItem, cause: DownloadCause, exception: IOException?) {
+                val file = task.file
+                if (cause == DownloadCause.COMPLETED && file != null) {
+                    val release = head.apks?.firstOrNull { it?.fileUrl == url }
+                    PackageInstallHelper.installApk(
+                        apkFile = file,
+                        id = head.appId ?: -1,
+                        apkHash = release?.md5Hash,
+                        appInstallationType = head.installationType ?: InstallSource.UNKNOWN,
+                        apkId = release?.id ?: -1,
+                        packageName = head.packageName.orEmpty(),
+                        isAutoUpdate = head.appData?.isAutoUpdate == true
+                    )
+                }
+                synchronized(this@QueueCache) {
+                    queue.remove(head)
+                    urls.remove(head.packageName)
+                    current = null
+                }
+                processQueue(appContext)
+            }
+        })
+    }
+
+    /** Records a failed install of the app with this id. */
+    fun add(appId: Int) {
+        synchronized(this) { ids.add(appId) }
+    }
+
+    /** Takes the package out of the queue; a running download of it is cancelled. */
+    fun remove(packageName: String) {
+        synchronized(this) {
+            val head = queue.firstOrNull()
+            queue.removeAll { it?.packageName == packageName }
+            urls.remove(packageName)
+            if (head?.packageName == packageName) current?.cancel()
+        }
     }
 
     companion object {

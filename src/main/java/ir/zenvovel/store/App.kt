@@ -35,6 +35,8 @@ import io.sentry.protocol.User
 import ir.zenvovel.store.presentation.view.AutoUpdateWorker
 
 import android.content.Intent
+import app.installer.PackageNameFilter
+import app.work.QueueCache
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -98,5 +100,18 @@ class App() : BaseApplication(), AppContract {
     val listeners = ArrayList<Intent>()
     lateinit var analytics : FirebaseAnalytics
     var initialized = false
+    // Set while an InstallSessionCallback watches the system installer.
+    var isSessionCallbackRegistered = false
+
+    /** Queues an install's confirmation until an activity is resumed (InstallLifecycleObserver). */
+    fun dispatchIntent(intent: Intent) {
+      listeners.add(intent)
+    }
+
+    /** Forgets the package's queued confirmations and its place in the download queue. */
+    fun clearPackage(packageName: String) {
+      listeners.removeAll { PackageNameFilter(packageName, 0).invoke(it) == true }
+      QueueCache.instance?.remove(packageName)
+    }
   }
 }

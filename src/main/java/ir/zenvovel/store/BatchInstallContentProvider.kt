@@ -6,7 +6,7 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
 
-import io.sentry.android.core.performance.e_2
+import io.sentry.android.core.performance.AppStartMetrics
 
 import androidx.work.Constraints
 import androidx.work.Data
@@ -18,8 +18,8 @@ import androidx.work.WorkManager
 class BatchInstallContentProvider : ContentProvider() {
 
   override fun onCreate() : Boolean {
-    e_2.e(this)
-    e_2.f(this)
+    AppStartMetrics.onContentProviderCreate(this)
+    AppStartMetrics.onContentProviderPostCreate(this)
     return true
   }
 

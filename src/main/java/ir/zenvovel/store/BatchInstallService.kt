@@ -4,8 +4,8 @@ import app.compat2.CompatHelper
 
 import app.installer.BatchInstallCoroutine
 
-import R5.F_2
-import R5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 import android.app.IntentService
 import android.content.Intent
@@ -27,7 +27,7 @@ class BatchInstallService : IntentService("batch_install_service") {
         val packageNames = intent?.getStringArrayExtra("package_names") ?: return@run
         val sessionKey = intent.getStringExtra("session_key") ?: return@run
         val categoryKey = intent.getIntExtra("category_key", 0)
-        x_2.s(F_2.b, BatchInstallCoroutine(packageNames, categoryKey, sessionKey, this, null))
+        runBlocking(Dispatchers.IO, BatchInstallCoroutine(packageNames, categoryKey, sessionKey, this, null))
       }
     }
   }

@@ -6,15 +6,15 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import androidx.core.os.bundleOf
 import app.work.QueueCache
-import com.bumptech.glide.e_2
-import component.GeneratedComponentOwner
-import core.AppGlobals
+import dagger.hilt.internal.GeneratedComponentManager
+import ir.zenvovel.store.App as AppGlobals
 import app.collections2.AppDetails
 import app.installer.InstallCompleteBroadcaster
+import app.installer.ApkFiles
 import app.installer.PackageInstallHelper
-import installer.SingletonComponentImpl
+import app.installer.SingletonComponent
 import io.appmetrica.analytics.AppMetrica
-import io.sentry.config.a_2
+import dagger.hilt.android.internal.Contexts
 import ir.zenvovel.store.App
 import java.io.File
 import java.io.FileInputStream
@@ -28,10 +28,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.InstallSource
 import app.model.InstallerType
-import payment.PaymentTransaction
-import receiver.AppInstallReceiverInjector
-import receiver.InstallSessionCallback
-import session.PackageInstallerUtils
+import repository.PaymentTransaction
+import app.installer.InstallerEntryPoint
+import installer.InstallSessionCallback
+import session.SessionKeys
 import app.support.DefaultSettings
 import app.support.FallbackSettings
 import timber.log.Timber
@@ -57,13 +57,13 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
 
             "ir.zenvovel.store.INSTALL_COMPLETE" -> {
                 val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
-                val flowActionOnFailure: Any = FallbackSettings
+                val flowActionOnFailure: Any = FallbackSettings.DEFAULT
                 if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
                     val collectApkIdWhenInstallationResult = intent.getIntExtra("APK_ID", -1)
                     val filePath = intent.getStringExtra("APK_PATH")
                     val intentPackageName = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME) ?: ""
                     when (flowActionOnFailure) {
-                        DefaultSettings -> {
+                        DefaultSettings.DEFAULT -> {
                             if (filePath != null) {
                                 PackageInstallHelper.startSystemInstall(collectApkIdWhenInstallationResult, filePath, intentPackageName)
                             } else {
@@ -73,7 +73,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                             }
                         }
 
-                        FallbackSettings -> {
+                        FallbackSettings.DEFAULT -> {
                             val requestUserActionForConfirmation: Intent? = intent.getParcelableExtra(Intent.EXTRA_INTENT)
                             requestUserActionForConfirmation?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             if (App.initialized) {
@@ -86,7 +86,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                     }
 
                     if (collectApkIdWhenInstallationResult != -1) {
-                        AppGlobals.installSessionObserved = true
+                        AppGlobals.isSessionCallbackRegistered = true
                         AppGlobals.instance.packageManager.packageInstaller.registerSessionCallback(
                             InstallSessionCallback(
                                 InstallCompleteBroadcaster(
@@ -113,7 +113,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                             AppGlobals.analytics.logEvent(
                                 "app_installed",
                                 bundleOf(
-                                    "title" to (PackageInstallerUtils.generateSessionKey() ?: ""),
+                                    "title" to (SessionKeys.generate() ?: ""),
                                     "item_title" to itemTitle,
                                     "type" to installType,
                                     "data" to packageListName,
@@ -123,7 +123,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                             AppMetrica.reportEvent(
                                 "app_installed",
                                 mapOf(
-                                    "title" to (PackageInstallerUtils.generateSessionKey() ?: ""),
+                                    "title" to (SessionKeys.generate() ?: ""),
                                     "item_title" to itemTitle,
                                     "type" to installType,
                                     "data" to packageListName,
@@ -131,7 +131,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                             )
 
                             val sessionKey = intent.getStringExtra("SESSION_KEY") ?:
-                                        PackageInstallerUtils.generateSessionKey()
+                                        SessionKeys.generate()
 
                             if (userAppInstallType != -1 && apkId != -1) {
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -147,14 +147,14 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                                     filePath
                                         .split("###")
                                         .forEach { internalFilePath ->
-                                            e_2.f(File(internalFilePath), "deleteApkOnCorrectMd5")
+                                            ApkFiles.delete(File(internalFilePath), "deleteApkOnCorrectMd5")
                                         }
                                 } else {
                                     if (filePathHash != null) {
                                         val file = File(filePath)
                                         // MD5 of the APK, empty when it cannot be computed
                                         val md5 = try {
-                                            Timber.Forest.a("Start MD5 %d", System.currentTimeMillis())
+                                            Timber.d("Start MD5 %d", System.currentTimeMillis())
                                             val digest = MessageDigest.getInstance("MD5")
                                             FileInputStream(file).use { inputStream ->
                                                 val buffer = ByteArray(8192)
@@ -165,8 +165,8 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                                                 }
                                                 val hash = String.format("%32s", BigInteger(1, digest.digest()).toString(16))
                                                     .replace(' ', '0')
-                                                Timber.Forest.a("MD5 hash %s", hash)
-                                                Timber.Forest.a("End MD5 %d", System.currentTimeMillis())
+                                                Timber.d("MD5 hash %s", hash)
+                                                Timber.d("End MD5 %d", System.currentTimeMillis())
                                                 hash
                                             }
                                         } catch (e: NoSuchAlgorithmException) {
@@ -175,7 +175,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                                             ""
                                         }
                                         if (filePathHash == md5)
-                                            e_2.f(file, "deleteApkOnCorrectMd5")
+                                            ApkFiles.delete(file, "deleteApkOnCorrectMd5")
                                     }
                                 }
                             }
@@ -193,7 +193,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                             val apkId = intent.getIntExtra("APK_ID", -1)
                             val userAppInstallType = intent.getIntExtra("USER_APP_INSTALL_TYPE", -1)
                             val sessionKey = intent.getStringExtra("SESSION_KEY") ?:
-                            PackageInstallerUtils.generateSessionKey()
+                            SessionKeys.generate()
                             if (userAppInstallType != -1 && apkId != -1) {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     receiverDependency.onInstalledWithInstaller(apkId, userAppInstallType, sessionKey, status)
@@ -201,14 +201,14 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
 
                             }
                             if (status == InstallerType.SHELL.installerCode)
-                                e_2.f(intent.getStringExtra("APK_PATH")?.let { File(it) }, "deleteWithShell")
+                                ApkFiles.delete(intent.getStringExtra("APK_PATH")?.let { File(it) }, "deleteWithShell")
                         }
 
                         PackageInstaller.STATUS_FAILURE_ABORTED -> {
                             intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME)?.also { packageList ->
                                 AppGlobals.clearPackage(packageList)
                             }
-                            e_2.f(intent.getStringExtra("APK_PATH")?.let { File(it) }, "deleteApkOnFailureAborted")
+                            ApkFiles.delete(intent.getStringExtra("APK_PATH")?.let { File(it) }, "deleteApkOnFailureAborted")
                             PackageInstallHelper.installSemaphore?.release()
                         }
 
@@ -232,7 +232,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                             intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME)?.also { packageList ->
                                 AppGlobals.clearPackage(packageList)
                             }
-                            intent.getStringExtra("APK_PATH")?.also { e_2.f(File(it), "deleteApkOnFailure") }
+                            intent.getStringExtra("APK_PATH")?.also { ApkFiles.delete(File(it), "deleteApkOnFailure") }
                             PackageInstallHelper.installSemaphore?.release()
 
                             CoroutineScope(Dispatchers.IO).launch {
@@ -250,16 +250,15 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
         if (!injected) {
             synchronized(lock) {
                 if (!injected) {
-                    val application = a_2.s(context.applicationContext)
-                    if (application !is GeneratedComponentOwner) {
+                    val application = Contexts.getApplication(context.applicationContext)
+                    if (application !is GeneratedComponentManager<*>) {
                         throw IllegalArgumentException(
                             "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " +
                                 application.javaClass,
                         )
                     }
-                    receiverDependency = ((application.generatedComponent() as AppInstallReceiverInjector) as SingletonComponentImpl)
-                        .paymentTransactionProvider
-                        .get()
+                    receiverDependency = ((application.generatedComponent() as InstallerEntryPoint) as SingletonComponent)
+                        .paymentTransaction()
                     injected = true
                 }
             }

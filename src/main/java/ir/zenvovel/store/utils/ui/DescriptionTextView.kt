@@ -14,7 +14,7 @@ class DescriptionTextView(context: Context?, attrs: AttributeSet?) : FocusableTe
     init {
         visibility = View.GONE
         onFocusChangeListener = CardFocusListener(this, 1)
-        textView = findViewById(R.id.app_description)
+        textView = findViewById(R.id.app_description)!!
     }
 
     override fun getTextView(): TextView {

@@ -16,7 +16,7 @@ class HoverProgressBarCardView(context: Context?, attrs: AttributeSet?) :
         context,
         attrs,
     ) {
-    private val cardView = findViewById<CardView>(R.id.installButton)
+    private val cardView = findViewById<CardView>(R.id.installButton)!!
 
     override fun getCardView(): CardView {
         return cardView
