@@ -1,13 +1,15 @@
 package app.browse
 
 import android.content.Context
+import app.support.currentSupportedLocale
 
-/** The store's region as the backend's package lookups receive it. */
-class LocaleProvider {
-    /** The country of the device's first locale (ISO 3166 code, may be empty). */
-    fun getStoreCountryCode(context: Context): String = context.resources.configuration.locales[0].country
+/** The store's country, as this package names it. */
+object LocaleProvider {
+    @JvmField
+    val sharedFactory = StoreCountry
 
-    companion object {
-        val sharedFactory = LocaleProvider()
+    object StoreCountry {
+        /** The country of the current supported locale, e.g. "IR". */
+        fun getStoreCountryCode(context: Context): String = currentSupportedLocale().country
     }
 }
