@@ -38,6 +38,9 @@ import app.support.StatusListener
 import tabs.TabPresenter
 import tabs.TabType
 import app.work.QueueCache
+import app.ui.updates.InstallReceiver
+import app.ui.updates.UpdateRowListener
+import app.browse.HiltBrowseFragment as BaseFragment
 
 class UpdatesFragment : BaseFragment(), StatusListener {
 
@@ -322,7 +325,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
             QueueCache.instance = QueueCache()
         }
         val queue = QueueCache.instance
-        val pending = queue?.pendingItems ?: emptyList()
+        val pending = queue?.queue ?: emptyList()
         val unique = mutableListOf<AppDetails>()
         val seen = mutableSetOf<Any?>()
         // Queue entries are deduplicated by package name, keeping the first occurrence; null

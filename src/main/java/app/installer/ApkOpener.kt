@@ -9,8 +9,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import common.LazyFactory
-import logging.PaymentState
+import app.util.logError
+import com.bumptech.glide.c_2.Companion.t
+import di.LazyFactory
 import java.io.File
 import java.io.FileInputStream
 
@@ -68,7 +69,7 @@ class ApkOpener(
                     val fileUri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, newFileDetails)
 
                     if (fileUri == null) {
-                        PaymentState.logError("StorePackageManager", "Failed to insert MediaStore entry")
+                        logError("StorePackageManager", "Failed to insert MediaStore entry")
                         return@run false
                     }
 
@@ -86,7 +87,7 @@ class ApkOpener(
                         newFileDetails.put(MediaStore.Downloads.IS_PENDING, 0)
                         contentResolver.update(fileUri, newFileDetails, null, null)
                     }.onFailure { error ->
-                        PaymentState.logError("StorePackageManager", "Error during file move: ${error.message}")
+                        logError("StorePackageManager", "Error during file move: ${error.message}")
                         error.printStackTrace()
                     }.onSuccess {
                         queuedApk.delete()
@@ -109,14 +110,14 @@ class ApkOpener(
                             null
                         )
                     }.onFailure { error ->
-                        PaymentState.logError("StorePackageManager", "Legacy move failed: ${error.message}")
+                        logError("StorePackageManager", "Legacy move failed: ${error.message}")
                         error.printStackTrace()
                     }.onSuccess {
                         queuedApk.delete()
                     }.isSuccess
                 }
             } else {
-                PaymentState.logError("StorePackageManager", "Source file not found: $queuedApk")
+                logError("StorePackageManager", "Source file not found: $queuedApk")
                 false
             }
 
@@ -166,7 +167,7 @@ class ApkOpener(
                 // worked.
                 val context2 = LazyFactory.appContext()
                 val message = LazyFactory.appContext().getString(ir.zenvovel.store.R.string.not_saved)
-                com.bumptech.glide.c_2.t(context2, message)
+                context2.t(message)
             }
         }
     }

@@ -10,6 +10,7 @@ import app.download.request.DownloadRequest
 import app.download.task.QueueItem
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
+import app.support.StatusListener
 import java.io.File
 import java.io.IOException
 
@@ -36,8 +37,8 @@ class QueueCache() {
     /** The ids of apps whose install failed. */
     val ids = ArrayList<Int>()
 
-    /** The screen that shows the queue while it is open, else null. */
-    var owner: Any? = null
+    /** The screen that shows the queue while it is open, else null; it hears each app leave the queue. */
+    var owner: StatusListener? = null
 
     /** Queues the app for download from url; auto marks an update the app started by itself. */
     fun enqueue(url: String, context: Context, appDetails: AppDetails, auto: Boolean, installSource: InstallSource) {
@@ -80,12 +81,14 @@ class QueueCache() {
                         packageName = head.packageName.orEmpty(),
                         isAutoUpdate = head.appData?.isAutoUpdate == true
                     )
+                    owner?.onStatusChanged(head)
                 }
-                synchronized(this@QueueCache) {
-                    queue.remove(head)
+                val removed = synchronized(this@QueueCache) {
                     urls.remove(head.packageName)
                     current = null
+                    queue.remove(head)
                 }
+                if (removed) owner?.onStatusRemoved(head)
                 processQueue(appContext)
             }
         })
@@ -103,6 +106,16 @@ class QueueCache() {
             queue.removeAll { it?.packageName == packageName }
             urls.remove(packageName)
             if (head?.packageName == packageName) current?.cancel()
+        }
+    }
+
+    /** Takes the app with this id out of the queue; a running download of it is cancelled. */
+    fun removeItem(appId: Int) {
+        synchronized(this) {
+            val head = queue.firstOrNull()
+            queue.filter { it?.appId == appId }.forEach { urls.remove(it?.packageName) }
+            queue.removeAll { it?.appId == appId }
+            if (head?.appId == appId) current?.cancel()
         }
     }
 

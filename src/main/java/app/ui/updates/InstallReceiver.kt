@@ -12,6 +12,7 @@ import app.ui.ActionType
 import app.util.CollectionUtils
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
+import updates.UpdatesFragment
 
 internal class InstallReceiver(
     private val fragment: UpdatesFragment,
