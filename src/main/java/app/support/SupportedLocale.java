@@ -1,7 +1,7 @@
 package app.support;
 
-import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum SupportedLocale {
     /**
@@ -13,7 +13,7 @@ public enum SupportedLocale {
     ARABIC("ar", "SA"),
     TURKISH("tr", "TR");
 
-    private static final EnumEntries<SupportedLocale> entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String country;
 
@@ -27,7 +27,7 @@ public enum SupportedLocale {
         this.country = country;
     }
 
-    public static EnumEntries<SupportedLocale> getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
