@@ -36,4 +36,25 @@ public enum ErrorCode {
     public static EnumEntries getEntries() {
         return $ENTRIES;
     }
+
+    /** Maps a backend fault code (see ErrorCodeMapper.fromCode). */
+    public static ErrorCode fromCode(int code) {
+        return Companion.fromCode(code);
+    }
+
+    /** Maps a status name (see ErrorCodeMapper.fromName). */
+    public static ErrorCode fromName(String name) {
+        return Companion.fromName(name);
+    }
+
+    /** The enum's lookups by code and by name; ErrorCodeMapper holds the tables. */
+    public static final class Companion {
+        public ErrorCode fromCode(int code) {
+            return ErrorCodeMapper.INSTANCE.fromCode(code);
+        }
+
+        public ErrorCode fromName(String name) {
+            return ErrorCodeMapper.INSTANCE.fromName(name);
+        }
+    }
 }

@@ -17,7 +17,12 @@ enum class PaymentCallingSource(val sourceCode: Int = -1) {
     LAUNCHER_OFF_SESSION_DETAIL_PAGE(3),
     LAUNCHER_DETAIL_PAGE(2),
     LAUNCHER_PROFILE(1),
-    UNKNOWN;
+    UNKNOWN,
+    WEB_PAYMENT;
 
-    companion object
+    companion object {
+        /** The entry whose sourceCode is the given one (a deep link's calling_source); null if none. */
+        fun fromCode(code: Int?): PaymentCallingSource? =
+            entries.firstOrNull { it.sourceCode > 0 && it.sourceCode == code }
+    }
 }

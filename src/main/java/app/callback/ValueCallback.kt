@@ -1,0 +1,4 @@
+package app.callback
+
+// A one-argument Kotlin function under the name this package imports it by.
+typealias ValueCallback = Function1<Any?, Any?>

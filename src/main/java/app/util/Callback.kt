@@ -1,0 +1,4 @@
+package app.util
+
+// A no-argument Kotlin function under the name this package imports it by.
+typealias Callback = Function0<Any?>
