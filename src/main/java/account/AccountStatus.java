@@ -1,7 +1,7 @@
 package account;
 
-import common.LocaleProvider;
-import enums.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum AccountStatus {
     /**
@@ -18,13 +18,13 @@ public enum AccountStatus {
 
     private final int statusCode;
 
-    private static final EntryList entries = LocaleProvider.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     AccountStatus(int statusCode) {
         this.statusCode = statusCode;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

@@ -6,4 +6,8 @@ import android.content.SharedPreferences
 object AppPreferences {
     @JvmStatic
     val defaultPreferences: Lazy<SharedPreferences> get() = app.session.AppPreferences.preferences
+
+    /** The payment preferences (see app.preferences.AppPreferences). */
+    @JvmStatic
+    fun sharedPreferences(): SharedPreferences = app.preferences.AppPreferences.preferences()
 }

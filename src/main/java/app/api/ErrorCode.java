@@ -1,7 +1,7 @@
 package app.api;
 
-import app.collections3.EnumEntries;
-import app.support.LocaleProvider;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering these constants changes their ordinals and the order returned by values() and
@@ -30,7 +30,7 @@ public enum ErrorCode {
     /**
      * Built once at class initialisation from values(), then returned unchanged by getEntries().
      */
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     public static EnumEntries getEntries() {

@@ -1,7 +1,7 @@
 package app.payment2;
 
-import app.collections3.EnumEntries;
-import app.common.LocaleProvider;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes run 1 to 5, one above each ordinal; FAILED, PENDING and SUCCESS share their numbers with
@@ -14,7 +14,7 @@ public enum PurchaseStatus {
     CANCELED(4),
     ALREADY_SUCCESS(5);
 
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int status;
 
     PurchaseStatus(int status) {

@@ -1,7 +1,7 @@
 package app.payment2;
 
-import app.collections3.EnumEntries;
-import app.common.LocaleProvider;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * OK maps to "settle", not "ok"; the strings differ from SimpleResult even though the constant
@@ -11,7 +11,7 @@ public enum SettleResult {
     OK("settle"),
     FAILURE("payment_failure");
 
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String message;
 
     SettleResult(String message) {

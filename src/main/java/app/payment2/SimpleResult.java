@@ -1,7 +1,7 @@
 package app.payment2;
 
-import app.collections3.EnumEntries;
-import app.common.LocaleProvider;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * There is a single constant, so getEntries() always holds exactly one element.
@@ -9,7 +9,7 @@ import app.common.LocaleProvider;
 public enum SimpleResult {
     OK("ok");
 
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String message;
 
     SimpleResult(String message) {

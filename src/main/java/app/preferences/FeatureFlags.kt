@@ -40,4 +40,8 @@ object FeatureFlags {
     /** Signed in: a session key is stored. */
     @JvmStatic
     fun isLoggedIn(): Boolean = getSessionKey() != null
+
+    /** The signed-in user's profile type (ProfileType.type); null until one is known. */
+    @JvmStatic
+    var profileType: Int? = null
 }

@@ -1,7 +1,7 @@
 package app.support;
 
-import common.LocaleProvider;
-import enums.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ProfileType {
     /**
@@ -17,7 +17,7 @@ public enum ProfileType {
 
     public static final ProfileTypeCompanion Companion = new ProfileTypeCompanion();
 
-    private static final EntryList entries = LocaleProvider.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final int type;
 
@@ -25,7 +25,7 @@ public enum ProfileType {
         this.type = type;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

@@ -1,7 +1,7 @@
 package app.support;
 
-import common.LocaleProvider;
-import enums.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum SupportedLocale {
     /**
@@ -13,7 +13,7 @@ public enum SupportedLocale {
     ARABIC("ar", "SA"),
     TURKISH("tr", "TR");
 
-    private static final EntryList entries = LocaleProvider.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String country;
 
@@ -27,7 +27,7 @@ public enum SupportedLocale {
         this.country = country;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

@@ -1,8 +1,8 @@
 package app.channel.details;
 
-import app.common.LocaleProvider;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each source carries a fixed numeric type from 1 to 6, read through getType(), so the numbers
@@ -16,7 +16,7 @@ public enum ContentSource {
     INSTAGRAM(5),
     MCI_SPORT(6);
     
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int type;
     
     private ContentSource(int i) {

@@ -1,0 +1,7 @@
+package app.prefs
+
+/** The signed-in session, as this package names it (see app.preferences.FeatureFlags). */
+object FeatureFlags {
+    @JvmStatic
+    val profileTypeOverride: Int? get() = app.preferences.FeatureFlags.profileType
+}

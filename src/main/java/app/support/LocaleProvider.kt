@@ -1,0 +1,7 @@
+package app.support
+
+/** The current supported locale, as this package names it. */
+object LocaleProvider {
+    @JvmStatic
+    fun current(): SupportedLocale = currentSupportedLocale()
+}
