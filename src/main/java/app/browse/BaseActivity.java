@@ -1,0 +1,7 @@
+package app.browse;
+
+/**
+ * The activities' common base (BaseFragment) under the name InjectableActivity extends.
+ */
+public abstract class BaseActivity extends BaseFragment {
+}

@@ -1,0 +1,4 @@
+package app.util
+
+// Kotlin's LazyThreadSafetyMode under the name this package imports it by.
+typealias LazyMode = LazyThreadSafetyMode

@@ -1,0 +1,14 @@
+package common
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import ir.zenvovel.store.App
+
+/** The application's context and analytics, as this package names them. */
+object LazyFactory {
+    @JvmStatic
+    fun appContext(): Context = App.instance
+
+    @JvmStatic
+    fun tracker(): FirebaseAnalytics = FirebaseAnalytics.getInstance(App.instance)
+}

@@ -1,0 +1,4 @@
+package lazyvm
+
+// androidx ViewModelLazy under the name this package imports it by.
+typealias LazyViewModel<VM> = androidx.lifecycle.ViewModelLazy<VM>
