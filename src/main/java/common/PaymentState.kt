@@ -3,6 +3,9 @@ package common
 import android.os.Bundle
 import android.util.Log
 import androidx.core.os.bundleOf
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.SentryLevel
 
 /** Logging and bundle helpers that the shrunk build keeps in one holder; only the members called. */
 object PaymentState {
@@ -15,4 +18,13 @@ object PaymentState {
     }
 
     fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    /** Leaves a Sentry breadcrumb under [tag]; its message is [message], else the exception's. */
+    fun logBreadcrumb(tag: String, level: SentryLevel, message: String?, exception: Throwable?) {
+        val breadcrumb = Breadcrumb()
+        breadcrumb.category = tag
+        breadcrumb.level = level
+        breadcrumb.message = message ?: exception?.toString()
+        Sentry.addBreadcrumb(breadcrumb)
+    }
 }

@@ -1,8 +1,6 @@
 package app.task;
 
-import app.common.LocaleProvider;
-
-public final class ArchTaskExecutor extends LocaleProvider {
+public final class ArchTaskExecutor {
     /**
      * The field is volatile so that the unlocked first check in getInstance() sees a fully built
      * instance.

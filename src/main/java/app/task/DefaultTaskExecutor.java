@@ -1,30 +1,26 @@
 package app.task;
 
-import app.common.LocaleProvider;
-
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-
-import app.compat.AsyncHandlerFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DefaultTaskExecutor extends LocaleProvider {
+public final class DefaultTaskExecutor {
     public volatile Handler mainHandler;
     public final Object lock = new Object();
     /**
      * Runs at most 4 tasks at once; any further tasks wait in the queue.
      */
-    public final ExecutorService executor = Executors.newFixedThreadPool(4, new com.google.firebase.installations.c_2(1));
+    public final ExecutorService executor = Executors.newFixedThreadPool(4, Executors.defaultThreadFactory());
 
     public static Handler createAsyncHandler(Looper looper) {
-        // API 28 and later go through AsyncHandlerFactory, so the reflective path below applies
+        // API 28 and later go through Handler.createAsync, so the reflective path below applies
         // only to older releases.
         if (Build.VERSION.SDK_INT >= 28) {
-            return AsyncHandlerFactory.create(looper);
+            return Handler.createAsync(looper);
         }
         try {
             // Calls the constructor taking (Looper, Callback, boolean) reflectively and passes

@@ -2,7 +2,7 @@
 
 package app.util2
 
-import provider.FontProviderRequest
+import androidx.core.provider.FontRequest as FontProviderRequest
 
 import common.PaymentState
 
@@ -10,24 +10,26 @@ import state.StateHolder
 
 import app.purchase.PaymentCallingSource
 import io.sentry.SentryLevel
-import io.sentry.k1_2
-import io.sentry.hints.i_2
+import io.sentry.Sentry
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper
 import app.helpers.LazyFactory
 import okio.Buffer
 
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import emoji.FontRequestConfig
-import emoji.FontRequestLoader
-import emoji.SignatureHelperApi28
+import androidx.emoji2.text.FontRequestEmojiCompatConfig as FontRequestConfig
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28 as SignatureHelperApi28
 
 import account.AccountStatus
 import app.payment2.ActivationResult
 import app.support.FocusScaleCallbackListener
 import app.support.FocusScaleListener
-import image.CodeImageTask
-import net.NetUtils
+import app.preview.renderMatrixBitmap
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 
 import android.content.Context
 import android.content.Intent
@@ -52,7 +54,8 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.leanback.transition.g_2
+import androidx.leanback.transition.TransitionHelper
+import androidx.leanback.transition.TransitionListener
 
 import com.bumptech.glide.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -158,13 +161,11 @@ fun FirebaseAnalytics.reportEventToBoth(event: String, map: HashMap<String, Any>
  */
 fun AppCompatImageView.requestByCode(code: String, value: Int, scale: Int) {
     // 在后台协程中按 code 加载图片到当前视图
-    CoroutineLauncher.launch(
-        CoroutineLauncher.scopeOf(CoroutineDispatchers.background),
-        null,
-        null,
-        CodeImageTask(code, value, scale, this, null),
-        3
-    )
+    CoroutineScope(Dispatchers.Default).launch {
+        // The code is drawn as a value x scale QR code, shown on the main thread.
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, value, scale)
+        withContext(Dispatchers.Main) { renderMatrixBitmap(value, scale, matrix, this@requestByCode) }
+    }
 }
 
 /**
@@ -395,17 +396,17 @@ fun writeHeaderInt(dest: Parcel, id: Int, value: Int) {
 }
 
 fun reportToSentry(message: String?) {
-    k1_2.j().a(message)
+    Sentry.captureMessage(message ?: "")
 }
 
 /**
  * A null listener is ignored. listenerObject must be a Transition.
  */
-fun addTransitionListener(listenerObject: Any?, listener: a_2?) {
+fun addTransitionListener(listenerObject: Any?, listener: TransitionListener?) {
     if (listener == null) {
         return
     }
-    (listenerObject as Transition).addListener(g_2(listener))
+    TransitionHelper.addTransitionListener(listenerObject as Transition, listener)
 }
 
 /**
@@ -433,9 +434,9 @@ fun checkToIndex(toIndex: Int, size: Int) {
  * looked up.
  */
 fun findEmojiFontConfig(context: Context): FontRequestConfig? {
-    val impl: i_2 = if (Build.VERSION.SDK_INT >= 28) SignatureHelperApi28(7) else i_2(7)
+    val impl: DefaultEmojiCompatConfigHelper = if (Build.VERSION.SDK_INT >= 28) SignatureHelperApi28() else DefaultEmojiCompatConfigHelper()
     val pm = context.packageManager
-    LazyFactory.checkNotNull(pm, "Package manager required to locate emoji font provider")
+    androidx.core.util.Preconditions.checkNotNull(pm, "Package manager required to locate emoji font provider")
 
     val emojiProviderPackage = Intent("androidx.content.action.LOAD_EMOJI_FONT")
     val resolveInfos = pm.queryIntentContentProviders(emojiProviderPackage, 0)
@@ -454,7 +455,7 @@ fun findEmojiFontConfig(context: Context): FontRequestConfig? {
     try {
         if (topPackage != null) {
             val packageName = topPackage.providerInfo.packageName
-            val certificates = impl.e(pm, packageName)
+            val certificates = impl.getSigningSignatures(pm, packageName)
             val signatureSets = ArrayList<ByteArray>()
             for (signature in certificates) {
                 signatureSets.add(signature.toByteArray())
@@ -483,7 +484,7 @@ fun findEmojiFontConfig(context: Context): FontRequestConfig? {
         Log.wtf("emoji2.text.DefaultEmojiConfig", e)
     }
     if (providerConfig == null) return null
-    return FontRequestConfig(FontRequestLoader(context, providerConfig))
+    return FontRequestConfig(context, providerConfig)
 }
 
 fun createScene(root: ViewGroup, action: Runnable?): Scene {
@@ -583,7 +584,7 @@ fun parseInetAddress(encoded: String, pos: Int, limit: Int): InetAddress? {
         var value = 0
         var componentOffset = groupOffset
         while (componentOffset < limit) {
-            val hexDigit = NetUtils.getHexDigit(encoded[componentOffset])
+            val hexDigit = Character.digit(encoded[componentOffset], 16)
             if (hexDigit == -1) break
             value = (value shl 4) + hexDigit
             componentOffset += 1
@@ -670,7 +671,7 @@ fun Cursor.getColumnIndexOrThrow(name: String): Int {
  */
 fun hasPermission(context: Context, permission: String?): Boolean {
     c_2.v(context, "The application context is required.")
-    return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
+    return context.checkPermission(permission!!, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
 }
 
 fun Context.inflateTransition2(resource: Int): Transition {
@@ -709,10 +710,10 @@ fun reportActivationButtonOperated(source: String?)  {
  */
 fun reportActivationComplete(source: ActivationResult?) {
     val sourceText = when (source) {
-        ActivationResult.SOURCE_LAUNCHER_BANNER -> "launcher_banner"
-        ActivationResult.SOURCE_LAUNCHER_SIDE_PANEL -> "launcher_side_panel"
-        ActivationResult.SOURCE_LAUNCHER -> "launcher"
-        ActivationResult.SOURCE_INVOICE -> "invoice"
+        ActivationResult.ACTIVATION_FROM_LAUNCHER_BANNER -> "launcher_banner"
+        ActivationResult.ACTIVATION_FROM_LAUNCHER_SIDE_PANEL -> "launcher_side_panel"
+        ActivationResult.ACTIVATION_FROM_LAUNCHER -> "launcher"
+        ActivationResult.ACTIVATION_FROM_INVOICE -> "invoice"
         else -> return
     }
     App.instance.apply {

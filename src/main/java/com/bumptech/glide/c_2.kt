@@ -13,18 +13,19 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.StringRes
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.transition.FadeAndShortSlide
-import androidx.leanback.transition.h_2
+import androidx.leanback.transition.TransitionPositionListener
 import app.api.ApiResponse
 import app.api.ErrorCode
-import com.bumptech.glide.load.`ImageHeaderParser$ImageType`
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.ImageHeaderParser.ImageType as `ImageHeaderParser$ImageType`
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import app.di.HiltContextWrapper
 import dialog.InternetProblemDialogFragment
 import logging.Logger
-import o1.w_2
-import o1.y_2
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Field
@@ -73,7 +74,7 @@ abstract class c_2 {
         @Suppress("NOTHING_TO_INLINE")
         inline fun a(
                 builder: StringBuilder, value: Any?,
-                transform: ((Any?) -> CharSequence?)?) {
+                noinline transform: ((Any?) -> CharSequence?)?) {
             // A transform takes precedence over the value's own type. Without one, null is
             // appended as "null".
             if (transform != null) {
@@ -138,7 +139,7 @@ abstract class c_2 {
             path.moveTo(fromX, fromY)
             path.lineTo(endX, endY)
             val animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, View.TRANSLATION_Y, path)
-            val listener = h_2(view, values.view, terminalX, terminalY, translationX, translationY)
+            val listener = TransitionPositionListener(view, values.view, terminalX, terminalY, translationX, translationY)
             // The same listener is registered on the transition and on the animator, including
             // pause events.
             slide.addListener(listener)
@@ -149,9 +150,9 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun s_2.f() {
-            if (G())
-                F0()
+        fun DialogFragment.f() {
+            if (isAdded)
+                dismiss()
         }
 
         @JvmStatic
@@ -217,7 +218,7 @@ abstract class c_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun j(parsers: ArrayList<f1.f_2>, stream: InputStream?, arrayPool: i1.f_2): Int {
+        fun j(parsers: ArrayList<ImageHeaderParser>, stream: InputStream?, arrayPool: ArrayPool): Int {
             var orientation = -1
             if (stream == null) {
                 return -1
@@ -225,7 +226,7 @@ abstract class c_2 {
             var input: InputStream = stream
             // Streams without mark support are wrapped before mark is called.
             if (!input.markSupported()) {
-                input = y_2(input, arrayPool)
+                input = RecyclableBufferedInputStream(input, arrayPool)
             }
             // Marked at 5 MiB (5 * 1024 * 1024) so that every parser reads from the same start.
             input.mark(5242880)
@@ -233,7 +234,7 @@ abstract class c_2 {
             for (index in 0 until size) {
                 val parser = parsers[index]
                 val result = try {
-                    parser.b(input, arrayPool)
+                    parser.getOrientation(input, arrayPool)
                 } finally {
                     // Reset in finally, so the next parser or the caller sees the stream from the
                     // mark even when a parser throws.
@@ -249,16 +250,24 @@ abstract class c_2 {
             return orientation
         }
 
+        // The platform's decor view class and its window field, looked up once; null where absent.
+        private val decorViewClassLazy: Lazy<Class<*>?> = lazy {
+            try { Class.forName("com.android.internal.policy.DecorView") } catch (e: Throwable) { null }
+        }
+        private val windowFieldLazy: Lazy<Field?> = lazy {
+            try { decorViewClassLazy.value?.getDeclaredField("mWindow")?.apply { isAccessible = true } } catch (e: Throwable) { null }
+        }
+
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun View.k(): Window? {
             val root = this.rootView
-            val decorViewClass = (io.sentry.android.replay.y_2.a as Lazy<Class<*>?>).value
+            val decorViewClass = decorViewClassLazy.value
             var window: Window? = null
             // Null when the decor class or its window field could not be resolved, or when the
             // root view is not an instance of that class.
             if (decorViewClass != null && decorViewClass.isInstance(root)) {
-                val windowField = (io.sentry.android.replay.y_2.b as Lazy<Field?>).value
+                val windowField = windowFieldLazy.value
                 if (windowField != null) {
                     window = windowField.get(root) as Window
                 }
@@ -290,20 +299,20 @@ abstract class c_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun m(parsers: ArrayList<f1.f_2>, stream: InputStream?, arrayPool: i1.f_2): `ImageHeaderParser$ImageType` {
+        fun m(parsers: ArrayList<ImageHeaderParser>, stream: InputStream?, arrayPool: ArrayPool): `ImageHeaderParser$ImageType` {
             if (stream == null) {
                 return `ImageHeaderParser$ImageType`.UNKNOWN
             }
             var input: InputStream = stream
             if (!input.markSupported()) {
-                input = y_2(input, arrayPool)
+                input = RecyclableBufferedInputStream(input, arrayPool)
             }
             input.mark(5242880)
             val size = parsers.size
             for (index in 0 until size) {
                 val parser = parsers[index]
                 val type = try {
-                    parser.d(input)
+                    parser.getType(input)
                 } finally {
                     input.reset()
                 }
@@ -318,7 +327,7 @@ abstract class c_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun n(parsers: ArrayList<f1.f_2>, buffer: ByteBuffer?): `ImageHeaderParser$ImageType` {
+        fun n(parsers: ArrayList<ImageHeaderParser>, buffer: ByteBuffer?): `ImageHeaderParser$ImageType` {
             if (buffer == null) {
                 return `ImageHeaderParser$ImageType`.UNKNOWN
             }
@@ -326,7 +335,7 @@ abstract class c_2 {
             for (index in 0 until size) {
                 val parser = parsers[index]
                 val type = try {
-                    parser.a(buffer)
+                    parser.getType(buffer)
                 } finally {
                     (buffer as Buffer).position(0)
                 }
@@ -338,12 +347,12 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun o(manager: b0_2, onRetry: () -> Unit) {
-            InternetProblemDialogFragment { onRetry() }.Q0(manager, "InternetProblemDialogFragment")
+        fun o(manager: FragmentManager, onRetry: () -> Unit) {
+            InternetProblemDialogFragment { onRetry() }.show(manager, "InternetProblemDialogFragment")
         }
 
         @JvmStatic
-        fun p(
+        internal fun p(
                 response: ApiResponse,
                 context: Context, callback: (Boolean) -> Unit) {
             // A response without a status code is reported to the callback as not handled.
@@ -426,7 +435,8 @@ abstract class c_2 {
             val digest = MessageDigest.getInstance("SHA-256")
             digest.update(keyBytes, 0, keyBytes.size)
             val hash = digest.digest()
-            val map = n6.a_2.a
+            // The standard Base64 alphabet.
+            val map = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toByteArray()
             // Every 3 hash bytes become 4 output bytes, and the last group is padded. A 32-byte
             // SHA-256 hash needs (32 + 2) / 3 * 4 = 44 bytes.
             val out = ByteArray((hash.size + 2) / 3 * 4)
@@ -473,12 +483,11 @@ abstract class c_2 {
 
         @JvmStatic
         fun ImageView.w(url: String?) {
-            b_2.c(context).l(url)
-                    .w(o1.o_2.c, o1.j())
-                    .n(o1.o_2.b, w_2(), true)
-                    .j(2131165524)
-                    .f(2131165524)
-                    .C(this)
+            Glide.with(context).load(url)
+                    .fitCenter()
+                    .placeholder(2131165524)
+                    .error(2131165524)
+                    .into(this)
         }
 
         @JvmStatic
