@@ -12,19 +12,22 @@ import android.view.View
 class TransitionPositionListener(
     private val movingView: View,
     private val viewInHierarchy: View,
-    private val terminalX: Int,
-    private val terminalY: Int,
+    startPositionX: Int,
+    startPositionY: Int,
     private val restingTranslationX: Float,
     private val restingTranslationY: Float,
 ) : AnimatorListenerAdapter(), Transition.TransitionListener {
+    // The view's untranslated position, from its start position and the start translation set on it.
+    private val baseX = startPositionX - Math.round(movingView.translationX)
+    private val baseY = startPositionY - Math.round(movingView.translationY)
     private var pausedX = 0f
     private var pausedY = 0f
 
     /** A cancelled slide records where the view stopped, so the next slide starts from there. */
     override fun onAnimationCancel(animation: Animator) {
         val position = intArrayOf(
-            Math.round(terminalX + movingView.translationX - restingTranslationX),
-            Math.round(terminalY + movingView.translationY - restingTranslationY),
+            Math.round(baseX + movingView.translationX),
+            Math.round(baseY + movingView.translationY),
         )
         viewInHierarchy.setTag(POSITION_TAG, position)
     }

@@ -12,7 +12,7 @@ import app.purchase.PaymentCallingSource
 import io.sentry.SentryLevel
 import io.sentry.Sentry
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper
-import app.helpers.LazyFactory
+import di.LazyFactory
 import okio.Buffer
 
 import kotlinx.coroutines.CoroutineScope

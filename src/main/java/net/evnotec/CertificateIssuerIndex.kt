@@ -1,9 +1,10 @@
 package net.evnotec
 
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
-class CertificateIssuerIndex(vararg caCertificates: X509Certificate) : IssuerLookup {
+class CertificateIssuerIndex(vararg caCertificates: X509Certificate) : TrustRootIndex {
 
     /**
      * Several CA certificates can share one subject name, so each name maps to a set and all of
@@ -20,7 +21,7 @@ class CertificateIssuerIndex(vararg caCertificates: X509Certificate) : IssuerLoo
      * Returns the first candidate whose public key verifies the certificate's signature, or null
      * when no candidate has the certificate's issuer name or none verifies.
      */
-    override fun findIssuer(certificate: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(certificate: X509Certificate): X509Certificate? {
         // The map is keyed by subject, so looking up the certificate's issuer name gives the CA
         // certificates that could have signed it.
         val potentialIssuers = certificatesByIssuer[certificate.issuerX500Principal] ?: return null
