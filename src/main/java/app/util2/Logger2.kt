@@ -463,7 +463,7 @@ fun findEmojiFontConfig(context: Context): FontRequestConfig? {
 
             // All certificates of the provider package go into one signature set, which is passed
             // to FontProviderRequest.
-            val signatureArrays = Collections.singletonList(signatureSets)
+            val signatureArrays = Collections.singletonList<List<ByteArray>>(signatureSets)
             val providerAuthority = topPackage.providerInfo.authority
             providerConfig = FontProviderRequest(
                 providerAuthority,

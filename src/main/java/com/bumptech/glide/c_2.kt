@@ -20,7 +20,6 @@ import androidx.leanback.transition.TransitionPositionListener
 import app.api.ApiResponse
 import app.api.ErrorCode
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.ImageHeaderParser.ImageType as `ImageHeaderParser$ImageType`
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import app.di.HiltContextWrapper
@@ -299,9 +298,9 @@ abstract class c_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun m(parsers: ArrayList<ImageHeaderParser>, stream: InputStream?, arrayPool: ArrayPool): `ImageHeaderParser$ImageType` {
+        fun m(parsers: ArrayList<ImageHeaderParser>, stream: InputStream?, arrayPool: ArrayPool): ImageHeaderParser.ImageType {
             if (stream == null) {
-                return `ImageHeaderParser$ImageType`.UNKNOWN
+                return ImageHeaderParser.ImageType.UNKNOWN
             }
             var input: InputStream = stream
             if (!input.markSupported()) {
@@ -318,18 +317,18 @@ abstract class c_2 {
                 }
                 // The first parser that recognises the type wins. UNKNOWN is returned for a null
                 // stream or when no parser recognises it.
-                if (type != `ImageHeaderParser$ImageType`.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type
                 }
             }
-            return `ImageHeaderParser$ImageType`.UNKNOWN
+            return ImageHeaderParser.ImageType.UNKNOWN
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun n(parsers: ArrayList<ImageHeaderParser>, buffer: ByteBuffer?): `ImageHeaderParser$ImageType` {
+        fun n(parsers: ArrayList<ImageHeaderParser>, buffer: ByteBuffer?): ImageHeaderParser.ImageType {
             if (buffer == null) {
-                return `ImageHeaderParser$ImageType`.UNKNOWN
+                return ImageHeaderParser.ImageType.UNKNOWN
             }
             val size = parsers.size
             for (index in 0 until size) {
@@ -339,11 +338,11 @@ abstract class c_2 {
                 } finally {
                     (buffer as Buffer).position(0)
                 }
-                if (type != `ImageHeaderParser$ImageType`.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type
                 }
             }
-            return `ImageHeaderParser$ImageType`.UNKNOWN
+            return ImageHeaderParser.ImageType.UNKNOWN
         }
 
         @JvmStatic

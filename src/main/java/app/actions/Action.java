@@ -1,0 +1,7 @@
+package app.actions;
+
+import kotlin.jvm.functions.Function0;
+
+/** A no-argument Kotlin function (Function0) under the name this package imports it by. */
+public interface Action extends Function0<Object> {
+}
