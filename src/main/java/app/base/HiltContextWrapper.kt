@@ -1,0 +1,4 @@
+package app.base
+
+// Hilt's fragment plumbing is app.di.HiltContextWrapper; this package imports it under its own name.
+typealias HiltContextWrapper = app.di.HiltContextWrapper
