@@ -1,16 +1,17 @@
 package app.logging
 
-import analytics.Logger
-import android.os.Bundle
-import di.LazyFactory
+import android.util.Log
+import app.util2.reportPublicLoginPageView
 
-/** The app's analytics helpers as this package names them; only the members called. */
+/** Debug logs and analytics events, as this package names them. */
 object Logger2 {
-    /** Logs that the screen with this title was shown, to both analytics services. */
+    /** A debug log line under [tag]. */
     @JvmStatic
-    fun logEvent(title: String) {
-        val bundle = Bundle()
-        bundle.putString("title", title)
-        Logger.logEvent(LazyFactory.appContext(), "page_view", mapOf("title" to title), bundle)
+    fun log(tag: String?, message: String) {
+        Log.d(tag, message)
     }
+
+    /** public_login_page_view. */
+    @JvmStatic
+    fun logEvent(title: String?) = reportPublicLoginPageView(title)
 }

@@ -1,6 +1,6 @@
 package app.sso.ui
 
-import auth.SsoResult
+import app.payment.SsoResult
 import app.browse.ResultHandler
 import com.bumptech.glide.d_2
 import ir.zenvovel.store.R
@@ -55,7 +55,7 @@ class SsoCallback : () -> Unit {
             else -> {
                 // For type 1, result holds a String and target a ResultHandler, as set by the
                 // second constructor.
-                this.activity.fetchSsoToken(this.code, this.result as String?, this.target as ResultHandler?)
+                this.activity.fetchSsoToken(this.code ?: "", this.result as String?, this.target as ResultHandler)
             }
         }
 
