@@ -40,7 +40,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
                         // A success carrying no OtpResult ends handling without any message.
                         val successData = result.data as OtpResult? ?: return
                         val code = successData.status
-                        val errorCode = if (code != null) ErrorCode.fromStatus(code) else null
+                        val errorCode = if (code != null) ErrorCodeMapper.fromName(code) else null
 
                         // A null status maps to a null errorCode, which is not OK, so it is
                         // handled like an error status.
