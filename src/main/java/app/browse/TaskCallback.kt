@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.channel.details.ChannelDetailsFragment2
+import app.collections2.AppDetails
 import app.collections2.AppDetailsUpdate
 import app.collections2.FetchUpdateAppCollection
 import app.helpers.LazyFactory
@@ -338,14 +339,14 @@ class TaskCallback(
                     val activity = argument as InstantInstallActivity
 
                     if (it is SuccessState) {
-                        val updates = (it.data as FetchUpdateAppCollection?)?.apps
+                        val updates = (it.data as FetchUpdateAppCollection?)?.appsList
                         // Only the first pending update is shown, passed under the "appName" key;
                         // with none, the user is told the app is ready and the activity closes.
                         if (updates != null && updates.isNotEmpty()) {
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "appName",
-                                updates.first() as AppDetailsUpdate
+                                updates.first() as AppDetails
                             )
                             val dialog = target as InstantInstallDialogFragment
                             dialog.arguments = bundle

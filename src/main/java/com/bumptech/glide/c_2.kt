@@ -354,7 +354,7 @@ abstract class c_2 {
         @JvmStatic
         internal fun p(
                 response: ApiResponse,
-                context: Context, callback: (Boolean) -> Unit) {
+                context: Context, callback: (Boolean) -> Any?) {
             // A response without a status code is reported to the callback as not handled.
             val status = response.statusCode ?: run {
                 callback.invoke(false)
