@@ -8,7 +8,6 @@ import app.handlers.GetPurchasesListUseCase
 import app.handlers.GetSuppliersSubscriptionsUseCase
 import app.handlers.GetTransactionsListUseCase
 import app.channel.details.HomeFragment
-import sources.BlockSource
 import android.content.Intent
 import androidx.lifecycle.Observer
 import ir.zenvovel.store.PaymentInitializationActivity
@@ -24,8 +23,8 @@ import ir.zenvovel.store.sso.presentation.view.SsoActivity
 class NavigationAction(private val target: Any, private val kind: Int) : Function0<Any?> {
 
     /**
-     * A lambda-only constructor fixes kind at 11, which falls to the else branch and wraps the
-     * block in a BlockSource.
+     * A lambda-only constructor fixes kind at 11, which falls to the else branch; its wrapping of
+     * the block in a BlockSource is left out (see there).
      */
     constructor(block: (Any?) -> Any?) : this(block, 11)
 
@@ -63,13 +62,13 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
         8 -> {
             val fragment = target as CreditFragment
             fragment.viewModel.fetchCredit()
-                .observe(fragment.viewLifecycleOwner, Observer(ResultHandler(fragment, 11)))
+                .observe(fragment.viewLifecycleOwner, Observer(ResultHandler(fragment, 11)::invoke))
             Unit
         }
         9 -> {
             val activity = target as PaymentActivationActivity
             activity.viewModel.fetchActivation()
-                .observe(activity, Observer(ResultHandler(activity, 13)))
+                .observe(activity, Observer(ResultHandler(activity, 13)::invoke))
             Unit
         }
         10 -> {
@@ -77,6 +76,8 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             target.handleIntent(intent)
             Unit
         }
-        else -> BlockSource(target as (Any?) -> Any?, null)
+        // Kind 11 wrapped the block in sources.BlockSource, a builder that nothing in the program
+        // names otherwise; it is left out.
+        else -> throw IllegalArgumentException("No navigation action of kind $kind")
     }
 }
