@@ -4,8 +4,8 @@ import android.content.Intent
 import app.channel.RedirectActive
 import app.channel.RedirectError
 import app.channel.RedirectState
-import app.errors.ErrorCode
-import com.bumptech.glide.c_2
+import app.api.ErrorCode
+import com.bumptech.glide.c_2.Companion.y
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 
@@ -34,8 +34,7 @@ class AuthRedirectHandler(
                         fragment.context?.startActivity(intent)
 
                         fragment.context?.let {
-                            c_2.y(
-                                it,
+                            it.y(
                                 fragment.getString(R.string.must_login)
                             )
                         }

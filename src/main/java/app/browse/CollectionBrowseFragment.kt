@@ -48,7 +48,7 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
             FactoryProducer(this, owner, 2),
         )
     }
-    private val collectionViewModel: UpdateViewModel by run {
+    val collectionViewModel: UpdateViewModel by run {
         val owner = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(OwnerProducer(this, 2), 4))
         createViewModelLazy(
             UpdateViewModel::class,
@@ -97,7 +97,7 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
         val listRowArrayObjectAdapter = ArrayObjectAdapter(CollectionRowPresenter(2))
         val mainTabRow = ChannelTabRow(tabType = TabType.MAIN, showText = false, isFirstTab = true)
         val mainTabRow2 = ChannelTabRow(tabType = TabType.MAIN, showText = false, isFirstTab = false)
-        val zombieLambda = ZombieLambda(mainTabRow = mainTabRow, row2Item = mainTabRow2)
+        val zombieLambda = ItemPresenterSelector(mainTabRow, mainTabRow2)
         val arrayObjectAdapter2 = ArrayObjectAdapter(zombieLambda)
         val arrayObjectAdapter3 = ArrayObjectAdapter(ChannelTabRow(tabType = TabType.AD, showText = false))
         arrayObjectAdapter2.add(0, CompatHelper.getDrawable(4))

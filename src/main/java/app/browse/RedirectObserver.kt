@@ -1,5 +1,6 @@
 package app.browse
 
+import app.channel.RedirectState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -11,6 +12,6 @@ class RedirectObserver(
         // collectLatest cancels a handler that is still running when a newer state arrives. Each
         // state gets a new AuthRedirectHandler.
         fragment.browseViewModel.eventFlow
-            .collectLatest { state -> AuthRedirectHandler(fragment).handle(state) }
+            .collectLatest { state -> AuthRedirectHandler(fragment).handle(state as RedirectState) }
     }
 }

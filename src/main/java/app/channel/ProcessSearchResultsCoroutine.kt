@@ -82,12 +82,12 @@ internal suspend fun PublicStoreViewModel.processSearchResults(collectionId: Int
         }
         is NetworkErrorState, is TimeoutState, is OfflineState ->
             viewModelScope.launch {
-                events.emit(GeneralErrorEvent)
+                events.emit(RedirectActive)
             }
         is FailureState ->
             viewModelScope.launch {
                 // A failure without a code is reported as -1.
-                events.emit(ErrorEvent(result.code ?: -1))
+                events.emit(RedirectError(result.code ?: -1))
             }
     }
 }

@@ -15,32 +15,33 @@ import androidx.fragment.app.DialogFragment
 import app.databinding.ButtonPairBinding2
 import app.details.ActionClickListener
 import app.util.Logger2
+import ir.zenvovel.store.R
 
 class AppModificationDialogFragment (val onDismissClicked: (() -> Unit)?): DialogFragment() {
 
     var binding:ButtonPairBinding2? = null
-    override fun J0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Runs before the dialog exists on first creation, so the safe calls may make this a
         // no-op.
-        H0()?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        return Dialog(v0(), R.style.CustomModalDriverStyle)
+        return Dialog(requireContext(), R.style.CustomModalDriverStyle)
     }
-    override fun P(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                    savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater,R.layout.button_pair_2,container,false)
+        binding = DataBindingUtil.inflate(inflater,R.layout.layout_internet_problem,container,false)
         return binding!!.root
     }
 
     /**
      * Clears the binding so the released view is not held by the fragment.
      */
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun c0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both buttons grow by 5% in each direction when focused.
         binding!!.rightButton.also { view1->
             binding!!.leftButton.also { view2->
@@ -50,7 +51,7 @@ class AppModificationDialogFragment (val onDismissClicked: (() -> Unit)?): Dialo
         binding!!.rightButton.setOnClickListener(FragmentClickListener(this,0))
 
         //check if we can open wifi settings screen
-        val packageManager = v0().packageManager
+        val packageManager = requireContext().packageManager
         // Falls back to the TV settings network screen when no activity handles the generic Wi-Fi
         // settings action.
         var intent: Intent? = Intent(Settings.ACTION_WIFI_SETTINGS)
@@ -73,7 +74,7 @@ class AppModificationDialogFragment (val onDismissClicked: (() -> Unit)?): Dialo
             }
             else{
                 //we cannot start wifi settings
-                button.text = z(R.string.reboot)
+                button.text = getString(R.string.reboot)
                 // Without a settings screen the left button becomes a reboot action routed through
                 // index 1.
                 button.setOnClickListener(FragmentClickListener(this,1))
