@@ -66,7 +66,7 @@ public class HeaderBrowseFragment extends BrowseSupportFragment {
     public void onStart(){
         super.onStart();
         // The tab fragment is looked up by a tag equal to the selected tab index as a string.
-        Fragment headerFragment = getActivitgetResources().getSupportFragmentManager().findFragmentByTag(Integer.toString(HeaderFragment.selectedTabIndex));
+        Fragment headerFragment = getActivity().getSupportFragmentManager().findFragmentByTag(Integer.toString(HeaderFragment.selectedTabIndex));
         if(headerFragment != null)
             headerFragment.getView().requestFocus();
 
@@ -78,7 +78,7 @@ public class HeaderBrowseFragment extends BrowseSupportFragment {
                 args = fragment.getArguments();
         }
         if (args != null && args.getBoolean("HEADER_FOCUS") ) {
-            getActivitgetResources().getSupportFragmentManager().findFragmentById(R.id.header_fragment).getView().requestFocus();
+            getActivity().getSupportFragmentManager().findFragmentById(R.id.header_fragment).getView().requestFocus();
             // The flag is cleared so that later resumes do not pull focus back to the header.
             args.putBoolean("HEADER_FOCUS", false);
         }

@@ -1,9 +1,9 @@
 package app.channel.details
 
-import androidx.leanback.widget.X_2
-import androidx.leanback.widget.d_2
-import app.compat2.CompatHelper
-import ir.zenvovel.store.model.ui.Tab
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
+import app.ui.grid.RowGridHelper
+import app.ui.items.TabTitleItem as Tab
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 
 class TabSelectAction(
@@ -21,8 +21,8 @@ class TabSelectAction(
             0 -> {
                 // With kind 0, a null argument throws NullPointerException.
                 if (selected!!) {
-                    val w0 = fragment.N0()
-                    CompatHelper.getGridView2(w0)
+                    val w0 = fragment.getRowViewHolder()
+                    RowGridHelper.getGridView(w0)
                         .setSelectedPosition(HomeTab.APPLICATION.index)
                 }
                 Unit
@@ -33,14 +33,15 @@ class TabSelectAction(
                 if (selected == null) {
                     Unit
                 } else {
-                    val rowsAdapter = fragment.headersAdapter
-                    val row = if (rowsAdapter != null) rowsAdapter.c[0] else null
-                    // The first header row must be an X_2 wrapping a d_2, or this cast throws.
-                    val adapter = (row as X_2).b as d_2
+                    val rowsAdapter = fragment.rowsAdapter
+                    val row = if (rowsAdapter != null) rowsAdapter.get(0) else null
+                    // The first header row must be a list row of an array adapter, or this cast
+                    // throws.
+                    val adapter = (row as ListRow).adapter as ArrayObjectAdapter
                     val updates = HomeTab.UPDATES
-                    (adapter.c[updates.index] as Tab).showBadge = selected
+                    (adapter.get(updates.index) as Tab).visible = selected
                     // Covers a range of one item, starting at the UPDATES index.
-                    adapter.f(
+                    adapter.notifyArrayItemRangeChanged(
                         updates.index,
                         1
                     )

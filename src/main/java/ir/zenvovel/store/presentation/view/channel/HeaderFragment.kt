@@ -128,10 +128,11 @@ class HeaderFragment : SpeechSearchFragment() {
         // The container is looked up in the activity, so that layout must hold this id.
         tabContainer = requireActivity().findViewById(R.id.collection_fragment)
 
-        searchVisible.observe(viewLifecycleOwner,
+        // onCreate runs before the view exists, so both follow the fragment's own lifecycle.
+        searchVisible.observe(this,
             ObserverAdapter(4, TabSelectAction(this, 0)))
 
-        searchQuery.observe(viewLifecycleOwner,
+        searchQuery.observe(this,
             ObserverAdapter(4, TabSelectAction(this, 1)))
     }
 
