@@ -1,5 +1,9 @@
 package app.payment
 
+import app.browse.GridContainer
+import app.payment2.PaymentType
+import app.purchase.PaymentCallingSource
+import ir.zenvovel.store.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import dagger.hilt.android.AndroidEntryPoint
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
@@ -29,7 +32,7 @@ class PaymentInvoiceFragment : BaseFragment() {
     lateinit var productOrderObservable: ProductOrderObservable
 
     lateinit var invoiceInfoLayoutBinding: DetailItemBinding
-    var gridContainer: GridContainer? = null
+    lateinit var mGridContainer: GridContainer
     var productOrder: PaymentProductOrder? = null
     var callingSource: PaymentCallingSource? = null
 
@@ -58,11 +61,11 @@ class PaymentInvoiceFragment : BaseFragment() {
     var titleTr = ""
 
 
-    private val mainAdapter = androidx.leanback.widget.d_2(CardPresenter(8))
-    private val secondaryAdapter = androidx.leanback.widget.d_2(
+    val mainAdapter = androidx.leanback.widget.ArrayObjectAdapter(CardPresenter(8))
+    val secondaryAdapter = androidx.leanback.widget.ArrayObjectAdapter(
         CardPresenter(13)
     )
-    private val purchaseViewModel: ProductOrderViewModel by activityViewModels()
+    val purchaseViewModel: ProductOrderViewModel by activityViewModels()
     private val invoiceViewModel: ProductViewModel by viewModels()
 
     /**
@@ -181,7 +184,7 @@ class PaymentInvoiceFragment : BaseFragment() {
         layoutParams.topMargin = context?.resources?.getDimensionPixelSize(R.dimen.margin_mlm) ?: 0
         baseBinding().paymentBasePayContainer.layoutParams = layoutParams
 
-        gridContainer = GridContainer()
+        mGridContainer = GridContainer()
         // getInt never returns null, so this block always runs, with 0 when no id was passed.
         productId?.let { deviceId ->
             if (purchaseToken?.isNotEmpty() == true || isFromOffSession) {
@@ -300,7 +303,7 @@ class PaymentInvoiceFragment : BaseFragment() {
         val source = callingSource
 
         // The same page-view event goes to both Firebase and AppMetrica with the same fields.
-        Firebase.analytics.logEvent(
+        LazyFactory.getAnalytics().logEvent(
             "invoice_page_view", bundleOf(
                 "app_name" to (tit ?: ""),
                 "title" to (title ?: ""),
