@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.ads.model.AdApp
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import app.model.App2
 import banner.BannerItem
 import collection.CollectionItem
@@ -13,10 +13,10 @@ import slot.SlotItem
 /**
  * Compares list items; [viewType] selects which item type is compared.
  */
-class ItemDiffCallback(@JvmField val viewType: Int) : q_2() {
+class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>() {
 
     // Whether both items hold the same data
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         // Cases 2 and 6, and cases 0 and 7, compare the same item types in the same way.
         return when (viewType) {
             0 -> (oldItem as CollectionItem) == (newItem as CollectionItem)
@@ -33,7 +33,7 @@ class ItemDiffCallback(@JvmField val viewType: Int) : q_2() {
     }
 
     // Whether both items stand for the same entity
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         // A null nested app on both sides makes two items count as the same entity.
         return when (viewType) {
             0 -> (oldItem as CollectionItem).id == (newItem as CollectionItem).id

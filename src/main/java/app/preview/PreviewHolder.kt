@@ -8,7 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import views.BasePreviewView
+import app.widget.BaseItemView as BasePreviewView
+import ir.zenvovel.store.R
 
 class PreviewHolder(context: Context) : BasePreviewView(context) {
     override val layoutId: Int

@@ -31,7 +31,7 @@ class FocusChangeListener(val params: Any, val view: View, val type: Int): View.
                     params as VoucherFragment
                     // The keyboard task is posted after 100 ms, and only when both fragment checks
                     // pass at the moment focus arrives.
-                    if (params.J() && params.G()) {
+                    if (params.isVisible && params.isAdded) {
                         com.bumptech.glide.e_2.z(
                             100L,
                             DeferredAction(8, this@FocusChangeListener.view as AppCompatEditText, params)
@@ -50,10 +50,10 @@ class FocusChangeListener(val params: Any, val view: View, val type: Int): View.
                     params.binding!!.baseNumberInputErrorLabel.visibility = View.GONE
                     // Gaining focus posts task mode 0 and losing it posts mode 1, each only for a
                     // visible field, 100 ms later.
-                    if (params.G() && editText.visibility == View.VISIBLE) {
+                    if (params.isAdded && editText.visibility == View.VISIBLE) {
                         com.bumptech.glide.e_2.z(100L, NationalCodeKeyboardTask(editText, params, 0))
                     }
-                } else if (params.G() && editText.visibility == View.VISIBLE) {
+                } else if (params.isAdded && editText.visibility == View.VISIBLE) {
                     com.bumptech.glide.e_2.z(100L, NationalCodeKeyboardTask(editText, params, 1))
                 }
             }
@@ -63,10 +63,10 @@ class FocusChangeListener(val params: Any, val view: View, val type: Int): View.
                 if (hasFocus){
                     // Gaining focus posts OTP task mode 0 and losing it posts mode 1, each gated
                     // by the same two fragment checks.
-                    if (params.J() && params.G()) {
+                    if (params.isVisible && params.isAdded) {
                         com.bumptech.glide.e_2.z(100L, OtpKeyboardTask(otpInputView, params, 0))
                     }
-                } else if (params.J() && params.G()) {
+                } else if (params.isVisible && params.isAdded) {
                     com.bumptech.glide.e_2.z(100L, OtpKeyboardTask(otpInputView, params, 1))
                 }
             }
