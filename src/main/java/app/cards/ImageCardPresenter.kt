@@ -8,6 +8,7 @@ import app.collections2.AppDetails
 import app.collections2.AppDetailsMedia
 import app.images.ImageLoader
 import app.preview.ImageTextItemView
+import ir.zenvovel.store.R
 
 open class ImageCardPresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
@@ -29,7 +30,7 @@ open class ImageCardPresenter : Presenter() {
             }
             is AppDetailsMedia -> {
                 // Media of other types bind nothing, so the view keeps whatever it showed before.
-                if (item.mediaType == AppDetailsMedia.MediaType.IMAGE) {
+                if (item.getMediaType() == AppDetailsMedia.MediaType.IMAGE) {
                     val holder = viewHolder as CheckoutArgs
                     val imageTextView = holder.imageTextView
                     imageTextView.titleText?.visibility = View.GONE

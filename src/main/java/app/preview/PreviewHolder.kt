@@ -14,9 +14,9 @@ import ir.zenvovel.store.R
 class PreviewHolder(context: Context) : BasePreviewView(context) {
     override val layoutId: Int
         get() = R.layout.view_preview
-    override val mainImageView: ImageView = findViewById(R.id.main_image_view)
-    private val titleView: TextView = findViewById(R.id.title)
-    private val statusView: TextView = findViewById(R.id.status_view)
+    override val mainImageView: ImageView = findViewById(R.id.main_image_view)!!
+    private val titleView: TextView = findViewById(R.id.title)!!
+    private val statusView: TextView = findViewById(R.id.status_view)!!
 
     fun setTitle(text: String) {
         titleView.text = text
@@ -32,11 +32,11 @@ class PreviewHolder(context: Context) : BasePreviewView(context) {
         statusView.isGone = show
 
         // The error view is shown exactly when content is hidden.
-        val errorView = findViewById<View>(R.id.error_view)
+        val errorView = findViewById<View>(R.id.error_view)!!
         errorView.isVisible = !show
         // The error text is only set when the error state is shown.
         if (!show) {
-            val errorText = findViewById<TextView>(R.id.error_text_view)
+            val errorText = findViewById<TextView>(R.id.error_text_view)!!
             errorText.text = context.getString(R.string.no_data)
         }
 
