@@ -6,16 +6,15 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.leanback.widget.SearchBar
-import androidx.leanback.widget.z0_2
 import app.search.QueryChangedRunnable
 import app.payment.VoucherFragment
 import ir.zenvovel.common.tab.CustomSearchBar
 import ir.zenvovel.store.R
 
 /**
- * Text watcher for the custom search bar (mode 0), the voucher input (mode 1)
- * and the leanback search bar (any other mode).
+ * Text watcher for the custom search bar (mode 0) and the voucher input (mode 1). The shrunk build
+ * also merged leanback SearchBar's own watcher here, which reads that bar's private state; it is
+ * not built.
  */
 class InputTextWatcher : TextWatcher {
     val mode: Int
@@ -32,7 +31,7 @@ class InputTextWatcher : TextWatcher {
         target = runnable
     }
 
-    constructor(voucherFragment: VoucherFragment, editText: AppCompatEditText) {
+    internal constructor(voucherFragment: VoucherFragment, editText: AppCompatEditText) {
         mode = 1
         target = voucherFragment
         edit = editText
@@ -73,15 +72,6 @@ class InputTextWatcher : TextWatcher {
                     val errorLabel: View = voucherFragment
                         .voucherInputContainerBinding.voucherInputErrorLabel
                     errorLabel.visibility = View.GONE
-                }
-            }
-            else -> {
-                val searchBar = edit as SearchBar
-                if (!searchBar.v) {
-                    val handler: Handler = searchBar.h
-                    val runnable = target as z0_2
-                    handler.removeCallbacks(runnable)
-                    handler.post(runnable)
                 }
             }
         }
