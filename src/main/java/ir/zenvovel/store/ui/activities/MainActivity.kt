@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.browse.BaseFragment
 import app.common.CommonHelpers
 import ir.zenvovel.store.R
-import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 
 /** The main screen: the tab header above the container the tabs' fragments go in. */
 class MainActivity : BaseFragment() {
@@ -13,10 +12,6 @@ class MainActivity : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // The tab header; it puts the first tab's page in collection_fragment itself.
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.header_fragment, HeaderFragment()).commit()
-        }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
