@@ -7,6 +7,7 @@ import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import purchase.PurchaseQuery
 import repository.PaymentTransaction
 
 /** The signed-in store's repository: collection pages through api, install outcomes through installApi. */
@@ -33,5 +34,10 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
         emit(safeApiCall {
             api.confirmSso(mapOf("package_name" to packageName, "signature" to signature, "session_key" to sessionKey))
         })
+    }
+
+    /** The store's entries for the queried packages, as the named source asks for them. */
+    fun searchPackageNames(query: PurchaseQuery, source: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.storeEntry(query, false, source) })
     }
 }

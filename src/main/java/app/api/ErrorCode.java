@@ -1,7 +1,7 @@
 package app.api;
 
-import app.collections3.EnumEntries;
-import app.support.LocaleProvider;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering these constants changes their ordinals and the order returned by values() and
@@ -30,10 +30,31 @@ public enum ErrorCode {
     /**
      * Built once at class initialisation from values(), then returned unchanged by getEntries().
      */
-    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
+    }
+
+    /** Maps a backend fault code (see ErrorCodeMapper.fromCode). */
+    public static ErrorCode fromCode(int code) {
+        return Companion.fromCode(code);
+    }
+
+    /** Maps a status name (see ErrorCodeMapper.fromName). */
+    public static ErrorCode fromName(String name) {
+        return Companion.fromName(name);
+    }
+
+    /** The enum's lookups by code and by name; ErrorCodeMapper holds the tables. */
+    public static final class Companion {
+        public ErrorCode fromCode(int code) {
+            return ErrorCodeMapper.INSTANCE.fromCode(code);
+        }
+
+        public ErrorCode fromName(String name) {
+            return ErrorCodeMapper.INSTANCE.fromName(name);
+        }
     }
 }
