@@ -1,16 +1,18 @@
 package app.coroutine2
 
 import java.io.Serializable
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 
 /**
  * A linked chain where element is the newest entry and left holds the older ones.
  */
-internal class CombinedContext(private val element: CoroutineElement, private val left: Context2) :
-    Context2, Serializable {
+internal class CombinedContext(private val element: CoroutineContext.Element, private val left: CoroutineContext) :
+    CoroutineContext, Serializable {
     /**
      * Folds the older entries first, so operation sees elements oldest to newest.
      */
-    override fun <R> fold(initial: R, operation: (R, CoroutineElement) -> R): R {
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R {
         return operation.invoke(left.fold(initial, operation), element)
     }
 
@@ -18,7 +20,7 @@ internal class CombinedContext(private val element: CoroutineElement, private va
      * Walks from newest to oldest, so the first match wins; the chain's tail is checked through
      * its own get.
      */
-    override operator fun <E : CoroutineElement?> get(key: CoroutineContextKey<E>): E? {
+    override operator fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur: CombinedContext = this
         while (true) {
             val element1 = cur.element[key]
@@ -35,7 +37,7 @@ internal class CombinedContext(private val element: CoroutineElement, private va
     /**
      * When element itself has the key, dropping it leaves just left.
      */
-    override fun minusKey(key: CoroutineContextKey<*>): Context2 {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
@@ -47,7 +49,7 @@ internal class CombinedContext(private val element: CoroutineElement, private va
         }
     }
 
-    private fun contains(element: CoroutineElement): Boolean {
+    private fun contains(element: CoroutineContext.Element): Boolean {
         return get(element.key) == element
     }
 
@@ -62,7 +64,7 @@ internal class CombinedContext(private val element: CoroutineElement, private va
             if (next is CombinedContext) {
                 cur = next
             } else {
-                return contains(next as CoroutineElement)
+                return contains(next as CoroutineContext.Element)
             }
         }
     }
@@ -101,18 +103,18 @@ internal class CombinedContext(private val element: CoroutineElement, private va
      * Combines this context with [context]; elements of [context] replace the ones
      * with the same key in this context.
      */
-    override fun plus(context: Context2): Context2 =
+    override fun plus(context: CoroutineContext): CoroutineContext =
         if (context === IoDispatchers) this else context.fold(
             this
-        ) { acc: Context2, element: CoroutineElement ->
+        ) { acc: CoroutineContext, element: CoroutineContext.Element ->
             val removed = acc.minusKey(element.key)
             // Each added element first replaces any existing one with the same key.
             if (removed === IoDispatchers) element else {
 
                 // make sure interceptor is always last in the context (and thus is fast to get when present)
-                val interceptor = removed[CoroutineDispatcher]
+                val interceptor = removed[ContinuationInterceptor]
                 if (interceptor == null) CombinedContext(element, removed) else {
-                    val left = removed.minusKey(CoroutineDispatcher)
+                    val left = removed.minusKey(ContinuationInterceptor)
                     // When the interceptor was the only old entry, the result is just the
                     // interceptor plus the new element.
                     if (left === IoDispatchers) CombinedContext(
@@ -124,7 +126,7 @@ internal class CombinedContext(private val element: CoroutineElement, private va
         }
 
     override fun toString(): String {
-        return "[" + fold("") { acc: String, element: CoroutineElement ->
+        return "[" + fold("") { acc: String, element: CoroutineContext.Element ->
             if (acc.isEmpty()) element.toString() else "$acc, $element"
         } + "]"
     }

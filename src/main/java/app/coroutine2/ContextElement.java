@@ -1,16 +1,16 @@
 package app.coroutine2;
 
-import app.coroutine.ImageLoader;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
  * A context element that acts as its own one-entry context. get, plus and minusKey are delegated
- * to ImageLoader helpers.
+ * to the default implementations of CoroutineContext.Element.
  */
-public abstract class ContextElement implements CoroutineElement {
-    public final CoroutineContextKey key;
+public abstract class ContextElement implements CoroutineContext.Element {
+    public final CoroutineContext.Key key;
 
-    public ContextElement(CoroutineContextKey key) {
+    public ContextElement(CoroutineContext.Key key) {
         this.key = key;
     }
 
@@ -20,22 +20,22 @@ public abstract class ContextElement implements CoroutineElement {
     }
 
     @Override
-    public CoroutineElement get(CoroutineContextKey key) {
-        return ImageLoader.get(this, key);
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final CoroutineContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return key;
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        return ImageLoader.plus(this, context);
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public CoroutineContext minusKey(CoroutineContextKey key) {
-        return ImageLoader.minusKey(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 }

@@ -1,5 +1,7 @@
 package app.coroutine2
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Interface representing a continuation after a suspension point that returns value of type `T`.
  */
@@ -7,7 +9,7 @@ internal interface ContinuationRef<in T> {
     /**
      * The context of the coroutine that corresponds to this continuation.
      */
-    val context: Context2
+    val context: CoroutineContext
 
     /**
      * Resumes the execution of the corresponding coroutine passing a successful or failed [result] as the

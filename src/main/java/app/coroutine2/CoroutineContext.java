@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
 public interface CoroutineContext {
     Object fold(Object initial, Function2 operation);
 
-    CoroutineElement get(CoroutineContextKey key);
+    kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key);
 
     CoroutineContext plus(CoroutineContext context);
 
-    CoroutineContext minusKey(CoroutineContextKey key);
+    CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key);
 }

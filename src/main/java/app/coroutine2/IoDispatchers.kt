@@ -1,16 +1,17 @@
 package app.coroutine2
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The empty context: plus returns its argument, and minusKey results are compared against it by
  * identity.
  */
-object IoDispatchers : Context2, Serializable {
-    override fun <R> fold(initial: R, operation: (R, CoroutineElement) -> R): R = initial
-    override fun <E : CoroutineElement?> get(key: CoroutineContextKey<E>): E? = null
-    override fun minusKey(key: CoroutineContextKey<*>): Context2 = this
-    override fun plus(context: Context2): Context2 = context
+object IoDispatchers : CoroutineContext, Serializable {
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R = initial
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = null
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = this
+    override fun plus(context: CoroutineContext): CoroutineContext = context
     /**
      * A fixed 0, so the empty context always hashes the same.
      */
