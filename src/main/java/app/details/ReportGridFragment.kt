@@ -54,8 +54,8 @@ open class ReportGridFragment : Fragment() {
 
     /** The views of fragment_base_vertical_grid that the screens fill. */
     class GridViews(root: View) {
-        val bannerCardBaseVerticalGrid: CardView = root.findViewById(R.id.banner_card_base_vertical_grid)
-        val bannerImageBaseVerticalGrid: ImageView = root.findViewById(R.id.fragment_base_vertical_grid_image3)
-        val bodyText: AppCompatTextView = root.findViewById(R.id.fragment_base_vertical_grid_text5)
+        val bannerCardBaseVerticalGrid: CardView = root.requireViewById(R.id.banner_card_base_vertical_grid)
+        val bannerImageBaseVerticalGrid: ImageView = root.requireViewById(R.id.fragment_base_vertical_grid_image3)
+        val bodyText: AppCompatTextView = root.requireViewById(R.id.fragment_base_vertical_grid_text5)
     }
 }
