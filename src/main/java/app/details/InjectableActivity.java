@@ -7,7 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.browse.BaseFragment;
 import app.common.CommonHelpers;
-import app.login.ContextAvailableListener;
+import app.login.ActivityInjector;
+import app.state.StateHolder;
 import app.component.ActivityComponentManager;
 import app.wrapper.ObjectBridge;
 
@@ -38,16 +39,16 @@ public abstract class InjectableActivity extends BaseFragment implements Generat
             case 1:
                 // The listener is registered in the constructor so it runs once a context becomes
                 // available.
-                addOnContextAvailableListener(new ContextAvailableListener((PaymentInitializationActivity) this, 3));
+                u(new ActivityInjector((PaymentInitializationActivity) this, 3));
                 break;
             case 2:
-                addOnContextAvailableListener(new ContextAvailableListener((InstantInstallActivity) this, 5));
+                u(new ActivityInjector((InstantInstallActivity) this, 5));
                 break;
             case 3:
-                addOnContextAvailableListener(new ContextAvailableListener((PaymentActivity) this, 6));
+                u(new ActivityInjector((PaymentActivity) this, 6));
                 break;
             default:
-                addOnContextAvailableListener(new ContextAvailableListener((AppDetailsActivity) this, 1));
+                u(new ActivityInjector((AppDetailsActivity) this, 1));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.payment
 
+import app.purchase.PaymentCallingSource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +22,7 @@ import app.channel.ProductViewModel
 import app.databinding.ImageTextItemBinding
 import app.ui.rows.GridLayoutPresenter
 import app.ui.rows.CardPresenter
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.delay
@@ -36,7 +36,7 @@ class ChoicePageFragment : BaseFragment() {
 
     private lateinit var mGridContainer : GridContainer
     private lateinit var chooseProductInfoLayoutBinding: ImageTextItemBinding
-    private lateinit var callingSource: CallingSourceEnum
+    private lateinit var callingSource: PaymentCallingSource
     private lateinit var purchaseToken: String
     private lateinit var appName: String
     private lateinit var appIcon: String
@@ -90,7 +90,7 @@ class ChoicePageFragment : BaseFragment() {
         arguments?.let {
             // A missing or unknown calling source falls back to UNKNOWN, so source.name can always
             // be logged.
-            callingSource = it.getSerializable("calling_source") as? CallingSourceEnum ?: CallingSourceEnum.UNKNOWN
+            callingSource = it.getSerializable("calling_source") as? PaymentCallingSource ?: PaymentCallingSource.UNKNOWN
             purchaseToken = it.getString("purchase_token").orEmpty()
             appName = it.getString("app_name").orEmpty()
             appIcon = it.getString("app_icon").orEmpty()
@@ -127,16 +127,16 @@ class ChoicePageFragment : BaseFragment() {
         val columnCount = adapter.size()
         val payContainer:ViewGroup = binding.paymentBasePayContainer
         mGridContainer.apply {
-            setup(GridLayoutPresenter(columnCount, 1, true, true))
+            configure(GridContainer.Config(columnCount, 1, true, true))
             // This is null if the grid presenter is not a VerticalGridPresenter, and then nothing
             // is added to the container.
-            viewHolder = (gridPresenter as VerticalGridPresenter?)?.onCreateViewHolder(payContainer)
+            viewHolder = presenter?.onCreateViewHolder(payContainer)
             payContainer.addView(viewHolder?.view)
-            bindViewHolder()
-            onItemViewSelectedListener = OnItemViewSelectedListener { _, _, _, _ -> }
-            setOnItemViewClickedListener(OnItemViewClickedListener { _, _, _, _ -> })
+            bind()
+            selectionListener = OnItemViewSelectedListener { _, _, _, _ -> }
+            clickListener = OnItemViewClickedListener { _, _, _, _ -> }
         }
-        mGridContainer.setAdapter(adapter)
+        mGridContainer.bindAdapter(adapter)
 
         binding.paymentBaseInfoContainer.addView(chooseProductInfoLayoutBinding.root)
         chooseProductInfoLayoutBinding.run {
@@ -162,7 +162,7 @@ class ChoicePageFragment : BaseFragment() {
         }
         val name = appName
         val source = callingSource
-        Firebase.analytics.logEvent("choice_page_view", bundleOf("app_name" to name, "source" to source.name.lowercase()))
+        LazyFactory.getAnalytics().logEvent("choice_page_view", bundleOf("app_name" to name, "source" to source.name.lowercase()))
         AppMetrica.reportEvent("choice_page_view", mapOf("app_name" to name, "source" to source.name.lowercase()))
     }
 }

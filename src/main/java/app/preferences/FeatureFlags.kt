@@ -44,4 +44,8 @@ object FeatureFlags {
     /** Reports and feedback are sent under the user's session, so they are offered when signed in. */
     @JvmStatic
     fun isReportEnabled(): Boolean = isLoggedIn()
+
+    /** The signed-in user's profile type (ProfileType.type); null until one is known. */
+    @JvmStatic
+    var profileType: Int? = null
 }

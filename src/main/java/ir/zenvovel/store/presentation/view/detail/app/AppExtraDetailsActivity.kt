@@ -7,7 +7,7 @@ import app.collections2.DetailsType
 import app.common.CommonHelpers
 import app.component.ActivityComponentManager
 import app.details.AppDetailsFragment
-import app.login.ContextAvailableListener
+import app.login.ActivityInjector
 import app.wrapper.ObjectBridge
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -26,7 +26,7 @@ class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentManager<An
     var injected: Boolean = false
 
     init {
-       this.addOnContextAvailableListener(ContextAvailableListener(this, 2)
+       this.addOnContextAvailableListener(ActivityInjector(this, 2)
        )
     }
 
