@@ -6,6 +6,7 @@ import app.model.AppCollection
 import app.model.CollectionItemsRow
 import app.model.SubCollectionGroup
 import app.model.SsoResult
+import com.google.gson.JsonObject
 import purchase.PurchaseQuery
 import retrofit2.Response
 import retrofit2.http.Body
@@ -70,4 +71,12 @@ interface PagingApi2 {
     /** Signs the user in to another app: body package_name, signature, session_key. */
     @POST("sso/confirm/")
     suspend fun confirmSso(@Body body: Map<String, String>): Response<SsoResult>
+
+    /** A user's report about the app with this id: body {"type": report type, "description": text}. */
+    @POST("apps/{id}/report/")
+    suspend fun submitReport(@Path("id") appId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<JsonObject>
+
+    /** A user's feedback about the app with this id: body {"type": feedback type, "description": text}. */
+    @POST("apps/{id}/feedback/")
+    suspend fun submitFeedback(@Path("id") appId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<JsonObject>
 }

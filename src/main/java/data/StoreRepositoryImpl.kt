@@ -40,4 +40,12 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
     fun searchPackageNames(query: PurchaseQuery, source: String): Flow<UiState> = flow {
         emit(safeApiCall { api.storeEntry(query, false, source) })
     }
+
+    override fun submitUserReport(appId: Int, issueType: Int, details: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.submitReport(appId, mapOf("type" to issueType, "description" to details)) })
+    }
+
+    override fun submitUserFeedback(appId: Int, typeId: Int, description: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.submitFeedback(appId, mapOf("type" to typeId, "description" to description)) })
+    }
 }

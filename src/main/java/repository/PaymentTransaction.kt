@@ -17,4 +17,10 @@ interface PaymentTransaction {
 
     /** Signs the session's user in to another app, known by package name and signature. */
     fun confirmSso(packageName: String, signature: String, sessionKey: String): Flow<UiState>
+
+    /** Sends a user's report about an app (issueType: a ReportType value), as one UiState. */
+    fun submitUserReport(appId: Int, issueType: Int, details: String): Flow<UiState>
+
+    /** Sends a user's feedback about an app (typeId: a FeedbackType value), as one UiState. */
+    fun submitUserFeedback(appId: Int, typeId: Int, description: String): Flow<UiState>
 }

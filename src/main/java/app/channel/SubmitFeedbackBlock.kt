@@ -1,12 +1,13 @@
 package app.channel
 
 import androidx.lifecycle.LiveDataScope
+import app.state.UiState
 import kotlinx.coroutines.flow.first
 
 /**
- * Emits the first Resource from the feedback flow; if that flow completes empty, first throws.
+ * Emits the first UiState from the feedback flow; if that flow completes empty, first throws.
  */
-suspend fun LiveDataScope<Resource<UserFeedback>>.SubmitFeedbackBlock(
+suspend fun LiveDataScope<UiState>.SubmitFeedbackBlock(
     viewModel: StoreViewModel,
     categoryId: Int,
     typeId: Int,

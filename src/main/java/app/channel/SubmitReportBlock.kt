@@ -1,12 +1,13 @@
 package app.channel
 
 import androidx.lifecycle.LiveDataScope
+import app.state.UiState
 import kotlinx.coroutines.flow.first
 
 /**
- * Emits a single Resource, the first one the report flow produces, then the block ends.
+ * Emits a single UiState, the first one the report flow produces, then the block ends.
  */
-suspend fun LiveDataScope<Resource<Report>>.SubmitReportBlock(
+suspend fun LiveDataScope<UiState>.SubmitReportBlock(
     viewModel: StoreViewModel,
     appId: Int,
     issueType: Int,

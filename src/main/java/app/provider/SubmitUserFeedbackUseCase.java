@@ -1,5 +1,7 @@
 package app.provider;
 
+import app.state.UiState;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class SubmitUserFeedbackUseCase {
@@ -14,5 +16,10 @@ public final class SubmitUserFeedbackUseCase {
      */
     public SubmitUserFeedbackUseCase(PaymentTransaction provider) {
         this.dependency = provider;
+    }
+
+    /** Sends it through the store repository; the flow gives one UiState. */
+    public Flow<UiState> invoke(int appId, int typeId, String description) {
+        return dependency.submitUserFeedback(appId, typeId, description);
     }
 }

@@ -1,5 +1,7 @@
 package app.provider;
 
+import app.state.UiState;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class SubmitUserReportUseCase {
@@ -14,5 +16,10 @@ public final class SubmitUserReportUseCase {
      */
     public SubmitUserReportUseCase(PaymentTransaction provider) {
         dependency = provider;
+    }
+
+    /** Sends it through the store repository; the flow gives one UiState. */
+    public Flow<UiState> invoke(int appId, int issueType, String details) {
+        return dependency.submitUserReport(appId, issueType, details);
     }
 }
