@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.browse.BaseFragment;
 import app.common.CommonHelpers;
 import app.login.ActivityInjector;
-import app.state.StateHolder;
 import app.component.ActivityComponentManager;
 import app.wrapper.ObjectBridge;
 
@@ -39,16 +38,16 @@ public abstract class InjectableActivity extends BaseFragment implements Generat
             case 1:
                 // The listener is registered in the constructor so it runs once a context becomes
                 // available.
-                u(new ActivityInjector((PaymentInitializationActivity) this, 3));
+                addOnContextAvailableListener(new ActivityInjector((PaymentInitializationActivity) this, 3));
                 break;
             case 2:
-                u(new ActivityInjector((InstantInstallActivity) this, 5));
+                addOnContextAvailableListener(new ActivityInjector((InstantInstallActivity) this, 5));
                 break;
             case 3:
-                u(new ActivityInjector((PaymentActivity) this, 6));
+                addOnContextAvailableListener(new ActivityInjector((PaymentActivity) this, 6));
                 break;
             default:
-                u(new ActivityInjector((AppDetailsActivity) this, 1));
+                addOnContextAvailableListener(new ActivityInjector((AppDetailsActivity) this, 1));
                 break;
         }
     }

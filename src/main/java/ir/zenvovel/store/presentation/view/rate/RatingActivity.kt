@@ -11,7 +11,7 @@ import app.browse.BaseFragment
 import app.databinding.RatingItemBinding
 import app.common.CommonHelpers
 import app.component.ActivityComponentManager
-import app.login.ContextAvailableListener
+import app.login.ActivityInjector
 import dagger.hilt.internal.GeneratedComponentManager
 import rating.ItemType
 import app.payment.RatingBarListener
@@ -39,7 +39,7 @@ class RatingActivity : BaseFragment(), GeneratedComponentManager<Any> {
     var injected = false
 
     init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 9))
+        addOnContextAvailableListener(ActivityInjector(this, 9))
     }
 
     val ratingViewModel: ViewModelLazy<ChannelViewModel> = ViewModelLazy(

@@ -4,7 +4,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.browse.BaseFragment;
 
-import app.login.ContextAvailableListener;
+import app.login.ActivityInjector;
 
 import app.wrapper.ObjectBridge;
 
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 public class ChannelDetailsActivity extends BaseFragment implements GeneratedComponentManager<Object> {
 
   public ChannelDetailsActivity() {
-    addOnContextAvailableListener(new ContextAvailableListener(this, 4));
+    addOnContextAvailableListener(new ActivityInjector(this, 4));
   }
 
   @Override
