@@ -6,6 +6,8 @@ import app.model.AppCollection
 import app.model.CollectionItemsRow
 import app.model.SubCollectionGroup
 import app.model.SsoResult
+import app.rates.OverallRate
+import app.rates.UserRate
 import com.google.gson.JsonObject
 import purchase.PurchaseQuery
 import retrofit2.Response
@@ -79,4 +81,8 @@ interface PagingApi2 {
     /** A user's feedback about the app with this id: body {"type": feedback type, "description": text}. */
     @POST("apps/{id}/feedback/")
     suspend fun submitFeedback(@Path("id") appId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<JsonObject>
+
+    /** The user's rating (1 to 5) of the app with this id; answers the app's new average. */
+    @POST("apps/{id}/rate/")
+    suspend fun rateApp(@Path("id") appId: Int, @Body rate: UserRate): Response<OverallRate>
 }

@@ -3,6 +3,7 @@ package data
 import android.content.Context
 import api.InstallApi
 import api.PagingApi2
+import app.rates.UserRate
 import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
@@ -47,5 +48,9 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
 
     override fun submitUserFeedback(appId: Int, typeId: Int, description: String): Flow<UiState> = flow {
         emit(safeApiCall { api.submitFeedback(appId, mapOf("type" to typeId, "description" to description)) })
+    }
+
+    override fun addUserReview(appId: Int, rating: Int): Flow<UiState> = flow {
+        emit(safeApiCall { api.rateApp(appId, UserRate(rating)) })
     }
 }

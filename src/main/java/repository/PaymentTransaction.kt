@@ -23,4 +23,7 @@ interface PaymentTransaction {
 
     /** Sends a user's feedback about an app (typeId: a FeedbackType value), as one UiState. */
     fun submitUserFeedback(appId: Int, typeId: Int, description: String): Flow<UiState>
+
+    /** Sends the user's rating (1 to 5) of an app, as one UiState. */
+    fun addUserReview(appId: Int, rating: Int): Flow<UiState>
 }

@@ -1,5 +1,7 @@
 package app.provider;
 
+import app.state.UiState;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class AddUserReviewUseCase {
@@ -14,5 +16,10 @@ public final class AddUserReviewUseCase {
      */
     public AddUserReviewUseCase(PaymentTransaction provider) {
         dependency = provider;
+    }
+
+    /** Sends it through the store repository; the flow gives one UiState. */
+    public Flow<UiState> invoke(int appId, int rating) {
+        return dependency.addUserReview(appId, rating);
     }
 }
