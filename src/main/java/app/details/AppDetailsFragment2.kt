@@ -1,6 +1,7 @@
 package app.details
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.Html
 import androidx.core.content.ContextCompat
@@ -75,10 +76,28 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         adapter = rows
     }
 
+    private val installReceiver = InstallStatusReceiver(this, 0)
+    private val packageReceiver = InstallStatusReceiver(this, 1)
+
     override fun onResume() {
         super.onResume()
         // The user may have installed, updated or removed the app meanwhile.
         app?.let { updateInstallStatus(getInstallState(it)) }
+        // The installer's outcome, and package additions from elsewhere, update the install action
+        // while the screen shows.
+        val context = requireContext()
+        ContextCompat.registerReceiver(
+            context, installReceiver, IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE"), ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
+        val packages = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
+        packages.addDataScheme("package")
+        ContextCompat.registerReceiver(context, packageReceiver, packages, ContextCompat.RECEIVER_EXPORTED)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireContext().unregisterReceiver(installReceiver)
+        requireContext().unregisterReceiver(packageReceiver)
     }
 
     /** The row image: the app's banner, once loaded. */
