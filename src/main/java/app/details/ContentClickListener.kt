@@ -5,15 +5,14 @@ import android.os.Bundle
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
-import androidx.leanback.widget.i0_2
-import androidx.leanback.widget.j0_2
-import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.collections2.AppDetailsMedia
 import appdata.ContentType
 import app.model.App2
-import common.LocaleProvider
 import app.compat2.CompatHelper
 import ir.zenvovel.store.App
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
@@ -27,17 +26,17 @@ import rating.UserRatingItem
 import java.util.HashMap
 
 /**
- * One listener serves both selection (e) and click (n) on the details rows.
+ * One listener serves both selection (onItemSelected) and click (onItemClicked) on the details rows.
  */
 internal class ContentClickListener(
     private val fragment: AppDetailsFragment2,
-) : j0_2,
-    i0_2 {
+) : OnItemViewClickedListener,
+    OnItemViewSelectedListener {
     /**
      * A row missing from the sparse adapter gives index -1, which is passed through unchanged.
      */
-    override fun e(itemViewHolder: m0_2?, obj: Any?, rowViewHolder: w0_2?, obj2: Any?) {
-        val row = obj2 as r0_2?
+    override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, obj: Any?, rowViewHolder: RowPresenter.ViewHolder?, obj2: Row?) {
+        val row = obj2
         fragment.onRowSelected(
             (fragment.adapter as SparseArrayObjectAdapter).indexOf(row),
             ContentType.APP,
@@ -46,13 +45,13 @@ internal class ContentClickListener(
 
     /**
      * Click handling dispatches on the item type; each branch returns, so at most one action runs.
-     * Nothing happens when the item is null or m() is null.
+     * Nothing happens when the item is null or the fragment has no activity.
      */
-    override fun n(itemViewHolder: m0_2?, obj: Any?, rowViewHolder: w0_2?, obj2: Any?) {
-        val row = obj2 as r0_2?
-        if (obj != null && fragment.m() != null) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, obj: Any?, rowViewHolder: RowPresenter.ViewHolder?, obj2: Row?) {
+        val row = obj2
+        if (obj != null && fragment.activity != null) {
             if (obj is App2) {
-                val intent = Intent(fragment.m(), AppDetailsActivity::class.java)
+                val intent = Intent(fragment.activity, AppDetailsActivity::class.java)
                 intent.putExtra("app_id", obj.id)
                 fragment.requireActivity().startActivity(intent)
                 // rowViewHolder is asserted non-null here, so related-app clicks require a row
@@ -76,7 +75,7 @@ internal class ContentClickListener(
                 // The slider opens only when the app has media. The media-viewed event below is
                 // logged even when it has none.
                 if ((fragment.app?.appMedia?.size ?: 0) > 0) {
-                    val intent2 = Intent(fragment.m(), ImageSliderActivity::class.java)
+                    val intent2 = Intent(fragment.activity, ImageSliderActivity::class.java)
                     val size = fragment.app?.appMedia?.size ?: 0
                     val arrayOfNulls = arrayOfNulls<String>(size)
                     // Copies every media URL in order, so the array index matches the media index.
@@ -120,7 +119,7 @@ internal class ContentClickListener(
                 // Started for result with request code 102, so the fragment's result handler can
                 // pick up the user's new rating. A missing app id is sent as 0.
                 fragment.startActivityForResult(
-                    LocaleProvider.newUserRateIntent(
+                    RatingActivity.newIntent(
                         fragment.requireActivity(),
                         fragment.app?.appId ?: 0,
                         ItemType.APP,
@@ -136,7 +135,7 @@ internal class ContentClickListener(
                 // The overall-rating screen is display only, so it is started without a result. A
                 // missing rating count is sent as 0.
                 fragment.startActivity(
-                    LocaleProvider.newOverallRateIntent(
+                    RatingActivity.newRatingIntent(
                         fragment.requireActivity(),
                         obj.rating,
                         fragment.app?.ratingCount ?: 0,
