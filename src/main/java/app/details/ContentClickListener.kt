@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import app.collections2.AppDetailsMedia
-import appdata.ContentType
+import app.collections2.DetailsType
 import app.model.App2
 import app.compat2.CompatHelper
 import ir.zenvovel.store.App
@@ -39,7 +39,7 @@ internal class ContentClickListener(
         val row = obj2
         fragment.onRowSelected(
             (fragment.adapter as SparseArrayObjectAdapter).indexOf(row),
-            ContentType.APP,
+            DetailsType.APP,
         )
     }
 

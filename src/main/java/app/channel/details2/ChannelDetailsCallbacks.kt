@@ -11,7 +11,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import analytics.Logger2
 import callback.ResultCallback
-import collection.CollectionType
+import app.collections2.DetailsType
 import common.LazyFactory
 import app.compat2.CompatHelper
 import items.ChannelItem
@@ -114,7 +114,7 @@ class ChannelDetailsCallbacks(
 
     override fun onItemSelected(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row?) {
         (fragment.M.d as SparseArray<Any?>).indexOfValue(row).let {
-            fragment.onRowSelected(it, CollectionType.CHANNEL)
+            fragment.onRowSelected(it, DetailsType.CHANNEL)
         }
     }
 
