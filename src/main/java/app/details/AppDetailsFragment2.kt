@@ -161,7 +161,9 @@ class AppDetailsFragment2 : InjectableFragmentA() {
                     val url = shown.findStableRelease()?.fileUrl ?: return
                     val cache = QueueCache.instance ?: QueueCache().also { QueueCache.instance = it }
                     cache.enqueue(url, requireContext(), shown, false, InstallSource.InstalledViaStoreDetailPage)
+                    // Until the installer's broadcast arrives (InstallStatusReceiver clears it).
                     isDownloading = true
+                    isInstalling = true
                     updateInstallStatus(InstallState.INSTALLING)
                 }
                 InstallState.INSTALLING -> {}
