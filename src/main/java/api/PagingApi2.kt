@@ -1,6 +1,7 @@
 package api
 
 import app.ads.model.AdAppCollectionRow
+import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
@@ -85,4 +86,8 @@ interface PagingApi2 {
     /** The user's rating (1 to 5) of the app with this id; answers the app's new average. */
     @POST("apps/{id}/rate/")
     suspend fun rateApp(@Path("id") appId: Int, @Body rate: UserRate): Response<OverallRate>
+
+    /** One app's details by its id, with its releases in "Apks". */
+    @GET("apps/{id}/details/")
+    suspend fun getAppDetails(@Path("id") appId: Int): Response<AppDetails>
 }

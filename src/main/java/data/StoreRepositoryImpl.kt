@@ -53,4 +53,8 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
     override fun addUserReview(appId: Int, rating: Int): Flow<UiState> = flow {
         emit(safeApiCall { api.rateApp(appId, UserRate(rating)) })
     }
+
+    override fun getAppDetails(appId: Int): Flow<UiState> = flow {
+        emit(safeApiCall { api.getAppDetails(appId) })
+    }
 }

@@ -26,4 +26,7 @@ interface PaymentTransaction {
 
     /** Sends the user's rating (1 to 5) of an app, as one UiState. */
     fun addUserReview(appId: Int, rating: Int): Flow<UiState>
+
+    /** One app's details by its id, as one UiState. */
+    fun getAppDetails(appId: Int): Flow<UiState>
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import app.provider.AddUserReviewUseCase
 import app.provider.FetchUpdateUseCase
 import app.provider.GetAppDetailsUseCase
@@ -73,4 +74,8 @@ class StoreViewModel(
         // callers should hold on to the returned instance instead of calling again.
         return liveData { loadAppDetailsCoroutine(this@StoreViewModel, name, callerSource) }
     }
+
+    /** Loads one app's details by its id, as LiveData (one value). */
+    fun getAppDetailsById(appId: Int): LiveData<UiState> =
+        liveData { emit(getAppDetailsUseCase(appId).first()) }
 }

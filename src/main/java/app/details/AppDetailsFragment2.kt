@@ -5,6 +5,8 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.text.Html
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.leanback.widget.AbstractDetailsDescriptionPresenter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -16,16 +18,19 @@ import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import analytics.Logger
 import app.collections2.AppDetails
+import app.channel.StoreViewModel
 import app.collections2.DetailsType
 import app.model.InstallSource
+import app.state.SuccessState
 import app.support.findStableRelease
 import app.work.QueueCache
 import com.bumptech.glide.Glide
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 
 /**
- * The app details screen (J7): the app that the activity's "app" extra holds, in an overview row
- * with its install action and a link to its extra details. The install action follows the
+ * The app details screen (J7): the app that the activity's "app" extra holds, or else the one its
+ * "app_id" names (loaded from the store), in an overview row with its install action and a link to
+ * its extra details. The install action follows the
  * installed version: install, update, open, or installing.
  */
 class AppDetailsFragment2 : InjectableFragmentA() {
@@ -50,6 +55,11 @@ class AppDetailsFragment2 : InjectableFragmentA() {
 
     private val actions = SparseArrayObjectAdapter()
 
+    /** The store's view model: the app's details, downloads and reviews. */
+    val downloadViewModel: Lazy<StoreViewModel> = viewModels()
+
+    private lateinit var rows: SparseArrayObjectAdapter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         app = requireActivity().intent.getParcelableExtra("app")
@@ -59,21 +69,39 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         val selector = ClassPresenterSelector()
         selector.addClassPresenter(DetailsOverviewRow::class.java, rowPresenter)
         selector.addClassPresenter(androidx.leanback.widget.ListRow::class.java, ListRowPresenter())
-        val rows = SparseArrayObjectAdapter(selector)
-
-        app?.let { shown ->
-            val row = DetailsOverviewRow(shown)
-            row.actionsAdapter = actions
-            detailsRow = row
-            rows.set(0, row)
-            if (backgroundUrl == null) {
-                backgroundUrl = shown.bannerUrl
-                loadRowImage(row, backgroundUrl)
-            }
-            actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(ir.zenvovel.store.R.string.details_more)))
-            updateInstallStatus(getInstallState(shown))
-        }
+        rows = SparseArrayObjectAdapter(selector)
         adapter = rows
+
+        val given = app
+        if (given != null) {
+            showApp(given)
+        } else {
+            // Opened from a card with only the app's id: its details come from the store.
+            val appId = requireActivity().intent.getIntExtra("app_id", -1)
+            if (appId != -1) {
+                downloadViewModel.value.getAppDetailsById(appId).observe(this, Observer { state ->
+                    val loaded = (state as? SuccessState)?.data as AppDetails?
+                    if (loaded != null) {
+                        app = loaded
+                        showApp(loaded)
+                    }
+                })
+            }
+        }
+    }
+
+    /** The overview row of the app, with its actions. */
+    private fun showApp(shown: AppDetails) {
+        val row = DetailsOverviewRow(shown)
+        row.actionsAdapter = actions
+        detailsRow = row
+        rows.set(0, row)
+        if (backgroundUrl == null) {
+            backgroundUrl = shown.bannerUrl
+            loadRowImage(row, backgroundUrl)
+        }
+        actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(ir.zenvovel.store.R.string.details_more)))
+        updateInstallStatus(getInstallState(shown))
     }
 
     private val installReceiver = InstallStatusReceiver(this, 0)

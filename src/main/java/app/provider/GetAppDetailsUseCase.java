@@ -1,5 +1,7 @@
 package app.provider;
 
+import app.state.UiState;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class GetAppDetailsUseCase {
@@ -14,5 +16,10 @@ public final class GetAppDetailsUseCase {
      */
     public GetAppDetailsUseCase(PaymentTransaction provider) {
         dependency = provider;
+    }
+
+    /** Asks the store repository for the app's details; the flow gives one UiState. */
+    public Flow<UiState> invoke(int appId) {
+        return dependency.getAppDetails(appId);
     }
 }
