@@ -56,7 +56,7 @@ internal class ContentClickListener(
                 fragment.requireActivity().startActivity(intent)
                 // rowViewHolder is asserted non-null here, so related-app clicks require a row
                 // holder.
-                val selectedPosition = CompatHelper.getSelectedPosition(rowViewHolder!!)
+                val selectedPosition = CompatHelper.getSelectedPosition2(rowViewHolder!!)
                 val hashMap = HashMap<String, Any?>()
                 val bundle = Bundle()
                 var str = obj.name
