@@ -69,7 +69,7 @@ class FragmentFactory(val kind: Int) : OnItemViewClickedListener {
         /**
          * The defaults mark missing data: userStatus -1, amounts 0 and empty strings.
          */
-        internal fun newCreditFragment(
+        fun newCreditFragment(
             userStatus: Int = -1,
             creditAmount: Int = 0,
             debtAmount: Int = 0,

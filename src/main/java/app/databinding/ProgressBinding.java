@@ -22,7 +22,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
     public static final int ZERO = 0;
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout footerLayout;
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView qrCode;
     public final ImageLabelBinding itemFive;
     public final ImageLabelBinding itemFour;
     public final ImageLabelBinding itemOne;
@@ -48,7 +48,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.footerLayout = constraintLayout2;
         this.messageText = appCompatTextView;
-        this.iconImage = appCompatImageView;
+        this.qrCode = appCompatImageView;
         this.scrollView = scrollView;
     }
 

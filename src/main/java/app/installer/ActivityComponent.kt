@@ -8,4 +8,5 @@ import dagger.hilt.internal.GeneratedComponent
  * application's graph (root) and the activity's retained component (parent). It injects the
  * fragments; their injection has no members of its own.
  */
-class ActivityComponent(@JvmField val root: SingletonComponent, @JvmField val parent: Any?) : AuthOnboardingFragmentInjector, GeneratedComponent
+class ActivityComponent(@JvmField val root: SingletonComponent, @JvmField val parent: Any?) : AuthOnboardingFragmentInjector,
+    app.payment.PaymentMainFragmentInjector, app.payment.PurchasesFragmentEntryPoint, app.payment.SupportFragmentEntryPoint, GeneratedComponent

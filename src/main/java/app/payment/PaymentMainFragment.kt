@@ -25,7 +25,8 @@ import app.support.ProfileType
 import app.ui.rows.CardPresenter
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
+import app.di.HiltComponentManager
+import app.di.HiltContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -33,12 +34,12 @@ import dagger.hilt.internal.Preconditions
  * Hilt-style injected fragment. The context wrapper and component are created lazily, and the
  * component is injected at most once per instance.
  */
-internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
+class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var componentManager: ContextWrapper? = null
     var injected: Boolean = false
     @Volatile
-    private var generatedComponent: FragmentComponentManager? = null
+    private var generatedComponent: HiltComponentManager? = null
     var isComponentInjected: Boolean = false
     val componentLock: Any = Any()
     lateinit var paymentMainBinding: SlidingPaneBinding
@@ -65,7 +66,7 @@ internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> 
      */
     private fun ensureComponent() {
         if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            this.componentManager = HiltContextWrapper(super.getContext(), this)
             this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -104,7 +105,7 @@ internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> 
         // A fragment re-attached to a different activity would keep the old wrapper, so this fails
         // fast instead.
         Preconditions.checkState(
-            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
+            wrapper == null || HiltComponentManager.unwrapContext(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponent()
@@ -152,7 +153,7 @@ internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> 
      */
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)
-        val wrapper = FragmentComponentManager.createContextWrapper(inflater, this)
+        val wrapper = HiltContextWrapper(inflater, this)
         return inflater.cloneInContext(wrapper)
     }
 
@@ -231,7 +232,7 @@ internal class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> 
         if (this.generatedComponent == null) {
             synchronized(this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = FragmentComponentManager(this)
+                    this.generatedComponent = HiltComponentManager(this)
                 }
             }
         }

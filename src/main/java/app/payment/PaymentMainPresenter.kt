@@ -12,6 +12,7 @@ import androidx.leanback.widget.RowPresenter
 import app.login.LoginFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
+import app.helpers.LazyFactory
 import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
 import app.support.ProfileType
@@ -39,11 +40,11 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
         // The previous view is cleared only when it differs from the new one, so re-selecting the
         // same item keeps its highlight instead of turning it transparent right after setting it.
-        if (fragment.rootView != null && fragment.rootView != itemViewHolder?.view) {
-            fragment.rootView?.setBackgroundResource(android.R.color.transparent)
+        if (fragment.detailView != null && fragment.detailView != itemViewHolder?.view) {
+            fragment.detailView?.setBackgroundResource(android.R.color.transparent)
         }
         // Stores the current view, possibly null, so the next selection can clear its background.
-        fragment.rootView = itemViewHolder?.view
+        fragment.detailView = itemViewHolder?.view
 
         // The status is read on every selection, so a change saved while this screen is open
         // applies to the next selection.
@@ -310,7 +311,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
             fragment.paymentMainBinding.leftPaneTitle.text.toString()
         // The same event name and keys go to both analytics backends; a null app name is sent as
         // an empty string.
-        App.instance.analytics.logEvent(
+        LazyFactory.getAnalytics().logEvent(
             "payment_page_view",
             bundleOf(
                 "app_name" to (appName ?: ""),

@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.channel.ProductViewModel
 import app.databinding.ProgressBinding
-import app.di.GeneratedComponentOwner
 import app.di.HiltComponentManager
 import app.di.HiltContextWrapper
 import app.locale.LocaleProvider
 import app.util2.requestByCode
-import app.preconditions.PaymentState
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
-class SupportFragment : Fragment(), GeneratedComponentOwner {
+class SupportFragment : Fragment(), GeneratedComponentManager<Any> {
 
     private var contextWrapper: HiltContextWrapper? = null
     private var disableGetContextFix = false
@@ -45,8 +45,8 @@ class SupportFragment : Fragment(), GeneratedComponentOwner {
         val contextWrapper = this.contextWrapper
         // A second attach through the Activity overload must unwrap to the same activity; a
         // different context fails the check with LOG_MSG.
-        PaymentState.checkState(
-            contextWrapper == null || HiltComponentManager.unwrap(contextWrapper) === activity, LOG_MSG)
+        Preconditions.checkState(
+            contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) === activity, LOG_MSG)
         ensureComponentContext()
         // The injected flag makes injection run at most once, even if both onAttach overloads are
         // called.
@@ -108,11 +108,12 @@ class SupportFragment : Fragment(), GeneratedComponentOwner {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val superFactory = super.getDefaultViewModelProviderFactory()
-        // Wraps the default factory so ViewModels are created through LocaleProvider.
-        return LocaleProvider.withLocale(this,superFactory)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val superFactory = super.defaultViewModelProviderFactory
+            // Wraps the default factory so ViewModels are created through LocaleProvider.
+            return LocaleProvider.withLocale(this,superFactory)
+        }
 
 
     override fun getContext(): Context? {
