@@ -1,6 +1,6 @@
 package app.payment
 
-import account.PaymentActivationStatus
+import account.AccountStatus
 import account.PaymentProductOrder
 import android.app.Activity
 import android.content.Intent
@@ -9,8 +9,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.events.PaymentEvents
-import app.payment2.PaymentActivationSource
-import app.storage.PaymentStatusStorage
+import app.payment2.ActivationResult
+import app.preferences.AppPreferences
 import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
@@ -50,7 +50,7 @@ class BackPressedCallback(
             2 -> {
                 val fragment = target as PaymentResultFragment
                 when (fragment.activationSource) {
-                    PaymentActivationSource.INVOICE -> {
+                    ActivationResult.ACTIVATION_FROM_INVOICE -> {
                         val intent = Intent()
                         // Products missing from the launching intent fall back to -1; an order of
                         // another type becomes null.
@@ -60,16 +60,16 @@ class BackPressedCallback(
                         intent.putExtra("product_id", fragment.requireActivity().intent.getIntExtra("product_id", -1))
                         // Status is stored before publishing the result so observers see it
                         // already enabled.
-                        PaymentStatusStorage.setStatus(PaymentActivationStatus.ENABLED.statusCode)
+                        AppPreferences.setLevel(AccountStatus.ENABLED.statusCode)
                         PaymentActivity.resultFlow.value = intent
                         fragment.requireActivity().finish()
                     }
-                    PaymentActivationSource.LAUNCHER,
-                    PaymentActivationSource.LAUNCHER_MENU,
-                    PaymentActivationSource.LAUNCHER_SETTINGS -> {
+                    ActivationResult.ACTIVATION_FROM_LAUNCHER,
+                    ActivationResult.ACTIVATION_FROM_LAUNCHER_SIDE_PANEL,
+                    ActivationResult.ACTIVATION_FROM_LAUNCHER_BANNER -> {
                         val intent = Intent()
                         intent.putExtra("is_payment_activation_done_from_launcher_key", true)
-                        PaymentStatusStorage.setStatus(PaymentActivationStatus.ENABLED.statusCode)
+                        AppPreferences.setLevel(AccountStatus.ENABLED.statusCode)
                         PaymentActivity.resultFlow.value = intent
                         fragment.requireActivity().finish()
                         // SINGLE_TOP reuses a PaymentActivity already on top instead of stacking
