@@ -3,7 +3,6 @@ package app.payment
 import ir.zenvovel.store.R
 import account.ProductInfo
 import app.fragment.InflatedFragment
-import app.sso.model.SsoResultStatus
 import app.sso.ui.ResultFragment
 import com.bumptech.glide.d_2
 import ir.zenvovel.store.sso.presentation.view.SsoActivity
@@ -91,7 +90,7 @@ class ResultAction : () -> Unit {
                 // session3 and session4 carry the phone number and signature back to the caller.
                 intent.putExtra("phone_number_key", session3)
                 intent.putExtra("signature_key", session4)
-                val ssoResult = SsoResultStatus.OK
+                val ssoResult = SsoResult.OK
                 intent.putExtra("status_arg_key", ssoResult.status)
                 intent.putExtra("status_message_arg_key", ssoResult.message)
                 val fragment = session5 as ResultFragment
