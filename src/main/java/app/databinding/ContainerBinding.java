@@ -10,25 +10,26 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds a linear container and three frame slots; no variables are bound.
+ * The payment base layout (fragment_payment_base): the content container, and the info, pay and
+ * progress-bar frames; no variables are bound.
  */
 public abstract class ContainerBinding extends ViewDataBinding {
 
     public static final int ZERO = 0;
-    public final LinearLayout container;
-    public final FrameLayout frameOne;
-    public final FrameLayout frameThree;
-    public final FrameLayout frameTwo;
+    public final LinearLayout paymentBaseContainer;
+    public final FrameLayout paymentBaseInfoContainer;
+    public final FrameLayout paymentBaseProgressBarContainer;
+    public final FrameLayout paymentBasePayContainer;
 
     /**
-     * The frames arrive in the order one, two, three, after the container.
+     * The frames arrive in the order info, pay, progress bar, after the container.
      */
     public ContainerBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3) {
         super(dataBindingComponent, view, 0);
-        this.container = linearLayout;
-        this.frameOne = frameLayout;
-        this.frameTwo = frameLayout2;
-        this.frameThree = frameLayout3;
+        this.paymentBaseContainer = linearLayout;
+        this.paymentBaseInfoContainer = frameLayout;
+        this.paymentBasePayContainer = frameLayout2;
+        this.paymentBaseProgressBarContainer = frameLayout3;
     }
 
     public static ContainerBinding inflate(LayoutInflater inflater) {

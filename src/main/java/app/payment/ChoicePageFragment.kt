@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 /**
  * Lists the products a user can buy for the calling app, with a button that closes the activity.
  */
-class ChoicePageFragment : BaseFragment() {
+class ChoicePageFragment : PaymentBaseFragment() {
 
     private lateinit var mGridContainer : GridContainer
     private lateinit var chooseProductInfoLayoutBinding: ImageTextItemBinding
@@ -55,7 +55,7 @@ class ChoicePageFragment : BaseFragment() {
      * the view lifecycle scope.
      */
     fun loadChoiceData(packageName: String, userId: String, phoneNumber: String, isFromOffSession: Boolean) {
-        binding.paymentBaseProgressBarContainer.run {
+        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.run {
             isVisible = true
         }
         val paymentInfoFlow = viewModel.paymentInfo().asFlow()
@@ -77,7 +77,7 @@ class ChoicePageFragment : BaseFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest { loadStates ->
-                binding.paymentBaseProgressBarContainer.isVisible = loadStates.refresh is LoadState.Loading
+                fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = loadStates.refresh is LoadState.Loading
             }
         }
 
@@ -125,7 +125,7 @@ class ChoicePageFragment : BaseFragment() {
         // This is read right after the load starts, before any page is submitted, so the count is
         // usually 0.
         val columnCount = adapter.size()
-        val payContainer:ViewGroup = binding.paymentBasePayContainer
+        val payContainer:ViewGroup = fragmentPaymentBaseBinding.paymentBasePayContainer
         mGridContainer.apply {
             configure(GridContainer.Config(columnCount, 1, true, true))
             // This is null if the grid presenter is not a VerticalGridPresenter, and then nothing
@@ -138,13 +138,13 @@ class ChoicePageFragment : BaseFragment() {
         }
         mGridContainer.bindAdapter(adapter)
 
-        binding.paymentBaseInfoContainer.addView(chooseProductInfoLayoutBinding.root)
+        fragmentPaymentBaseBinding.paymentBaseInfoContainer.addView(chooseProductInfoLayoutBinding.root)
         chooseProductInfoLayoutBinding.run {
             ImageLoader.load(iconView, appIcon, -1, -1)
             subtitleView.text = getString(R.string.applicationـname_alert_message_subtitle, appName)
             titleView.text = identifier
         }
-        binding.paymentBasePayContainer.run {
+        fragmentPaymentBaseBinding.paymentBasePayContainer.run {
             val params = layoutParams as ConstraintLayout.LayoutParams
             // Only the top margin is replaced; the other three margins stay as the layout sets
             // them.

@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import app.databinding.ContainerBinding
 
 /**
  * Base for fragments hosting a ContainerBinding layout.
  */
-open class PaymentBaseFragment : Fragment() {
+open class PaymentBaseFragment : BaseFragment() {
     lateinit var fragmentPaymentBaseBinding: ContainerBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View  {

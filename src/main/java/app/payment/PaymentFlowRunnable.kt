@@ -18,7 +18,7 @@ class PaymentFlowRunnable(
     override operator fun invoke(): Any {
         when (this.kind) {
             0 -> {
-                this.owner.ensureComponentManager().paymentBaseProgressBarContainer.visibility = View.GONE
+                this.owner.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                 return Unit
             }
             else -> {

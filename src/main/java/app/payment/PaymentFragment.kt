@@ -26,7 +26,7 @@ class PaymentFragment : PaymentBaseFragment() {
         val payLink = checkoutArguments?.order?.payLink ?: return
         val size = resources.getDimensionPixelSize(R.dimen.dimaQrTvHeight)
         val qrCode = AppCompatImageView(requireContext())
-        fragmentPaymentBaseBinding.frameOne.addView(qrCode, FrameLayout.LayoutParams(size, size))
+        fragmentPaymentBaseBinding.paymentBaseInfoContainer.addView(qrCode, FrameLayout.LayoutParams(size, size))
         qrCode.requestByCode(payLink, size, size)
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * choosing the order call from the calling source and the off-session flag.
  */
 @AndroidEntryPoint
-class PaymentInvoiceFragment : BaseFragment() {
+class PaymentInvoiceFragment : PaymentBaseFragment() {
 
     @Inject
     lateinit var productOrderObservable: ProductOrderObservable
@@ -76,7 +76,7 @@ class PaymentInvoiceFragment : BaseFragment() {
         invoiceViewModel.fetchProductInfo(packageName).observe(viewLifecycleOwner) { state ->
             when (state) {
                 is WrappedResponse.Loading -> {
-                    baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
                 }
 
                 is WrappedResponse.Success -> {
@@ -84,7 +84,7 @@ class PaymentInvoiceFragment : BaseFragment() {
                     // container.
                     if (!state.value.product.isItemBlocked) {
                         loadPaymentStatus(packageName) {
-                            baseBinding().paymentBasePayContainer.visibility = View.VISIBLE
+                            fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
                         }
                     } else {
                         Snackbar.make(
@@ -93,7 +93,7 @@ class PaymentInvoiceFragment : BaseFragment() {
                             getString(R.string.package_blocked_message),
                             Snackbar.LENGTH_LONG
                         ).show()
-                        baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
+                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                         // Finishing right after the snackbar ends the whole activity, so the
                         // message may be visible only briefly.
                         requireActivity().finish()
@@ -103,7 +103,7 @@ class PaymentInvoiceFragment : BaseFragment() {
                 is WrappedResponse.Failure -> {
                     // A failure only hides the progress bar, and the pay container keeps whatever
                     // visibility it had.
-                    baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
+                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                 }
 
                 is WrappedResponse.Empty -> {}
@@ -116,7 +116,7 @@ class PaymentInvoiceFragment : BaseFragment() {
      * progress bar without calling it.
      */
     private fun loadPaymentStatus(packageName: String, onStatusLoaded: (Boolean) -> Unit) {
-        baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
+        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
 
         // Each call registers a new observer on a new LiveData, so calling this again adds another
         // observer.
@@ -125,12 +125,12 @@ class PaymentInvoiceFragment : BaseFragment() {
                 is WrappedResponse.Loading -> {}
 
                 is WrappedResponse.Success -> {
-                    baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
+                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                     onStatusLoaded(status.value.isPremiumEnable)
                 }
 
                 is WrappedResponse.Failure -> {
-                    baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
+                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                 }
 
                 is WrappedResponse.Empty -> {}
@@ -178,19 +178,19 @@ class PaymentInvoiceFragment : BaseFragment() {
         // Inflated with a null parent; the root is added to paymentBaseContainer further down.
         invoiceInfoLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.detail_item, null, false)
 
-        val layoutParams = baseBinding().paymentBasePayContainer.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = fragmentPaymentBaseBinding.paymentBasePayContainer.layoutParams as ConstraintLayout.LayoutParams
 
         // Falls back to a zero margin when the fragment has no context.
         layoutParams.topMargin = context?.resources?.getDimensionPixelSize(R.dimen.margin_mlm) ?: 0
-        baseBinding().paymentBasePayContainer.layoutParams = layoutParams
+        fragmentPaymentBaseBinding.paymentBasePayContainer.layoutParams = layoutParams
 
         mGridContainer = GridContainer()
         // getInt never returns null, so this block always runs, with 0 when no id was passed.
         productId?.let { deviceId ->
             if (purchaseToken?.isNotEmpty() == true || isFromOffSession) {
                 // INVISIBLE keeps the container's layout space while the order is in progress.
-                baseBinding().paymentBasePayContainer.visibility = View.INVISIBLE
-                baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.INVISIBLE
+                fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
 
                 // Off-session takes priority over the calling source and sends only the id and
                 // phone number.
@@ -267,7 +267,7 @@ class PaymentInvoiceFragment : BaseFragment() {
                 .collect { state ->
                     when (state) {
                         is MainState.Idle -> {
-                            baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                            fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
                         }
 
                         is MainState.Success -> {
@@ -294,7 +294,7 @@ class PaymentInvoiceFragment : BaseFragment() {
                 }
 
         }
-        baseBinding().paymentBaseContainer.addView(invoiceInfoLayoutBinding.root)
+        fragmentPaymentBaseBinding.paymentBaseContainer.addView(invoiceInfoLayoutBinding.root)
 
         val tit = appName
         // Read as soon as the view is created; it is null unless a success has already been

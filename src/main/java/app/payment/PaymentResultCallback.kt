@@ -53,7 +53,7 @@ class PaymentResultCallback(
 
                 // The spinner is hidden before the state is examined, so it goes away even on the
                 // silent FailureState path.
-                frag.ensureComponentManager().paymentBaseProgressBarContainer.visibility = View.GONE
+                frag.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                 val onOrderInfoResult = target as (OrderInfo?) -> Unit
                 // A SuccessState carrying null data never reaches the caller's callback.
                 if (baseUiState is SuccessState) {

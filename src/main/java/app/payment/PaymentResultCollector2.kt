@@ -39,7 +39,7 @@ class PaymentResultCollector2(
                     fragment.requireFragmentManager(),
                     PurchaseRetryAction(fragment, changeNumberEnabled, productId, packageName, productType)
                 )
-                fragment.binding.paymentBaseProgressBarContainer.isVisible = false
+                fragment.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = false
             } else if (state is FailureState) {
                 fragment.context?.let { c_2.x(it, R.string.payment_failed) }
                 // A payment failure ends the whole activity after the message is shown.

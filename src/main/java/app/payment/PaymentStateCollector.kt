@@ -73,7 +73,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             )
                             // The view holder must be created and attached to the container before
                             // initGridView, which runs on mGridContainer.viewHolder.
-                            binding.paymentBasePayContainer.let {
+                            fragmentPaymentBaseBinding.paymentBasePayContainer.let {
                                 val viewHolder = mGridContainer.presenter?.onCreateViewHolder(it)
                                 mGridContainer.viewHolder = viewHolder
                                 it.addView(viewHolder?.view)
@@ -84,7 +84,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             mGridContainer.clickListener = clickListener
                             mGridContainer.presenter?.onItemViewClickedListener = clickListener
 
-                            binding.paymentBasePayContainer.visibility = View.VISIBLE
+                            fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
                             // Rows are inserted starting at position 0 into the empty adapter, so
                             // position 1 is always the payment row that the voucher update below
                             // overwrites.
@@ -114,8 +114,8 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             }
                         }
 
-                        binding.paymentBasePayContainer.visibility = View.VISIBLE
-                        binding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
+                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
 
                         (uiState.result as? PaymentProductOrder)?.let {
                             // The order is stored on the fragment before rendering, so later
@@ -297,7 +297,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                     }
 
                     is OfflineState, is TimeoutState, is NetworkErrorState -> {
-                        binding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                         // c_2.o receives a retry callback that reloads the payment status for the
                         // same identifier. All three connectivity states are handled the same way.
                         c_2.o(parentFragmentManager) {
@@ -306,7 +306,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                     }
 
                     is FailureState -> {
-                        binding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
                         // The error body is read once with string(). If the read or the JSON parse
                         // throws, errorCode becomes null and the flow falls through to the generic
                         // error.

@@ -16,7 +16,7 @@ class ProgressVisibilityListener(
     override operator fun invoke(itemCount: Int) {
         // A count of zero leaves both the progress and the button as they are.
         if (itemCount > 0) {
-            fragment.binding.paymentBaseProgressBarContainer.isVisible = false
+            fragment.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = false
 
             if (showChangeNumberButton) {
                 val button = fragment.chooseProductInfoLayoutBinding.chooseProductInfoChangeNumberButton

@@ -161,8 +161,8 @@ internal class VoucherFragment : StyledDialogFragment() {
         // The roots are added only after all binding setup, so each inflated view is attached
         // exactly once, in this call.
         val container = containerBinding()
-        container.frameOne.addView(voucherRightContainerBinding.root)
-        container.frameTwo.addView(voucherInputContainerBinding.root)
+        container.paymentBaseInfoContainer.addView(voucherRightContainerBinding.root)
+        container.paymentBasePayContainer.addView(voucherInputContainerBinding.root)
         // The QR image and the visible text both come from the same link; without one, both keep
         // their layout defaults.
         voucherArguments?.discountLink?.let { link ->

@@ -30,8 +30,8 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                             } else {
                                 // Content is hidden behind the progress bar until the order
                                 // observer reports back.
-                                binding.paymentBaseContent.visibility = View.INVISIBLE
-                                binding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                                fragmentPaymentBaseBinding.paymentBaseContainer.visibility = View.INVISIBLE
+                                fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
                                 if (callingSource == PaymentCallingSource.PAYMENT_PURCHASE_WITH_PRICING) {
                                     purchaseViewModel.placeOrderWithPricing(
                                         purchaseToken = purchaseToken,
