@@ -5,38 +5,39 @@ import android.text.InputFilter
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
-import app.login.PhoneNumberClickAction
+import app.login.PhoneNumberAction
+import app.payment.activation.NationalCodeFragment
 import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 
-class ChangePhoneNumberFragment : BaseFragment() {
+class ChangePhoneNumberFragment : NationalCodeFragment() {
 
     /**
      * Empty when the argument is missing.
      */
-    var phoneNumber: String = ""
+    var currentPhoneNumber: String = ""
     var appName = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
-            phoneNumber = getString("phone_number_key") ?: ""
+            currentPhoneNumber = getString("phone_number_key") ?: ""
             appName = getString("app_name") ?: ""
 
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initViews()
+        setupOtpInput()
         // Set before the filter below, which reads it; input longer than 11 characters is cut off.
-        inputMaxLength = 11
+        maxLength = 11
         binding!!.apply {
             stepBar.isInvisible = true
-            inputField.filters = arrayOf(InputFilter.LengthFilter(inputMaxLength))
-            errorText.text = getString(R.string.text_please_enter_a_valid_phone_number)
+            inputField.filters = arrayOf(InputFilter.LengthFilter(maxLength!!))
+            messageText.text = getString(R.string.text_please_enter_a_valid_phone_number)
             labelText.text = getString(R.string.text_payment_message2, appName)
-            setOnConfirmClickListener(PhoneNumberClickAction(5, this, this@ChangePhoneNumberFragment))
+            setSubmitAction(PhoneNumberAction(5, this, this@ChangePhoneNumberFragment))
         }
         // Tied to viewLifecycleOwner so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(0, this))
