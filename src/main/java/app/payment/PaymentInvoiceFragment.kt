@@ -1,6 +1,10 @@
 package app.payment
 
 import app.browse.GridContainer
+import account.PaymentProductOrder
+import app.channel.ProductOrderViewModel
+import app.channel.ProductViewModel
+import app.ui.rows.CardPresenter
 import app.payment2.PaymentType
 import app.purchase.PaymentCallingSource
 import ir.zenvovel.store.R
