@@ -14,7 +14,6 @@ import app.codec.ReedSolomonDecoder
 import androidx.leanback.paging.PagingDataAdapter
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.di.GeneratedComponentOwner
 import app.di.HiltComponentManager
 import app.di.HiltContextWrapper
 import app.adapters.ItemDiffCallback
@@ -23,10 +22,11 @@ import app.databinding.ImageItemBinding
 import app.databinding.ProgressFrameBinding
 import androidx.leanback.widget.OnItemViewClickedListener
 import app.locale.LocaleProvider
-import app.preconditions.PaymentState
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import app.ui.rows.CardPresenter
 
-class PurchasesFragment : Fragment(), GeneratedComponentOwner {
+class PurchasesFragment : Fragment(), GeneratedComponentManager<Any> {
 
     private var contextWrapper: HiltContextWrapper? = null
     private var disableGetContextFix = false
@@ -59,8 +59,8 @@ class PurchasesFragment : Fragment(), GeneratedComponentOwner {
         super.onAttach(activity)
         val contextWrapper = this.contextWrapper
         // A retained fragment reattached to a different activity fails here with LOG_MSG.
-        PaymentState.checkState(
-            contextWrapper == null || HiltComponentManager.unwrap(contextWrapper) === activity, LOG_MSG)
+        Preconditions.checkState(
+            contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) === activity, LOG_MSG)
         ensureComponentContext()
         // The injected flag ensures only one injection across both onAttach overloads.
         if (!injected) {
@@ -110,7 +110,7 @@ class PurchasesFragment : Fragment(), GeneratedComponentOwner {
         viewLifecycleOwner.lifecycleScope.launch { CreditListLoadJob(this@PurchasesFragment).load() }
         val itemsHorizontal = adapter.size()
         val itemsCount = itemsHorizontal
-        val containerGrid = purchasesListBinding.purchasesListItemsContainer
+        val containerGrid = purchasesListBinding.frameLayout
         // The spacing uses the adapter's current item count, which is taken before the items
         // collector starts.
         val dataGrid = GridContainer.Config(itemsCount,1,false,true)
@@ -144,10 +144,11 @@ class PurchasesFragment : Fragment(), GeneratedComponentOwner {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val superFactory = super.getDefaultViewModelProviderFactory()
-        return LocaleProvider.withLocale(this,superFactory)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val superFactory = super.defaultViewModelProviderFactory
+            return LocaleProvider.withLocale(this,superFactory)
+        }
 
 
     override fun getContext(): Context? {

@@ -18,7 +18,7 @@ class PurchasesVisibilityCallback(
         // grid.
         when (mode) {
             0 -> {
-                fragment.purchasesListBinding.purchasesLayoutProgressBar.visibility = if (isLoading) {
+                fragment.purchasesListBinding.progressBar.visibility = if (isLoading) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -38,7 +38,7 @@ class PurchasesVisibilityCallback(
                     // The empty-state view is created once in onCreate; adding it a second time
                     // would throw, because it would already have a parent.
                     fragment.purchasesListBinding
-                        .purchasesListItemsContainer
+                        .frameLayout
                         .addView(fragment.purchasesFragmentEmptyStateBinding.root)
                     fragment
                         .requireView()

@@ -63,7 +63,7 @@ internal class VoucherFragment : StyledDialogFragment() {
     fun showInputError(messageRes: Int, formatArg: String?) {
         val binding = voucherInputContainerBinding
         hasInputError = true
-        val label = binding.voucherInputErrorLabel
+        val label = binding.textView
         label.visibility = View.VISIBLE
         label.text = formatArg?.let { getString(messageRes, it) } ?: getString(messageRes)
         val editText = binding.editText
@@ -154,7 +154,7 @@ internal class VoucherFragment : StyledDialogFragment() {
         }
 
 
-        val button = inputBinding.submitButton
+        val button = inputBinding.button
         Logger2.pulse(button, 1.08f, 1.08f, 8)
         button.setOnClickListener(ItemBinding(inputBinding, this, fragment, 1))
 
@@ -166,7 +166,7 @@ internal class VoucherFragment : StyledDialogFragment() {
         // The QR image and the visible text both come from the same link; without one, both keep
         // their layout defaults.
         voucherArguments?.discountLink?.let { link ->
-            val qrCode = voucherRightContainerBinding.voucherFragmentQrCode
+            val qrCode = voucherRightContainerBinding.imageView
             qrCode.requestByCode(
                 link,
                 resources.getDimensionPixelSize(2131101027),
