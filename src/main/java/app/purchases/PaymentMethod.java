@@ -1,7 +1,7 @@
 package app.purchases;
 
-import app.collections.EnumEntryList;
-import app.enums.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant carries a method code and a second integer. Codes run 1 to 3 in declaration order.
@@ -11,13 +11,13 @@ public enum PaymentMethod {
     ONLINE_PAY(2, 2131820954),
     CREDIT(3, 2131820703);
 
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     private final Integer methodCode;
     private final Integer methodStatus;
 
     static {
         // Built once at class initialisation from values(), so entries follow declaration order.
-        ENTRIES = EnumSupport.entriesOf(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     private PaymentMethod(Integer num, Integer num2) {
@@ -25,7 +25,7 @@ public enum PaymentMethod {
         this.methodStatus = num2;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
