@@ -23,6 +23,7 @@ import app.databinding.ImageTextItemBinding
 import app.ui.rows.GridLayoutPresenter
 import app.ui.rows.CardPresenter
 import app.helpers.LazyFactory
+import app.image.ImageLoader
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.delay
