@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.common.WaitingResultCallback
 import app.databinding.OtpStepBinding
-import app.dialog.WaitingDialogFragment
+import app.fragment.InflatedFragment as WaitingDialogFragment
 import app.payment2.CallingSource as CreditServiceCallingSource
 import app.prefs.AppPreferences
 import app.util.Logger2

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.common.DialogDelayedAction
 import app.common.WaitingResultCallback
-import app.dialog.WaitingDialogFragment
+import app.fragment.InflatedFragment as WaitingDialogFragment
 import app.handler.OtpRequestCallback
 import app.launcher.MediaLauncher
 import app.payment2.CallingSource as CreditServiceCallingSource
