@@ -5,7 +5,7 @@ import android.view.View
 import app.payment2.CallingSource as CreditServiceCallingSource
 import app.payment2.ActivationResult as PaymentActivationResult
 import app.model.TermsPageResponse
-import app.response.ErrorCode
+import app.api.ErrorCode
 import app.response.StatusResponse
 import app.state.FailureState
 import app.state.NetworkErrorState
@@ -25,13 +25,13 @@ class TermsResultObserver(
     override fun invoke(value: Any?): Any {
         // A null state is ignored by branches 0 and 2. Branch 1 does no null check, and null
         // counts as none of the listed states.
-        val state = value as UiState<*>?
+        val state = value as UiState?
         when (type) {
             // Branch 0 handles accepting the terms. On OK it moves on to the updates screen with
             // the same arguments.
             0 -> {
                 if (state != null) {
-                    if (state is SuccessState<*>) {
+                    if (state is SuccessState) {
                         val response = state.data as StatusResponse?
                         if (response != null) {
                             // A missing status is treated as not OK.
@@ -62,8 +62,8 @@ class TermsResultObserver(
                                 Logger2.trackError("accept_terms", "terms_page")
                             }
                         }
-                    } else if (state !is NetworkErrorState<*> && state !is TimeoutState<*> && state !is OfflineState<*>) {
-                        if (state is FailureState<*>) {
+                    } else if (state !is NetworkErrorState && state !is TimeoutState && state !is OfflineState) {
+                        if (state is FailureState) {
                             fragment.context?.let { com.bumptech.glide.c_2.z(it) }
                         }
                     } else {
@@ -77,7 +77,7 @@ class TermsResultObserver(
             // Branch 1 handles the terms SMS. Success is only tracked, and a failure is logged
             // instead of shown.
             1 -> {
-                if (state is SuccessState<*>) {
+                if (state is SuccessState) {
                     val response = state.data as StatusResponse?
                     if (response != null) {
                         val errorCode = response.status?.let { ErrorCode.fromValue(it) }
@@ -87,8 +87,8 @@ class TermsResultObserver(
                             fragment.context?.let { com.bumptech.glide.c_2.z(it) }
                         }
                     }
-                } else if (state !is NetworkErrorState<*> && state !is TimeoutState<*> && state !is OfflineState<*>) {
-                    if (state is FailureState<*>) {
+                } else if (state !is NetworkErrorState && state !is TimeoutState && state !is OfflineState) {
+                    if (state is FailureState) {
                         Logger2.trackError("send_terms_sms_error", "terms_page")
                     }
                 } else {
@@ -99,7 +99,7 @@ class TermsResultObserver(
 
             else -> {
                 if (state != null) {
-                    if (state is SuccessState<*>) {
+                    if (state is SuccessState) {
                         val response = state.data as TermsPageResponse?
                         if (response != null) {
                             val termsText = response.content
@@ -123,8 +123,8 @@ class TermsResultObserver(
                                 }
                             }
                         }
-                    } else if (state !is NetworkErrorState<*> && state !is TimeoutState<*> && state !is OfflineState<*>) {
-                        if (state is FailureState<*>) {
+                    } else if (state !is NetworkErrorState && state !is TimeoutState && state !is OfflineState) {
+                        if (state is FailureState) {
                             fragment.context?.let { com.bumptech.glide.c_2.z(it) }
                         }
                     } else {
