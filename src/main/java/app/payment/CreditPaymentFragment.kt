@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.W_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import billing.PaymentType
+import app.payment2.PaymentType
 import callbacks.ActivityResultHandler
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPaymentMethodSelectionBinding
@@ -26,10 +26,10 @@ import ir.zenvovel.store.R
 import listeners.PaymentMethodsClickListener
 import mapper.CreditTypeMapper
 import navigation.PaymentPageSource
-import product.ProductDetail
+import account.ProductInfo
 import repository.PaymentGateway
 import session.CreditHolder
-import ui.Logger2
+import app.util2.applyFocusScaleToAll
 import app.channel.ProductViewModel
 import java.util.Locale
 
@@ -37,7 +37,7 @@ import java.util.Locale
  * Shows the credit payment option for a product and starts the payment request.
  */
 @AndroidEntryPoint
-class CreditPaymentFragment : Fragment() {
+class CreditPaymentFragment : BaseFragment() {
     // Binding
     private var _binding: FragmentPaymentMethodSelectionBinding? = null
     /**
@@ -50,7 +50,7 @@ class CreditPaymentFragment : Fragment() {
     private var paymentMethodArgs: PaymentMethodArgs? = null
 
     // Payment state
-    private var selectedPaymentType: String = ""
+    var selectedPaymentType: String = ""
     val viewModel: ProductViewModel by viewModels()
 
     var paymentGateway: PaymentGateway? = null
@@ -84,7 +84,7 @@ class CreditPaymentFragment : Fragment() {
         // The launcher is registered in onViewCreated, so it is registered again each time the
         // view is recreated.
         activityLauncher = registerForActivityResult(W_2(2), ActivityResultHandler(this, 11))
-        Logger2.scaleOnFocus(
+        applyFocusScaleToAll(
             arrayOf(binding.paymentMethodSelectionCreditButton, binding.paymentMethodSelectionOtherMethodsButton),
             1.1f,
             1.1f
@@ -184,7 +184,7 @@ class CreditPaymentFragment : Fragment() {
     /**
      * Initiates a payment request and shows its progress.
      */
-    fun requestPayment(paymentMethodId: String?, product: ProductDetail?) {
+    fun requestPayment(paymentMethodId: String?, product: ProductInfo?) {
         // The progress stays visible until the result handler hides it; calling this without a
         // view throws through binding.
         binding.paymentMethodSelectionProgressBarContainer.isVisible = true
@@ -200,7 +200,7 @@ class CreditPaymentFragment : Fragment() {
      */
     fun requestPaymentWithDetails(
         paymentMethodId: String?,
-        product: ProductDetail?,
+        product: ProductInfo?,
         discountCode: String?,
         paymentDetailFragment: InflatedFragment?
     ) {

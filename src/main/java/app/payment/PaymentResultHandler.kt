@@ -1,21 +1,23 @@
 package app.payment
 
+import ir.zenvovel.store.R
+import app.api.ErrorCodeMapper
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import account.OrderInfo
 import account.ProductInfo
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.analytics.PaymentAnalytics
 import app.coroutines.CoroutineLauncher
-import app.dialog.WaitingDialogFragment
-import app.error.ErrorCode
+import app.fragment.InflatedFragment
+import app.api.ErrorCode
 import app.error.ErrorResponse
 import app.payment2.PaymentType
 import app.payment2.PurchaseStatus
 import app.payment2.VoucherError
 import app.payment2.VoucherErrors
-import app.source.PaymentCallingSource
+import app.purchase.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
@@ -39,7 +41,7 @@ class PaymentResultHandler : (Any?) -> Unit {
      * action.
      */
     constructor(
-        fragment: WaitingDialogFragment,
+        fragment: InflatedFragment,
         paymentFragment: CreditPaymentFragment,
         phoneNumber: String,
         ozonPaymentId: String,
@@ -57,7 +59,7 @@ class PaymentResultHandler : (Any?) -> Unit {
      * Voucher flow: kind 1, and data4 holds the bundle string passed back into retryPayment.
      */
     constructor(
-        fragment: WaitingDialogFragment,
+        fragment: InflatedFragment,
         paymentFragment: PaymentActivityFragment,
         phoneNumber: String,
         ozonPaymentId: String,
@@ -75,8 +77,8 @@ class PaymentResultHandler : (Any?) -> Unit {
      * The waiting dialog shown while the request runs; each credit branch dismisses it through
      * c_2.f before returning.
      */
-    val session: WaitingDialogFragment
-    val fragment2: C_2
+    val session: InflatedFragment
+    val fragment2: Fragment
     val data2: String
     val data3: String
     val data4: Any?
@@ -102,14 +104,14 @@ class PaymentResultHandler : (Any?) -> Unit {
                         // activity, and only that source gets the launcher-specific messages
                         // below.
                         if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                            paymentFragment.u0().setResult(Activity.RESULT_OK)
+                            paymentFragment.requireActivity().setResult(Activity.RESULT_OK)
                         }
                         val charge = paymentFragment.getString(R.string.charge_to_user_account)
                         val description = r.orderReferenceId
                         val content = if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             paymentFragment.getString(R.string.message_launcher_purchase_successful)
                         } else {
-                            paymentFragment.A(arrayOf(description), R.string.charge_result_content)
+                            paymentFragment.getString(R.string.charge_result_content, description)
                         }
                         val bigContent = if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             paymentFragment.getString(R.string.message_launcher_payment_successful)
@@ -117,9 +119,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                             // With an empty order reference the text falls back to the generic
                             // message, so no blank id is formatted into the string.
                             if (description.isEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server)
-                            else paymentFragment.A(arrayOf(description), R.string.information_was_sent_to_the_server_with_order_reference_id)
+                            else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, description)
                         }
-                        val resultFragment = i_2.i(
+                        val resultFragment = ShowResultFragment.newInstance(
                             r.title,
                             null,
                             charge,
@@ -128,10 +130,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                             null,
                             r.callingSource,
                             PurchaseStatus.SUCCESS,
-                            null,
-                            290,
+                            null
                         )
-                        val transaction = androidx.fragment.app.a_2(paymentFragment.x())
+                        val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
                         TransactionAnimations.setDefaultAnimations(transaction)
                         transaction.f(R.id.fragment_container, resultFragment, null, 1)
                         transaction.e(false)
@@ -140,7 +141,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                         // broadcast; only receivers holding the internal permission get it.
                         val intent = Intent("ir.zenvovel.payment.transaction.Broadcast")
                         intent.putExtra("transaction_type", PaymentType.PAY_BY_CREDIT.type)
-                        paymentFragment.v0().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
+                        paymentFragment.requireContext().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
                         // Analytics are logged only when a ProductInfo was given; a null
                         // productInfo still shows the result screen.
                         productInfo?.let {
@@ -159,7 +160,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     // retry that rebuilds the same request from data2, data3 and productInfo.
                     c_2.f(session)
                     c_2.o(
-                        paymentFragment.x(),
+                        paymentFragment.parentFragmentManager,
                         ResultAction(
                             session,
                             paymentFragment,
@@ -183,21 +184,20 @@ class PaymentResultHandler : (Any?) -> Unit {
                     if (errorBody != null) {
                         // A missing code maps through -1, so it falls into the generic
                         // payment-failed branch unless -1 is itself a known code.
-                        when (ErrorCode.fromCode(errorBody.code() ?: -1)) {
+                        when (ErrorCodeMapper.fromCode(errorBody.code() ?: -1)) {
                             ErrorCode.NOT_VALID_ORDER -> {
-                                val resultFragment = i_2.i(
+                                val resultFragment = ShowResultFragment.newInstance(
                                     null,
                                     null,
                                     paymentFragment.getString(R.string.purchase_is_not_available),
                                     paymentFragment.getString(R.string.please_try_again_or_ticket_introduction),
                                     paymentFragment.getString(R.string.inquire),
-                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.A(arrayOf(paymentFragment.paymentInfo?.orderReferenceId), R.string.information_was_sent_to_the_server_with_order_reference_id),
+                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentInfo?.orderReferenceId),
                                     null,
                                     null,
-                                    null,
-                                    451,
+                                    null
                                 )
-                                val transaction = androidx.fragment.app.a_2(paymentFragment.x())
+                                val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
                                 TransactionAnimations.setDefaultAnimations(transaction)
                                 // This branch is added to the back stack under
                                 // "ShowResultFragment", so back returns to the payment screen.
@@ -215,19 +215,18 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 }
                             }
                             else -> {
-                                val resultFragment = i_2.i(
+                                val resultFragment = ShowResultFragment.newInstance(
                                     null,
                                     null,
                                     paymentFragment.getString(R.string.payment_failed),
                                     paymentFragment.getString(R.string.please_try_again_later_or_ticket_introduction),
                                     paymentFragment.getString(R.string.inquire),
-                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.A(arrayOf(paymentFragment.paymentInfo?.orderReferenceId), R.string.information_was_sent_to_the_server_with_order_reference_id),
+                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentInfo?.orderReferenceId),
                                     null,
                                     null,
-                                    null,
-                                    451,
+                                    null
                                 )
-                                val transaction = androidx.fragment.app.a_2(paymentFragment.x())
+                                val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
                                 TransactionAnimations.setDefaultAnimations(transaction)
                                 transaction.f(R.id.fragment_container, resultFragment, null, 1)
                                 transaction.c("ShowResultFragment")
@@ -261,9 +260,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                     val sessionFragment = session
                     // The waiting dialog is shown again while the coroutine tied to the view
                     // lifecycle completes the success work.
-                    sessionFragment.Q0(paymentFragment.x(), "WaitingDialogFragment")
+                    sessionFragment.show(paymentFragment.parentFragmentManager, "WaitingDialogFragment")
                     CoroutineLauncher.launch(
-                        androidx.lifecycle.o0_2.e(paymentFragment.D()),
+                        androidx.lifecycle.o0_2.e(paymentFragment.viewLifecycleOwner),
                         null,
                         null,
                         PaymentSuccessTask(state, paymentFragment, sessionFragment, null),
@@ -286,7 +285,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     // Unlike the credit flow, the waiting dialog is not dismissed here; it is
                     // handed to the retry action instead.
                     c_2.o(
-                        paymentFragment.x(),
+                        paymentFragment.parentFragmentManager,
                         ResultAction(
                             paymentFragment,
                             data2,
@@ -300,7 +299,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     val errorCode = state.errorCode
                     // A failure with no error code shows nothing and leaves the screen as it is.
                     if (errorCode != null) {
-                        when (ErrorCode.fromCode(errorCode.toInt())) {
+                        when (ErrorCodeMapper.fromCode(errorCode.toInt())) {
                             ErrorCode.INVALID_VOUCHER_CODE -> {
                                 val body = state.errorBody
                                 val errorBody: VoucherErrors? = if (body != null) {
@@ -340,8 +339,8 @@ class PaymentResultHandler : (Any?) -> Unit {
                             else -> {
                                 // Any other voucher failure shows a toast message and closes the
                                 // hosting activity.
-                                paymentFragment.q()?.let { c_2.x(it, 2131821096) }
-                                paymentFragment.u0().finish()
+                                paymentFragment.context?.let { c_2.x(it, 2131821096) }
+                                paymentFragment.requireActivity().finish()
                             }
                         }
                     }

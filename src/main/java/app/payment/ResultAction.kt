@@ -1,8 +1,9 @@
 package app.payment
 
+import ir.zenvovel.store.R
 import account.ProductInfo
-import app.dialog.WaitingDialogFragment
-import app.sso.SsoResult
+import app.fragment.InflatedFragment
+import app.sso.model.SsoResultStatus
 import app.sso.ui.ResultFragment
 import com.bumptech.glide.d_2
 import ir.zenvovel.store.sso.presentation.view.SsoActivity
@@ -15,7 +16,7 @@ class ResultAction : () -> Unit {
 
     // --- CreditPaymentFragment branch ---
     constructor(
-        session: WaitingDialogFragment,
+        session: InflatedFragment,
         fragment: CreditPaymentFragment,
         imsi: String?,
         ozonPaymentId: String?,
@@ -72,7 +73,7 @@ class ResultAction : () -> Unit {
                     session3,
                     session5 as ProductInfo?,
                     session4,
-                    session2 as WaitingDialogFragment,
+                    session2 as InflatedFragment,
                 )
             }
             1 -> {
@@ -81,7 +82,7 @@ class ResultAction : () -> Unit {
                     session3,
                     session4,
                     session5 as String?,
-                    session2 as WaitingDialogFragment,
+                    session2 as InflatedFragment,
                 )
             }
             else -> {
@@ -90,7 +91,7 @@ class ResultAction : () -> Unit {
                 // session3 and session4 carry the phone number and signature back to the caller.
                 intent.putExtra("phone_number_key", session3)
                 intent.putExtra("signature_key", session4)
-                val ssoResult = SsoResult.OK
+                val ssoResult = SsoResultStatus.OK
                 intent.putExtra("status_arg_key", ssoResult.status)
                 intent.putExtra("status_message_arg_key", ssoResult.message)
                 val fragment = session5 as ResultFragment
