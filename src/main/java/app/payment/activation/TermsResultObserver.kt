@@ -20,9 +20,9 @@ import ir.zenvovel.store.R
 class TermsResultObserver(
     private val fragment: TermsPageFragment,
     private val type: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?) {
         // A null state is ignored by branches 0 and 2. Branch 1 does no null check, and null
         // counts as none of the listed states.
         val state = value as UiState?
@@ -134,6 +134,5 @@ class TermsResultObserver(
                 }
             }
         }
-        return Unit
     }
 }

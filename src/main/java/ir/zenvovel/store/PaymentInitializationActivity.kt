@@ -163,7 +163,7 @@ class PaymentInitializationActivity : InjectableActivity(1) {
                 val paymentResultIntent = Intent("ir.zenvovel.payment.intent.Broadcast")
                 paymentResultIntent.putExtra("evvera_payment_connection_result", connectionResult.element.code)
                 sendBroadcast(paymentResultIntent,"ir.zenvovel.payment.permission.BROADCAST")
-                e_2.z(1000L, NavigationAction(this, 2))
+                e_2.z(1000L) { NavigationAction(this, 2).invoke() }
             } else {
                 val paymentResultIntent = Intent("ir.zenvovel.payment.intent.Broadcast")
                 paymentResultIntent.putExtra("evvera_payment_connection_result", ConnectionResult.INVALID_PACKAGE_NAME.code)
