@@ -48,11 +48,11 @@ class ActivationResultHandler(
         val creditFrag = context as CreditActivationFragment
         when (uiState) {
             is SuccessState -> {
-                // Missing values fall back to OTHER and ACTIVATION_FROM_LAUNCHER so the details
+                // Missing values fall back to OTHER and ACTIVATION_FROM_LAUNCHER so the terms
                 // screen always receives both keys.
                 val source = creditFrag.creditServiceCallingSource ?: CallingSource.OTHER
                 val result = creditFrag.paymentActivationResult ?: ActivationResult.ACTIVATION_FROM_LAUNCHER
-                val fragment: Fragment = CreditDetailsFragment()
+                val fragment: Fragment = TermsPageFragment()
                 val bundle = Bundle()
                 bundle.putSerializable("credit_service_calling_source", source)
                 bundle.putSerializable("payment_activation_result_key", result)
