@@ -15,7 +15,8 @@ import app.launcher.MediaLauncher
 import app.payment2.CallingSource as CreditServiceCallingSource
 import app.payment2.ActivationResult as PaymentActivationResult
 import app.prefs.AppPreferences
-import app.result.ActivityResultHandler
+import app.dispatch.MultiTypeCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.status.ActivationStatus
 import app.util.Logger2
 import app.channel.ProductViewModel
@@ -52,8 +53,8 @@ class OtpVerificationFragment : OtpFragment() {
         // The launcher has to be registered in onCreate, because registering after the fragment is
         // created throws.
         activityResultLauncher = registerForActivityResult(
-            androidx.fragment.app.W_2(2),
-            ActivityResultHandler(this, 12)
+            ActivityResultContracts.StartActivityForResult(),
+            MultiTypeCallback(this, 12)
         )
 
         arguments?.let { args ->
@@ -150,7 +151,7 @@ class OtpVerificationFragment : OtpFragment() {
         parentFragmentManager.beginTransaction().apply {
             // Uses add and hide instead of replace, so this fragment stays alive on the back stack
             // underneath.
-            add(R.id.fragmentContainer, newFragment)
+            add(R.id.app_fragment_host, newFragment)
             addToBackStack(newFragment.tag)
             hide(this@OtpVerificationFragment)
             commit()

@@ -53,7 +53,7 @@ class TermsResultObserver(
                                 }
                                 // Replace removes the fragment from the container, so the hide
                                 // call after it acts on a fragment that is being removed.
-                                transaction.replace(R.id.fragmentContainer, updatesFragment)
+                                transaction.replace(R.id.app_fragment_host, updatesFragment)
                                 transaction.hide(fragment)
                                 transaction.commit()
                                 Logger2.trackAccepted("terms")
