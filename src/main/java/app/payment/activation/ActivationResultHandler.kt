@@ -66,7 +66,7 @@ class ActivationResultHandler(
             }
             is NetworkErrorState, is TimeoutState, is OfflineState -> {
                 com.bumptech.glide.c_2.f(loading)
-                com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 0))
+                com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, DialogActionCallback(creditFrag, nationalCode, phoneNumber, 0))
             }
             is FailureState -> {
                 com.bumptech.glide.c_2.f(loading)
@@ -149,7 +149,7 @@ class ActivationResultHandler(
                         Logger2.logError("mismatch_between_national_code_and_mobile_number", "national_code", "$nationalCode#${phoneNumber}")
                     }
                     else -> {
-                        com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 1))
+                        com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, DialogActionCallback(creditFrag, nationalCode, phoneNumber, 1))
                     }
                 }
             }

@@ -1,12 +1,12 @@
 package app.payment.activation;
 
-import app.functional.UnitValue;
-import callback.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * submitNationalCode را با دو مقدار ذخیره شده صدا میزند
  */
-public final class DialogActionCallback implements Callback {
+public final class DialogActionCallback implements Function0<Unit> {
 
     public final int host;
     public final CreditActivationFragment input;
@@ -27,16 +27,16 @@ public final class DialogActionCallback implements Callback {
      * بدنه تابع
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both branches are identical: any host value submits the two stored strings and returns
         // Unit.
         switch (host) {
             case 0:
                 input.submitNationalCode(SharedLibraryPreloadersVersionSource, Property);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 input.submitNationalCode(SharedLibraryPreloadersVersionSource, Property);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
