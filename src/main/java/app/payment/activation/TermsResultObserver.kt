@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.payment2.CallingSource as CreditServiceCallingSource
 import app.payment2.ActivationResult as PaymentActivationResult
-import app.model.TermsPageResponse
+import app.payment2.Terms as TermsPageResponse
 import app.api.ErrorCode
 import app.response.StatusResponse
 import app.state.FailureState
@@ -102,7 +102,7 @@ class TermsResultObserver(
                     if (state is SuccessState) {
                         val response = state.data as TermsPageResponse?
                         if (response != null) {
-                            val termsText = response.content
+                            val termsText = response.result
                             if (termsText != null) {
                                 // Empty terms content is shown as an error, while null content is
                                 // silently ignored.
