@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import java.text.NumberFormat
 import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +48,10 @@ object a_2 {
         }
         return text
     }
+
+    /** An amount with its thousands grouped, in the default locale. */
+    @JvmStatic
+    fun i(amount: Int): String = NumberFormat.getInstance().format(amount)
 
     /** Focuses the field and shows the soft keyboard for it. */
     @JvmStatic
