@@ -10,7 +10,8 @@ import androidx.lifecycle.Observer
 import app.common.DialogDelayedAction
 import app.common.WaitingResultCallback
 import app.fragment.InflatedFragment as WaitingDialogFragment
-import app.handler.OtpRequestCallback
+import app.browse.ResultHandler
+import app.login.FunctionObserver
 import app.launcher.MediaLauncher
 import app.payment2.CallingSource as CreditServiceCallingSource
 import app.payment2.ActivationResult as PaymentActivationResult
@@ -128,7 +129,7 @@ class OtpVerificationFragment : OtpFragment() {
 
     fun requestOtp() {
         viewModel.requestOtp()
-            .observe(viewLifecycleOwner, Observer(OtpRequestCallback(this, 12)))
+            .observe(viewLifecycleOwner, FunctionObserver(12, ResultHandler(this, 12)))
     }
 
     /**
