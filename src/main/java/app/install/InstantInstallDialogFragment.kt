@@ -27,9 +27,10 @@ import app.state.OfflineState
 import app.state.SuccessState
 import app.state.TimeoutState
 import app.state.UiState
-import app.support.PackageUtils
-import app.ui.showToast
-import app.ui.showToastRes
+import app.support.findStableRelease
+import app.support.getVersionCode
+import com.bumptech.glide.c_2.Companion.s
+import com.bumptech.glide.c_2.Companion.t
 import app.util.requestParams
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -182,6 +183,11 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         appDetails?.let { logInstallAction(it, "RejectClicked") }
     }
 
+    companion object {
+        /** The reject action, for the sheet's click listeners outside this class. */
+        fun onRejectClicked(fragment: InstantInstallDialogFragment) = fragment.onRejectClicked()
+    }
+
     /**
      * While a download is running, back tries to cancel it and always shows the failure toast, but
      * never dismisses.
@@ -194,8 +200,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                     downloadTask?.cancel()
                 }
                 context?.let { cnx ->
-                    showToastRes(
-                        cnx,
+                    cnx.s(
                         R.string.message_failed_cancelling_download
                     )
                 }
@@ -216,13 +221,13 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         activity?.finish()
     }
 
-    private fun handleInstallState(uiState: UiState<Any>) {
+    fun handleInstallState(uiState: UiState) {
         when (uiState) {
             is SuccessState -> {
                 (uiState.data as AppDetails?)?.let { ad ->
 
                     if (
-                        (PackageUtils.findStableRelease(ad)?.versionCode ?: 0) > PackageUtils.getVersionCode(ad.packageName)
+                        (ad.findStableRelease()?.versionCode ?: 0) > getVersionCode(ad.packageName)
                     ) {
                         // The receiver is created once and reused, so repeated successes do not
                         // leave several instances behind.
@@ -238,7 +243,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                             ContextCompat.RECEIVER_NOT_EXPORTED
                         )
                         // This throws if the stable release has no file URL.
-                        val fileUrl = PackageUtils.findStableRelease(ad)?.fileUrl!!
+                        val fileUrl = ad.findStableRelease()?.fileUrl!!
                         val context = requireContext()
                         // The download goes to the external cache when one is available and
                         // otherwise to the internal cache.
@@ -248,7 +253,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         val request = DownloadRequest(downloadLocation, fileUrl).apply {
                             prepare()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                priority = 1
+                                connectionCount = 1
                             }
                         }
                         val rdt = request.build()
@@ -257,8 +262,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         rdt.addListener(InstallDownloadListener(this, ad))
                     } else {
                         context?.let { c ->
-                            showToast(
-                                c,
+                            c.t(
                                 getString(R.string.message_failed_installing_updated_is_latest, ad.name)
                             )
                         }

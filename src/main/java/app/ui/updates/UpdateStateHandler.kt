@@ -3,7 +3,13 @@ package app.ui.updates
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.error.ErrorCode
-import app.ui.UiState
+import app.state.FailureState
+import app.state.LoadingState
+import app.state.NetworkErrorState
+import app.state.OfflineState
+import app.state.SuccessState
+import app.state.TimeoutState
+import app.state.UiState
 import app.ui.UnhandledStateException
 import app.util.CollectionUtils
 import app.util.ValueCallback
@@ -36,7 +42,7 @@ class UpdateStateHandler(
                 }
 
                 when (uiState) {
-                    is UiState.SuccessState -> {
+                    is SuccessState -> {
                         val result = uiState.data as FetchUpdateAppCollection?
                         val newUpdates = result?.items
                         // A null or empty result leaves the current update rows untouched; only
@@ -47,10 +53,10 @@ class UpdateStateHandler(
                         fragment.updateVisibility()
                     }
 
-                    is UiState.LoadingState -> {}
-                    is UiState.NetworkErrorState,
-                    is UiState.TimeoutState,
-                    is UiState.OfflineState -> {
+                    is LoadingState -> {}
+                    is NetworkErrorState,
+                    is TimeoutState,
+                    is OfflineState -> {
                         // Retry uses mode 2, which falls to the else branch of QueueResetAction
                         // and reloads updates.
                         val onRetry = QueueResetAction(
@@ -62,7 +68,7 @@ class UpdateStateHandler(
                             .Q0(fragment.x(), "InternetProblemDialogFragment")
                     }
 
-                    is UiState.FailureState -> {
+                    is FailureState -> {
                         val statusCode = uiState.code
                         if (statusCode != null) {
                             // The status code is converted to Int before lookup; a null code skips
@@ -112,7 +118,7 @@ class UpdateStateHandler(
                 }
 
                 when (uiState) {
-                    is UiState.SuccessState -> {
+                    is SuccessState -> {
                         val result = uiState.data as FetchUpdateAppCollection?
                         val newUpdates = result?.items
                         if (!newUpdates.isNullOrEmpty()) {
@@ -124,10 +130,10 @@ class UpdateStateHandler(
                         fragment.updateVisibility()
                     }
 
-                    is UiState.LoadingState -> {}
-                    is UiState.NetworkErrorState,
-                    is UiState.TimeoutState,
-                    is UiState.OfflineState -> {
+                    is LoadingState -> {}
+                    is NetworkErrorState,
+                    is TimeoutState,
+                    is OfflineState -> {
                         // Retry uses mode 1, which reloads updates.
                         val onRetry = QueueResetAction(
                             fragment,
@@ -138,7 +144,7 @@ class UpdateStateHandler(
                             .Q0(fragment.x(), "InternetProblemDialogFragment")
                     }
 
-                    is UiState.FailureState -> {
+                    is FailureState -> {
                         // Any failure here clears row 1 without checking the error code.
                         fragment.mainAdapter.clear(1)
                         fragment.addAutoUpdateRow()

@@ -1,0 +1,20 @@
+package app.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInstaller
+import app.install.InstantInstallDialogFragment
+
+/**
+ * Hears ir.zenvovel.store.INSTALL_COMPLETE for a screen that waits on an install. kind names the
+ * owner: 2 is the instant install sheet, which closes once the install has a result (a request for
+ * the user's confirmation is not one).
+ */
+class InstallCompleteReceiver(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+        if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) return
+        if (kind == 2) (owner as InstantInstallDialogFragment).dismissSafely()
+    }
+}
