@@ -30,6 +30,12 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
         emit(safeApiCall { api.getAppDetailsByPackageName(packageName, signature) })
     }
 
+    override fun confirmSso(packageName: String, signature: String, sessionKey: String): Flow<UiState> = flow {
+        emit(safeApiCall {
+            api.confirmSso(mapOf("package_name" to packageName, "signature" to signature, "session_key" to sessionKey))
+        })
+    }
+
     /** The store's entries for the queried packages, as the named source asks for them. */
     fun searchPackageNames(query: PurchaseQuery, source: String): Flow<UiState> = flow {
         emit(safeApiCall { api.storeEntry(query, false, source) })

@@ -5,15 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.C_2
-import androidx.fragment.app.a_2
+import androidx.fragment.app.Fragment
 import app.channel.details.ChannelDetailsFragment2
-import app.collect.CollectionUtils
-import app.collect.MapUtils
 import app.collections2.AppDetailsUpdate
-import app.collections2.FetchLauncherUpdate2
 import app.collections2.FetchUpdateAppCollection
-import app.core.LazyFactory
+import app.helpers.LazyFactory
 import app.details.AppDetailsFragment
 import app.details.FeedbackFragment
 import app.details.ReportFragment
@@ -21,26 +17,26 @@ import app.functions.ValueCallback
 import app.install.InstantInstallDialogFragment
 import app.login.OtpVerificationFragment
 import app.login.PhoneLoginFragment
-import app.login.RetryAction
+import app.login.PhoneNumberAction
 import app.payment.Callback
 import app.payment.PaymentFlowRunnable
-import app.payment.PaymentHostFragment
+import app.payment.PaymentMainFragment
 import app.payment.PaymentInvoiceFragment
 import app.payment2.PurchaseStatus
-import app.preview.Pair
-import app.preview.UnitValue
-import app.response.AppDetails2
+import app.api.ApiResponse
 import app.session.AppPreferences
-import app.session.SessionCache
+import prefs.SessionCache
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
 import app.state.SuccessState
 import app.state.TimeoutState
 import app.state.UiState
-import app.support.PackageUtils
-import app.support.PaletteHelper
-import app.util.PaymentState
+import app.support.allowedPackages
+import app.support.extractPalette
+import app.support.getVersionCode
+import app.support.pickColor
+import common.PaymentState
 import auth.result.LoginResult
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
@@ -62,7 +58,7 @@ class TaskCallback(
     val argument: Any,
 ) : ValueCallback {
     /**
-     * Every branch ends by returning UnitValue.INSTANCE, including the early returns when a
+     * Every branch ends by returning Unit, including the early returns when a
      * success carries no data.
      */
     override fun invoke(result: Any?): Any {
@@ -74,8 +70,8 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         val data =
-                            it.data as FetchLauncherUpdate2?
-                                ?: return UnitValue.INSTANCE
+                            it.data as AppDetailsUpdate?
+                                ?: return Unit
 
                         // A null versionCode skips the update offer entirely rather than treating
                         // the server build as older.
@@ -83,7 +79,7 @@ class TaskCallback(
 
                         // Offer the update only when the server build is newer than the installed launcher
                         if (latestVersion != null &&
-                            latestVersion.toInt() > PackageUtils.getVersionCode("ir.zenvovel.launcher")
+                            latestVersion.toInt() > getVersionCode("ir.zenvovel.launcher")
                         ) {
                             (argument as ContentAction).showUpdate(data.apkUrl)
                         }
@@ -107,14 +103,14 @@ class TaskCallback(
                 val binding = target2.binding!!
                 // The progress overlay is hidden before branching, so it is cleared for every
                 // state, including ones that do nothing else.
-                binding.progressBarContainer.visibility = View.GONE
+                binding.headerLayout.visibility = View.GONE
                 when (it) {
                     is SuccessState -> {
-                        val data = it.data as LoginResult? ?: return UnitValue.INSTANCE
-                        val transaction = a_2(target2.x())
+                        val data = it.data as LoginResult? ?: return Unit
+                        val transaction = target2.parentFragmentManager.beginTransaction()
 
-                        val otpFragment: C_2 = OtpVerificationFragment()
-                        otpFragment.z0(Bundle().apply {
+                        val otpFragment: Fragment = OtpVerificationFragment()
+                        otpFragment.setArguments(Bundle().apply {
                             // Missing session key or phone number become empty strings, so the OTP
                             // screen always receives both keys.
                             putString("session_key", data.sessionKey ?: "")
@@ -128,10 +124,10 @@ class TaskCallback(
                         // The login fragment is hidden rather than removed, and the transaction is
                         // put on the back stack as "login_fragment", so going back returns to the
                         // login screen.
-                        transaction.f(R.id.fragment_container, otpFragment, null, 1)
-                        transaction.h(target2)
-                        transaction.c("login_fragment")
-                        transaction.e(false)
+                        transaction.add(R.id.fragment_container, otpFragment, null)
+                        transaction.hide(target2)
+                        transaction.addToBackStack("login_fragment")
+                        transaction.commit()
                     }
 
                     is NetworkErrorState,
@@ -140,8 +136,8 @@ class TaskCallback(
                         // Connectivity failures all lead to the same retry prompt, which carries
                         // the argument string back into the retry.
                         c_2.o(
-                            target2.x(),
-                            RetryAction(
+                            target2.parentFragmentManager,
+                            PhoneNumberAction(
                                 target2,
                                 argument as String
                             )
@@ -154,7 +150,7 @@ class TaskCallback(
                             try {
                                 // A body that is not valid JSON in this shape is logged and
                                 // treated as no error, so nothing is shown for it.
-                                Gson().fromJson(errorBody.text(), AppDetails2::class.java)
+                                Gson().fromJson(errorBody.string(), ApiResponse::class.java)
                             } catch (e: Exception) {
                                 e.printStackTrace(); null
                             }
@@ -163,7 +159,7 @@ class TaskCallback(
                         }
                         // A failure without a parseable body shows nothing to the user.
                         if (error != null) {
-                            c_2.p(error, target2.v0(), ResultHandler(target2, 1))
+                            c_2.p(error, target2.requireContext(), ResultHandler(target2, 1))
                         }
                     }
 
@@ -178,25 +174,23 @@ class TaskCallback(
                     is SuccessState -> {
                         // The toast is skipped when the fragment has no context, but the success
                         // steps below still run.
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.report_sent
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.report_sent) }
                         }
                         // The analytics below fire only on success, to both the app's own
                         // analytics and AppMetrica with the same event name and keys.
-                        target2.u0().w().N()
+                        target2.requireActivity().supportFragmentManager.popBackStack()
                         // A missing channel name is logged as an empty string rather than dropped.
                         val name = target2.channelName.orEmpty()
                         val reason = argument as String
-                        LazyFactory.analytics().a(
-                            "report_channels", PaymentState.bundleOf(
+                        LazyFactory.getAnalytics().logEvent(
+                            "report_channels", PaymentState.toBundle(
                                 Pair("channel_name", name),
                                 Pair("reason", reason)
                             )
                         )
                         AppMetrica.reportEvent(
-                            "report_channels", MapUtils.mapOf(
+                            "report_channels", mapOf(
                                 Pair("channel_name", name),
                                 Pair("reason", reason)
                             )
@@ -204,18 +198,14 @@ class TaskCallback(
                     }
 
                     is FailureState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.report_error
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.report_error) }
                         }
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.net_error_retry
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.net_error_retry) }
                         }
                     }
 
@@ -225,20 +215,20 @@ class TaskCallback(
 
             3 -> {
                 // Here the result must be a non-null Bitmap, not a UiState.
-                val palette = PaletteHelper.generatePalette(result as Bitmap)
+                val palette = extractPalette(result as Bitmap)
                 val target2 = target as AppDetailsFragment
 
                 val binding = target2.binding!!
 
-                val drawable = target2.v0()
+                val drawable = target2.requireContext()
                     .getDrawable(R.drawable.rectangle_shape)
 
-                // The argument is a swatch name; its position in swatchNames selects the colour,
-                // and getDrawable may return null, in which case no tint is set.
+                // The argument is the app's package name; the allowed packages get the colour for
+                // light text. getDrawable may return null, in which case no tint is set.
                 drawable?.setTint(
-                    PaletteHelper.pickColor(
+                    pickColor(
                         palette,
-                        CollectionUtils.indexOf(PaletteHelper.swatchNames, argument as String)
+                        allowedPackages.contains(argument as String)
                     )
                 )
 
@@ -254,25 +244,23 @@ class TaskCallback(
 
                 when (it) {
                     is SuccessState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.feedback_sent
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.feedback_sent) }
                         }
                         // Same pattern as the channel report branch, logged as "feedback_app"
                         // keyed by app name.
-                        target2.u0().w().N()
+                        target2.requireActivity().supportFragmentManager.popBackStack()
                         val name = target2.appName.orEmpty()
                         val reason = argument as String
 
-                        LazyFactory.analytics().a(
-                            "feedback_app", PaymentState.bundleOf(
+                        LazyFactory.getAnalytics().logEvent(
+                            "feedback_app", PaymentState.toBundle(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
                         )
                         AppMetrica.reportEvent(
-                            "feedback_app", MapUtils.mapOf(
+                            "feedback_app", mapOf(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
@@ -280,19 +268,15 @@ class TaskCallback(
                     }
 
                     is FailureState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.feedback_error
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.feedback_error) }
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.net_error_retry
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.net_error_retry) }
                         }
                     }
 
@@ -305,26 +289,24 @@ class TaskCallback(
                 val target2 = target as ReportFragment
                 when (it) {
                     is SuccessState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.app_report_sent
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.app_report_sent) }
                         }
                         // Same pattern as feedback, logged as "report_app"; the failure toast
                         // reuses the feedback error string.
-                        target2.u0().w().N()
+                        target2.requireActivity().supportFragmentManager.popBackStack()
                         val name = target2.appName.orEmpty()
                         val reason = argument as String
 
-                        LazyFactory.analytics().a(
-                            "report_app", PaymentState.bundleOf(
+                        LazyFactory.getAnalytics().logEvent(
+                            "report_app", PaymentState.toBundle(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
                         )
 
                         AppMetrica.reportEvent(
-                            "report_app", MapUtils.mapOf(
+                            "report_app", mapOf(
                                 Pair("app_name", name),
                                 Pair("reason", reason)
                             )
@@ -332,19 +314,15 @@ class TaskCallback(
                     }
 
                     is FailureState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.feedback_error
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.feedback_error) }
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
-                        target2.q()?.let {
-                            c_2.x(
-                                it, R.string.net_error_retry
-                            )
+                        target2.context?.let {
+                            with(c_2) { it.x(R.string.net_error_retry) }
                         }
                     }
 
@@ -367,22 +345,18 @@ class TaskCallback(
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "appName",
-                                CollectionUtils.first(updates) as AppDetailsUpdate
+                                updates.first() as AppDetailsUpdate
                             )
                             val dialog = target as InstantInstallDialogFragment
-                            dialog.z0(bundle)
-                            dialog.Q0(activity.w(), "bottom_sheet")
+                            dialog.arguments = bundle
+                            dialog.show(activity.supportFragmentManager, "bottom_sheet")
                         } else {
-                            c_2.s(
-                                activity, R.string.we_are_ready
-                            )
+                            with(c_2) { activity.s(R.string.we_are_ready) }
                             activity.finish()
                         }
                     } else {
                         // Restart the app after a failed lookup
-                        c_2.x(
-                            activity, R.string.connection_problem
-                        )
+                        with(c_2) { activity.x(R.string.connection_problem) }
                         // Relaunches this package's launch intent before finishing, so the user
                         // lands back at the app's entry point.
                         activity.startActivity(
@@ -409,21 +383,15 @@ class TaskCallback(
                     is SuccessState -> {
                         // Without an invoice, a success shows no result screen.
                         if (target2.invoice != null) {
-                            val title = target2.z(R.string.purchase_completed)
-                            val message = target2.A(
-                                arrayOf<Any?>(target2.validUntil),
-                                R.string.subscription_valid_until_message
-                            )
+                            val title = target2.getString(R.string.purchase_completed)
+                            val message = target2.getString(R.string.subscription_valid_until_message, *arrayOf<Any?>(target2.validUntil))
                             val validUntil = target2.validUntil
                             // A non-empty validUntil selects the full message with the date;
                             // otherwise the generic message is used.
                             val details = if (!validUntil.isNullOrEmpty()) {
-                                target2.A(
-                                    arrayOf<Any?>(target2.validUntil),
-                                    R.string.vod_payment_successful_message_full
-                                )
+                                target2.getString(R.string.vod_payment_successful_message_full, *arrayOf<Any?>(target2.validUntil))
                             } else {
-                                target2.z(R.string.vod_payment_successful_message_generic)
+                                target2.getString(R.string.vod_payment_successful_message_generic)
                             }
 
                             val resultFragment = i_2.i(
@@ -438,15 +406,15 @@ class TaskCallback(
                                 null,
                                 290
                             )
-                            val transaction = a_2(target2.x())
+                            val transaction = target2.parentFragmentManager.beginTransaction()
                             // The transaction is prepared before the result fragment is added
                             // under "activeSubscribeResult" and put on the back stack.
                             PaymentState.setupTransaction(transaction)
-                            transaction.f(
-                                R.id.mainFragment, resultFragment, "activeSubscribeResult", 1
+                            transaction.add(
+                                R.id.mainFragment, resultFragment, "activeSubscribeResult"
                             )
-                            transaction.c("activeSubscribeResult")
-                            transaction.e(false)
+                            transaction.addToBackStack("activeSubscribeResult")
+                            transaction.commit()
                         }
 
                     }
@@ -457,8 +425,8 @@ class TaskCallback(
                         // Retry actions for payment (6) and the following branch (7) use distinct
                         // codes so the retry knows which request to repeat.
                         c_2.o(
-                            target2.x(),
-                            RetryAction(
+                            target2.parentFragmentManager,
+                            PhoneNumberAction(
                                 6,
                                 target2,
                                 argument as String
@@ -472,43 +440,43 @@ class TaskCallback(
 
             8 -> {
                 val it = result as UiState
-                val target2: C_2 = target as PaymentHostFragment
+                val target2: Fragment = target as PaymentMainFragment
                 when (it) {
                     is SuccessState -> {
                         // On success the saved public phone number and the whole session
                         // preference file are cleared and the cached session is nulled before
                         // restarting.
                         AppPreferences.preferences.value.edit().remove("public_phone_number").apply()
-                        val sharedPreferences = LazyFactory.context()
+                        val sharedPreferences = LazyFactory.getAppContext()
                             .getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
                         val editor = sharedPreferences!!.edit()
                         editor.clear()
                         // commit is used so the session file is cleared synchronously before the
                         // activity restarts.
                         editor.commit()
-                        SessionCache.session = null
+                        SessionCache.cachedSessionKey = null
 
                         Intent(
-                            target2.v0(), MainActivity::class.java
+                            target2.requireContext(), MainActivity::class.java
                         ).apply {
                             // NEW_TASK with CLEAR_TASK drops the existing back stack, so no screen
                             // from the old session stays reachable.
                             flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            target2.A0(
+                            target2.startActivity(
                                 this
                             )
                         }
 
-                        target2.u0().finish()
+                        target2.requireActivity().finish()
                     }
 
                     is NetworkErrorState,
                     is TimeoutState,
                     is OfflineState -> {
                         c_2.o(
-                            target2.x(),
-                            RetryAction(
+                            target2.parentFragmentManager,
+                            PhoneNumberAction(
                                 7,
                                 target2,
                                 argument as String
@@ -531,6 +499,6 @@ class TaskCallback(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

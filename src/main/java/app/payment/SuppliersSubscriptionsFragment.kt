@@ -15,9 +15,8 @@ import androidx.paging.LoadState
 import app.adapters.ItemDiffCallback
 import app.channel.ProductViewModel
 import app.ui.rows.CardPresenter
-import app.ui.rows.CustomGridPresenter
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import app.ui.rows.GridLayoutPresenter
+import app.helpers.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.flow.collectLatest
@@ -29,7 +28,7 @@ import kotlinx.coroutines.launch
 class SuppliersSubscriptionsFragment : BaseGridFragment() {
 
     private var progressBar: ProgressBar? = null
-    private val viewModel by viewModels<ProductViewModel>()
+    val viewModel by viewModels<ProductViewModel>()
     private val adapter = PagingDataAdapter(CardPresenter(11), ItemDiffCallback(8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +36,7 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
         // The base fragment's own progress bar is turned off because this layout has its own one,
         // driven by the adapter's load state.
         progressBarManager.disableProgressBar()
-        gridPresenter = CustomGridPresenter(2, 1, false).apply {
+        gridPresenter = GridLayoutPresenter(2, 1, false).apply {
             shadowEnabled = false
             numberOfColumns = 4
         }
@@ -77,7 +76,7 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
         gridPresenter?.onItemViewSelectedListener = OnItemViewSelectedListener { _, _, _, _ -> }
         // The same event name and title go to both analytics services so their counts can be
         // compared.
-        Firebase.analytics.logEvent("suppliers_subscriptions_page_view", bundleOf("title" to "suppliers_subscriptions_page"))
+        LazyFactory.getAnalytics().logEvent("suppliers_subscriptions_page_view", bundleOf("title" to "suppliers_subscriptions_page"))
         AppMetrica.reportEvent("suppliers_subscriptions_page_view", mapOf("title" to "suppliers_subscriptions_page"))
     }
 
