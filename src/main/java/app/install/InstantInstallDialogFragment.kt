@@ -13,13 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsProvider
+import analytics.Logger2 as AnalyticsLogger
 import app.channel.StoreViewModel
 import app.collections2.AppDetails
 import app.databinding.InstantInstallBinding
 import app.download.request.DownloadRequest
 import app.download.task.QueueItem
-import app.fonts.FontUtils
+import androidx.core.content.res.ResourcesCompat
 import app.receiver.InstallCompleteReceiver
 import app.state.FailureState
 import app.state.NetworkErrorState
@@ -135,7 +136,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         if (sdkLessP) {
             // setup standalone font
             val context = view.context
-            val standalone = FontUtils.loadFont(
+            val standalone = ResourcesCompat.getFont(
                 context,
                 R.font.standalone_font_regular_number_light
             )
@@ -291,6 +292,6 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         val parentTitle = details.name
         map["parent_title"] = parentTitle
         bundle.putString("parent_title", parentTitle)
-        AnalyticsLogger.logEvent(App.context, "store_instant_install_clicked", map, bundle)
+        AnalyticsLogger.logEvent(AnalyticsProvider.firebaseAnalytics(), "store_instant_install_clicked", map, bundle)
     }
 }
