@@ -1,6 +1,7 @@
 package updates
 
-import analytics.AnalyticsHelper
+import analytics.AnalyticsProvider
+import analytics.Logger2 as AnalyticsHelper
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -19,9 +20,9 @@ import app.channel.PublicStoreViewModel
 import app.channel.StoreViewModel
 import app.collections2.AppDetails
 import app.compat2.CompatHelper
-import data.ActionItem
-import data.ActionType
-import data.PurchaseQuery
+import app.ui.ActionItem
+import app.ui.ActionType
+import purchase.PurchaseQuery
 import device.DeviceInfo
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
@@ -32,7 +33,7 @@ import prefs.FeatureFlags
 import presenter.ChannelTabRow
 import app.ui.rows.CardPresenter
 import app.ui.rows.CardRowPresenter
-import source.CallerSource
+import types.RequestSource as CallerSource
 import app.support.PackageUtils
 import app.support.StatusListener
 import tabs.TabPresenter
@@ -51,7 +52,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
     var pendingRefresh = false
     val checkViewModel: StoreViewModel by viewModels()
     val updateViewModel: PublicStoreViewModel by viewModels()
-    var updatingItems = ArrayList<PurchaseQuery.Item>()
+    var updatingItems = ArrayList<PurchaseQuery.InstalledApp>()
     var updatedPackages = ArrayList<AppDetails>()
     val installReceiver = InstallReceiver(this)
     var installEnabled = true
@@ -131,8 +132,8 @@ class UpdatesFragment : BaseFragment(), StatusListener {
          * These are process-wide, so they outlive any single fragment and are shared by every
          * instance.
          */
-        val updateLiveData = MutableLiveData<Set<String>>()
-        val pendingPackages = mutableSetOf<String>()
+        val updateLiveData = MutableLiveData<Set<AppDetails?>>()
+        val pendingPackages = mutableSetOf<AppDetails>()
 
         fun logRowClick(fragment: UpdatesFragment, row: Row?, event: String?, title: String?) {
             // The cast throws if row is not a ListRow; rowIndex is -1 when the row is not in
@@ -151,7 +152,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
             val location = com.bumptech.glide.e_2.l(fragment.requireContext(), fragment.tag!!.toInt())
             params["current_loc"] = location
             bundle.putString("current_loc", location)
-            AnalyticsHelper.logEvent(App.instance, event, params, bundle)
+            AnalyticsHelper.logEvent(AnalyticsProvider.firebaseAnalytics(), event ?: "", params, bundle)
         }
 
         fun findItemById(adapter: ArrayObjectAdapter, appId: Int?): AppDetails? {
@@ -238,7 +239,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
 
     fun addAutoUpdateRow() {
         val adapter = ArrayObjectAdapter(CardRowPresenter())
-        adapter.add(AppPreferences.preferences.getBoolean("auto_update", true))
+        adapter.add(AppPreferences.preferences.value.getBoolean("auto_update", true))
         mainAdapter.set(2, ListRow(HeaderItem(getString(R.string.auto_updates)), adapter))
     }
 

@@ -30,9 +30,11 @@ class QueueCache() {
     /** The package URL of each queued app, by package name. */
     val urls = HashMap<String?, String>()
 
-    /** The head app's download while it runs. */
-    @Volatile
-    var current: QueueItem? = null
+    /** The running download with its app (the queue's head), at most one. */
+    val entries = ArrayList<Pair<QueueItem, AppDetails>>()
+
+    /** The package names that have a URL queued. */
+    val keys: MutableSet<String?> get() = urls.keys
 
     /** The ids of apps whose install failed. */
     val ids = ArrayList<Int>()
@@ -51,13 +53,29 @@ class QueueCache() {
         processQueue(context)
     }
 
+    /**
+     * Queues each app for download from its first release's URL; apps without a URL are skipped.
+     * The queue starts on processQueue.
+     */
+    fun enqueue(apps: List<AppDetails?>, context: Context, installSource: InstallSource) {
+        apps.forEach { app ->
+            val url = app?.apks?.firstOrNull()?.fileUrl ?: return@forEach
+            app.installationType = installSource
+            synchronized(this) {
+                urls[app.packageName] = url
+                queue.add(app)
+            }
+        }
+    }
+
     /** Starts the head app's download unless one runs or the queue is empty. */
     fun processQueue(context: Context) {
         val appContext = context.applicationContext ?: context
         val head: AppDetails
         val url: String
+        val item: QueueItem
         synchronized(this) {
-            if (current != null) return
+            if (entries.isNotEmpty()) return
             head = queue.firstOrNull() ?: return
             url = urls[head.packageName] ?: run {
                 // An app without a URL cannot be downloaded; it leaves the queue.
@@ -65,9 +83,10 @@ class QueueCache() {
                 return processQueue(appContext)
             }
             val folder = File(appContext.externalCacheDir ?: appContext.cacheDir, "queue")
-            current = DownloadRequest(Uri.fromFile(folder), url).apply { prepare() }.build()
+            item = DownloadRequest(Uri.fromFile(folder), url).apply { prepare() }.build()
+            entries.add(item to head)
         }
-        current?.addListener(object : DownloadListener() {
+        item.addListener(object : DownloadListener() {
             override fun onDownloadStateChanged(task: QueueItem, cause: DownloadCause, exception: IOException?) {
                 val file = task.file
                 if (cause == DownloadCause.COMPLETED && file != null) {
@@ -85,7 +104,7 @@ class QueueCache() {
                 }
                 val removed = synchronized(this@QueueCache) {
                     urls.remove(head.packageName)
-                    current = null
+                    entries.removeAll { it.first === task }
                     queue.remove(head)
                 }
                 if (removed) owner?.onStatusRemoved(head)
@@ -102,25 +121,30 @@ class QueueCache() {
     /** Takes the package out of the queue; a running download of it is cancelled. */
     fun remove(packageName: String) {
         synchronized(this) {
-            val head = queue.firstOrNull()
             queue.removeAll { it?.packageName == packageName }
             urls.remove(packageName)
-            if (head?.packageName == packageName) current?.cancel()
+            entries.filter { it.second.packageName == packageName }.forEach { it.first.cancel() }
         }
     }
 
     /** Takes the app with this id out of the queue; a running download of it is cancelled. */
     fun removeItem(appId: Int) {
         synchronized(this) {
-            val head = queue.firstOrNull()
             queue.filter { it?.appId == appId }.forEach { urls.remove(it?.packageName) }
             queue.removeAll { it?.appId == appId }
-            if (head?.appId == appId) current?.cancel()
+            entries.filter { it.second.appId == appId }.forEach { it.first.cancel() }
         }
     }
 
     companion object {
         @JvmStatic
         var instance: QueueCache? = null
+
+        /** The shared instance, created on first use. */
+        @JvmStatic
+        fun get(): QueueCache = instance ?: synchronized(this) { instance ?: QueueCache().also { instance = it } }
+
+        @JvmStatic
+        fun getInstance(): QueueCache = get()
     }
 }

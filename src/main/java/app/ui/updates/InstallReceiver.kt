@@ -9,12 +9,12 @@ import androidx.leanback.widget.ListRow
 import app.model.InstallerType
 import app.ui.ActionItem
 import app.ui.ActionType
-import app.util.CollectionUtils
+import com.bumptech.glide.c_2.Companion.y
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
 import updates.UpdatesFragment
 
-internal class InstallReceiver(
+class InstallReceiver(
     private val fragment: UpdatesFragment,
 ) : BroadcastReceiver() {
 
@@ -74,7 +74,7 @@ internal class InstallReceiver(
         ) {
             // Pending user action means the system install prompt is shown; installs are disabled
             // and progress shown at 100 until the result arrives.
-            if (!fragment.G()) return
+            if (!fragment.isAdded) return
             val pkg = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME)
             val app = fragment.updatedPackages.firstOrNull { it.packageName == pkg }
                 ?: UpdatesFragment.pendingPackages.firstOrNull { it.packageName == pkg }
@@ -92,14 +92,14 @@ internal class InstallReceiver(
             } else {
                 // For an unknown package, rows are refreshed only when no listeners are
                 // registered.
-                if (CollectionUtils.toList(App.listeners).isEmpty()) {
-                    fragment.refreshUpdateRows()
+                if (App.listeners.toList().isEmpty()) {
+                    fragment.refreshUpdatingRows()
                 }
             }
         } else if (status != InstallerType.PACKAGE_INSTALLER_FULL_DIALOG.installerCode &&
             status != InstallerType.PACKAGE_INSTALLER_SESSION.installerCode
         ) {
-            if (!fragment.G()) return
+            if (!fragment.isAdded) return
             val pkg = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME)
 
             val app = fragment.updatedPackages.firstOrNull { it.packageName == pkg }
@@ -117,8 +117,8 @@ internal class InstallReceiver(
                     }
 
                     UpdatesFragment.pendingPackages.remove(pendingApp)
-                } else if (CollectionUtils.toList(App.listeners).isEmpty()) {
-                    fragment.refreshUpdateRows()
+                } else if (App.listeners.toList().isEmpty()) {
+                    fragment.refreshUpdatingRows()
                 }
             } else {
                 app.appData?.progress = 0
@@ -153,7 +153,7 @@ internal class InstallReceiver(
             }
 
             fragment.installEnabled = true
-            // A toast is shown only for these failure statuses and only when J() holds.
+            // A toast is shown only for these failure statuses and only while the fragment is visible.
             when (status) {
                 PackageInstaller.STATUS_FAILURE,
                 PackageInstaller.STATUS_FAILURE_BLOCKED,
@@ -163,9 +163,8 @@ internal class InstallReceiver(
                 PackageInstaller.STATUS_FAILURE_STORAGE,
                 PackageInstaller.STATUS_FAILURE_INCOMPATIBLE,
                 PackageInstaller.STATUS_FAILURE_TIMEOUT -> {
-                    if (fragment.J()) {
-                        com.bumptech.glide.c_2.y(
-                            context,
+                    if (fragment.isVisible) {
+                        context.y(
                             fragment.getString(R.string.install_failed),
                         )
                     }

@@ -3,8 +3,7 @@ package app.ui.updates
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import app.ui.ActionItem
-import app.util.CollectionUtils
-import app.util.Callback
+import updates.UpdatesFragment
 import app.work.QueueCache
 import ir.zenvovel.store.R
 import java.io.File
@@ -16,14 +15,14 @@ import java.io.File
 class QueueResetAction(
     private val fragment: UpdatesFragment,
     private val mode: Int,
-    ) : Callback {
+    ) : () -> Unit {
 
     override fun invoke() {
         when(mode) {
             0 -> {
                     // The snapshot is taken first so the rebuilt row uses the packages known
                     // before the queue is torn down.
-                    val pendingUpdates = CollectionUtils.toList(fragment.updatedPackages)
+                    val pendingUpdates = fragment.updatedPackages.toList()
 
                     val queueCache = QueueCache.get()
                     val context = fragment.requireContext()
@@ -33,7 +32,7 @@ class QueueResetAction(
                             val cacheDir = context.externalCacheDir ?: context.cacheDir
 
                             val path = "$cacheDir/queue/"
-                            val file = File(path, item.info.fileName.orEmpty())
+                            val file = File(path, item.file?.name.orEmpty())
                             val absFile = file.absoluteFile
 
                             // Every branch deletes the same file, so the file is always deleted

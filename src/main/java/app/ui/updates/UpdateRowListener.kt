@@ -1,17 +1,17 @@
 package app.ui.updates
 
-import action.ActionItem
-import action.ActionItemType
+import app.ui.ActionItem
+import app.ui.ActionType as ActionItemType
 import analytics.EventLogger
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.edit
-import androidx.leanback.widget.i0_2
-import androidx.leanback.widget.j0_2
-import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.bottomsheet.BottomSheetAction
 import app.bottomsheet.BottomSheetModel
 import ui.dialog.AppModificationBottomSheet
@@ -31,15 +31,15 @@ import app.update.ReleaseType
 import app.update.UpdatePackage
 import tracking.Tracker
 
-class UpdateRowListener(val fragment: UpdateFragment) : i0_2, j0_2 {
-    override fun e(itemViewHolder: m0_2?, item: Any?, rowViewHolder: w0_2, row: r0_2) {
-        // Looks the row up by value in the adapter, so selectRow gets its current position rather
+class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListener, OnItemViewSelectedListener {
+    override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
+        // Looks the row up by value in the adapter, so setSelectedPosition gets its current position rather
         // than a stored index.
-        val rowIndex = fragment.mainAdapter.d.indexOfValue(row)
-        fragment.selectRow(rowIndex)
+        val rowIndex = fragment.mainAdapter.indexOf(row)
+        fragment.setSelectedPosition(rowIndex)
     }
 
-    override fun n(itemViewHolder: m0_2, item: Any, rowViewHolder: w0_2, row: r0_2) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder, item: Any, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         fragment.activity?.run {
             when (item) {
                 is AppDetails -> {
@@ -59,7 +59,7 @@ class UpdateRowListener(val fragment: UpdateFragment) : i0_2, j0_2 {
                                 // time, so a permit left held by an earlier run cannot block this
                                 // batch.
                                 PackageInstallHelper.installSemaphore = Semaphore(1)
-                                fragment.mainAdapter.n(1)
+                                fragment.mainAdapter.clear(1)
                                 fragment.availableAdapter?.clear()
 
                                 val installedPkgs = PackageUtils.getLatestVersions(fragment.requireContext())
@@ -77,7 +77,7 @@ class UpdateRowListener(val fragment: UpdateFragment) : i0_2, j0_2 {
                                     if (this.queue.isEmpty()) {
                                         // Nothing queued yet: also take the apps reported by the store's auto updater
                                         val autoUpdaterApps = ArrayList<AppDetails?>()
-                                        App.pendingUpdateIntents.toList().map { updateIntent ->
+                                        App.listeners.toList().map { updateIntent ->
                                             val extraPackageName =
                                                     updateIntent.getStringExtra("android.content.pm.extra.PACKAGE_NAME") ?: ""
                                             // Skip intents for packages already in the update
@@ -140,8 +140,8 @@ class UpdateRowListener(val fragment: UpdateFragment) : i0_2, j0_2 {
                                     // The listener and start apply to both branches; if QueueCache
                                     // has no instance, nothing is enqueued but the row is still
                                     // removed and the click logged.
-                                    this.listener = fragment
-                                    this.start()
+                                    this.owner = fragment
+                                    this.processQueue(fragment.requireContext())
                                 }
 
                                 // Removes the row at index 0 once the update-all action has been
@@ -170,15 +170,16 @@ class UpdateRowListener(val fragment: UpdateFragment) : i0_2, j0_2 {
                             // Nothing is reset here; the queue reset runs only through
                             // QueueResetAction once the bottom sheet's positive action is chosen.
                             AppModificationBottomSheet(model, QueueResetAction(fragment, 0))
-                                    .Q0(fragment.x(), "UpdateFragmentBottomSheet")
+                                    .show(fragment.parentFragmentManager, "UpdateFragmentBottomSheet")
                             UpdateFragment.logRowClick(fragment, row, "store_button_clicked", "StopAll")
                         }
+                        null -> {}
                     }
                 }
                 else -> {
                     // Any other item is the auto-update setting; toggling the switch by code keeps
                     // the click on the whole card in sync with its state.
-                    itemViewHolder.a.findViewById<SwitchCompat>(R.id.btn_auto_update).apply {
+                    itemViewHolder.view.findViewById<SwitchCompat>(R.id.btn_auto_update)!!.apply {
                         this.toggle()
                         val isChecked = this.isChecked
                         // commit = true writes the preference synchronously, so it is stored
