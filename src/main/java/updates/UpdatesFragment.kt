@@ -41,7 +41,6 @@ import tabs.TabType
 import app.work.QueueCache
 import app.ui.updates.InstallReceiver
 import app.ui.updates.UpdateRowListener
-import app.browse.HiltBrowseFragment as BaseFragment
 
 class UpdatesFragment : BaseFragment(), StatusListener {
 

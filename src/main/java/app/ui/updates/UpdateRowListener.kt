@@ -2,7 +2,8 @@ package app.ui.updates
 
 import app.ui.ActionItem
 import app.ui.ActionType as ActionItemType
-import analytics.EventLogger
+import analytics.AnalyticsProvider
+import analytics.Logger2 as EventLogger
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
@@ -29,7 +30,6 @@ import prefs.FeatureFlags
 import app.work.QueueCache
 import app.update.ReleaseType
 import app.update.UpdatePackage
-import tracking.Tracker
 
 class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListener, OnItemViewSelectedListener {
     override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
@@ -196,7 +196,7 @@ class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListene
                         val value = if (this.isChecked) "ON" else "OFF"
                         params["value"] = value
                         bundle.putString("value", value)
-                        EventLogger.logEvent(Tracker.getInstance(), "store_button_clicked", params, bundle)
+                        EventLogger.logEvent(AnalyticsProvider.firebaseAnalytics(), "store_button_clicked", params, bundle)
                     }
                 }
             }
