@@ -295,7 +295,7 @@ object PackageInstallHelper {
             // InstallLifecycleObserver.
             if (App.initialized) {
                 App.instance.startActivity(intent)
-            } else App.listeners.add(Intent().putExtra(Intent.EXTRA_INTENT, intent))
+            } else App.listeners.add(Intent().putExtra(Intent.EXTRA_INTENT, intent).putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, packageName))
             return true
         } catch (e: Exception) {
             e.printStackTrace()
