@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import ir.zenvovel.store.presentation.view.rate.RatingActivity
-import items.ItemType
+import rating.ItemType
 import ratingmodels.RatingItem
 import ratingmodels.RatingSummary
 

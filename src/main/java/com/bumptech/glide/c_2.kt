@@ -149,9 +149,9 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun DialogFragment.f() {
-            if (isAdded)
-                dismiss()
+        fun f(dialog: DialogFragment) {
+            if (dialog.isAdded)
+                dialog.dismiss()
         }
 
         @JvmStatic
@@ -259,8 +259,8 @@ abstract class c_2 {
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun View.k(): Window? {
-            val root = this.rootView
+        fun k(view: View): Window? {
+            val root = view.rootView
             val decorViewClass = decorViewClassLazy.value
             var window: Window? = null
             // Null when the decor class or its window field could not be resolved, or when the
@@ -353,7 +353,7 @@ abstract class c_2 {
         @JvmStatic
         internal fun p(
                 response: ApiResponse,
-                context: Context, callback: (Boolean) -> Unit) {
+                context: Context, callback: (Boolean) -> Any?) {
             // A response without a status code is reported to the callback as not handled.
             val status = response.statusCode ?: run {
                 callback.invoke(false)
@@ -389,7 +389,7 @@ abstract class c_2 {
                         // Without result text the wait shown falls back to 30.
                         30
                     }
-                    context.t(context.getString(2131821091, waitTime.toString()))
+                    t(context, context.getString(2131821091, waitTime.toString()))
                     // true means the rate-limit case was shown to the user. Every other code gives
                     // false.
                     callback.invoke(true)
@@ -407,21 +407,21 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun PackageInfo.r(): Boolean {
-            val flags = applicationInfo?.flags!!
+        fun r(info: PackageInfo): Boolean {
+            val flags = info.applicationInfo?.flags!!
             // True for system apps and for updated system apps alike.
             return flags and ApplicationInfo.FLAG_SYSTEM != 0 || flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
         }
 
         @JvmStatic
-        fun Context.s(@StringRes message: Int) {
+        fun s(context: Context, @StringRes message: Int) {
             // s and t show a long toast, x and y a short one.
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
 
         @JvmStatic
-        fun Context.t(message: String) {
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        fun t(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
 
         // Public key pin in the form "sha256/<base64 of the key's SHA-256>"
@@ -481,28 +481,28 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun ImageView.w(url: String?) {
-            Glide.with(context).load(url)
+        fun w(view: ImageView, url: String?) {
+            Glide.with(view.context).load(url)
                     .fitCenter()
                     .placeholder(2131165524)
                     .error(2131165524)
-                    .into(this)
+                    .into(view)
         }
 
         @JvmStatic
-        fun Context.x(@StringRes message: Int) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        fun x(context: Context, @StringRes message: Int) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic
-        fun Context.y(message: String) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        fun y(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic
-        fun z(context: HiltContextWrapper) {
+        fun z(context: Context) {
             val string = context.getString(2131820778)
-            context.y(string)
+            y(context, string)
         }
     }
 }
