@@ -1,6 +1,24 @@
 package app.util
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+
 object ViewModelDelegates {
     /** Number of pages of pageSize items that count items fill, e.g. 25 items of 10 are 3 pages. */
     fun pageCount(count: Int, pageSize: Int): Int = (count + pageSize - 1) / pageSize
+
+    /** The fragment's lazy view model (androidx createViewModelLazy) over the given store, extras and factory. */
+    @JvmStatic
+    fun <VM : ViewModel> createViewModelLazy(
+        fragment: Fragment,
+        viewModelClass: KClass<VM>,
+        storeProducer: () -> ViewModelStore,
+        extrasProducer: () -> CreationExtras,
+        factoryProducer: (() -> ViewModelProvider.Factory)?,
+    ): Lazy<VM> = fragment.createViewModelLazy(viewModelClass, storeProducer, extrasProducer, factoryProducer)
 }
