@@ -32,7 +32,7 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            (target as OtpVerificationFragment).x().N()
+            (target as OtpVerificationFragment).parentFragmentManager.popBackStack()
             Unit
         }
         1 -> {
@@ -48,8 +48,8 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             val homeIntent = Intent(fragment.requireActivity().baseContext, AppExtraDetailsActivity::class.java)
             homeIntent.putExtra("channel", fragment.channel)
             homeIntent.putExtra("type", DetailType.CHANNEL)
-            val context = fragment.m()
-            // Started only when m() is non-null, so a detached fragment does nothing.
+            val context = fragment.activity
+            // Started only when the activity is non-null, so a detached fragment does nothing.
             context?.startActivity(homeIntent)
             Unit
         }

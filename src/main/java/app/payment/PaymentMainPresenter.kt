@@ -12,8 +12,8 @@ import androidx.leanback.widget.RowPresenter
 import app.login.LoginFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
-import app.prefs.AppPreferences
-import app.prefs.FeatureFlags
+import app.preferences.AppPreferences
+import app.preferences.FeatureFlags
 import app.support.ProfileType
 import app.util.ImageLoader
 import io.appmetrica.analytics.AppMetrica
@@ -47,11 +47,11 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
         // The status is read on every selection, so a change saved while this screen is open
         // applies to the next selection.
-        val userStatus = AppPreferences.userStatus()
+        val userStatus = AppPreferences.getLevel()
 
         // Branching uses the grid's selected code, not the item passed in; the item only supplies
         // the title resource, so both must refer to the same entry.
-        val selectedCode = fragment.mGridContainer.selectedCode
+        val selectedCode = fragment.mGridContainer.selectedPosition
 
         if ((item is PaymentItem)) {
             val loginItem = PaymentItem.LOGIN
@@ -68,7 +68,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                         rightPaneTitle.visibility = View.GONE
                         publicProfileContainer.visibility = View.VISIBLE
                         // Falls back to an empty footer when no public phone number is stored.
-                        footerText.text = (AppPreferences.preferences.value)
+                        footerText.text = app.session.AppPreferences.preferences.value
                             .getString("public_phone_number", "")
                         leftPaneTitle.text = fragment.getString(item.titleRes)
                         leftPaneBottomGradiant.visibility = View.VISIBLE
@@ -225,7 +225,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                     // Trial users see the payment pane and support entry only when the profile
                     // type override equals the default type; otherwise only purchases and
                     // transactions respond.
-                    val profileTypeOverride = FeatureFlags.profileTypeOverride
+                    val profileTypeOverride = FeatureFlags.profileType
                     if (profileTypeOverride == ProfileType.PROFILE_TYPE_DEFAULT.type) {
                         fragment.paymentMainBinding.apply {
                             rightPaneTitle.text = fragment.getString(R.string.action_pay_credit)
@@ -334,13 +334,13 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
     ) {
         // Like selection, the click is matched by the grid's selected code rather than the clicked
         // item.
-        val selectedCode = fragment.mGridContainer.selectedCode
+        val selectedCode = fragment.mGridContainer.selectedPosition
         if (item is PaymentItem) {
             val loginLayoutItem = PaymentItem.LOGIN_LAYOUT
 
             // Clicks do nothing except on the login layout item in the store-profile flow.
             if (fragment.callingFromStoreProfile && selectedCode == loginLayoutItem.code) {
-                val dialog = io.sentry.hints.i_2.i(
+                val dialog = ShowResultFragment.newInstance(
                     null,
                     null,
                     fragment.getString(item.titleRes),
@@ -349,8 +349,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                     fragment.getString(R.string.dismiss_button),
                     null,
                     null,
-                    null,
-                    451
+                    null
                 )
                 // The dialog is added over the grid in the child manager under the back-stack name
                 // "PaymentMainFragment", which all three close paths pop.
@@ -363,13 +362,13 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
                 // Back, retry and dismiss all pop the same entry inclusively, so each removes the
                 // dialog; the count check skips the pop when the stack is already empty.
-                dialog.backListener = BackListener({
+                dialog.backListener = InvoiceListener({
                     fragment.childFragmentManager.apply {
                         if (backStackEntryCount > 0)
                             popBackStack("PaymentMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                 }, false, dialog, 1)
-                dialog.retryListener = BackListener({
+                dialog.retryListener = InvoiceListener({
                     fragment.childFragmentManager.apply {
                         if (backStackEntryCount > 0)
                             popBackStack("PaymentMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)

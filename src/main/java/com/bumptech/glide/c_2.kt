@@ -13,8 +13,9 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.StringRes
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 import androidx.leanback.transition.FadeAndShortSlide
 import androidx.leanback.transition.TransitionPositionListener
 import app.api.ApiResponse
@@ -346,7 +347,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun o(manager: FragmentManager, onRetry: () -> Unit) {
+        fun o(manager: FragmentManager, onRetry: () -> Any?) {
             InternetProblemDialogFragment { onRetry() }.show(manager, "InternetProblemDialogFragment")
         }
 
