@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.transition.FadeAndShortSlide
 import androidx.leanback.transition.TransitionPositionListener
