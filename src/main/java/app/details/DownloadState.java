@@ -1,8 +1,8 @@
 package app.details;
 
-import app.common.CommonHelpers;
+import kotlin.enums.EnumEntriesKt;
 
-import runtime.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum DownloadState {
     DOWNLOADING,
@@ -14,7 +14,7 @@ public enum DownloadState {
     /**
      * Built once from values() and shared by every caller.
      */
-    private static final EnumEntries $ENTRIES = CommonHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

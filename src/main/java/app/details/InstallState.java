@@ -1,8 +1,8 @@
 package app.details;
 
-import app.common.CommonHelpers;
+import kotlin.enums.EnumEntriesKt;
 
-import runtime.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum InstallState {
     NEEDS_UPDATE,
@@ -10,7 +10,7 @@ public enum InstallState {
     NOT_INSTALLED,
     INSTALLING;
 
-    private static final EnumEntries $ENTRIES = CommonHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Built once from values() and shared by every caller.
