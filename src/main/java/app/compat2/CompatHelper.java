@@ -9,6 +9,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ListRowView;
+import androidx.leanback.widget.Presenter;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -30,6 +33,21 @@ public final class CompatHelper {
     /** Rethrows the exception of a failed coroutine result. */
     public static void throwIfFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /** The failed result of a call that threw (kotlin's Result.Failure). */
+    public static Object createFailure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
+
+    /** The horizontal grid of a list row's view holder. */
+    public static HorizontalGridView getGridView2(Presenter.ViewHolder rowViewHolder) {
+        return ((ListRowView) rowViewHolder.view).getGridView();
+    }
+
+    /** The selected position in a list row. */
+    public static int getSelectedPosition2(Presenter.ViewHolder rowViewHolder) {
+        return getGridView2(rowViewHolder).getSelectedPosition();
     }
 
     /**
