@@ -2,7 +2,7 @@ package app.browse;
 
 import android.util.SparseArray;
 
-import core.UnitValue;
+import kotlin.Unit;
 import functions.ValueCallback;
 import rows.CollectionRow;
 
@@ -48,7 +48,7 @@ public final class BooleanCallback implements ValueCallback {
                     // When the row is already gone this passes -1 to n.
                     fragment.rowsAdapter.n( indexOfValue );
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Kinds 1 and 2 behave the same: only the row changes, with no layout update.
             case 1:
                 boolean bool2 = ((Boolean) obj).booleanValue();
@@ -62,7 +62,7 @@ public final class BooleanCallback implements ValueCallback {
                     int indexOfValue2 = ((SparseArray) fragment2.rowsAdapter.d).indexOfValue( item2 );
                     fragment2.rowsAdapter.n( indexOfValue2 );
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean bool3 = ((Boolean) obj).booleanValue();
                 BrowseRowFragment fragment3 = this.fragment;
@@ -75,7 +75,7 @@ public final class BooleanCallback implements ValueCallback {
                     int indexOfValue3 = ((SparseArray) fragment3.rowsAdapter.d).indexOfValue( item3 );
                     fragment3.rowsAdapter.n( indexOfValue3 );
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

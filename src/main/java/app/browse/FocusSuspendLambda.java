@@ -3,7 +3,7 @@ package app.browse;
 import kotlin.jvm.functions.Function2;
 
 import continuations.ContinuationRef;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutines.SuspendLambda;
 import intrinsics.SuspendState;
 import app.compat2.CompatHelper;
@@ -29,7 +29,7 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         FocusSuspendLambda focusLambda = (FocusSuspendLambda) create( Boolean.valueOf( booleanValue ), (ContinuationRef) obj2 );
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The result is dropped; this lambda never suspends, so it always finishes within this
         // call.
         focusLambda.invokeSuspend( unit );
@@ -49,6 +49,6 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
             fragment.S0( fragment.rowsAdapter );
             fragment.blockDescendantFocus();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

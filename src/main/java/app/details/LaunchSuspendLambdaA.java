@@ -6,7 +6,7 @@ import app.compat2.CompatHelper;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 import runtime.continuations.ContinuationRef;
 import runtime.intrinsics.SuspendState;
 import runtime.lambdas.SuspendLambda;
@@ -44,7 +44,7 @@ implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         LaunchSuspendLambdaA lambda = (LaunchSuspendLambdaA) this.create((CoroutineScopeRef) scope, (ContinuationRef) continuation);
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         // The body never suspends, so the call finishes inline and Unit is returned directly.
         lambda.invokeSuspend(result);
         return result;
@@ -66,6 +66,6 @@ implements Function2 {
 
         CoroutineLauncher.launch(scope, null, null, new RowItemsLoader(index, fragment, adapter, null), 3);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import device.info.DeviceInfo;
 import kotlin.jvm.functions.Function2;
 
 import runtime.SharedValue;
-import runtime.UnitValue;
+import kotlin.Unit;
 import runtime.continuations.ContinuationRef;
 import runtime.intrinsics.SuspendState;
 import runtime.lambdas.SuspendLambda;
@@ -46,7 +46,7 @@ implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         LaunchSuspendLambdaB lambda = (LaunchSuspendLambdaB) this.create((CoroutineScopeRef) scope, (ContinuationRef) continuation);
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         lambda.invokeSuspend(result);
         return result;
     }
@@ -70,6 +70,6 @@ implements Function2 {
         ResultCallback callback = new ResultCallback(1);
         liveData.d(viewLifecycleOwner, new ObserverAdapter(5, callback));
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

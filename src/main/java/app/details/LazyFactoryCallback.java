@@ -11,7 +11,7 @@ import app.usecase.GetStoreCollectionPaymentAppsUseCase;
 
 import device.info.PagingConfig;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 import runtime.functions.Callback;
 
 /**
@@ -45,7 +45,7 @@ public final class LazyFactoryCallback implements Callback {
                 AppDetailsFragment2 fragment = (AppDetailsFragment2) this.source;
                 s_2 detailsRow = fragment.detailsRow;
                 fragment.refreshRow(this.position, detailsRow, (View) this.extra);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
                 GetStoreCollectionAppsUseCase apps = (GetStoreCollectionAppsUseCase) this.source;

@@ -1,6 +1,6 @@
 package app.details;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 import runtime.functions.Callback;
 
 public final class UnitCallback implements Callback {
@@ -20,11 +20,11 @@ public final class UnitCallback implements Callback {
         switch (this.kind) {
             case 0:
                 this.fragment.reload();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 this.fragment.reload();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.leanback.widget.Q0_2;
 import app.compat2.CompatHelper;
 import app.payment.ProgressVisibilityListener;
 import continuation.ContinuationRef;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.OtpFragment;
@@ -30,7 +30,7 @@ public final class ItemCountLambda extends SuspendBlock implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // obj must be an OtpFragment; the lambda reads only the adapter and ignores it.
         ItemCountLambda lambda = (ItemCountLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs synchronously without suspending, so Unit is always returned.
         lambda.invokeSuspend(unit);
         return unit;
@@ -44,6 +44,6 @@ public final class ItemCountLambda extends SuspendBlock implements Function2 {
         int itemCount = this.adapter.k();
         Integer num = new Integer(itemCount);
         this.consumer.invoke(num);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

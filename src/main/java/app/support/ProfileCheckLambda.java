@@ -3,7 +3,7 @@ package app.support;
 import app.compat2.CompatHelper;
 import callback.ValueCallback;
 import continuation.ContinuationRef;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.DownloadState;
@@ -32,7 +32,7 @@ public final class ProfileCheckLambda extends SuspendBlock implements Function2 
     public final Object invoke(Object obj, Object obj2) {
         // The argument must be an OtpFragment, or the cast throws before the block runs.
         ProfileCheckLambda lambda = (ProfileCheckLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -53,6 +53,6 @@ public final class ProfileCheckLambda extends SuspendBlock implements Function2 
         } else {
             callback.invoke(Boolean.FALSE);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

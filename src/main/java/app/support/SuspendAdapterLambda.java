@@ -5,7 +5,7 @@ import androidx.leanback.widget.Q0_2;
 import app.compat2.CompatHelper;
 import callback.ValueCallback;
 import continuation.ContinuationRef;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.OtpFragment;
@@ -31,7 +31,7 @@ public final class SuspendAdapterLambda extends SuspendBlock implements Function
         // Casting obj to OtpFragment throws for any other argument type, even though the new
         // instance ignores it.
         SuspendAdapterLambda lambda = (SuspendAdapterLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The block runs at once and has no suspension point, so the caller always gets Unit.
         lambda.invokeSuspend(unit);
         return unit;
@@ -53,6 +53,6 @@ public final class SuspendAdapterLambda extends SuspendBlock implements Function
         } else {
             callback.invoke(Boolean.FALSE);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

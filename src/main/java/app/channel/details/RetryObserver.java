@@ -8,7 +8,7 @@ import app.intrinsics.SuspendState;
 import app.compat2.CompatHelper;
 import payment.coroutine.FailureState;
 import payment.coroutine.PaymentEvent;
-import app.core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Coroutine step that shows the internet problem dialog when either part of a PaymentEvent is a
@@ -34,7 +34,7 @@ public final class RetryObserver extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Runs the step at once and always returns UNIT, whatever invokeSuspend yields.
         RetryObserver retryObserver = (RetryObserver) create((PaymentEvent) obj, (ContinuationRef) obj2);
-        UnitValue unitValue = UnitValue.UNIT;
+        Unit unitValue = Unit.UNIT;
         retryObserver.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -56,6 +56,6 @@ public final class RetryObserver extends SuspendLambda implements Function2 {
             int i2 = HomeFragment.INITIAL_INDEX;
             homeFragment.showInternetProblemDialog();
         }
-        return UnitValue.UNIT;
+        return Unit.UNIT;
     }
 }

@@ -2,7 +2,7 @@ package app.payment.activation;
 
 import android.support.v4.media.session.a_2;
 
-import app.functional.UnitValue;
+import kotlin.Unit;
 import callback.Callback;
 import model.ActionTarget;
 
@@ -29,12 +29,12 @@ public final class ContextAction implements Callback {
             case 0 -> {
                 var context = fragment.v0();
                 a_2.F(SharedLibraryPreloadersVersionSource, context);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default -> {
                 var context = fragment.v0();
                 a_2.e(SharedLibraryPreloadersVersionSource, context);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

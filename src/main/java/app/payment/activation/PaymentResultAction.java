@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import account.PaymentProductOrder;
-import app.functional.UnitValue;
+import kotlin.Unit;
 import app.payment2.ActivationResult;
 import app.util2.Logger2;
 import callback.Callback;
@@ -69,16 +69,16 @@ public final class PaymentResultAction implements Callback {
                 }
                 // Runs for every source, including a null result.
                 Logger2.reportActivationComplete(fragment.paymentActivationResult);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 // Cases 1 and default both request a new OTP.
                 this.fragment.requestOtp();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default -> {
                 this.fragment.requestOtp();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

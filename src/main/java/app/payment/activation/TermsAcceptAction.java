@@ -1,6 +1,6 @@
 package app.payment.activation;
 
-import app.functional.UnitValue;
+import kotlin.Unit;
 import app.util2.Logger2;
 import callback.Callback;
 
@@ -20,18 +20,18 @@ public final class TermsAcceptAction implements Callback {
         switch (host) {
             case 0 -> {
                 fragment.showTerms();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 fragment.observeSmsState();
                 // Logged after observeSmsState, so an exception there skips the event.
                 Logger2.logEvent("accept_terms", "terms_page");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default -> {
                 fragment.observeSmsState();
                 Logger2.logEvent("accept_terms", "terms_page");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
