@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import continuations.ContinuationRef;
 import kotlin.Unit;
 import coroutines.SuspendLambda;
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.compat2.CompatHelper;
 
 public final class FocusSuspendLambda extends SuspendLambda implements Function2 {
@@ -38,7 +38,7 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows the failure if the resumed value is a failed result.
         CompatHelper.throwIfFailure( obj );
         boolean booleanValue = focused;

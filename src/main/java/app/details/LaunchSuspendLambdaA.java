@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import runtime.continuations.ContinuationRef;
-import runtime.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import runtime.lambdas.SuspendLambda;
 import runtime.scopes.CoroutineLauncher;
 import runtime.scopes.CoroutineScopeRef;
@@ -52,7 +52,7 @@ implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutineSuspendedState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the resumed result carries a failure.
         CompatHelper.throwIfFailure(result);
         CoroutineScopeRef scope = (CoroutineScopeRef) this.scope;

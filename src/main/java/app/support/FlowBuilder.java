@@ -6,7 +6,7 @@ import flow.FlowConsumer;
 import flow.FlowSource;
 import flow.ForwardingCollector;
 import flow.UpstreamFlow;
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FlowBuilder implements FlowSource {
 
@@ -26,10 +26,10 @@ public final class FlowBuilder implements FlowSource {
                 Object b = this.block.collect(new ForwardingCollector(consumer, 3), continuation);
                 // COROUTINE_SUSPENDED is passed through so the caller can suspend; any other
                 // result collapses to Unit.
-                return b == SuspendState.COROUTINE_SUSPENDED ? b : Unit.INSTANCE;
+                return b == CoroutineSingletons.COROUTINE_SUSPENDED ? b : Unit.INSTANCE;
             default:
                 Object b2 = this.block.collect(new ForwardingCollector(consumer, 4), continuation);
-                return b2 == SuspendState.COROUTINE_SUSPENDED ? b2 : Unit.INSTANCE;
+                return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.DownloadState;
 import payment.coroutine.OtpFragment;
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ProfileCheckLambda extends SuspendBlock implements Function2 {
 
@@ -39,7 +39,7 @@ public final class ProfileCheckLambda extends SuspendBlock implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the callback can run.
         CompatHelper.throwIfFailure(obj);
 

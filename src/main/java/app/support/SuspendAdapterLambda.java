@@ -9,7 +9,7 @@ import kotlin.Unit;
 import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.OtpFragment;
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SuspendAdapterLambda extends SuspendBlock implements Function2 {
     public final Q0_2 adapter;
@@ -39,7 +39,7 @@ public final class SuspendAdapterLambda extends SuspendBlock implements Function
 
     @Override
     public final Object invokeSuspend(Object obj2) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, before the adapter is read.
         CompatHelper.throwIfFailure(obj2);
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.suspend.SuspendLambda;
 import app.coroutines.ContinuationRef;
-import app.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.compat2.CompatHelper;
 import payment.coroutine.FailureState;
 import payment.coroutine.PaymentEvent;
@@ -41,7 +41,7 @@ public final class RetryObserver extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the event is read.
         CompatHelper.throwIfFailure(obj);
         PaymentEvent paymentEvent = (PaymentEvent) this.L$0;
