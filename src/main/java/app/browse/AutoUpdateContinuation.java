@@ -1,6 +1,6 @@
 package app.browse;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ir.zenvovel.store.presentation.view.AutoUpdateWorker;
 

@@ -2,23 +2,23 @@ package app.browse;
 
 import kotlin.jvm.functions.Function2;
 
-import continuations.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.compat2.CompatHelper;
 
-public final class FocusSuspendLambda extends SuspendLambda implements Function2 {
+public final class FocusSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean focused;
     public final CollectionBrowseFragment fragment;
 
-    public FocusSuspendLambda(CollectionBrowseFragment fragment, ContinuationRef continuation) {
+    public FocusSuspendLambda(CollectionBrowseFragment fragment, Continuation continuation) {
         super( 2, continuation );
         this.fragment = fragment;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FocusSuspendLambda focusLambda = new FocusSuspendLambda( fragment, continuation );
         // Unboxing fails with NullPointerException on a null argument.
         focusLambda.focused = (Boolean) obj;
@@ -28,7 +28,7 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        FocusSuspendLambda focusLambda = (FocusSuspendLambda) create( Boolean.valueOf( booleanValue ), (ContinuationRef) obj2 );
+        FocusSuspendLambda focusLambda = (FocusSuspendLambda) create( Boolean.valueOf( booleanValue ), (Continuation) obj2 );
         Unit unit = Unit.INSTANCE;
         // The result is dropped; this lambda never suspends, so it always finishes within this
         // call.

@@ -7,9 +7,9 @@ import app.compat2.CompatHelper;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
-import runtime.continuations.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import runtime.lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import runtime.scopes.CoroutineLauncher;
 import runtime.scopes.CoroutineScopeRef;
 
@@ -17,13 +17,13 @@ import runtime.scopes.CoroutineScopeRef;
  * A coroutine body that starts two child jobs for one row, a refresh and an item load.
  */
 public final class LaunchSuspendLambdaA extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public Object scope;
     public final AppDetailsFragment2 fragment;
     public final int position;
     public final Q0_2 adapter;
 
-    public LaunchSuspendLambdaA(int position, AppDetailsFragment2 fragment, Q0_2 adapter, ContinuationRef completion) {
+    public LaunchSuspendLambdaA(int position, AppDetailsFragment2 fragment, Q0_2 adapter, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.position = position;
@@ -31,7 +31,7 @@ implements Function2 {
     }
 
     @Override
-    public final ContinuationRef create(Object scope, ContinuationRef completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         int index = this.position;
         Q0_2 adapter = this.adapter;
         LaunchSuspendLambdaA lambda = new LaunchSuspendLambdaA(index, this.fragment, adapter, completion);
@@ -43,7 +43,7 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LaunchSuspendLambdaA lambda = (LaunchSuspendLambdaA) this.create((CoroutineScopeRef) scope, (ContinuationRef) continuation);
+        LaunchSuspendLambdaA lambda = (LaunchSuspendLambdaA) this.create((CoroutineScopeRef) scope, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
         // The body never suspends, so the call finishes inline and Unit is returned directly.
         lambda.invokeSuspend(result);

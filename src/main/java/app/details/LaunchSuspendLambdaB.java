@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 
 import runtime.SharedValue;
 import kotlin.Unit;
-import runtime.continuations.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import runtime.lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import runtime.scopes.CoroutineScopeRef;
 
 /**
@@ -27,25 +27,25 @@ import runtime.scopes.CoroutineScopeRef;
  * view lifecycle.
  */
 public final class LaunchSuspendLambdaB extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final AppDetailsFragment2 fragment;
     public final int position;
 
-    public LaunchSuspendLambdaB(AppDetailsFragment2 ref, int position, ContinuationRef completion) {
+    public LaunchSuspendLambdaB(AppDetailsFragment2 ref, int position, Continuation completion) {
         super(2, completion);
         this.fragment = ref;
         this.position = position;
     }
 
     @Override
-    public final ContinuationRef create(Object scope, ContinuationRef completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         // The scope is not kept, because this body does not use it.
         return new LaunchSuspendLambdaB(this.fragment, this.position, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LaunchSuspendLambdaB lambda = (LaunchSuspendLambdaB) this.create((CoroutineScopeRef) scope, (ContinuationRef) continuation);
+        LaunchSuspendLambdaB lambda = (LaunchSuspendLambdaB) this.create((CoroutineScopeRef) scope, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
         lambda.invokeSuspend(result);
         return result;

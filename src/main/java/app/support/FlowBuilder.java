@@ -1,6 +1,6 @@
 package app.support;
 
-import continuation.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import flow.FlowConsumer;
 import flow.FlowSource;
@@ -19,7 +19,7 @@ public final class FlowBuilder implements FlowSource {
     }
 
     @Override
-    public final Object collect(FlowConsumer consumer, ContinuationRef continuation) {
+    public final Object collect(FlowConsumer consumer, Continuation continuation) {
         // Only 0 selects collector mode 3; every other variant uses mode 4.
         switch (this.variant) {
             case 0:

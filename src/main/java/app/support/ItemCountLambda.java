@@ -4,32 +4,32 @@ import androidx.leanback.widget.Q0_2;
 
 import app.compat2.CompatHelper;
 import app.payment.ProgressVisibilityListener;
-import continuation.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutine.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.OtpFragment;
 
-public final class ItemCountLambda extends SuspendBlock implements Function2 {
+public final class ItemCountLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProgressVisibilityListener consumer;
     public final Q0_2 adapter;
 
-    public ItemCountLambda(ProgressVisibilityListener progressVisibilityListener, Q0_2 adapter, ContinuationRef continuation) {
+    public ItemCountLambda(ProgressVisibilityListener progressVisibilityListener, Q0_2 adapter, Continuation continuation) {
         super(2, continuation);
         this.consumer = progressVisibilityListener;
         this.adapter = adapter;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemCountLambda(this.consumer, this.adapter, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // obj must be an OtpFragment; the lambda reads only the adapter and ignores it.
-        ItemCountLambda lambda = (ItemCountLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
+        ItemCountLambda lambda = (ItemCountLambda) create((OtpFragment) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Runs synchronously without suspending, so Unit is always returned.
         lambda.invokeSuspend(unit);

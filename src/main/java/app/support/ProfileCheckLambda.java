@@ -2,26 +2,26 @@ package app.support;
 
 import app.compat2.CompatHelper;
 import callback.ValueCallback;
-import continuation.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutine.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.DownloadState;
 import payment.coroutine.OtpFragment;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ProfileCheckLambda extends SuspendBlock implements Function2 {
+public final class ProfileCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
     public final ValueCallback callback;
 
-    public ProfileCheckLambda(ValueCallback callback, ContinuationRef continuation) {
+    public ProfileCheckLambda(ValueCallback callback, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ProfileCheckLambda lambda = new ProfileCheckLambda(this.callback, continuation);
         // The receiver must be kept on the new instance because invokeSuspend reads it.
         lambda.receiver = obj;
@@ -31,7 +31,7 @@ public final class ProfileCheckLambda extends SuspendBlock implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The argument must be an OtpFragment, or the cast throws before the block runs.
-        ProfileCheckLambda lambda = (ProfileCheckLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
+        ProfileCheckLambda lambda = (ProfileCheckLambda) create((OtpFragment) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;

@@ -1,13 +1,13 @@
 package app.support;
 
-import continuation.ContinuationRef;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import loading.LoadingState;
 
 /**
  * Holds the state of one suspended call between suspension and resume.
  */
-public final class ResultContinuation extends ContinuationBase {
+public final class ResultContinuation extends ContinuationImpl {
     public Object captured;
     public LoadingState loadingState;
     public Object result;
@@ -21,7 +21,7 @@ public final class ResultContinuation extends ContinuationBase {
         return android.support.v4.media.session.a_2.n(null, null, this);
     }
 
-    public ResultContinuation(ContinuationRef continuation) {
+    public ResultContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -4,25 +4,25 @@ import androidx.leanback.widget.Q0_2;
 
 import app.compat2.CompatHelper;
 import callback.ValueCallback;
-import continuation.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutine.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.OtpFragment;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SuspendAdapterLambda extends SuspendBlock implements Function2 {
+public final class SuspendAdapterLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Q0_2 adapter;
     public final ValueCallback callback;
 
-    public SuspendAdapterLambda(Q0_2 adapter, ValueCallback callback, ContinuationRef continuation) {
+    public SuspendAdapterLambda(Q0_2 adapter, ValueCallback callback, Continuation continuation) {
         super(2, continuation);
         this.adapter = adapter;
         this.callback = callback;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SuspendAdapterLambda(this.adapter, this.callback, continuation);
     }
 
@@ -30,7 +30,7 @@ public final class SuspendAdapterLambda extends SuspendBlock implements Function
     public final Object invoke(Object obj, Object obj2) {
         // Casting obj to OtpFragment throws for any other argument type, even though the new
         // instance ignores it.
-        SuspendAdapterLambda lambda = (SuspendAdapterLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
+        SuspendAdapterLambda lambda = (SuspendAdapterLambda) create((OtpFragment) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The block runs at once and has no suspension point, so the caller always gets Unit.
         lambda.invokeSuspend(unit);

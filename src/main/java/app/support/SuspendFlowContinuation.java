@@ -1,15 +1,15 @@
 package app.support;
 
-import continuation.ContinuationRef;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flow.ForwardingCollector;
 
-public final class SuspendFlowContinuation extends ContinuationBase {
+public final class SuspendFlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ForwardingCollector owner;
 
-    public SuspendFlowContinuation(ForwardingCollector owner, ContinuationRef continuation) {
+    public SuspendFlowContinuation(ForwardingCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

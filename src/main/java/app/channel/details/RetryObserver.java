@@ -2,8 +2,8 @@ package app.channel.details;
 
 import kotlin.jvm.functions.Function2;
 
-import app.suspend.SuspendLambda;
-import app.coroutines.ContinuationRef;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.compat2.CompatHelper;
 import payment.coroutine.FailureState;
@@ -14,17 +14,17 @@ import kotlin.Unit;
  * Coroutine step that shows the internet problem dialog when either part of a PaymentEvent is a
  * FailureState.
  */
-public final class RetryObserver extends SuspendLambda implements Function2 {
+public final class RetryObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final /* synthetic */ HomeFragment this$0;
 
-    public RetryObserver(HomeFragment homeFragment, ContinuationRef continuationRef) {
+    public RetryObserver(HomeFragment homeFragment, Continuation continuationRef) {
         super(2, continuationRef);
         this.this$0 = homeFragment;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuationRef) {
+    public final Continuation create(Object obj, Continuation continuationRef) {
         RetryObserver retryObserver = new RetryObserver(this.this$0, continuationRef);
         retryObserver.L$0 = obj;
         return retryObserver;
@@ -33,7 +33,7 @@ public final class RetryObserver extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the step at once and always returns UNIT, whatever invokeSuspend yields.
-        RetryObserver retryObserver = (RetryObserver) create((PaymentEvent) obj, (ContinuationRef) obj2);
+        RetryObserver retryObserver = (RetryObserver) create((PaymentEvent) obj, (Continuation) obj2);
         Unit unitValue = Unit.UNIT;
         retryObserver.invokeSuspend(unitValue);
         return unitValue;
