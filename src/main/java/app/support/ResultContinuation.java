@@ -2,7 +2,7 @@ package app.support;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import loading.LoadingState;
+import app.state.LoadingState;
 
 /**
  * Holds the state of one suspended call between suspension and resume.
