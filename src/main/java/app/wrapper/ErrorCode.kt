@@ -1,4 +1,0 @@
-package app.wrapper
-
-// The backend error codes are app.api.ErrorCode; this package imports them under its own name.
-typealias ErrorCode = app.api.ErrorCode
