@@ -144,7 +144,5 @@ class QueueCache() {
         @JvmStatic
         fun get(): QueueCache = instance ?: synchronized(this) { instance ?: QueueCache().also { instance = it } }
 
-        @JvmStatic
-        fun getInstance(): QueueCache = get()
     }
 }

@@ -69,7 +69,7 @@ class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListene
                                 fragment.updatedPackages.removeIf { pkg ->
                                     pkg.packageName in installedPkgs
                                 }
-                                val queueCache = QueueCache.getInstance()
+                                val queueCache = QueueCache.get()
                                 queueCache?.run {
                                     // Only an empty queue takes in the auto-updater apps; a
                                     // running queue gets just the missing updates in the else
