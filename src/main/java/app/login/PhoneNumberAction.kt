@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.appmetrica.analytics.AppMetrica
@@ -11,16 +12,10 @@ import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import ir.zenvovel.store.presentation.view.splash.SplashActivity
 import analytics.AnalyticsProvider
-import app.data.Query
 import app.databinding.StepBarBinding2
 import app.payment.ChangePhoneNumberFragment
-import app.payment.PaymentCallbackHandler
 import app.payment.PaymentMainFragment
 import app.payment.VoucherFragment
-import app.payment.VoucherInputFragment
-import app.provider.ProviderHolder
-import app.provider.detail.DetailProviderHolder
-import app.provider.list.ListProviderHolder
 import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
 
@@ -69,15 +64,12 @@ class PhoneNumberAction(
                    Intent(extra as AppDetailsActivity, PaymentActivity::class.java).apply {
                        putExtra("should_show_pay_debt_page_for_defaulted_users_key", true)
                    }
-               (third as PaymentCallbackHandler).startActivity(intent)
+               (third as Fragment).startActivity(intent)
                (extra as AppDetailsActivity).finish()
            }
-           3 -> {
-               return Query((third as ProviderHolder).provider, extra as String?)
-           }
-           4 -> {
-               return Query((third as ListProviderHolder).provider, extra as String?)
-           }
+           // Kinds 3, 4 and 9 built an app.data.Query over a provider holder's paging.ProviderWrapper;
+           // nothing else in the program names those classes, so the three branches are left out.
+           3, 4, 9 -> throw IllegalArgumentException("No phone number action of kind $type")
            5 -> {
                val binding = third as StepBarBinding2
                val lastLength = binding.inputField.text?.toString()?.length!!
@@ -129,10 +121,7 @@ class PhoneNumberAction(
            }
            8 -> {
 
-               android.support.v4.media.session.a_2.F(third as AppCompatEditText, (extra as VoucherInputFragment).requireContext())
-           }
-           9 -> {
-               return Query((third as DetailProviderHolder).provider, extra as String?)
+               android.support.v4.media.session.a_2.F(third as AppCompatEditText, (extra as Fragment).requireContext())
            }
            else ->{
                // extra is a Ref.ObjectRef whose element must be the Intent to start.
@@ -142,7 +131,7 @@ class PhoneNumberAction(
            }
 
        }
-        // Every branch except the Query ones returns this value.
+        // The branches that do not throw all end here and return this value.
         return Unit
     }
 }
