@@ -117,7 +117,7 @@ class PhoneNumberAction(
                (third as VoucherFragment).submit(voucher)
            }
            7 -> {
-               (third as PaymentMainFragment).submit(extra as String)
+               (third as PaymentMainFragment).loadPaymentDetails(extra as String)
            }
            8 -> {
 
