@@ -61,13 +61,13 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
         }
         8 -> {
             val fragment = target as CreditFragment
-            fragment.viewModel.fetchCredit()
+            fragment.viewModel.loadTaxRatesJob()
                 .observe(fragment.viewLifecycleOwner, Observer(ResultHandler(fragment, 11)::invoke))
             Unit
         }
         9 -> {
             val activity = target as PaymentActivationActivity
-            activity.viewModel.fetchActivation()
+            activity.viewModel.paymentInfo()
                 .observe(activity, Observer(ResultHandler(activity, 13)::invoke))
             Unit
         }

@@ -20,7 +20,7 @@ class CreditFragment : BaseFragment() {
      * the same view lifecycle.
      */
     private var creditBinding: MixedTextBinding? = null
-    private val viewModel: ProductViewModel by viewModels()
+    val viewModel: ProductViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
