@@ -2,23 +2,23 @@ package app.browse;
 
 import kotlin.jvm.functions.Function2;
 
-import continuations.ContinuationRef;
-import core.UnitValue;
-import coroutines.SuspendLambda;
-import intrinsics.SuspendState;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.compat2.CompatHelper;
 
-public final class FocusSuspendLambda extends SuspendLambda implements Function2 {
+public final class FocusSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean focused;
     public final CollectionBrowseFragment fragment;
 
-    public FocusSuspendLambda(CollectionBrowseFragment fragment, ContinuationRef continuation) {
+    public FocusSuspendLambda(CollectionBrowseFragment fragment, Continuation continuation) {
         super( 2, continuation );
         this.fragment = fragment;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FocusSuspendLambda focusLambda = new FocusSuspendLambda( fragment, continuation );
         // Unboxing fails with NullPointerException on a null argument.
         focusLambda.focused = (Boolean) obj;
@@ -28,8 +28,8 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        FocusSuspendLambda focusLambda = (FocusSuspendLambda) create( Boolean.valueOf( booleanValue ), (ContinuationRef) obj2 );
-        UnitValue unit = UnitValue.INSTANCE;
+        FocusSuspendLambda focusLambda = (FocusSuspendLambda) create( Boolean.valueOf( booleanValue ), (Continuation) obj2 );
+        Unit unit = Unit.INSTANCE;
         // The result is dropped; this lambda never suspends, so it always finishes within this
         // call.
         focusLambda.invokeSuspend( unit );
@@ -38,7 +38,7 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows the failure if the resumed value is a failed result.
         CompatHelper.throwIfFailure( obj );
         boolean booleanValue = focused;
@@ -49,6 +49,6 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
             fragment.S0( fragment.rowsAdapter );
             fragment.blockDescendantFocus();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
