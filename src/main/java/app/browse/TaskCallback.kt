@@ -176,7 +176,9 @@ class TaskCallback(
                         // The toast is skipped when the fragment has no context, but the success
                         // steps below still run.
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.report_sent) }
+                            c_2.x(
+                                it, R.string.report_sent
+                            )
                         }
                         // The analytics below fire only on success, to both the app's own
                         // analytics and AppMetrica with the same event name and keys.
@@ -200,13 +202,17 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.report_error) }
+                            c_2.x(
+                                it, R.string.report_error
+                            )
                         }
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.net_error_retry) }
+                            c_2.x(
+                                it, R.string.net_error_retry
+                            )
                         }
                     }
 
@@ -246,7 +252,9 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.feedback_sent) }
+                            c_2.x(
+                                it, R.string.feedback_sent
+                            )
                         }
                         // Same pattern as the channel report branch, logged as "feedback_app"
                         // keyed by app name.
@@ -270,14 +278,18 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.feedback_error) }
+                            c_2.x(
+                                it, R.string.feedback_error
+                            )
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.net_error_retry) }
+                            c_2.x(
+                                it, R.string.net_error_retry
+                            )
                         }
                     }
 
@@ -291,7 +303,9 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.app_report_sent) }
+                            c_2.x(
+                                it, R.string.app_report_sent
+                            )
                         }
                         // Same pattern as feedback, logged as "report_app"; the failure toast
                         // reuses the feedback error string.
@@ -316,14 +330,18 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.feedback_error) }
+                            c_2.x(
+                                it, R.string.feedback_error
+                            )
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.net_error_retry) }
+                            c_2.x(
+                                it, R.string.net_error_retry
+                            )
                         }
                     }
 
@@ -352,12 +370,16 @@ class TaskCallback(
                             dialog.arguments = bundle
                             dialog.show(activity.supportFragmentManager, "bottom_sheet")
                         } else {
-                            with(c_2) { activity.s(R.string.we_are_ready) }
+                            c_2.s(
+                                activity, R.string.we_are_ready
+                            )
                             activity.finish()
                         }
                     } else {
                         // Restart the app after a failed lookup
-                        with(c_2) { activity.x(R.string.connection_problem) }
+                        c_2.x(
+                            activity, R.string.connection_problem
+                        )
                         // Relaunches this package's launch intent before finishing, so the user
                         // lands back at the app's entry point.
                         activity.startActivity(

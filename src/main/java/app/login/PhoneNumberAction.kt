@@ -95,7 +95,7 @@ class PhoneNumberAction(
                            val context = fragment.context
                            if (context != null) {
                                val message = fragment.getString(2131820642, fragment.appName)
-                               with(com.bumptech.glide.c_2) { context.y(message) }
+                               com.bumptech.glide.c_2.y(context, message)
                            }
                            // hand the result to a started listener, otherwise keep it until one registers
                            fragmentManager.setFragmentResult("change_phone_number_request_key", bundle)
