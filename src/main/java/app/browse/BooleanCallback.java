@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import core.UnitValue;
 import functions.ValueCallback;
-import rows.CollectionRow;
+import androidx.leanback.widget.ListRow;
 
 import ir.zenvovel.store.R;
 
@@ -14,10 +14,10 @@ import ir.zenvovel.store.R;
 public final class BooleanCallback implements ValueCallback {
     public final int kind;
     public final CollectionBrowseFragment fragment;
-    public final CollectionRow item;
+    public final ListRow item;
     public final int position;
 
-    public BooleanCallback(CollectionBrowseFragment fragment, CollectionRow item, int position, int kind) {
+    public BooleanCallback(CollectionBrowseFragment fragment, ListRow item, int position, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.item = item;
@@ -30,21 +30,21 @@ public final class BooleanCallback implements ValueCallback {
             case 0:
                 boolean bool = ((Boolean) obj).booleanValue();
                 CollectionBrowseFragment fragment = this.fragment;
-                CollectionRow item = this.item;
+                ListRow item = this.item;
                 if (bool) {
                     // The compact flag and the header height change before the row is added or
                     // removed.
                     fragment.useCompactLayout = true;
-                    fragment.Q0().O0( fragment.y().getDimensionPixelSize( R.dimen.datepicker_year_height ) );
+                    fragment.getRowsSupportFragment().setAlignment( fragment.getResources().getDimensionPixelSize( R.dimen.datepicker_year_height ) );
                     // Skips insertion when the row is already present, so repeated true values do
                     // not duplicate it.
-                    if (((SparseArray) fragment.rowsAdapter.d).indexOfValue( item ) == -1) {
-                        fragment.rowsAdapter.p( position, item );
+                    if (fragment.rowsAdapter.indexOf( item ) == -1) {
+                        fragment.rowsAdapter.set( position, item );
                     }
                 } else {
                     fragment.useCompactLayout = false;
-                    fragment.Q0().O0( fragment.y().getDimensionPixelSize( R.dimen.mtrl_progress_circular_size_medium ) );
-                    int indexOfValue = ((SparseArray) fragment.rowsAdapter.d).indexOfValue( item );
+                    fragment.getRowsSupportFragment().setAlignment( fragment.getResources().getDimensionPixelSize( R.dimen.mtrl_progress_circular_size_medium ) );
+                    int indexOfValue = fragment.rowsAdapter.indexOf( item );
                     // When the row is already gone this passes -1 to n.
                     fragment.rowsAdapter.n( indexOfValue );
                 }
@@ -53,26 +53,26 @@ public final class BooleanCallback implements ValueCallback {
             case 1:
                 boolean bool2 = ((Boolean) obj).booleanValue();
                 BrowseRowFragment fragment2 = this.fragment;
-                CollectionRow item2 = this.item;
+                ListRow item2 = this.item;
                 if (bool2) {
-                    if (((SparseArray) fragment2.rowsAdapter.d).indexOfValue( item2 ) == -1) {
-                        fragment2.rowsAdapter.p( position, item2 );
+                    if (fragment2.rowsAdapter.indexOf( item2 ) == -1) {
+                        fragment2.rowsAdapter.set( position, item2 );
                     }
                 } else {
-                    int indexOfValue2 = ((SparseArray) fragment2.rowsAdapter.d).indexOfValue( item2 );
+                    int indexOfValue2 = fragment2.rowsAdapter.indexOf( item2 );
                     fragment2.rowsAdapter.n( indexOfValue2 );
                 }
                 return UnitValue.INSTANCE;
             default:
                 boolean bool3 = ((Boolean) obj).booleanValue();
                 BrowseRowFragment fragment3 = this.fragment;
-                CollectionRow item3 = this.item;
+                ListRow item3 = this.item;
                 if (bool3) {
-                    if (((SparseArray) fragment3.rowsAdapter.d).indexOfValue( item3 ) == -1) {
-                        fragment3.rowsAdapter.p( position, item3 );
+                    if (fragment3.rowsAdapter.indexOf( item3 ) == -1) {
+                        fragment3.rowsAdapter.set( position, item3 );
                     }
                 } else {
-                    int indexOfValue3 = ((SparseArray) fragment3.rowsAdapter.d).indexOfValue( item3 );
+                    int indexOfValue3 = fragment3.rowsAdapter.indexOf( item3 );
                     fragment3.rowsAdapter.n( indexOfValue3 );
                 }
                 return UnitValue.INSTANCE;

@@ -17,13 +17,14 @@ import app.channel.PublicStoreViewModel
 import app.channel.StoreViewModel
 import app.channel.UpdateViewModel
 import app.common.RequestContext
+import app.channel.loadCollection
 import app.browse.ContentAction
 import app.compat.PresenterSelectorSet
-import app.compat.TabType
+import app.tabs.TabType
 import app.compat2.CompatHelper
 import app.sqlite.ProviderLambda
 import app.tabs.ChannelTabRow
-import app.ui.rows.CollectionRowPresenter
+import androidx.leanback.widget.ListRowPresenter as CollectionRowPresenter
 import ir.zenvovel.store.R
 import kotlinx.coroutines.launch
 import ui.dialog.InternetProblemDialogFragment
@@ -32,6 +33,9 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
 
     @JvmField
     var useCompactLayout = false
+
+    /** The sign-in action (ActionLambda kind 5) that setupContent hands to the rows. */
+    var rowsAdapterListener: (() -> Any?)? = null
 
     /**
      * Each view model resolves its own owner lazily and non-thread-safely, so the owner is looked
@@ -90,7 +94,7 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
             resources.getDimensionPixelSize(R.dimen.header_padding)
         }
         // Compact layout swaps in the smaller header padding every time the fragment resumes.
-        headersView.setHeaderPadding(dimensionPixelSize)
+        rowsSupportFragment?.setAlignment(dimensionPixelSize)
     }
 
     final override fun setupHeaders() {
@@ -100,15 +104,15 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
         val zombieLambda = ItemPresenterSelector(mainTabRow, mainTabRow2)
         val arrayObjectAdapter2 = ArrayObjectAdapter(zombieLambda)
         val arrayObjectAdapter3 = ArrayObjectAdapter(ChannelTabRow(tabType = TabType.AD, showText = false))
-        arrayObjectAdapter2.add(0, CompatHelper.getDrawable(4))
-        arrayObjectAdapter3.add(0, CompatHelper.getDrawable(4))
+        arrayObjectAdapter2.addAll(0, CompatHelper.createItemList(4))
+        arrayObjectAdapter3.addAll(0, CompatHelper.createItemList(4))
         // Collection 42 gets only the main tab row, collection 108 gets the ad row plus two rows,
         // and every other collection gets the main tab row plus two rows.
         if (collectionId == 42) {
             listRowArrayObjectAdapter.add(ListRow(arrayObjectAdapter2))
         } else {
             val arrayObjectAdapter = ArrayObjectAdapter(zombieLambda)
-            arrayObjectAdapter.add(0, CompatHelper.getDrawable(4))
+            arrayObjectAdapter.addAll(0, CompatHelper.createItemList(4))
             if (collectionId == 108) {
                 listRowArrayObjectAdapter.add(ListRow(arrayObjectAdapter3))
             } else {
@@ -156,7 +160,7 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
     }
 
     override fun setupContent() {
-        onItemViewClickedListener = ItemClickedListener(this, 0)
+        onItemViewClickedListener = ContentAction(this, 0)
         rowsAdapterListener = ActionLambda(this, 5)
     }
 

@@ -2,10 +2,10 @@ package app.browse
 
 import app.api.BaseUrl
 import android.content.Intent
-import androidx.leanback.widget.X_2
-import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.action.BaseAction
 import app.ads.model.AdApp
 import app.api.ApiInterceptor
@@ -42,7 +42,7 @@ class ContentAction(
             0 -> {
                 val fragment = owner as CollectionBrowseFragment
 
-                val vm = fragment.collectionViewModel.value
+                val vm = fragment.collectionViewModel
 
                 // Results arrive through TaskCallback kind 0 with this action as argument, which
                 // can then offer a launcher update.
@@ -50,8 +50,8 @@ class ContentAction(
 
                 // Observed with the fragment's lifecycle owner, so delivery stops when that owner
                 // is destroyed.
-                liveData.d(
-                    fragment.D(),
+                liveData.observe(
+                    fragment.viewLifecycleOwner,
                     ObserverAdapter(0, TaskCallback(0, fragment, this))
                 )
             }
@@ -96,31 +96,31 @@ class ContentAction(
     }
 
     override fun onItemClicked(
-        itemViewHolder: m0_2?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any,
-        rowViewHolder: w0_2,
-        row: Any?
+        rowViewHolder: RowPresenter.ViewHolder,
+        row: Row?
     ) {
 
         when (kind) {
 
             0 -> {
-                val rowObj = row as r0_2
+                val rowObj = row as Row
                 super.onItemChosen(item)
 
                 val fragment = owner as CollectionBrowseFragment
 
                 // Clicks are ignored when the fragment has no context.
-                val ctx = fragment.m() ?: return
+                val ctx = fragment.context ?: return
 
                 when (item) {
 
                     is App2 -> {
                         val intent = Intent(ctx, AppDetailsActivity::class.java)
-                        intent.putExtra("app_id", item.appId)
+                        intent.putExtra("app_id", item.id)
                         ctx.startActivity(intent)
 
-                        fragment.logItemClick(
+                        fragment.logItemEvent(
                             rowObj,
                             "store_card_clicked",
                             item.name,
@@ -130,10 +130,10 @@ class ContentAction(
 
                     is AdApp -> {
                         val intent = Intent(ctx, AppDetailsActivity::class.java)
-                        intent.putExtra("app_id", item.app?.appId)
+                        intent.putExtra("app_id", item.app?.id)
                         ctx.startActivity(intent)
 
-                        fragment.logItemClick(
+                        fragment.logItemEvent(
                             rowObj,
                             "store_card_clicked",
                             item.app?.name,
@@ -151,7 +151,7 @@ class ContentAction(
                             PaymentCallingSource.APPS_PAYMENT_ROW.sourceCode.toString()
                         )
 
-                        fragment.logItemClick(
+                        fragment.logItemEvent(
                             rowObj,
                             "store_card_clicked",
                             item.app?.name,
@@ -162,21 +162,21 @@ class ContentAction(
             }
 
             else -> {
-                val rowObj = row as r0_2
+                val rowObj = row as Row
                 super.onItemChosen(item)
 
                 val fragment = owner as HomeFragment
 
-                val ctx = fragment.m() ?: return
+                val ctx = fragment.context ?: return
 
                 if (item is FetchLauncherUpdate) {
 
-                    // The row is assumed to be of type X_2; its category is copied onto the item
+                    // The row is assumed to be a ListRow; its category is copied onto the item
                     // before building the intent.
-                    item.category = (rowObj as X_2).a.b
+                    item.category = (rowObj as ListRow).headerItem.name
 
                     var intent: Intent? = null
-                    val hostContext = fragment.q()
+                    val hostContext = fragment.context
                     if (hostContext != null) {
                         intent = com.bumptech.glide.d_2.i(hostContext as HiltContextWrapper, item)
                     }
@@ -185,7 +185,7 @@ class ContentAction(
                     // passed to startActivity.
                     ctx.startActivity(intent)
 
-                    fragment.logItemClick(
+                    fragment.logItemEvent(
                         rowObj,
                         "store_channel_clicked",
                         item.name,

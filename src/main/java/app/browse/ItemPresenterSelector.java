@@ -1,12 +1,12 @@
 package app.browse;
 
-import androidx.leanback.widget.P_2;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.PresenterSelector;
-import androidx.leanback.widget.r0_2;
+
 
 import model.CollectionItem;
-import tabs.ChannelTabRow;
+import app.tabs.ChannelTabRow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class ItemPresenterSelector extends PresenterSelector {
         this.second = new HashMap<>();
     }
 
-    public ItemPresenterSelector(PresenterSelector staticPresenter, P_2 staticRow, Presenter[] staticPresenters) {
+    public ItemPresenterSelector(PresenterSelector staticPresenter, Row staticRow, Presenter[] staticPresenters) {
         super();
         this.kind = 1;
         this.first = staticPresenter;
@@ -52,7 +52,7 @@ public final class ItemPresenterSelector extends PresenterSelector {
                 // presenter.
                 return (col != null && col.isCategory) ? (ChannelTabRow) first : (ChannelTabRow) second;
             case 1:
-                ((r0_2) item).getClass();
+                ((Row) item).getClass();
                 return ((PresenterSelector) first).getPresenter(item);
             default:
                 if (item != null) {

@@ -1,14 +1,14 @@
 package app.browse
 
-import androidx.leanback.widget.N_2
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
 import app.adapters.ItemDiffCallback
 import app.model.AppItem
-import app.model.BannerItem
-import app.model.ItemModel
+import app.model.AdItem
+import app.model.ListItem
 import app.model.SectionItem
-import app.paging.ViewModelDelegates
-import app.rows.ItemBinding
+import app.util.ViewModelDelegates
 import app.ui.rows.CardPresenter
 import ir.zenvovel.store.R
 import kotlinx.coroutines.CoroutineScope
@@ -26,35 +26,35 @@ class ItemsProcessor(
      * Suspends until the combined collection below ends. The per-row coroutines are launched in
      * scope, so they outlive this call and stop only when scope is cancelled.
      */
-    suspend fun process(items: List<ItemModel>) {
+    suspend fun process(items: List<ListItem>) {
         val flowWrapperList = mutableListOf<Flow<Any>>()
 
-        // index is passed to each header and UpdatesFragment, so a row keeps its position in the
+        // index is passed to each header and BooleanCallback, so a row keeps its position in the
         // list even when its items arrive later than other rows.
         items.forEachIndexed { index, card ->
             when (card) {
                 is AppItem -> {
                     // Each item type gets its own presenter and diff-callback arguments. The last
-                    // UpdatesFragment argument also differs per type: 1 for AppItem, 0 for
-                    // BannerItem, 2 for SectionItem.
+                    // BooleanCallback argument also differs per type: 1 for AppItem, 0 for
+                    // AdItem, 2 for SectionItem.
                     val presenter = CardPresenter(6)
 
-                    val adapter = Q0_2(presenter, ItemDiffCallback(2))
+                    val adapter = PagingDataAdapter(presenter, ItemDiffCallback(2))
 
-                    val headerProcessor = N_2(index,card.title)
+                    val headerProcessor = HeaderItem(index.toLong(), card.title)
 
-                    val binding = ItemBinding(card.label, headerProcessor , adapter)
+                    val binding = ListRow(card.id.toLong(), headerProcessor , adapter)
 
                     // collectLatest cancels a pending adapter update when a newer list arrives, so
                     // only the most recent list is applied.
                     scope.launch {
-                        card.items.collectLatest { appCards ->
-                            adapter.q(appCards)
+                        card.apps.collectLatest { appCards ->
+                            adapter.submitData(appCards)
                         }
                     }
 
                     scope.launch {
-                        ViewModelDelegates.observeAdapter(adapter, UpdatesFragment(
+                        ViewModelDelegates.observeAdapter(adapter, BooleanCallback(
                             fragment,
                             binding,
                             index,
@@ -63,26 +63,26 @@ class ItemsProcessor(
 
                     // The order of flowWrapperList matches the order of items, so position i in
                     // the combined list belongs to the row at index i.
-                    flowWrapperList.add(adapter.d.h)
+                    flowWrapperList.add(adapter.loadStateFlow)
                 }
-                is BannerItem -> {
+                is AdItem -> {
                     val presenter = CardPresenter(5)
 
-                    val adapter = Q0_2(presenter, ItemDiffCallback(1))
+                    val adapter = PagingDataAdapter(presenter, ItemDiffCallback(1))
 
-                    // Banner rows get no header, so ItemBinding receives null here.
+                    // Ad (banner) rows get no header, so the ListRow receives null here.
                     val headerProcessor = null
                     
-                    val binding = ItemBinding(card.label, headerProcessor , adapter)
+                    val binding = ListRow(card.id.toLong(), headerProcessor , adapter)
 
                     scope.launch {
-                        card.items.collectLatest { bannerCards ->
-                            adapter.q(bannerCards)
+                        card.apps.collectLatest { bannerCards ->
+                            adapter.submitData(bannerCards)
                         }
                     }
 
                     scope.launch {
-                        ViewModelDelegates.observeAdapter(adapter, UpdatesFragment(
+                        ViewModelDelegates.observeAdapter(adapter, BooleanCallback(
                             fragment,
                             binding,
                             index,
@@ -90,33 +90,33 @@ class ItemsProcessor(
                         ))
                     }
 
-                    flowWrapperList.add(adapter.d.h)
+                    flowWrapperList.add(adapter.loadStateFlow)
                 }
                 is SectionItem -> {
                     val presenter = CardPresenter(4)
 
-                    val adapter = Q0_2(presenter, ItemDiffCallback(3))
+                    val adapter = PagingDataAdapter(presenter, ItemDiffCallback(3))
 
                     // Section rows take their header from a string resource, not from card.title.
-                    val headerProcessor = N_2(index, fragment.getString(R.string.podcasts))
+                    val headerProcessor = HeaderItem(index.toLong(), fragment.getString(R.string.podcasts))
 
-                    val binding = ItemBinding(card.label, headerProcessor , adapter)
+                    val binding = ListRow(card.id.toLong(), headerProcessor , adapter)
 
                     scope.launch {
-                        card.items.collectLatest { sectionCards ->
-                            adapter.q(sectionCards)
+                        card.apps.collectLatest { sectionCards ->
+                            adapter.submitData(sectionCards)
                         }
                     }
 
                     scope.launch {
-                        ViewModelDelegates.observeAdapter(adapter, UpdatesFragment(
+                        ViewModelDelegates.observeAdapter(adapter, BooleanCallback(
                             fragment,
                             binding,
                             index,
                             2
                         ))                    }
 
-                    flowWrapperList.add(adapter.d.h)
+                    flowWrapperList.add(adapter.loadStateFlow)
                 }
             }
         }

@@ -9,11 +9,17 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+
+import model.CollectionItem;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,5 +82,22 @@ public final class CompatHelper {
 
     public static Drawable getDrawable(Context context, int drawableId) {
         return ContextCompat.getDrawable(context, drawableId);
+    }
+
+    /**
+     * The entries of a tab row: size + 1 of them (0..size inclusive), the first one the category
+     * entry (1, true), the others (3, false).
+     */
+    public static List<CollectionItem> createItemList(int size) {
+        List<CollectionItem> list = new ArrayList<>();
+        for (int i = 0; i <= size; i++) {
+            list.add(i == 0 ? new CollectionItem(1, true) : new CollectionItem(3, false));
+        }
+        return list;
+    }
+
+    /** The selected position in the card grid of a list row's view holder. */
+    public static int positionOf(RowPresenter.ViewHolder rowViewHolder) {
+        return ((ListRowPresenter.ViewHolder) rowViewHolder).getGridView().getSelectedPosition();
     }
 }
