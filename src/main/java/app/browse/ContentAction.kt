@@ -2,6 +2,7 @@ package app.browse
 
 import app.api.BaseUrl
 import android.content.Intent
+import androidx.lifecycle.liveData
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
@@ -46,7 +47,7 @@ class ContentAction(
 
                 // Results arrive through TaskCallback kind 0 with this action as argument, which
                 // can then offer a launcher update.
-                val liveData = vm.loadHomeData()
+                val liveData = liveData { FetchLauncherUpdate(this, vm) }
 
                 // Observed with the fragment's lifecycle owner, so delivery stops when that owner
                 // is destroyed.
@@ -130,13 +131,13 @@ class ContentAction(
 
                     is AdApp -> {
                         val intent = Intent(ctx, AppDetailsActivity::class.java)
-                        intent.putExtra("app_id", item.app?.id)
+                        intent.putExtra("app_id", item.getApp()?.id)
                         ctx.startActivity(intent)
 
                         fragment.logItemEvent(
                             rowObj,
                             "store_card_clicked",
-                            item.app?.name,
+                            item.getApp()?.name,
                             CompatHelper.positionOf(rowViewHolder)
                         )
                     }

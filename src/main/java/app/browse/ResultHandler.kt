@@ -120,7 +120,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 if (state is SuccessState) {
                     (state.data as AppDetailsUpdate?)?.let { info ->
                         val versionCode = info.versionCode ?: 0
-                        val frag = owner as ListFragment
+                        val frag = owner as CollectionBrowseFragment
                         val ctx = frag.context
                         // A missing versionCode counts as 0, so it never beats the installed
                         // version and no download starts.
