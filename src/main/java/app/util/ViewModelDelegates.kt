@@ -2,6 +2,13 @@ package app.util
 
 import androidx.leanback.paging.PagingDataAdapter
 import androidx.paging.LoadState
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
 
 object ViewModelDelegates {
     /** Number of pages of pageSize items that count items fill, e.g. 25 items of 10 are 3 pages. */
@@ -16,4 +23,13 @@ object ViewModelDelegates {
             if (states.refresh is LoadState.NotLoading) onShown(adapter.size() > 0)
         }
     }
+    /** The fragment's lazy view model (androidx createViewModelLazy) over the given store, extras and factory. */
+    @JvmStatic
+    fun <VM : ViewModel> createViewModelLazy(
+        fragment: Fragment,
+        viewModelClass: KClass<VM>,
+        storeProducer: () -> ViewModelStore,
+        extrasProducer: () -> CreationExtras,
+        factoryProducer: (() -> ViewModelProvider.Factory)?,
+    ): Lazy<VM> = fragment.createViewModelLazy(viewModelClass, storeProducer, extrasProducer, factoryProducer)
 }
