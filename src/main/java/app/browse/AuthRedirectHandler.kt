@@ -34,7 +34,7 @@ class AuthRedirectHandler(
                         fragment.context?.startActivity(intent)
 
                         fragment.context?.let {
-                            it.y(
+                            y(it,
                                 fragment.getString(R.string.must_login)
                             )
                         }
