@@ -4,7 +4,7 @@ import app.ads.model.AdApp
 import androidx.recyclerview.widget.DiffUtil
 import app.model.App2
 import banner.BannerItem
-import collection.CollectionItem
+import model.CollectionItem
 import promo.PromoItem
 import app.purchases.PurchaseDetail
 import review.ReviewItem
@@ -38,7 +38,7 @@ class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>
         return when (viewType) {
             0 -> (oldItem as CollectionItem).id == (newItem as CollectionItem).id
             // The ids are compared through the nested app, which may be null.
-            1 -> (oldItem as AdApp).app?.id == (newItem as AdApp).app?.id
+            1 -> (oldItem as AdApp).getApp()?.id == (newItem as AdApp).getApp()?.id
             2 -> (oldItem as App2).id == (newItem as App2).id
             3 -> (oldItem as BannerItem).app?.id == (newItem as BannerItem).app?.id
             // Promo items are identified by the id of their detail.
