@@ -31,13 +31,13 @@ class ChannelDetailsCallbacks(
 ) : ResultCallback, OnItemViewClickedListener, OnItemViewSelectedListener {
 
     /**
-     * actionId selects how resultCode and the JSON reply are read; each branch acts only while G()
-     * returns true.
+     * actionId selects how resultCode and the JSON reply are read; each branch acts only while the
+     * fragment is added.
      */
     override fun onResult(resultCode: Int, result: Bundle) {
         when (actionId) {
             0 -> {
-                fragment.takeIf { it.G() }?.let { frag ->
+                fragment.takeIf { it.isAdded }?.let { frag ->
                     var hasError = true
                     // For action 0, code 100 keeps hasError true, so the subscribe action is set
                     // to 1.
@@ -56,8 +56,8 @@ class ChannelDetailsCallbacks(
                         }
                     } else {
                         // Any other code shows the default error and sets the action to 0.
-                        frag.q()?.let { ctx ->
-                            com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
+                        frag.context?.let { ctx ->
+                            with(com.bumptech.glide.c_2) { ctx.s(ir.zenvovel.store.R.string.default_error) }
                         }
                         hasError = false
                     }
@@ -66,7 +66,7 @@ class ChannelDetailsCallbacks(
                 }
             }
             1 -> {
-                fragment.takeIf { it.G() }?.let { frag ->
+                fragment.takeIf { it.isAdded }?.let { frag ->
                     var hasError = true
                     // For action 1, code 100 sets the action to 0; under 101 only fault code 101
                     // does, and a parse failure sets 1.
@@ -82,8 +82,8 @@ class ChannelDetailsCallbacks(
                     } else {
                         // Unlike action 0, other codes leave hasError true, so the action becomes
                         // 1 after the error is shown.
-                        frag.q()?.let { ctx ->
-                            com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
+                        frag.context?.let { ctx ->
+                            with(com.bumptech.glide.c_2) { ctx.s(ir.zenvovel.store.R.string.default_error) }
                         }
                     }
                     frag.setSubscribeAction(if (hasError) 1 else 0)
@@ -93,7 +93,7 @@ class ChannelDetailsCallbacks(
             else -> {
                 // Here only code 100 changes the action, from the boolean "result", with a parse
                 // failure read as false; loadPending is left as is.
-                fragment.takeIf { it.G() }?.let { frag ->
+                fragment.takeIf { it.isAdded }?.let { frag ->
                     if (resultCode == 100) {
                         var success = false
                         try {
@@ -103,8 +103,8 @@ class ChannelDetailsCallbacks(
                         }
                         frag.setSubscribeAction(if (success) 1 else 0)
                     } else {
-                        frag.q()?.let { ctx ->
-                            com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
+                        frag.context?.let { ctx ->
+                            with(com.bumptech.glide.c_2) { ctx.s(ir.zenvovel.store.R.string.default_error) }
                         }
                     }
                 }

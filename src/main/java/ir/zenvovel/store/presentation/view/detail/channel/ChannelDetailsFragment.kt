@@ -54,6 +54,9 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     /** The banner shown as the row image; set once. */
     var backgroundUrl: String? = null
 
+    /** Set while a request to the channels app's service waits for its reply. */
+    var loadPending: Boolean = false
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
@@ -100,6 +103,15 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         requireContext().startService(intent)
     }
 
+    /**
+     * Shows whether the user subscribes to the channel (1) or not (0), as the channels app's service
+     * answered, in the row's subscribe action.
+     */
+    fun setSubscribeAction(subscribed: Int) {
+        val label = if (subscribed == 1) R.string.channel_subscribed else R.string.channel_subscribe
+        rowsAdapter?.set(ACTION_SUBSCRIBE, Action(ACTION_SUBSCRIBE.toLong(), getString(label)))
+    }
+
     private fun onAction(action: Action) {
         val shown = channelInfo ?: return
         if (action.id.toInt() == ACTION_MORE) {
@@ -111,6 +123,7 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     }
 
     private companion object {
+        const val ACTION_SUBSCRIBE = 1
         const val ACTION_MORE = 2
     }
 }
