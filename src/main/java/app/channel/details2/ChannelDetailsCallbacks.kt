@@ -2,8 +2,8 @@ package app.channel.details2
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.SparseArray
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.SparseArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
@@ -113,7 +113,7 @@ class ChannelDetailsCallbacks(
     }
 
     override fun onItemSelected(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row?) {
-        (fragment.M.d as SparseArray<Any?>).indexOfValue(row).let {
+        (fragment.adapter as SparseArrayObjectAdapter).indexOf(row).let {
             fragment.onRowSelected(it, DetailsType.CHANNEL)
         }
     }
@@ -121,13 +121,13 @@ class ChannelDetailsCallbacks(
     override fun onItemClicked(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row?) {
         val fragment = fragment
 
-        // Clicks are ignored when there is no item or m() returns null.
-        if (item == null || fragment.m() == null) return
+        // Clicks are ignored when there is no item or the fragment has no activity.
+        if (item == null || fragment.activity == null) return
 
         when (item) {
 
             is ChannelItem -> {
-                val intent = android.content.Intent(fragment.m(), ChannelDetailsActivity::class.java).apply {
+                val intent = android.content.Intent(fragment.activity, ChannelDetailsActivity::class.java).apply {
                     // Assumes channel items sit only in ListRows; the row header name is stored on
                     // the item before the intent is sent.
                     item.setRowName((row as ListRow).headerItem.name)
