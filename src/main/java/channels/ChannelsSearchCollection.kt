@@ -1,15 +1,15 @@
 package channels
 
-import model.ChannelItem
-import serialization.SerializedField
+import app.channel.PaymentChannel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; a missing field in the payload leaves null.
  */
 data class ChannelsSearchCollection(
-    @field:SerializedField("count")
+    @field:SerializedName("count")
     val count: Int?,
 
-    @field:SerializedField("results")
-    val channels: List<ChannelItem>?
+    @field:SerializedName("results")
+    val channels: List<PaymentChannel>?
 )

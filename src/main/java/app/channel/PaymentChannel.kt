@@ -12,7 +12,14 @@ data class PaymentChannel(
     val logo: String?,
     @SerializedName("packageName")
     val packageName: String?
-)
+) {
+    /** The sub-collection whose row lists the channel (a details screen's related row). */
+    @SerializedName("subCollection")
+    var relatedRowId: Int? = null
+
+    /** The name of the row the channel was picked from, for the click's analytics. */
+    var rowName: String? = null
+}
 
 /** One page of channels with the total count. */
 data class PaymentChannelPage(

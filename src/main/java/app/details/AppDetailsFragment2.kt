@@ -128,6 +128,14 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         requireContext().unregisterReceiver(packageReceiver)
     }
 
+    /**
+     * A row of the screen was selected (index in the rows adapter, -1 when not found): the title
+     * shows only while the overview row (index 0) is selected, as leanback's details screen does.
+     */
+    fun onRowSelected(index: Int, type: DetailsType) {
+        showTitle(index <= 0)
+    }
+
     /** The row image: the app's banner, once loaded. */
     fun loadRowImage(row: DetailsOverviewRow, url: String?) {
         if (url == null) return

@@ -14,7 +14,7 @@ import callback.ResultCallback
 import app.collections2.DetailsType
 import common.LazyFactory
 import app.compat2.CompatHelper
-import items.ChannelItem
+import app.channel.PaymentChannel
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import ir.zenvovel.store.presentation.view.rate.RatingActivity
@@ -126,11 +126,11 @@ class ChannelDetailsCallbacks(
 
         when (item) {
 
-            is ChannelItem -> {
+            is PaymentChannel -> {
                 val intent = android.content.Intent(fragment.activity, ChannelDetailsActivity::class.java).apply {
                     // Assumes channel items sit only in ListRows; the row header name is stored on
                     // the item before the intent is sent.
-                    item.setRowName((row as ListRow).headerItem.name)
+                    item.rowName = (row as ListRow).headerItem.name
                     putExtra("channel_id", item.id)
                     putExtra("channel_related_row_id", item.relatedRowId)
                 }

@@ -90,6 +90,14 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     }
 
     /**
+     * A row of the screen was selected (index in the rows adapter, -1 when not found): the title
+     * shows only while the overview row (index 0) is selected, as leanback's details screen does.
+     */
+    fun onRowSelected(index: Int, type: DetailsType) {
+        showTitle(index <= 0)
+    }
+
+    /**
      * Asks the channels app's service (component, as "package/class") whether the user subscribes
      * to the channel shown; the reply reaches callback with the result code and the reply bundle.
      */
