@@ -13,13 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsProvider
+import analytics.Logger2 as AnalyticsLogger
 import app.channel.StoreViewModel
 import app.collections2.AppDetails
 import app.databinding.InstantInstallBinding
 import app.download.request.DownloadRequest
 import app.download.task.QueueItem
-import app.fonts.FontUtils
+import androidx.core.content.res.ResourcesCompat
 import app.receiver.InstallCompleteReceiver
 import app.state.FailureState
 import app.state.NetworkErrorState
@@ -27,9 +28,10 @@ import app.state.OfflineState
 import app.state.SuccessState
 import app.state.TimeoutState
 import app.state.UiState
-import app.support.PackageUtils
-import app.ui.showToast
-import app.ui.showToastRes
+import app.support.findStableRelease
+import app.support.getVersionCode
+import com.bumptech.glide.c_2.Companion.s
+import com.bumptech.glide.c_2.Companion.t
 import app.util.requestParams
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -134,7 +136,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         if (sdkLessP) {
             // setup standalone font
             val context = view.context
-            val standalone = FontUtils.loadFont(
+            val standalone = ResourcesCompat.getFont(
                 context,
                 R.font.standalone_font_regular_number_light
             )
@@ -182,6 +184,11 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         appDetails?.let { logInstallAction(it, "RejectClicked") }
     }
 
+    companion object {
+        /** The reject action, for the sheet's click listeners outside this class. */
+        fun onRejectClicked(fragment: InstantInstallDialogFragment) = fragment.onRejectClicked()
+    }
+
     /**
      * While a download is running, back tries to cancel it and always shows the failure toast, but
      * never dismisses.
@@ -194,8 +201,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                     downloadTask?.cancel()
                 }
                 context?.let { cnx ->
-                    showToastRes(
-                        cnx,
+                    cnx.s(
                         R.string.message_failed_cancelling_download
                     )
                 }
@@ -216,13 +222,13 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         activity?.finish()
     }
 
-    private fun handleInstallState(uiState: UiState<Any>) {
+    fun handleInstallState(uiState: UiState) {
         when (uiState) {
             is SuccessState -> {
                 (uiState.data as AppDetails?)?.let { ad ->
 
                     if (
-                        (PackageUtils.findStableRelease(ad)?.versionCode ?: 0) > PackageUtils.getVersionCode(ad.packageName)
+                        (ad.findStableRelease()?.versionCode ?: 0) > getVersionCode(ad.packageName)
                     ) {
                         // The receiver is created once and reused, so repeated successes do not
                         // leave several instances behind.
@@ -238,7 +244,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                             ContextCompat.RECEIVER_NOT_EXPORTED
                         )
                         // This throws if the stable release has no file URL.
-                        val fileUrl = PackageUtils.findStableRelease(ad)?.fileUrl!!
+                        val fileUrl = ad.findStableRelease()?.fileUrl!!
                         val context = requireContext()
                         // The download goes to the external cache when one is available and
                         // otherwise to the internal cache.
@@ -248,7 +254,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         val request = DownloadRequest(downloadLocation, fileUrl).apply {
                             prepare()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                priority = 1
+                                connectionCount = 1
                             }
                         }
                         val rdt = request.build()
@@ -257,8 +263,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         rdt.addListener(InstallDownloadListener(this, ad))
                     } else {
                         context?.let { c ->
-                            showToast(
-                                c,
+                            c.t(
                                 getString(R.string.message_failed_installing_updated_is_latest, ad.name)
                             )
                         }
@@ -287,6 +292,6 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
         val parentTitle = details.name
         map["parent_title"] = parentTitle
         bundle.putString("parent_title", parentTitle)
-        AnalyticsLogger.logEvent(App.context, "store_instant_install_clicked", map, bundle)
+        AnalyticsLogger.logEvent(AnalyticsProvider.firebaseAnalytics(), "store_instant_install_clicked", map, bundle)
     }
 }

@@ -9,13 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.common.DialogDelayedAction
 import app.common.WaitingResultCallback
-import app.dialog.WaitingDialogFragment
-import app.handler.OtpRequestCallback
+import app.fragment.InflatedFragment as WaitingDialogFragment
+import app.browse.ResultHandler
+import app.login.FunctionObserver
 import app.launcher.MediaLauncher
 import app.payment2.CallingSource as CreditServiceCallingSource
 import app.payment2.ActivationResult as PaymentActivationResult
 import app.prefs.AppPreferences
-import app.result.ActivityResultHandler
+import app.dispatch.MultiTypeCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.status.ActivationStatus
 import app.util.Logger2
 import app.channel.ProductViewModel
@@ -52,8 +54,8 @@ class OtpVerificationFragment : OtpFragment() {
         // The launcher has to be registered in onCreate, because registering after the fragment is
         // created throws.
         activityResultLauncher = registerForActivityResult(
-            androidx.fragment.app.W_2(2),
-            ActivityResultHandler(this, 12)
+            ActivityResultContracts.StartActivityForResult(),
+            MultiTypeCallback(this, 12)
         )
 
         arguments?.let { args ->
@@ -127,7 +129,7 @@ class OtpVerificationFragment : OtpFragment() {
 
     fun requestOtp() {
         viewModel.requestOtp()
-            .observe(viewLifecycleOwner, Observer(OtpRequestCallback(this, 12)))
+            .observe(viewLifecycleOwner, FunctionObserver(12, ResultHandler(this, 12)))
     }
 
     /**
@@ -150,7 +152,7 @@ class OtpVerificationFragment : OtpFragment() {
         parentFragmentManager.beginTransaction().apply {
             // Uses add and hide instead of replace, so this fragment stays alive on the back stack
             // underneath.
-            add(R.id.fragmentContainer, newFragment)
+            add(R.id.app_fragment_host, newFragment)
             addToBackStack(newFragment.tag)
             hide(this@OtpVerificationFragment)
             commit()
