@@ -32,7 +32,7 @@ internal class InstallStatusReceiver(
                                         fragment.app,
                                     ),
                                 )
-                                with(c_2) { context.t(fragment.getString(2131820601)) }
+                                c_2.t(context, fragment.getString(2131820601))
                             }
                             // These are the PackageInstaller failure codes: 5 is
                             // STATUS_FAILURE_CONFLICT, 6 is STATUS_FAILURE_STORAGE and 7 is
@@ -43,7 +43,7 @@ internal class InstallStatusReceiver(
                                         fragment.app,
                                     ),
                                 )
-                                with(c_2) { context.t(fragment.getString(2131820595)) }
+                                c_2.t(context, fragment.getString(2131820595))
                             }
                             6 -> {
                                 fragment.updateInstallStatus(
@@ -51,7 +51,7 @@ internal class InstallStatusReceiver(
                                         fragment.app,
                                     ),
                                 )
-                                with(c_2) { context.t(fragment.getString(2131820597)) }
+                                c_2.t(context, fragment.getString(2131820597))
                             }
                             7 -> {
                                 fragment.updateInstallStatus(
@@ -59,7 +59,7 @@ internal class InstallStatusReceiver(
                                         fragment.app,
                                     ),
                                 )
-                                with(c_2) { context.t(fragment.getString(2131820596)) }
+                                c_2.t(context, fragment.getString(2131820596))
                             }
                         }
                     } else {

@@ -57,7 +57,7 @@ class ChannelDetailsCallbacks(
                     } else {
                         // Any other code shows the default error and sets the action to 0.
                         frag.context?.let { ctx ->
-                            with(com.bumptech.glide.c_2) { ctx.s(ir.zenvovel.store.R.string.default_error) }
+                            com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
                         }
                         hasError = false
                     }
@@ -83,7 +83,7 @@ class ChannelDetailsCallbacks(
                         // Unlike action 0, other codes leave hasError true, so the action becomes
                         // 1 after the error is shown.
                         frag.context?.let { ctx ->
-                            with(com.bumptech.glide.c_2) { ctx.s(ir.zenvovel.store.R.string.default_error) }
+                            com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
                         }
                     }
                     frag.setSubscribeAction(if (hasError) 1 else 0)
@@ -104,7 +104,7 @@ class ChannelDetailsCallbacks(
                         frag.setSubscribeAction(if (success) 1 else 0)
                     } else {
                         frag.context?.let { ctx ->
-                            with(com.bumptech.glide.c_2) { ctx.s(ir.zenvovel.store.R.string.default_error) }
+                            com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
                         }
                     }
                 }
