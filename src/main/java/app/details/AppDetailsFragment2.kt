@@ -71,6 +71,10 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         selector.addClassPresenter(androidx.leanback.widget.ListRow::class.java, ListRowPresenter())
         rows = SparseArrayObjectAdapter(selector)
         adapter = rows
+        // Clicks on the rows' items (related apps, screenshots, rating cards) and row selection.
+        val listener = ContentClickListener(this)
+        onItemViewClickedListener = listener
+        onItemViewSelectedListener = listener
 
         val given = app
         if (given != null) {

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.channel.ChannelViewModel
 import app.channel.FetchChannelDetails
+import app.channel.details2.ChannelDetailsCallbacks
 import app.collections2.DetailsType
 import app.common.CommonHelpers
 import app.state.SuccessState
@@ -32,7 +33,8 @@ import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 /**
  * The channel details screen (J9): the channel that the activity's "channel_id" extra names, as the
  * channels backend describes it, in an overview row with its actions. Whether the user subscribes
- * to it is asked of the channels app's service (startSubscriptionService).
+ * to it is asked of the channels app's service (startSubscriptionService); ChannelDetailsCallbacks
+ * reads the reply and handles the rows' clicks.
  */
 class ChannelDetailsFragment : DetailsSupportFragment() {
 
@@ -69,6 +71,10 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         selector.addClassPresenter(DetailsOverviewRow::class.java, presenter)
         val rows = SparseArrayObjectAdapter(selector)
         adapter = rows
+        // Clicks on the rows' items (related channels, rating cards) and row selection.
+        val listener = ChannelDetailsCallbacks(this, 2)
+        onItemViewClickedListener = listener
+        onItemViewSelectedListener = listener
 
         val channelId = requireActivity().intent.getIntExtra("channel_id", -1)
         if (channelId == -1) return
@@ -85,6 +91,8 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
                     rowsAdapter = actions
                     rows.set(0, row)
                     if (backgroundUrl == null) backgroundUrl = details.bannerUrl
+                    // The subscribe action shows once the channels app answers.
+                    startSubscriptionService(SUBSCRIPTION_SERVICE, ChannelDetailsCallbacks(this, 2))
                 }
             })
     }
@@ -133,6 +141,8 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     private companion object {
         const val ACTION_SUBSCRIBE = 1
         const val ACTION_MORE = 2
+        const val SUBSCRIPTION_SERVICE =
+            "ir.evvera.channels/ir.evvera.channels.serviceprovider.service.IsSubscribedService"
     }
 }
 
