@@ -74,7 +74,7 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         // Clicks on the rows' items (related apps, screenshots, rating cards) and row selection.
         val listener = ContentClickListener(this)
         onItemViewClickedListener = listener
-        onItemViewSelectedListener = listener
+        setOnItemViewSelectedListener(listener)
 
         val given = app
         if (given != null) {

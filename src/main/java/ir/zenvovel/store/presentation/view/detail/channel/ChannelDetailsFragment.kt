@@ -74,7 +74,7 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         // Clicks on the rows' items (related channels, rating cards) and row selection.
         val listener = ChannelDetailsCallbacks(this, 2)
         onItemViewClickedListener = listener
-        onItemViewSelectedListener = listener
+        setOnItemViewSelectedListener(listener)
 
         val channelId = requireActivity().intent.getIntExtra("channel_id", -1)
         if (channelId == -1) return
