@@ -71,6 +71,10 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         selector.addClassPresenter(androidx.leanback.widget.ListRow::class.java, ListRowPresenter())
         rows = SparseArrayObjectAdapter(selector)
         adapter = rows
+        // Clicks on the rows' items (related apps, screenshots, rating cards) and row selection.
+        val listener = ContentClickListener(this)
+        onItemViewClickedListener = listener
+        setOnItemViewSelectedListener(listener)
 
         val given = app
         if (given != null) {
@@ -126,6 +130,14 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         super.onPause()
         requireContext().unregisterReceiver(installReceiver)
         requireContext().unregisterReceiver(packageReceiver)
+    }
+
+    /**
+     * A row of the screen was selected (index in the rows adapter, -1 when not found): the title
+     * shows only while the overview row (index 0) is selected, as leanback's details screen does.
+     */
+    fun onRowSelected(index: Int, type: DetailsType) {
+        showTitle(index <= 0)
     }
 
     /** The row image: the app's banner, once loaded. */
