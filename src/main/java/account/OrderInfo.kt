@@ -28,6 +28,13 @@ data class OrderInfo(
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
+    /**
+     * Client-side flag the invoice reads: true once a voucher result has replaced this order info.
+     * Not in the JSON and not parcelled; nothing in the tree sets it yet (the voucher socket's
+     * message handling is missing), so the invoice takes its unchanged-voucher branches.
+     */
+    var isVoucherCodeChanged: Boolean? = null
+
     enum class VoucherCodeStatus {
         USED, NOT_USED, NOT_FOUND
     }

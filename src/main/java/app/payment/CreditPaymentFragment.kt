@@ -98,12 +98,12 @@ class CreditPaymentFragment : BaseFragment() {
             // From the launcher detail page only the product title is shown; elsewhere the title
             // string also carries the supplier, which is left empty for pay-per-view.
             title.text = if (paymentMethodArgs?.from == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
-                productInfo.detail?.title ?: ""
+                productInfo.productInfo?.title ?: ""
             } else {
                 title.context.getString(
                     R.string.payment_bottom_frame_title,
-                    productInfo.detail?.title ?: "",
-                    if (paymentMethodArgs?.paymentType == PaymentType.PAY_PER_VIEW) "" else productInfo.detail?.supplier ?: ""
+                    productInfo.productInfo?.title ?: "",
+                    if (paymentMethodArgs?.paymentType == PaymentType.PAY_PER_VIEW) "" else productInfo.productInfo?.supplier ?: ""
                 )
             }
 

@@ -13,7 +13,8 @@ import android.view.View
 import androidx.leanback.widget.Q0_2
 import androidx.leanback.widget.ObjectAdapter
 import app.browse.GridContainer
-import app.payment2.PaymentStatus
+import app.payment2.OrderResult as PaymentStatus
+import app.payment2.PurchaseStatus
 import app.payment2.VoucherCodeInfo
 import app.api.ErrorCode
 import app.wrapper.ErrorResponse
@@ -48,16 +49,16 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
             with(fragment) {
                 when (uiState) {
                     is SuccessState -> {
-                        val ordeInfo = uiState.result as? PaymentProductOrder
+                        val ordeInfo = uiState.data as? PaymentProductOrder
                         val data = ordeInfo?.orderInfo
                         // The grid is built only once, while mainAdapter is still empty; later
                         // SuccessState emissions skip this block and only patch the existing rows.
                         if (isZeroCount(mainAdapter)) {
-                            val data = uiState.result as? PaymentProductOrder
-                            val isSMS = data?.isSmsPayment ?: false
+                            val data = uiState.data as? PaymentProductOrder
+                            val isSMS = data?.showSmsButton ?: false
                             // This reads the productOrder field, which is assigned only further
                             // down in this branch, so on the first emission it holds whatever was
-                            // set before, not uiState.result.
+                            // set before, not uiState.data.
                             val voucherCodeStatus = productOrder?.orderInfo?.voucherCodeStatus
                             // The list always has two entries, a header and one payment row. USED
                             // takes priority over SMS, which takes priority over OTHER, and
@@ -97,7 +98,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                         // This check runs on every SuccessState, including the first. When the
                         // voucher is USED, the payment row at index 1 is swapped to USED even if
                         // it was just built as USED.
-                        if(uiState.result is PaymentProductOrder && (uiState.result as PaymentProductOrder).orderInfo?.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
+                        if(uiState.data is PaymentProductOrder && (uiState.data as PaymentProductOrder).orderInfo?.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
                             mainAdapter.replace(1, ItemKind.USED)
 
                             data?.let {
@@ -108,7 +109,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                 }
                                 // A missing code or name becomes an empty string, so the row is
                                 // still added.
-                                secondaryAdapter.add(VoucherCodeInfo(it.voucherCode ?: "", it.voucherName ?: ""))
+                                secondaryAdapter.add(VoucherCodeInfo(it.discountVoucherCode ?: "", it.discountDescription ?: ""))
                                 // Restore focus to the first item of the invoice grid
                                 mGridContainer.viewHolder?.gridView?.setSelectedPosition(0)
                             }
@@ -117,24 +118,24 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                         fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
                         fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
 
-                        (uiState.result as? PaymentProductOrder)?.let {
+                        (uiState.data as? PaymentProductOrder)?.let {
                             // The order is stored on the fragment before rendering, so later
                             // emissions and other fragment code see the latest result.
                             productOrder = it
-                            val st = it.orderStatus
+                            val st = it.result
                             // A null status counts as not yet successful and renders the invoice.
                             // Only a status equal to SUCCESSFUL_ORDER shows the "already paid"
                             // dialog.
                             if (st == null || st.toInt() != PaymentStatus.SUCCESSFUL_ORDER.result) {
-                                val paymentProductOrder = uiState.result as? PaymentProductOrder
+                                val paymentProductOrder = uiState.data as? PaymentProductOrder
 
                                 invoiceInfoLayoutBinding.run {
                                     invoiceInfoCardTitle.text =
                                         if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                                            paymentProductOrder?.productInfo?.productName ?: ""
+                                            paymentProductOrder?.productInfo?.title ?: ""
                                         } else {
-                                            context?.getString(2131821094,paymentProductOrder?.productInfo?.productName ?: "",
-                                                if (paymentType == PaymentType.PAY_PER_VIEW)  "" else paymentProductOrder?.productInfo?.detail ?: ""
+                                            context?.getString(2131821094,paymentProductOrder?.productInfo?.title ?: "",
+                                                if (paymentType == PaymentType.PAY_PER_VIEW)  "" else paymentProductOrder?.productInfo?.supplier ?: ""
                                             ) ?: ""
                                         }
 
@@ -142,18 +143,18 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // then passed to a_2.c with the raw number, along with a
                                     // dimension resource for that number. The total below uses a
                                     // different dimension.
-                                    invoiceInfoCardOrderAmount.text = if (it.orderInfo?.grossAmount != null) {
+                                    invoiceInfoCardOrderAmount.text = if (it.orderInfo?.netPrice != null) {
                                         val text =
-                                            getString(2131820783, it.orderInfo!!.grossAmount.toString())
+                                            getString(2131820783, it.orderInfo!!.netPrice.toString())
                                         a_2.c(
                                             invoiceInfoCardOrderAmount.resources.getDimensionPixelSize(2131100020),
                                             text,
-                                            it.orderInfo!!.grossAmount.toString()
+                                            it.orderInfo!!.netPrice.toString()
                                         )
                                     } else ""
 
-                                    val purchaseGrossAmount = it.orderInfo?.grossAmount ?: 0
-                                    val purchaseDiscountAmount = it.orderInfo?.discountAmount ?: 0
+                                    val purchaseGrossAmount = it.orderInfo?.netPrice ?: 0
+                                    val purchaseDiscountAmount = it.orderInfo?.netSalesPrice ?: 0
                                     // If either amount is null it counts as 0. For example, gross
                                     // 100 and discount 80 give 20, which is shown; gross 80 and
                                     // discount 100 give -20, which hides the row.
@@ -178,27 +179,27 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     }
 
 
-                                    invoiceInfoCardNetAmount.text = if (it.orderInfo?.netAmount != null) {
+                                    invoiceInfoCardNetAmount.text = if (it.orderInfo?.taxAmount != null) {
                                         val text =
-                                            getString(2131820783, it.orderInfo!!.netAmount.toString())
+                                            getString(2131820783, it.orderInfo!!.taxAmount.toString())
                                         a_2.c(
                                             invoiceInfoCardNetAmount.resources.getDimensionPixelSize(2131100020),
                                             text,
-                                            it.orderInfo!!.netAmount.toString()
+                                            it.orderInfo!!.taxAmount.toString()
                                         )
                                     } else ""
 
                                     invoiceInfoCardVoucherLabel.text = invoiceInfoCardVoucherLabel.context.getString(2131821113)
 
                                     if (data != null){
-                                        val grossAmount= data.grossAmount ?: 0
+                                        val grossAmount= data.netPrice ?: 0
                                         val (visibility, value) =
                                             if (data.isVoucherCodeChanged == true){
-                                                val value = data.voucherAmount ?: 0
+                                                val value = data.discountPrice ?: 0
                                                 Pair(value > 0, value)
                                             } else{
                                                 if (data.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
-                                                     val  discountAmount = data.discountAmount ?: 0
+                                                     val  discountAmount = data.netSalesPrice ?: 0
 
                                                      val value = (grossAmount - discountAmount)
                                                     Pair(value > 0, value)
@@ -224,9 +225,9 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     }
 
                                     val purchaseProfit = it.orderInfo?.let { info ->
-                                        val gross = info.grossAmount ?: 0
-                                        val discountValue = info.discountAmount ?: 0
-                                        val voucherValue = info.voucherAmount ?: 0
+                                        val gross = info.netPrice ?: 0
+                                        val discountValue = info.netSalesPrice ?: 0
+                                        val voucherValue = info.discountPrice ?: 0
                                         // Null parts count as 0. For example, gross 100, discount
                                         // 70 and voucher 10 give 40, and the row is shown only
                                         // when the result is greater than 0.
@@ -236,7 +237,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // This text depends on totalAmount being present, not on
                                     // purchaseProfit, so a null totalAmount leaves an empty label
                                     // even when the profit row is visible.
-                                    invoiceInfoCardPurchaseProfit.text = if (it.orderInfo?.totalAmount != null) {
+                                    invoiceInfoCardPurchaseProfit.text = if (it.orderInfo?.totalPrice != null) {
                                         val text =
                                             getString(2131820783, purchaseProfit.toString())
                                         a_2.c(
@@ -245,13 +246,13 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                             purchaseProfit.toString()
                                         )
                                     } else ""
-                                    invoiceInfoCardTotalAmount.text = if (it.orderInfo?.totalAmount != null) {
+                                    invoiceInfoCardTotalAmount.text = if (it.orderInfo?.totalPrice != null) {
                                         val text =
-                                            getString(2131820783, it.orderInfo!!.totalAmount.toString())
+                                            getString(2131820783, it.orderInfo!!.totalPrice.toString())
                                         a_2.c(
                                             invoiceInfoCardTotalAmount.resources.getDimensionPixelSize(2131100022),
                                             text,
-                                            it.orderInfo!!.totalAmount.toString()
+                                            it.orderInfo!!.totalPrice.toString()
                                         )
                                     } else ""
                                 }
@@ -371,18 +372,21 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     context?.run {
                                         // The toast is skipped if the fragment is detached, but
                                         // requireActivity() below would throw in that state.
-                                        c_2.x(this, 2131821096)
+                                        c_2.run { x(2131821096) }
                                     }
                                     requireActivity().finish()
                                 }
                             }
                         } else {
                             context?.run {
-                                c_2.x(this, 2131821096)
+                                c_2.run { x(2131821096) }
                             }
                             requireActivity().finish()
                         }
                     }
+
+                    // Loading: the progress container set up by the fragment stays as it is.
+                    else -> Unit
                 }
             }
         }

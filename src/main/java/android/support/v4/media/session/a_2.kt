@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
@@ -46,6 +47,17 @@ object a_2 {
             text.setSpan(StyleSpan(Typeface.BOLD), start, start + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return text
+    }
+
+    /** The text with the first occurrence of value drawn at sizePx pixels (an amount in its label). */
+    @JvmStatic
+    fun c(sizePx: Int, text: String, value: String): SpannableString {
+        val spannable = SpannableString(text)
+        val start = text.indexOf(value)
+        if (start >= 0 && value.isNotEmpty()) {
+            spannable.setSpan(AbsoluteSizeSpan(sizePx), start, start + value.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
     }
 
     /** Focuses the field and shows the soft keyboard for it. */
