@@ -17,11 +17,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActionBarBinding extends ViewDataBinding {
 
     public static final int ZERO = 0;
-    public final PaymentCardBinding actionsPanel;
-    public final AppCompatButton cancelButton;
-    public final AppCompatButton confirmButton;
-    public final AppCompatTextView titleText;
-    public final FrameLayout bottomFrame;
+    public final PaymentCardBinding paymentMethodSelectionPaymentInfo;
+    public final AppCompatButton paymentMethodSelectionCreditButton;
+    public final AppCompatButton paymentMethodSelectionOtherMethodsButton;
+    public final AppCompatTextView paymentMethodSelectionTitle;
+    public final FrameLayout paymentMethodSelectionProgressBarContainer;
     public final FrameLayout panelFrame;
 
     /**
@@ -29,12 +29,12 @@ public abstract class ActionBarBinding extends ViewDataBinding {
      */
     public ActionBarBinding(DataBindingComponent dataBindingComponent, View view, AppCompatTextView appCompatTextView, PaymentCardBinding paymentCardBinding, FrameLayout frameLayout, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, FrameLayout frameLayout2) {
         super(dataBindingComponent, view, 1);
-        this.titleText = appCompatTextView;
-        this.actionsPanel = paymentCardBinding;
+        this.paymentMethodSelectionTitle = appCompatTextView;
+        this.paymentMethodSelectionPaymentInfo = paymentCardBinding;
         this.panelFrame = frameLayout;
-        this.cancelButton = appCompatButton;
-        this.confirmButton = appCompatButton2;
-        this.bottomFrame = frameLayout2;
+        this.paymentMethodSelectionCreditButton = appCompatButton;
+        this.paymentMethodSelectionOtherMethodsButton = appCompatButton2;
+        this.paymentMethodSelectionProgressBarContainer = frameLayout2;
     }
 
     public static ActionBarBinding inflate(LayoutInflater inflater) {

@@ -9,24 +9,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a detail layout: a title and subtitle, then three sections (info, detail and footer),
- * each a container with its text views.
+ * Base for the invoice card (invoice_info_layout): the title and the amount rows, three of which
+ * (discount, profit, voucher) have a container that the invoice shows or hides.
  */
 public abstract class DetailItemBinding extends ViewDataBinding {
-    public final AppCompatTextView titleView;
-    public final AppCompatTextView subtitleView;
+    public final AppCompatTextView invoiceInfoCardTotalAmount;
+    public final AppCompatTextView invoiceInfoCardOrderDiscount;
 
-    public final ConstraintLayout infoLayout;
-    public final AppCompatTextView valueView;
-    public final AppCompatTextView unitView;
+    public final ConstraintLayout invoiceInfoCardOrderDiscountContainer;
+    public final AppCompatTextView invoiceInfoCardOrderAmount;
+    public final AppCompatTextView invoiceInfoCardPurchaseProfit;
 
-    public final ConstraintLayout detailLayout;
-    public final AppCompatTextView labelView;
-    public final AppCompatTextView valueTwoView;
-    public final AppCompatTextView labelTwoView;
+    public final ConstraintLayout invoiceInfoCardPurchaseProfitContainer;
+    public final AppCompatTextView invoiceInfoCardNetAmount;
+    public final AppCompatTextView invoiceInfoCardTitle;
+    public final AppCompatTextView invoiceInfoCardVoucherAmount;
 
-    public final ConstraintLayout footerLayout;
-    public final AppCompatTextView footerView;
+    public final ConstraintLayout invoiceInfoCardVoucherAmountContainer;
+    public final AppCompatTextView invoiceInfoCardVoucherLabel;
 
     /**
      * The order of the arguments is the order subclasses must follow when passing mapped views;
@@ -42,20 +42,20 @@ public abstract class DetailItemBinding extends ViewDataBinding {
         // Passes the constant viewIndex, which is 0.
         super(bindingComponent, root, viewIndex);
 
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.invoiceInfoCardTotalAmount = titleView;
+        this.invoiceInfoCardOrderDiscount = subtitleView;
 
-        this.infoLayout = infoLayout;
-        this.valueView = valueView;
-        this.unitView = unitView;
+        this.invoiceInfoCardOrderDiscountContainer = infoLayout;
+        this.invoiceInfoCardOrderAmount = valueView;
+        this.invoiceInfoCardPurchaseProfit = unitView;
 
-        this.detailLayout = detailLayout;
-        this.labelView = labelView;
-        this.valueTwoView = valueTwoView;
-        this.labelTwoView = labelTwoView;
+        this.invoiceInfoCardPurchaseProfitContainer = detailLayout;
+        this.invoiceInfoCardNetAmount = labelView;
+        this.invoiceInfoCardTitle = valueTwoView;
+        this.invoiceInfoCardVoucherAmount = labelTwoView;
 
-        this.footerLayout = footerLayout;
-        this.footerView = footerView;
+        this.invoiceInfoCardVoucherAmountContainer = footerLayout;
+        this.invoiceInfoCardVoucherLabel = footerView;
     }
 
     public static final int viewIndex = 0;

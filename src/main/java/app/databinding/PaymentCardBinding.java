@@ -15,21 +15,21 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PaymentCardBinding extends ViewDataBinding {
 
     public final CardView cardView;
-    public final AppCompatTextView paymentLabel;
-    public final ConstraintLayout paymentInfoPanel;
-    public final AppCompatTextView paymentValue;
-    public final ConstraintLayout paymentValuePanel;
-    public final AppCompatTextView expiryValue;
+    public final AppCompatTextView paymentInfoPriceValue;
+    public final ConstraintLayout paymentInfoCreditServiceContainer;
+    public final AppCompatTextView paymentInfoCreditValue;
+    public final ConstraintLayout paymentInfoProfitFromPurchaseContainer;
+    public final AppCompatTextView paymentInfoProfitFromPurchaseValue;
 
     public PaymentCardBinding(DataBindingComponent bindingComponent, View view, CardView cardView, AppCompatTextView paymentLabel, ConstraintLayout paymentInfoPanel, AppCompatTextView paymentValue, ConstraintLayout paymentValuePanel, AppCompatTextView expiryValue) {
         // Zero observable fields, so the card's dirty state comes only from invalidateAll, either
         // its own or one forwarded by the outer binding.
         super(bindingComponent, view, 0);
         this.cardView = cardView;
-        this.paymentLabel = paymentLabel;
-        this.paymentInfoPanel = paymentInfoPanel;
-        this.paymentValue = paymentValue;
-        this.paymentValuePanel = paymentValuePanel;
-        this.expiryValue = expiryValue;
+        this.paymentInfoPriceValue = paymentLabel;
+        this.paymentInfoCreditServiceContainer = paymentInfoPanel;
+        this.paymentInfoCreditValue = paymentValue;
+        this.paymentInfoProfitFromPurchaseContainer = paymentValuePanel;
+        this.paymentInfoProfitFromPurchaseValue = expiryValue;
     }
 }

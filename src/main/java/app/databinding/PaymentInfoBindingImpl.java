@@ -82,7 +82,7 @@ public final class PaymentInfoBindingImpl extends ActionBarBinding {
         ConstraintLayout headerLayout = (ConstraintLayout) bindings[3];
         AppCompatTextView headerText = (AppCompatTextView) bindings[4];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        ViewDataBinding paymentCardBinding = this.actionsPanel;
+        ViewDataBinding paymentCardBinding = this.paymentMethodSelectionPaymentInfo;
         if (paymentCardBinding != null) {
             // Links the included card to this parent binding so its changes reach this screen.
             paymentCardBinding.mContainingBinding = this;
@@ -100,7 +100,7 @@ public final class PaymentInfoBindingImpl extends ActionBarBinding {
             this.dirtyFlags = 0L;
         }
         // The included card is flushed in the same pass, after this screen's flags are cleared.
-        this.actionsPanel.executePendingBindings();
+        this.paymentMethodSelectionPaymentInfo.executePendingBindings();
     }
 
     @Override // binding.ViewDataBinding
@@ -111,7 +111,7 @@ public final class PaymentInfoBindingImpl extends ActionBarBinding {
             }
         }
         // Work pending in the card counts as pending here.
-        return this.actionsPanel.hasPendingBindings();
+        return this.paymentMethodSelectionPaymentInfo.hasPendingBindings();
     }
 
     @Override // binding.ViewDataBinding
@@ -121,7 +121,7 @@ public final class PaymentInfoBindingImpl extends ActionBarBinding {
             this.dirtyFlags = 2L;
         }
         // The card is invalidated too so a full rebind covers it.
-        this.actionsPanel.invalidateAll();
+        this.paymentMethodSelectionPaymentInfo.invalidateAll();
         requestRebind();
     }
 }

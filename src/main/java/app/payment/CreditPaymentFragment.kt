@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import app.payment2.PaymentType
 import callbacks.ActivityResultHandler
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentPaymentMethodSelectionBinding
+import app.databinding.ActionBarBinding as FragmentPaymentMethodSelectionBinding
 import app.fragment.InflatedFragment
 import format.DateUtils
 import io.appmetrica.analytics.AppMetrica
@@ -25,7 +25,7 @@ import ir.zenvovel.store.App
 import ir.zenvovel.store.R
 import listeners.PaymentMethodsClickListener
 import mapper.CreditTypeMapper
-import navigation.PaymentPageSource
+import app.purchase.PaymentCallingSource as PaymentPageSource
 import account.ProductInfo
 import repository.PaymentGateway
 import session.CreditHolder
@@ -47,7 +47,7 @@ class CreditPaymentFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     // Navigation
-    private var paymentMethodArgs: PaymentMethodArgs? = null
+    var paymentMethodArgs: PaymentMethodArgs? = null
 
     // Payment state
     var selectedPaymentType: String = ""
@@ -97,7 +97,7 @@ class CreditPaymentFragment : BaseFragment() {
 
             // From the launcher detail page only the product title is shown; elsewhere the title
             // string also carries the supplier, which is left empty for pay-per-view.
-            title.text = if (paymentMethodArgs?.from == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
+            title.text = if (paymentMethodArgs?.callingSource == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
                 productInfo.productInfo?.title ?: ""
             } else {
                 title.context.getString(

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import kotlin.jvm.internal.Ref
+import app.payment2.CallingSource as CreditServiceCallingSource
 
 /**
  * The Ref holders let the caller read the current price, discount, type and titles at handle time
@@ -46,7 +47,7 @@ internal class PaymentIntentHandler(
             // Inclusive popping with a null name clears the whole back stack before method
             // selection is shown.
             activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            val selectionArgs = PaymentMethodSelectionArgs(
+            val selectionArgs = PaymentMethodArgs(
                 activity.sourcePackageName,
                 sourceSku,
                 purchaseToken,
@@ -65,7 +66,7 @@ internal class PaymentIntentHandler(
                 titleAr.element,
                 titleTr.element
             )
-            val fragment: Fragment = PaymentMethodSelectionFragment()
+            val fragment: Fragment = CreditPaymentFragment()
             fragment.arguments = Bundle().apply {
                 putParcelable("payment_method_selection_fragment", selectionArgs)
             }

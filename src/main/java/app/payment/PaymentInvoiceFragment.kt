@@ -180,7 +180,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val inflater = LayoutInflater.from(context)
         // Inflated with a null parent; the root is added to paymentBaseContainer further down.
-        invoiceInfoLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.detail_item, null, false)
+        invoiceInfoLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.invoice_info_layout, null, false)
 
         val layoutParams = fragmentPaymentBaseBinding.paymentBasePayContainer.layoutParams as ConstraintLayout.LayoutParams
 

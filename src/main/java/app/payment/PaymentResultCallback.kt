@@ -86,14 +86,14 @@ class PaymentResultCallback(
                         val contentText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             frag1.z(2131821009)
                         } else {
-                            frag1.getString(2131820702, payMethod.title)
+                            frag1.getString(2131820702, payMethod.purchaseToken)
                         }
                         val descText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             frag1.z(2131821010)
-                        } else if (payMethod.title.isEmpty()) {
+                        } else if (payMethod.purchaseToken.isNullOrEmpty()) {
                             frag1.z(2131821034)
                         } else {
-                            frag1.getString(2131821035, payMethod.title)
+                            frag1.getString(2131821035, payMethod.purchaseToken)
                         }
                         // The trailing number is passed on as given; the success sheet carries the
                         // deep link and calling source, which the failure sheet leaves null.
@@ -138,11 +138,11 @@ class PaymentResultCallback(
                     val transactionHeaderTitle = frag1.z(2131820982)
                     val transactionDescription = frag1.z(2131820971)
                     // A null title and an empty title both pick the generic description string.
-                    val hasDescription = frag1.paymentMethodArgs?.title ?: ""
+                    val hasDescription = frag1.paymentMethodArgs?.purchaseToken ?: ""
                     val description = if (hasDescription.isEmpty()) {
                         frag1.z(2131821034)
                     } else {
-                        frag1.getString(2131821035, frag1.paymentMethodArgs?.title)
+                        frag1.getString(2131821035, frag1.paymentMethodArgs?.purchaseToken)
                     }
                     val purchaseDetailModel = ShowResultFragment.newInstance(
                         null,

@@ -135,7 +135,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                             paymentProductOrder?.productInfo?.title ?: ""
                                         } else {
                                             context?.getString(2131821094,paymentProductOrder?.productInfo?.title ?: "",
-                                                if (paymentType == PaymentType.PAY_PER_VIEW)  "" else paymentProductOrder?.productInfo?.supplier ?: ""
+                                                if (productType == PaymentType.PAY_PER_VIEW)  "" else paymentProductOrder?.productInfo?.supplier ?: ""
                                             ) ?: ""
                                         }
 
