@@ -44,7 +44,7 @@ class CreditPaymentFragment : BaseFragment() {
      * Throws if read before onCreateView or after the binding is cleared; only view callbacks and
      * the request methods use it.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // Navigation
     var paymentMethodArgs: PaymentMethodArgs? = null
@@ -131,11 +131,11 @@ class CreditPaymentFragment : BaseFragment() {
 
                 // With no final price the price value is set to an empty string instead of a
                 // formatted amount.
-                paymentInfoPriceValue.text = productInfo.orderInfo?.finalPrice?.let {
+                paymentInfoPriceValue.text = productInfo.orderInfo?.totalPrice?.let {
                     a_2.c(
                         resources.getDimensionPixelSize(R.dimen.price_text_size),
-                        getString(R.string.payment_credit_amount, "${productInfo.orderInfo!!.finalPrice}"),
-                        "${productInfo.orderInfo!!.finalPrice}"
+                        getString(R.string.payment_credit_amount, "${productInfo.orderInfo!!.totalPrice}"),
+                        "${productInfo.orderInfo!!.totalPrice}"
                     )
                 } ?: ""
 

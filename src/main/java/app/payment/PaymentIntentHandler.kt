@@ -8,6 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import kotlin.jvm.internal.Ref
+import account.PaymentProductOrder
+import app.preferences.AppPreferences
+import factory.FragmentFactory
 import app.payment2.CallingSource as CreditServiceCallingSource
 
 /**
@@ -70,25 +73,25 @@ internal class PaymentIntentHandler(
             fragment.arguments = Bundle().apply {
                 putParcelable("payment_method_selection_fragment", selectionArgs)
             }
-            activity.replaceFragment(fragment, "PaymentMethodSelectionFragment")
-            PaymentActivity.intentFlow.value = null
+            activity.showFragment(fragment, "PaymentMethodSelectionFragment")
+            PaymentActivity.resultFlow.value = null
         } else if (isActivationDoneFromLauncher) {
-            // Restarts from the main fragment using the stored product id and the stored passcode
+            // Restarts from the main fragment using the stored credit status and the stored passcode
             // setting, which defaults to required.
-            activity.replaceFragment(
-                PaymentMainFragment.getInstance(
-                    AppPreferences.getProductId(),
+            activity.showFragment(
+                FragmentFactory.newCreditFragment(
+                    AppPreferences.getLevel(),
                     0,
                     0,
                     0,
                     0,
                     "",
-                    AppPreferences.getPreferences().getBoolean("require_passcode_key", true),
+                    AppPreferences.preferences().getBoolean("require_passcode_key", true),
                     activity.sourcePackageName
                 ),
                 "PaymentMainFragment"
             )
-            PaymentActivity.intentFlow.value = null
+            PaymentActivity.resultFlow.value = null
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import app.login.LoginFragment
+import app.login.ContactFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
 import app.helpers.LazyFactory
@@ -94,9 +94,9 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                         leftPaneTitle.text = fragment.getString(item.titleRes)
                         leftPaneDesc.text = fragment.getString(R.string.title_support)
                         leftPaneBottomGradiant.visibility = View.GONE
-                        // In this branch the login item opens LoginFragment, while the non-profile
+                        // In this branch the login item opens ContactFragment, while the non-profile
                         // branches open SupportFragment for the same code.
-                        fragment.replaceFragment(LoginFragment(), true)
+                        fragment.replaceFragment(ContactFragment(), true)
                     }
                 } else if (selectedCode == PaymentItem.LOGIN_LAYOUT.code) {
                     // The login layout hides the whole left-pane header, since LoginLayoutFragment
@@ -150,7 +150,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                             leftPaneDesc.visibility = View.GONE
                             leftPaneTitle.text = fragment.getString(item.titleRes)
                         }
-                        fragment.replaceFragment(InactiveUserFragment().apply {
+                        fragment.replaceFragment(CreditInfoFragment().apply {
                             arguments = Bundle()
                         }, true)
                     } else if (selectedCode == loginItem.code) {

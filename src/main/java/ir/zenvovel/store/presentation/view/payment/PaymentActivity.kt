@@ -35,6 +35,9 @@ import app.payment2.PurchaseStatus
 import app.purchase.PaymentCallingSource
 import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
+import app.payment.PaymentIntentHandler
+import app.payment.runPaymentLifecycle
+import kotlin.jvm.internal.Ref
 
 class PaymentActivity : InjectableActivity(3) {
     var shouldShowPayDebtForDefaultedUsers = false
@@ -44,6 +47,9 @@ class PaymentActivity : InjectableActivity(3) {
     var lastPathSegment: String? = null
     var launchedJob: Job? = null
     var appName = ""
+
+    /** The paying app's package, for the pages that PaymentIntentHandler opens. */
+    var sourcePackageName = ""
     private val productViewModel: ProductViewModel by viewModels()
 
     override fun onBackPressed() {
@@ -222,7 +228,7 @@ class PaymentActivity : InjectableActivity(3) {
         }
 
         lifecycleScope.launch {
-            productViewModel.getProducts(
+            handlePaymentIntents(
                 price,
                 discount,
                 paymentType,
@@ -409,6 +415,32 @@ class PaymentActivity : InjectableActivity(3) {
             setReorderingAllowed(true)
             replace(R.id.container, fragment, tag)
         }
+    }
+
+    /**
+     * Hands each intent published on resultFlow (an activation finished from the invoice or the
+     * launcher) to PaymentIntentHandler with this payment's values, until the activity is
+     * destroyed.
+     */
+    private suspend fun handlePaymentIntents(
+        price: Int, discount: Int, paymentType: PaymentType?,
+        titleFa: String?, titleEn: String?, titleAr: String?, titleTr: String?,
+        payload: String?, packageName: String, purchaseToken: String?, userId: String?,
+        identifier: String?, sourceSku: String?
+    ) {
+        sourcePackageName = packageName
+        val handler = PaymentIntentHandler(
+            this,
+            Ref.IntRef().apply { element = price },
+            Ref.IntRef().apply { element = discount },
+            Ref.ObjectRef<PaymentType?>().apply { element = paymentType },
+            Ref.ObjectRef<String?>().apply { element = titleFa },
+            Ref.ObjectRef<String?>().apply { element = titleEn },
+            Ref.ObjectRef<String?>().apply { element = titleAr },
+            Ref.ObjectRef<String?>().apply { element = titleTr },
+            sourceSku, purchaseToken, appName, userId, payload, identifier
+        )
+        runPaymentLifecycle { handler.handle(it) }
     }
 
     companion object {
