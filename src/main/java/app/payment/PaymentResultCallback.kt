@@ -123,10 +123,10 @@ class PaymentResultCallback(
                         frag1.requireContext().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
 
                         if (onProductInfoResult != null) {
-                            val sku = onProductInfoResult.sku
-                            val prodName = onProductInfoResult.productName
+                            val sku = onProductInfoResult.supplier
+                            val prodName = onProductInfoResult.title
                             val price = onProductInfoResult.price
-                            val discount = onProductInfoResult.discount
+                            val discount = onProductInfoResult.salePrice
                             val sourceType = frag1.paymentMethodArgs?.callingSource
                             reportPayment(sku, "pay_by_credit_succeed", prodName, price, discount, sourceType)
                         }
@@ -166,10 +166,10 @@ class PaymentResultCallback(
                     purchaseDetailModel.closeHandler = PurchaseDetailCloseHandler(backCallback, false, purchaseDetailModel, 1)
 
                     if (onProductInfoResult != null) {
-                        val sId = onProductInfoResult.sku
-                        val pId = onProductInfoResult.productName
+                        val sId = onProductInfoResult.supplier
+                        val pId = onProductInfoResult.title
                         val price = onProductInfoResult.price
-                        val discount = onProductInfoResult.discount
+                        val discount = onProductInfoResult.salePrice
                         val paymentCallingSource = frag1.paymentMethodArgs?.callingSource
                         reportPayment(sId, "payment_failed", pId, price, discount, paymentCallingSource)
                     }

@@ -8,14 +8,15 @@ import android.view.View
 import account.OrderInfo
 import account.ProductInfo
 import androidx.fragment.app.Fragment
-import app.analytics.PaymentAnalytics
+import app.util2.reportPayment
+import app.util2.reportVoucherCodeApplied
 import app.coroutines.CoroutineLauncher
 import app.fragment.InflatedFragment
 import app.api.ErrorCode
 import app.error.ErrorResponse
 import app.payment2.PaymentType
 import app.payment2.PurchaseStatus
-import app.payment2.VoucherError
+import app.payment2.PromoError as VoucherError
 import app.payment2.VoucherErrors
 import app.purchase.PaymentCallingSource
 import app.state.FailureState
@@ -58,9 +59,9 @@ class PaymentResultHandler : (Any?) -> Unit {
     /**
      * Voucher flow: kind 1, and data4 holds the bundle string passed back into retryPayment.
      */
-    constructor(
+    internal constructor(
         fragment: InflatedFragment,
-        paymentFragment: PaymentActivityFragment,
+        paymentFragment: VoucherFragment,
         phoneNumber: String,
         ozonPaymentId: String,
         bundle: String?,
@@ -97,7 +98,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                 val paymentFragment = fragment as CreditPaymentFragment
                 val productInfo = data4 as ProductInfo?
                 if (state is SuccessState) {
-                    val result = paymentFragment.paymentInfo
+                    val result = paymentFragment.paymentMethodArgs
                     result?.let { r ->
                         val callingSource = r.callingSource
                         // Only a launch from the launcher detail page sets RESULT_OK on the host
@@ -107,7 +108,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                             paymentFragment.requireActivity().setResult(Activity.RESULT_OK)
                         }
                         val charge = paymentFragment.getString(R.string.charge_to_user_account)
-                        val description = r.orderReferenceId
+                        val description = r.purchaseToken.orEmpty()
                         val content = if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             paymentFragment.getString(R.string.message_launcher_purchase_successful)
                         } else {
@@ -145,12 +146,12 @@ class PaymentResultHandler : (Any?) -> Unit {
                         // Analytics are logged only when a ProductInfo was given; a null
                         // productInfo still shows the result screen.
                         productInfo?.let {
-                            PaymentAnalytics.logPaymentEvent(
-                                it.productId(),
+                            reportPayment(
+                                it.supplier,
                                 "pay_by_credit_succeed",
-                                it.productTitle(),
-                                it.price(),
-                                it.finalPrice(),
+                                it.title,
+                                it.price,
+                                it.salePrice,
                                 r.callingSource,
                             )
                         }
@@ -175,7 +176,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     val imsi = state.errorBody
                     val errorBody: ErrorResponse? = if (imsi != null) {
                         try {
-                            Gson().fromJson(imsi.text(), ErrorResponse::class.java)
+                            Gson().fromJson(imsi.string(), ErrorResponse::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -192,7 +193,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     paymentFragment.getString(R.string.purchase_is_not_available),
                                     paymentFragment.getString(R.string.please_try_again_or_ticket_introduction),
                                     paymentFragment.getString(R.string.inquire),
-                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentInfo?.orderReferenceId),
+                                    if (paymentFragment.paymentMethodArgs?.purchaseToken.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentMethodArgs?.purchaseToken),
                                     null,
                                     null,
                                     null
@@ -211,7 +212,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 resultFragment.onSecondaryAction = CreditPaymentAction(paymentFragment, 0)
                                 c_2.f(session)
                                 productInfo?.let { p ->
-                                    PaymentAnalytics.logPaymentEvent(p.productId(), "pay_time_expired", p.productTitle(), p.price(), p.finalPrice(), paymentFragment.paymentInfo?.callingSource)
+                                    reportPayment(p.supplier, "pay_time_expired", p.title, p.price, p.salePrice, paymentFragment.paymentMethodArgs?.callingSource)
                                 }
                             }
                             else -> {
@@ -221,7 +222,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     paymentFragment.getString(R.string.payment_failed),
                                     paymentFragment.getString(R.string.please_try_again_later_or_ticket_introduction),
                                     paymentFragment.getString(R.string.inquire),
-                                    if (paymentFragment.paymentInfo?.orderReferenceId.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentInfo?.orderReferenceId),
+                                    if (paymentFragment.paymentMethodArgs?.purchaseToken.isNullOrEmpty()) paymentFragment.getString(R.string.information_was_sent_to_the_server) else paymentFragment.getString(R.string.information_was_sent_to_the_server_with_order_reference_id, paymentFragment.paymentMethodArgs?.purchaseToken),
                                     null,
                                     null,
                                     null
@@ -238,7 +239,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 resultFragment.onPrimaryAction = ResultButtonListener(action, false, resultFragment, 1)
                                 c_2.f(session)
                                 productInfo?.let { p ->
-                                    PaymentAnalytics.logPaymentEvent(p.productId(), "payment_failed", p.productTitle(), p.price(), p.finalPrice(), paymentFragment.paymentInfo?.callingSource)
+                                    reportPayment(p.supplier, "payment_failed", p.title, p.price, p.salePrice, paymentFragment.paymentMethodArgs?.callingSource)
                                 }
                             }
                         }
@@ -255,7 +256,7 @@ class PaymentResultHandler : (Any?) -> Unit {
             // Voucher payment
             else -> {
                 val state = arg as UiState
-                val paymentFragment = fragment as PaymentActivityFragment
+                val paymentFragment = fragment as VoucherFragment
                 if (state is SuccessState) {
                     val sessionFragment = session
                     // The waiting dialog is shown again while the coroutine tied to the view
@@ -268,17 +269,17 @@ class PaymentResultHandler : (Any?) -> Unit {
                         PaymentSuccessTask(state, paymentFragment, sessionFragment, null),
                         3,
                     )
-                    val result = paymentFragment.analyticsInfo
+                    val result = paymentFragment.voucherArguments
                     if (result != null) {
                         // A missing OrderInfo or price logs 0 rather than skipping the analytics
                         // event.
-                        val t3 = (state.data as OrderInfo?)?.totalPrice() ?: 0
-                        val t4 = (state.data as OrderInfo?)?.paidAmount() ?: 0
-                        PaymentAnalytics.logVoucherPurchase(
-                            result.itemId,
+                        val t3 = (state.data as OrderInfo?)?.totalPrice ?: 0
+                        val t4 = (state.data as OrderInfo?)?.netSalesPrice ?: 0
+                        reportVoucherCodeApplied(
+                            result.appName,
                             t3,
                             t4,
-                            result.itemName,
+                            result.productName,
                         )
                     }
                 } else if (state is NetworkErrorState || state is TimeoutState || state is OfflineState) {
@@ -296,7 +297,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                         ),
                     )
                 } else if (state is FailureState) {
-                    val errorCode = state.errorCode
+                    val errorCode = state.code
                     // A failure with no error code shows nothing and leaves the screen as it is.
                     if (errorCode != null) {
                         when (ErrorCodeMapper.fromCode(errorCode.toInt())) {
@@ -304,7 +305,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 val body = state.errorBody
                                 val errorBody: VoucherErrors? = if (body != null) {
                                     try {
-                                        Gson().fromJson(body.text(), VoucherErrors::class.java)
+                                        Gson().fromJson(body.string(), VoucherErrors::class.java)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         null
@@ -316,11 +317,11 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 // matches.
                                 for (error in VoucherError.values()) {
                                     if (errorBody != null) {
-                                        val code = errorBody.code()
+                                        val code = errorBody.errorType
                                         if (code != null && code == VoucherError.HIGHER_THAN_MIN_PRICE.code) {
-                                            val amount = errorBody.amount()
+                                            val amount = errorBody.minimumPrice
                                             if (amount != null) {
-                                                paymentFragment.showVoucherError(
+                                                paymentFragment.showInputError(
                                                     error.messageResId,
                                                     android.support.v4.media.session.a_2.i(amount.toInt()),
                                                 )
@@ -329,9 +330,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                                         }
                                     }
                                     if (errorBody != null) {
-                                        val code = errorBody.code()
+                                        val code = errorBody.errorType
                                         if (code != null && error.code == code) {
-                                            paymentFragment.showVoucherError(error.messageResId, null)
+                                            paymentFragment.showInputError(error.messageResId, null)
                                         }
                                     }
                                 }

@@ -31,7 +31,7 @@ class ResultAction : () -> Unit {
     }
 
     /**
-     * Generic form: for kind 1 the callback is a PaymentActivityFragment, and for any other kind
+     * Generic form: for kind 1 the callback is a VoucherFragment, and for any other kind
      * it is an SsoActivity with session5 as a ResultFragment.
      */
     constructor(
@@ -68,7 +68,7 @@ class ResultAction : () -> Unit {
         when (kind) {
             0 -> {
                 val fragment = session as CreditPaymentFragment
-                fragment.retryPayment(
+                fragment.requestPaymentWithDetails(
                     session3,
                     session5 as ProductInfo?,
                     session4,
@@ -76,8 +76,8 @@ class ResultAction : () -> Unit {
                 )
             }
             1 -> {
-                val fragment = session as PaymentActivityFragment
-                fragment.retryPayment(
+                val fragment = session as VoucherFragment
+                fragment.submitVoucher(
                     session3,
                     session4,
                     session5 as String?,

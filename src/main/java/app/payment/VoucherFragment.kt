@@ -13,7 +13,7 @@ import app.databinding.ButtonEditTextBinding
 import app.databinding.ConstraintTextBinding
 import app.fragment.InflatedFragment
 import app.login.FunctionObserver
-import app.order.OrderObservable
+import order.OrderObservable
 import app.preferences.FeatureFlags
 import app.tabs.InputTextWatcher
 import app.ui.rows.FocusChangeListener
@@ -78,7 +78,7 @@ internal class VoucherFragment : StyledDialogFragment() {
     fun submitVoucher(voucherCode: String?, packageName: String?, sku: String?, loadingDialog: InflatedFragment?) {
         discountViewModel.applyVoucher(voucherCode, packageName, sku).observe(
             viewLifecycleOwner,
-            FunctionObserver(10, VoucherResultHandler(loadingDialog, this, voucherCode, packageName, sku)),
+            FunctionObserver(10, PaymentResultHandler(loadingDialog, this, voucherCode, packageName, sku)),
         )
     }
 
