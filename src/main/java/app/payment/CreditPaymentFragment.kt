@@ -191,7 +191,7 @@ class CreditPaymentFragment : BaseFragment() {
         // Observed on the view lifecycle, so the result is dropped if the view is destroyed first.
         viewModel.requestPayment(paymentMethodId, null).observe(
             viewLifecycleOwner,
-            Observer(PaymentResultCallback(this, product, paymentMethodId, 1))
+            Observer(PaymentResultCallback(this, product, paymentMethodId, 1)::invoke)
         )
     }
 
@@ -210,7 +210,7 @@ class CreditPaymentFragment : BaseFragment() {
         viewModel.requestPayment(paymentMethodId, discountCode).observe(
             viewLifecycleOwner,
             Observer(
-                DetailedPaymentResultHandler(paymentDetailFragment, this, paymentMethodId, discountCode, product)
+                PaymentResultHandler(paymentDetailFragment, this, paymentMethodId, discountCode, product)
             )
         )
     }

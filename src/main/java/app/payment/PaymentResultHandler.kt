@@ -13,7 +13,7 @@ import app.util2.reportVoucherCodeApplied
 import app.coroutines.CoroutineLauncher
 import app.fragment.InflatedFragment
 import app.api.ErrorCode
-import app.error.ErrorResponse
+import app.api.ApiResponse as ErrorResponse
 import app.payment2.PaymentType
 import app.payment2.PurchaseStatus
 import app.payment2.PromoError as VoucherError
@@ -42,10 +42,10 @@ class PaymentResultHandler : (Any?) -> Unit {
      * action.
      */
     constructor(
-        fragment: InflatedFragment,
+        fragment: InflatedFragment?,
         paymentFragment: CreditPaymentFragment,
-        phoneNumber: String,
-        ozonPaymentId: String,
+        phoneNumber: String?,
+        ozonPaymentId: String?,
         productInfo: ProductInfo?,
     ) {
         kind = 0
@@ -60,10 +60,10 @@ class PaymentResultHandler : (Any?) -> Unit {
      * Voucher flow: kind 1, and data4 holds the bundle string passed back into retryPayment.
      */
     internal constructor(
-        fragment: InflatedFragment,
+        fragment: InflatedFragment?,
         paymentFragment: VoucherFragment,
-        phoneNumber: String,
-        ozonPaymentId: String,
+        phoneNumber: String?,
+        ozonPaymentId: String?,
         bundle: String?,
     ) {
         kind = 1
@@ -78,10 +78,10 @@ class PaymentResultHandler : (Any?) -> Unit {
      * The waiting dialog shown while the request runs; each credit branch dismisses it through
      * c_2.f before returning.
      */
-    val session: InflatedFragment
+    val session: InflatedFragment?
     val fragment2: Fragment
-    val data2: String
-    val data3: String
+    val data2: String?
+    val data3: String?
     val data4: Any?
     val kind: Int
 
@@ -185,7 +185,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     if (errorBody != null) {
                         // A missing code maps through -1, so it falls into the generic
                         // payment-failed branch unless -1 is itself a known code.
-                        when (ErrorCodeMapper.fromCode(errorBody.code() ?: -1)) {
+                        when (ErrorCodeMapper.fromCode(errorBody.faultCode ?: -1)) {
                             ErrorCode.NOT_VALID_ORDER -> {
                                 val resultFragment = ShowResultFragment.newInstance(
                                     null,
@@ -261,7 +261,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     val sessionFragment = session
                     // The waiting dialog is shown again while the coroutine tied to the view
                     // lifecycle completes the success work.
-                    sessionFragment.show(paymentFragment.parentFragmentManager, "WaitingDialogFragment")
+                    sessionFragment?.show(paymentFragment.parentFragmentManager, "WaitingDialogFragment")
                     CoroutineLauncher.launch(
                         androidx.lifecycle.o0_2.e(paymentFragment.viewLifecycleOwner),
                         null,

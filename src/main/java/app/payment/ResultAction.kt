@@ -15,7 +15,7 @@ class ResultAction : () -> Unit {
 
     // --- CreditPaymentFragment branch ---
     constructor(
-        session: InflatedFragment,
+        session: InflatedFragment?,
         fragment: CreditPaymentFragment,
         imsi: String?,
         ozonPaymentId: String?,

@@ -155,6 +155,13 @@ abstract class c_2 {
                 dismiss()
         }
 
+        /** The same dismissal in the call form the payment result handlers use: c_2.f(dialog). */
+        @JvmStatic
+        @JvmName("dismissDialog")
+        fun f(dialog: DialogFragment?) {
+            dialog?.f()
+        }
+
         @JvmStatic
         @Suppress("NOTHING_TO_INLINE")
         inline fun g(a: Any?, b: Any?): Boolean {
