@@ -86,14 +86,14 @@ class PaymentResultCallback(
                         val contentText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             frag1.z(2131821009)
                         } else {
-                            frag1.getString(2131820702, payMethod.title)
+                            frag1.getString(2131820702, payMethod.purchaseToken)
                         }
                         val descText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
                             frag1.z(2131821010)
-                        } else if (payMethod.title.isEmpty()) {
+                        } else if (payMethod.purchaseToken.isNullOrEmpty()) {
                             frag1.z(2131821034)
                         } else {
-                            frag1.getString(2131821035, payMethod.title)
+                            frag1.getString(2131821035, payMethod.purchaseToken)
                         }
                         // The trailing number is passed on as given; the success sheet carries the
                         // deep link and calling source, which the failure sheet leaves null.
@@ -123,10 +123,10 @@ class PaymentResultCallback(
                         frag1.requireContext().sendBroadcast(intent, "ir.zenvovel.payment.permission.INTERNAL")
 
                         if (onProductInfoResult != null) {
-                            val sku = onProductInfoResult.sku
-                            val prodName = onProductInfoResult.productName
+                            val sku = onProductInfoResult.supplier
+                            val prodName = onProductInfoResult.title
                             val price = onProductInfoResult.price
-                            val discount = onProductInfoResult.discount
+                            val discount = onProductInfoResult.salePrice
                             val sourceType = frag1.paymentMethodArgs?.callingSource
                             reportPayment(sku, "pay_by_credit_succeed", prodName, price, discount, sourceType)
                         }
@@ -138,11 +138,11 @@ class PaymentResultCallback(
                     val transactionHeaderTitle = frag1.z(2131820982)
                     val transactionDescription = frag1.z(2131820971)
                     // A null title and an empty title both pick the generic description string.
-                    val hasDescription = frag1.paymentMethodArgs?.title ?: ""
+                    val hasDescription = frag1.paymentMethodArgs?.purchaseToken ?: ""
                     val description = if (hasDescription.isEmpty()) {
                         frag1.z(2131821034)
                     } else {
-                        frag1.getString(2131821035, frag1.paymentMethodArgs?.title)
+                        frag1.getString(2131821035, frag1.paymentMethodArgs?.purchaseToken)
                     }
                     val purchaseDetailModel = ShowResultFragment.newInstance(
                         null,
@@ -166,10 +166,10 @@ class PaymentResultCallback(
                     purchaseDetailModel.closeHandler = PurchaseDetailCloseHandler(backCallback, false, purchaseDetailModel, 1)
 
                     if (onProductInfoResult != null) {
-                        val sId = onProductInfoResult.sku
-                        val pId = onProductInfoResult.productName
+                        val sId = onProductInfoResult.supplier
+                        val pId = onProductInfoResult.title
                         val price = onProductInfoResult.price
-                        val discount = onProductInfoResult.discount
+                        val discount = onProductInfoResult.salePrice
                         val paymentCallingSource = frag1.paymentMethodArgs?.callingSource
                         reportPayment(sId, "payment_failed", pId, price, discount, paymentCallingSource)
                     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
@@ -52,6 +53,16 @@ object a_2 {
     /** An amount with its thousands grouped, in the default locale. */
     @JvmStatic
     fun i(amount: Int): String = NumberFormat.getInstance().format(amount)
+    /** The text with the first occurrence of value drawn at sizePx pixels (an amount in its label). */
+    @JvmStatic
+    fun c(sizePx: Int, text: String, value: String): SpannableString {
+        val spannable = SpannableString(text)
+        val start = text.indexOf(value)
+        if (start >= 0 && value.isNotEmpty()) {
+            spannable.setSpan(AbsoluteSizeSpan(sizePx), start, start + value.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
+    }
 
     /** Focuses the field and shows the soft keyboard for it. */
     @JvmStatic
