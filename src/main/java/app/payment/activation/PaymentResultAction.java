@@ -8,7 +8,7 @@ import kotlin.Unit;
 import app.payment2.ActivationResult;
 import app.util2.Logger2;
 import callback.Callback;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity;
 
 /**
@@ -47,7 +47,7 @@ public final class PaymentResultAction implements Callback {
                         intent.putExtra("is_payment_activation_done_from_launcher_key", true);
                         // The result is emitted before the activity finishes; the follow-up intent
                         // then replaces all flags rather than adding to them.
-                        resultFlow.emit(intent);
+                        resultFlow.setValue(intent);
                         fragment.u0().finish();
                         Intent activityIntent = new Intent(fragment.u0(), PaymentActivity.class);
                         activityIntent.setFlags(536870912);
@@ -64,7 +64,7 @@ public final class PaymentResultAction implements Callback {
                     intent.putExtra("is_payment_activation_done_from_invoice_key", true);
                     intent.putExtra("product_id", fragment.u0().getIntent().getIntExtra("product_id", -1));
                     intent.putExtra("payload", fragment.payload);
-                    resultFlow.emit(intent);
+                    resultFlow.setValue(intent);
                     fragment.u0().finish();
                 }
                 // Runs for every source, including a null result.

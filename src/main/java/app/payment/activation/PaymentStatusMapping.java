@@ -1,6 +1,6 @@
 package app.payment.activation;
 
-import registration.RegistrationError;
+import app.api.ErrorCode;
 
 /**
  * نگاشت خطاهای ثبت کد ملی برای switch
@@ -11,20 +11,20 @@ public abstract class PaymentStatusMapping {
     static {
         // Sized by the current enum, so unlisted constants keep case 0; a constant missing at run
         // time is skipped by its catch.
-        int[] mapping = new int[RegistrationError.values().length];
+        int[] mapping = new int[ErrorCode.values().length];
         try {
             // Case numbers do not depend on declaration order, because ordinal() is read at class
             // init.
-            mapping[RegistrationError.NATIONAL_CODE_EXISTS.ordinal()] = 1;
+            mapping[ErrorCode.NATIONAL_CODE_EXISTS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RegistrationError.USER_WITH_NATIONAL_CODE_EXISTS.ordinal()] = 2;
+            mapping[ErrorCode.USER_WITH_NATIONAL_CODE_EXISTS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RegistrationError.SHAHKAR_CONTRADICTION.ordinal()] = 3;
+            mapping[ErrorCode.SHAHKAR_CONTRADICTION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RegistrationError.TOO_MANY_REQUESTS.ordinal()] = 4;
+            mapping[ErrorCode.TOO_MANY_REQUESTS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }
