@@ -27,6 +27,9 @@ class ApiResponse {
     @SerializedName("faultMetadata")
     val faultMetadata: FaultMetaData? = null
 
+    /** The fault code, as the screens that read an error body ask for it. */
+    fun code(): Int? = faultCode
+
     /**
      * Two responses are equal only when all six fields match, including nested fault metadata.
      */
