@@ -14,7 +14,7 @@ import app.login.FunctionObserver
 import app.login.ContextAvailableListener
 import com.bumptech.glide.c_2
 import dagger.hilt.internal.GeneratedComponentManager
-import model.CreditInfo
+import response.CreditInfoResponse
 import app.common.CommonHelpers
 import app.payment.activation.PaymentActivationFunction
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
@@ -35,7 +35,7 @@ import app.channel.ProductViewModel
  */
 class PaymentActivationActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
-    var creditInfo: CreditInfo? = null
+    var creditInfo: CreditInfoResponse? = null
     var callingSource: CallingSource? = null
     var activationResult: ActivationResult? = null
     var activityRef: ObjectBridge? = null
