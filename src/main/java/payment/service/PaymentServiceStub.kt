@@ -104,7 +104,7 @@ internal class PaymentServiceStub(
             payload = payload ?: "",
             fromPackageName = service.clientPackageName,
         )
-        app.log.Logger2.log(
+        logging.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
             message = "purchaseProductViaEvvera"
         )
@@ -131,7 +131,7 @@ internal class PaymentServiceStub(
             payload = payload ?: "",
             fromPackageName = service.clientPackageName,
         )
-        app.log.Logger2.log(
+        logging.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
             message = "purchaseProductBySku"
         )
@@ -162,7 +162,7 @@ internal class PaymentServiceStub(
             price = priceInTomans,
             discount = pricingType,
         )
-        app.log.Logger2.log(
+        logging.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
             message = "purchaseProductWithPricing"
         )
@@ -200,7 +200,7 @@ internal class PaymentServiceStub(
         )
         // Logs the same message as the pricing-only path, so the two calls cannot be told apart in
         // the log.
-        app.log.Logger2.log(
+        logging.Logger2.log(
             tag = PaymentServiceVerification.expectedPackageName,
             message = "purchaseProductWithPricing"
         )

@@ -12,7 +12,7 @@ import auth.result.AuthCallingSource
 import base.BaseActivity
 import app.browse.ResultHandler
 import app.login.FunctionObserver
-import app.login.ContextAvailableListener
+import app.login.ActivityInjector
 import com.bumptech.glide.d_2
 import dagger.hilt.internal.GeneratedComponentManager
 import app.common.CommonHelpers
@@ -47,7 +47,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
     var injected: Boolean = false
 
     init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 11))
+        addOnContextAvailableListener(ActivityInjector(this, 11))
     }
 
     val ssoViewModel by LazyViewModel(

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import base.BaseActivity
 import app.browse.ResultHandler
 import app.login.FunctionObserver
-import app.login.ContextAvailableListener
+import app.login.ActivityInjector
 import com.bumptech.glide.c_2
 import dagger.hilt.internal.GeneratedComponentManager
 import response.CreditInfoResponse
@@ -47,7 +47,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentManager<Any>
     var injected: Boolean = false
 
     init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 8))
+        addOnContextAvailableListener(ActivityInjector(this, 8))
     }
 
     var payload: String = ""
