@@ -22,7 +22,12 @@ import app.provider.SubmitUserFeedbackUseCase
 import app.provider.SubmitUserReportUseCase
 import app.model.AppItem
 import app.model.ListItem
+import app.collections2.AppDetails
+import app.collections2.FetchUpdateAppCollection
+import app.paging.storeEntry
+import app.state.SuccessState
 import app.state.UiState
+import data.StoreRepositoryImpl
 import purchase.PurchaseQuery
 
 /**
@@ -72,5 +77,21 @@ class StoreViewModel(
         // Each call builds a new LiveData whose block runs while it has active observers, so
         // callers should hold on to the returned instance instead of calling again.
         return liveData { loadAppDetailsCoroutine(this@StoreViewModel, name, callerSource) }
+    }
+
+    /**
+     * The store's available updates for the queried packages; source names the request. Only a
+     * successful answer is emitted.
+     */
+    fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> = liveData {
+        val result = android.support.v4.media.session.a_2.n(
+            android.support.v4.media.session.a_2.H {
+                storeEntry(fetchUpdateUseCase.dependency as StoreRepositoryImpl, query, false, source)
+            },
+            null
+        )
+        if (result is SuccessState) {
+            (result.data as FetchUpdateAppCollection?)?.appsList?.let { emit(it) }
+        }
     }
 }
