@@ -1,11 +1,15 @@
 package api
 
 import app.ads.model.AdAppCollectionRow
+import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
 import app.model.SubCollectionGroup
 import app.model.SsoResult
+import app.rates.OverallRate
+import app.rates.UserRate
+import com.google.gson.JsonObject
 import purchase.PurchaseQuery
 import retrofit2.Response
 import retrofit2.http.Body
@@ -70,4 +74,20 @@ interface PagingApi2 {
     /** Signs the user in to another app: body package_name, signature, session_key. */
     @POST("sso/confirm/")
     suspend fun confirmSso(@Body body: Map<String, String>): Response<SsoResult>
+
+    /** A user's report about the app with this id: body {"type": report type, "description": text}. */
+    @POST("apps/{id}/report/")
+    suspend fun submitReport(@Path("id") appId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<JsonObject>
+
+    /** A user's feedback about the app with this id: body {"type": feedback type, "description": text}. */
+    @POST("apps/{id}/feedback/")
+    suspend fun submitFeedback(@Path("id") appId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<JsonObject>
+
+    /** The user's rating (1 to 5) of the app with this id; answers the app's new average. */
+    @POST("apps/{id}/rate/")
+    suspend fun rateApp(@Path("id") appId: Int, @Body rate: UserRate): Response<OverallRate>
+
+    /** One app's details by its id, with its releases in "Apks". */
+    @GET("apps/{id}/details/")
+    suspend fun getAppDetails(@Path("id") appId: Int): Response<AppDetails>
 }

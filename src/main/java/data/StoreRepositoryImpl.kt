@@ -3,6 +3,7 @@ package data
 import android.content.Context
 import api.InstallApi
 import api.PagingApi2
+import app.rates.UserRate
 import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
@@ -39,5 +40,21 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
     /** The store's entries for the queried packages, as the named source asks for them. */
     fun searchPackageNames(query: PurchaseQuery, source: String): Flow<UiState> = flow {
         emit(safeApiCall { api.storeEntry(query, false, source) })
+    }
+
+    override fun submitUserReport(appId: Int, issueType: Int, details: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.submitReport(appId, mapOf("type" to issueType, "description" to details)) })
+    }
+
+    override fun submitUserFeedback(appId: Int, typeId: Int, description: String): Flow<UiState> = flow {
+        emit(safeApiCall { api.submitFeedback(appId, mapOf("type" to typeId, "description" to description)) })
+    }
+
+    override fun addUserReview(appId: Int, rating: Int): Flow<UiState> = flow {
+        emit(safeApiCall { api.rateApp(appId, UserRate(rating)) })
+    }
+
+    override fun getAppDetails(appId: Int): Flow<UiState> = flow {
+        emit(safeApiCall { api.getAppDetails(appId) })
     }
 }

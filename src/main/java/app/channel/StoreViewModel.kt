@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import app.provider.AddUserReviewUseCase
 import app.provider.FetchUpdateUseCase
 import app.provider.GetAppDetailsUseCase
@@ -94,4 +95,8 @@ class StoreViewModel(
             (result.data as FetchUpdateAppCollection?)?.appsList?.let { emit(it) }
         }
     }
+
+    /** Loads one app's details by its id, as LiveData (one value). */
+    fun getAppDetailsById(appId: Int): LiveData<UiState> =
+        liveData { emit(getAppDetailsUseCase(appId).first()) }
 }

@@ -1,9 +1,12 @@
 package app.details
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.Html
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.leanback.widget.AbstractDetailsDescriptionPresenter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -15,16 +18,19 @@ import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import analytics.Logger
 import app.collections2.AppDetails
+import app.channel.StoreViewModel
 import app.collections2.DetailsType
 import app.model.InstallSource
+import app.state.SuccessState
 import app.support.findStableRelease
 import app.work.QueueCache
 import com.bumptech.glide.Glide
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 
 /**
- * The app details screen (J7): the app that the activity's "app" extra holds, in an overview row
- * with its install action and a link to its extra details. The install action follows the
+ * The app details screen (J7): the app that the activity's "app" extra holds, or else the one its
+ * "app_id" names (loaded from the store), in an overview row with its install action and a link to
+ * its extra details. The install action follows the
  * installed version: install, update, open, or installing.
  */
 class AppDetailsFragment2 : InjectableFragmentA() {
@@ -49,6 +55,11 @@ class AppDetailsFragment2 : InjectableFragmentA() {
 
     private val actions = SparseArrayObjectAdapter()
 
+    /** The store's view model: the app's details, downloads and reviews. */
+    val downloadViewModel: Lazy<StoreViewModel> = viewModels()
+
+    private lateinit var rows: SparseArrayObjectAdapter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         app = requireActivity().intent.getParcelableExtra("app")
@@ -58,27 +69,63 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         val selector = ClassPresenterSelector()
         selector.addClassPresenter(DetailsOverviewRow::class.java, rowPresenter)
         selector.addClassPresenter(androidx.leanback.widget.ListRow::class.java, ListRowPresenter())
-        val rows = SparseArrayObjectAdapter(selector)
-
-        app?.let { shown ->
-            val row = DetailsOverviewRow(shown)
-            row.actionsAdapter = actions
-            detailsRow = row
-            rows.set(0, row)
-            if (backgroundUrl == null) {
-                backgroundUrl = shown.bannerUrl
-                loadRowImage(row, backgroundUrl)
-            }
-            actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(ir.zenvovel.store.R.string.details_more)))
-            updateInstallStatus(getInstallState(shown))
-        }
+        rows = SparseArrayObjectAdapter(selector)
         adapter = rows
+
+        val given = app
+        if (given != null) {
+            showApp(given)
+        } else {
+            // Opened from a card with only the app's id: its details come from the store.
+            val appId = requireActivity().intent.getIntExtra("app_id", -1)
+            if (appId != -1) {
+                downloadViewModel.value.getAppDetailsById(appId).observe(this, Observer { state ->
+                    val loaded = (state as? SuccessState)?.data as AppDetails?
+                    if (loaded != null) {
+                        app = loaded
+                        showApp(loaded)
+                    }
+                })
+            }
+        }
     }
+
+    /** The overview row of the app, with its actions. */
+    private fun showApp(shown: AppDetails) {
+        val row = DetailsOverviewRow(shown)
+        row.actionsAdapter = actions
+        detailsRow = row
+        rows.set(0, row)
+        if (backgroundUrl == null) {
+            backgroundUrl = shown.bannerUrl
+            loadRowImage(row, backgroundUrl)
+        }
+        actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(ir.zenvovel.store.R.string.details_more)))
+        updateInstallStatus(getInstallState(shown))
+    }
+
+    private val installReceiver = InstallStatusReceiver(this, 0)
+    private val packageReceiver = InstallStatusReceiver(this, 1)
 
     override fun onResume() {
         super.onResume()
         // The user may have installed, updated or removed the app meanwhile.
         app?.let { updateInstallStatus(getInstallState(it)) }
+        // The installer's outcome, and package additions from elsewhere, update the install action
+        // while the screen shows.
+        val context = requireContext()
+        ContextCompat.registerReceiver(
+            context, installReceiver, IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE"), ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
+        val packages = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
+        packages.addDataScheme("package")
+        ContextCompat.registerReceiver(context, packageReceiver, packages, ContextCompat.RECEIVER_EXPORTED)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireContext().unregisterReceiver(installReceiver)
+        requireContext().unregisterReceiver(packageReceiver)
     }
 
     /** The row image: the app's banner, once loaded. */
@@ -142,7 +189,9 @@ class AppDetailsFragment2 : InjectableFragmentA() {
                     val url = shown.findStableRelease()?.fileUrl ?: return
                     val cache = QueueCache.instance ?: QueueCache().also { QueueCache.instance = it }
                     cache.enqueue(url, requireContext(), shown, false, InstallSource.InstalledViaStoreDetailPage)
+                    // Until the installer's broadcast arrives (InstallStatusReceiver clears it).
                     isDownloading = true
+                    isInstalling = true
                     updateInstallStatus(InstallState.INSTALLING)
                 }
                 InstallState.INSTALLING -> {}

@@ -32,7 +32,6 @@ import app.support.findStableRelease
 import app.support.getVersionCode
 import com.bumptech.glide.c_2.Companion.s
 import com.bumptech.glide.c_2.Companion.t
-import app.util.requestParams
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -164,7 +163,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
             // A null app id sends no request, yet the progress bar still replaces the buttons
             // below.
             appId?.let { id ->
-                storeViewModel.loadCollectionApps(id, requestParams())
+                storeViewModel.getAppDetailsById(id)
                     .observe(viewLifecycleOwner) { result ->
                         handleInstallState(result)
                     }

@@ -48,11 +48,11 @@ class ActivationResultHandler(
         val creditFrag = context as CreditActivationFragment
         when (uiState) {
             is SuccessState -> {
-                // Missing values fall back to OTHER and ACTIVATION_FROM_LAUNCHER so the details
+                // Missing values fall back to OTHER and ACTIVATION_FROM_LAUNCHER so the terms
                 // screen always receives both keys.
                 val source = creditFrag.creditServiceCallingSource ?: CallingSource.OTHER
                 val result = creditFrag.paymentActivationResult ?: ActivationResult.ACTIVATION_FROM_LAUNCHER
-                val fragment: Fragment = CreditDetailsFragment()
+                val fragment: Fragment = TermsPageFragment()
                 val bundle = Bundle()
                 bundle.putSerializable("credit_service_calling_source", source)
                 bundle.putSerializable("payment_activation_result_key", result)
@@ -66,7 +66,7 @@ class ActivationResultHandler(
             }
             is NetworkErrorState, is TimeoutState, is OfflineState -> {
                 com.bumptech.glide.c_2.f(loading)
-                com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 0))
+                com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, DialogActionCallback(creditFrag, nationalCode, phoneNumber, 0))
             }
             is FailureState -> {
                 com.bumptech.glide.c_2.f(loading)
@@ -149,7 +149,7 @@ class ActivationResultHandler(
                         Logger2.logError("mismatch_between_national_code_and_mobile_number", "national_code", "$nationalCode#${phoneNumber}")
                     }
                     else -> {
-                        com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, CreditSubmitAction(creditFrag, nationalCode, phoneNumber, 1))
+                        com.bumptech.glide.c_2.o(creditFrag.parentFragmentManager, DialogActionCallback(creditFrag, nationalCode, phoneNumber, 1))
                     }
                 }
             }
