@@ -30,8 +30,7 @@ import app.state.TimeoutState
 import app.state.UiState
 import app.support.findStableRelease
 import app.support.getVersionCode
-import com.bumptech.glide.c_2.Companion.s
-import com.bumptech.glide.c_2.Companion.t
+import com.bumptech.glide.c_2
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -200,7 +199,8 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                     downloadTask?.cancel()
                 }
                 context?.let { cnx ->
-                    cnx.s(
+                    c_2.s(
+                        cnx,
                         R.string.message_failed_cancelling_download
                     )
                 }
@@ -262,7 +262,8 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         rdt.addListener(InstallDownloadListener(this, ad))
                     } else {
                         context?.let { c ->
-                            c.t(
+                            c_2.t(
+                                c,
                                 getString(R.string.message_failed_installing_updated_is_latest, ad.name)
                             )
                         }

@@ -10,7 +10,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import app.util.logError
-import com.bumptech.glide.c_2.Companion.t
 import di.LazyFactory
 import java.io.File
 import java.io.FileInputStream
@@ -167,7 +166,7 @@ class ApkOpener(
                 // worked.
                 val context2 = LazyFactory.appContext()
                 val message = LazyFactory.appContext().getString(ir.zenvovel.store.R.string.not_saved)
-                context2.t(message)
+                com.bumptech.glide.c_2.t(context2, message)
             }
         }
     }

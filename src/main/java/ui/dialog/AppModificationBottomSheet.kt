@@ -11,19 +11,20 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import app.bottomsheet.BottomSheetAction
 import app.bottomsheet.BottomSheetModel
-import app.databinding.ActionItemBinding
+import app.databinding.AppModificationBottomSheetFragmentBinding
+import ir.zenvovel.store.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class AppModificationBottomSheet(private val bottomSheetModel: BottomSheetModel, private val onConfirmClicked: (() -> Unit)?, private val onDismissClicked: (() -> Unit)? = null):BottomSheetDialogFragment() {
-    private var _binding:ActionItemBinding? = null
+    private var _binding:AppModificationBottomSheetFragmentBinding? = null
 
     /**
      * Supplies a BottomSheetDialog with the custom modal style instead of the default dialog.
      */
-    override fun J0(): Dialog = BottomSheetDialog(v0(),R.style.CustomModalStyle)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(),R.style.CustomModalStyle)
 
-    override fun P(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                                 savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         _binding = DataBindingUtil.inflate(inflater,R.layout.app_modification_bottom_sheet_fragment,container,false)
@@ -31,28 +32,28 @@ class AppModificationBottomSheet(private val bottomSheetModel: BottomSheetModel,
         return _binding!!.root
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the binding when the view is torn down so the destroyed view hierarchy is not
         // retained.
         _binding = null
     }
 
     /**
-     * Runs after the view is inflated, so the binding assigned in P is present.
+     * Runs after the view is inflated, so the binding assigned in onCreateView is present.
      */
-    override fun c0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = _binding!!
         // Below API 28 the four text views get the legacy style applied explicitly.
         if(Build.VERSION.SDK_INT<28) {
-            ViewUtils.applyLegacyStyle(binding.appModificationBottomSheetTitle)
-            ViewUtils.applyLegacyStyle(binding.appModificationBottomSheetContent)
-            ViewUtils.applyLegacyStyle(binding.appModificationBottomSheetConfirmButton)
-            ViewUtils.applyLegacyStyle(binding.appModificationBottomSheetDismissButton)
+            ViewUtils.applyLegacyStyle(binding.captionView)
+            ViewUtils.applyLegacyStyle(binding.messageView)
+            ViewUtils.applyLegacyStyle(binding.primaryButton)
+            ViewUtils.applyLegacyStyle(binding.secondaryButton)
         }
         // Local copy lets the when block smart-cast against a single stable reference.
         val bottomSheetModel = bottomSheetModel
-        binding.bottomSheetModel = bottomSheetModel
+        binding.setItemModel(bottomSheetModel)
         var drawableId = R.drawable.ic_baseline_info_24
         // STOP_ALL and DELETE_APP centre the icon without scaling; any other type keeps the icon
         // view's default scale type and the info icon.
@@ -70,11 +71,11 @@ class AppModificationBottomSheet(private val bottomSheetModel: BottomSheetModel,
             }
 
         }
-        binding.iconResId = drawableId
+        binding.iconView.setImageResource(drawableId)
 
         // Index 0 routes to confirm and index 1 to dismiss through the shared listener.
-        _binding!!.appModificationBottomSheetConfirmButton.setOnClickListener(DialogClickListener(this,0))
-        _binding!!.appModificationBottomSheetDismissButton.setOnClickListener(DialogClickListener(this,1))
+        _binding!!.primaryButton.setOnClickListener(DialogClickListener(this,0))
+        _binding!!.secondaryButton.setOnClickListener(DialogClickListener(this,1))
     }
 
     /**
@@ -82,15 +83,15 @@ class AppModificationBottomSheet(private val bottomSheetModel: BottomSheetModel,
      */
     fun confirm(){
         onConfirmClicked?.invoke()
-        F0()
+        super.dismiss()
     }
 
     /**
      * Here the sheet closes first and the dismiss callback runs afterwards, the reverse of
      * confirm.
      */
-    fun dismiss(){
-        F0()
+    override fun dismiss(){
+        super.dismiss()
         onDismissClicked?.invoke()
     }
 }

@@ -9,7 +9,6 @@ import androidx.leanback.widget.ListRow
 import app.model.InstallerType
 import app.ui.ActionItem
 import app.ui.ActionType
-import com.bumptech.glide.c_2.Companion.y
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
 import updates.UpdatesFragment
@@ -164,7 +163,8 @@ class InstallReceiver(
                 PackageInstaller.STATUS_FAILURE_INCOMPATIBLE,
                 PackageInstaller.STATUS_FAILURE_TIMEOUT -> {
                     if (fragment.isVisible) {
-                        context.y(
+                        com.bumptech.glide.c_2.y(
+                            context,
                             fragment.getString(R.string.install_failed),
                         )
                     }
