@@ -2,7 +2,7 @@ package app.ui.updates
 
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
-import app.error.ErrorCode
+import app.api.ErrorCode
 import app.state.FailureState
 import app.state.LoadingState
 import app.state.NetworkErrorState
@@ -10,10 +10,12 @@ import app.state.OfflineState
 import app.state.SuccessState
 import app.state.TimeoutState
 import app.state.UiState
-import app.ui.UnhandledStateException
-import app.util.CollectionUtils
+import app.exception.UnhandledStateException
 import app.util.ValueCallback
 import ir.zenvovel.store.R
+import ui.dialog.AppModificationDialogFragment
+import purchase.PurchaseQuery
+import updates.UpdatesFragment
 
 /**
  * Handles the result of an updates fetch; mode 0 and every other mode differ only in the retry
@@ -21,7 +23,7 @@ import ir.zenvovel.store.R
  */
 class UpdateStateHandler(
     private val fragment: UpdatesFragment,
-    private val pendingApps: ArrayList<AppDetails>,
+    private val pendingApps: ArrayList<PurchaseQuery.InstalledApp>,
     private val mode: Int,
     ) : ValueCallback {
 
@@ -36,15 +38,15 @@ class UpdateStateHandler(
                 // Both lists are copied so that later edits by the fragment never change
                 // pendingApps or the fetched result.
                 val applyChanges: (List<AppDetails>) -> Unit = { newUpdates ->
-                    fragment.updatingItems = CollectionUtils.copyOf(pendingApps)
-                    fragment.updatedPackages = CollectionUtils.copyOf(newUpdates)
-                    fragment.refreshUpdateRows()
+                    fragment.updatingItems = ArrayList(pendingApps)
+                    fragment.updatedPackages = ArrayList(newUpdates)
+                    fragment.refreshUpdatingRows()
                 }
 
                 when (uiState) {
                     is SuccessState -> {
                         val result = uiState.data as FetchUpdateAppCollection?
-                        val newUpdates = result?.items
+                        val newUpdates = result?.appsList
                         // A null or empty result leaves the current update rows untouched; only
                         // the visibility is recomputed.
                         if (!newUpdates.isNullOrEmpty()) {
@@ -65,7 +67,7 @@ class UpdateStateHandler(
                         )
 
                         AppModificationDialogFragment(onRetry)
-                            .Q0(fragment.x(), "InternetProblemDialogFragment")
+                            .show(fragment.parentFragmentManager, "InternetProblemDialogFragment")
                     }
 
                     is FailureState -> {
@@ -74,7 +76,7 @@ class UpdateStateHandler(
                             // The status code is converted to Int before lookup; a null code skips
                             // straight to reading the error.
                             val code = statusCode.toInt()
-                            val errorCode = ErrorCode.from(code)
+                            val errorCode = ErrorCode.fromCode(code)
                             when (errorCode) {
                                 // On this error code the user is sent to authentication, shown the
                                 // limit message, and the hosting activity is finished.
@@ -101,7 +103,7 @@ class UpdateStateHandler(
 
                         // The string is built but not used.
                         uiState
-                            .error
+                            .errorBody
                             .toString()
                     }
 
@@ -112,15 +114,15 @@ class UpdateStateHandler(
             else -> {
                 // Same copy rules as mode 0.
                 val applyChanges: (List<AppDetails>) -> Unit = { newUpdates ->
-                    fragment.updatingItems = CollectionUtils.copyOf(pendingApps)
-                    fragment.updatedPackages = CollectionUtils.copyOf(newUpdates)
-                    fragment.refreshUpdateRows()
+                    fragment.updatingItems = ArrayList(pendingApps)
+                    fragment.updatedPackages = ArrayList(newUpdates)
+                    fragment.refreshUpdatingRows()
                 }
 
                 when (uiState) {
                     is SuccessState -> {
                         val result = uiState.data as FetchUpdateAppCollection?
-                        val newUpdates = result?.items
+                        val newUpdates = result?.appsList
                         if (!newUpdates.isNullOrEmpty()) {
                             applyChanges.invoke(newUpdates)
                         }
@@ -141,7 +143,7 @@ class UpdateStateHandler(
                         )
 
                         AppModificationDialogFragment(onRetry)
-                            .Q0(fragment.x(), "InternetProblemDialogFragment")
+                            .show(fragment.parentFragmentManager, "InternetProblemDialogFragment")
                     }
 
                     is FailureState -> {
@@ -150,7 +152,7 @@ class UpdateStateHandler(
                         fragment.addAutoUpdateRow()
                         fragment.updateVisibility()
                         uiState
-                            .error
+                            .errorBody
                             .toString()
                     }
 
