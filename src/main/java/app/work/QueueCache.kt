@@ -54,13 +54,14 @@ class QueueCache() {
     }
 
     /**
-     * Queues each app for download from its first release's URL; apps without a URL are skipped.
-     * The queue starts on processQueue.
+     * Queues each app for download from its first release's URL (or the local APK path an earlier
+     * download left); apps without one are skipped. An app that names its own install source keeps
+     * it. The queue starts on processQueue.
      */
     fun enqueue(apps: List<AppDetails?>, context: Context, installSource: InstallSource) {
         apps.forEach { app ->
             val url = app?.apks?.firstOrNull()?.fileUrl ?: return@forEach
-            app.installationType = installSource
+            app.installationType = app.installationType ?: installSource
             synchronized(this) {
                 urls[app.packageName] = url
                 queue.add(app)

@@ -6,7 +6,8 @@ import java.io.File
 
 /**
  * Describes a download of url into the folder parentUri (a file: URI); build() gives the task.
- * The file keeps the last segment of the URL's path as its name.
+ * The file keeps the last segment of the URL's path as its name. An absolute local path stands for
+ * a file already downloaded: the task is that file.
  */
 class DownloadRequest(private val parentUri: Uri, private val url: String) {
     /** The connections the download may open at once. */
@@ -23,7 +24,8 @@ class DownloadRequest(private val parentUri: Uri, private val url: String) {
 
     fun build(): QueueItem {
         val name = Uri.parse(url).lastPathSegment?.takeIf { it.isNotEmpty() } ?: url.hashCode().toString()
-        return QueueItem(url, File(File(parentUri.path.orEmpty()), name), connectionCount, reuseCompletedFile)
+        val file = if (url.startsWith("/")) File(url) else File(File(parentUri.path.orEmpty()), name)
+        return QueueItem(url, file, connectionCount, reuseCompletedFile)
     }
 
     companion object {

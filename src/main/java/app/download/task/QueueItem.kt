@@ -42,6 +42,8 @@ class QueueItem(
     private fun download(): Pair<DownloadCause, IOException?> {
         val target = file ?: return DownloadCause.ERROR to IOException("no file for $url")
         if (reuseCompletedFile && target.exists() && target.length() > 0) return DownloadCause.COMPLETED to null
+        // A local path is a file downloaded earlier: it completes if it is still there.
+        if (url.startsWith("/")) return if (target.exists()) DownloadCause.COMPLETED to null else DownloadCause.ERROR to IOException("missing $url")
         return try {
             target.parentFile?.mkdirs()
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->

@@ -23,6 +23,7 @@ import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import java.util.HashMap
 import java.util.concurrent.Semaphore
+import app.collections2.AppData
 import app.collections2.AppDetails
 import app.support.PackageUtils
 import prefs.AppPreferences
@@ -104,15 +105,15 @@ class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListene
                                                     apks = arrayListOf(
                                                             UpdatePackage(
                                                                     id = apkId,
-                                                                    path = apkPath,
-                                                                    hash = apkHash,
+                                                                    fileUrl = apkPath,
+                                                                    md5Hash = apkHash,
                                                                     releaseType = releaseType
                                                             )
                                                     )
                                                     this
                                                 }?.apply {
-                                                    installSource = InstallSource.InstalledViaStoreAutoUpdater
-                                                    autoUpdate = true
+                                                    installationType = InstallSource.InstalledViaStoreAutoUpdater
+                                                    appData = AppData(0, true, false)
                                                 }
                                                 autoUpdaterApps.add(appDetails)
                                             }
