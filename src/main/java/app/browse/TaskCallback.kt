@@ -23,6 +23,7 @@ import app.payment.Callback
 import app.payment.PaymentFlowRunnable
 import app.payment.PaymentMainFragment
 import app.payment.PaymentInvoiceFragment
+import app.payment.ShowResultFragment
 import app.payment2.PurchaseStatus
 import app.api.ApiResponse
 import app.session.AppPreferences
@@ -184,7 +185,7 @@ class TaskCallback(
                         // analytics and AppMetrica with the same event name and keys.
                         target2.requireActivity().supportFragmentManager.popBackStack()
                         // A missing channel name is logged as an empty string rather than dropped.
-                        val name = target2.channelName.orEmpty()
+                        val name = target2.channelTitle.orEmpty()
                         val reason = argument as String
                         LazyFactory.getAnalytics().logEvent(
                             "report_channels", PaymentState.toBundle(
@@ -239,7 +240,7 @@ class TaskCallback(
                     )
                 )
 
-                val backgroundView = binding.backgroundView
+                val backgroundView = binding.bottomDivider
                 backgroundView.background = drawable
                 // Alpha 200 out of 255 leaves the tinted background about 78% opaque.
                 backgroundView.background.alpha = 200
@@ -259,7 +260,7 @@ class TaskCallback(
                         // Same pattern as the channel report branch, logged as "feedback_app"
                         // keyed by app name.
                         target2.requireActivity().supportFragmentManager.popBackStack()
-                        val name = target2.appName.orEmpty()
+                        val name = target2.title.orEmpty()
                         val reason = argument as String
 
                         LazyFactory.getAnalytics().logEvent(
@@ -310,7 +311,7 @@ class TaskCallback(
                         // Same pattern as feedback, logged as "report_app"; the failure toast
                         // reuses the feedback error string.
                         target2.requireActivity().supportFragmentManager.popBackStack()
-                        val name = target2.appName.orEmpty()
+                        val name = target2.title.orEmpty()
                         val reason = argument as String
 
                         LazyFactory.getAnalytics().logEvent(
@@ -405,7 +406,7 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         // Without an invoice, a success shows no result screen.
-                        if (target2.invoice != null) {
+                        if (target2.productOrder != null) {
                             val title = target2.getString(R.string.purchase_completed)
                             val message = target2.getString(R.string.subscription_valid_until_message, *arrayOf<Any?>(target2.validUntil))
                             val validUntil = target2.validUntil
@@ -417,17 +418,16 @@ class TaskCallback(
                                 target2.getString(R.string.vod_payment_successful_message_generic)
                             }
 
-                            val resultFragment = i_2.i(
+                            val resultFragment = ShowResultFragment.newInstance(
                                 target2.source,
                                 null,
                                 title,
                                 message,
                                 details,
                                 null,
-                                target2.selectedPlan,
+                                target2.callingSource,
                                 PurchaseStatus.SUCCESS,
-                                null,
-                                290
+                                null
                             )
                             val transaction = target2.parentFragmentManager.beginTransaction()
                             // The transaction is prepared before the result fragment is added

@@ -4,7 +4,7 @@ import app.details.InjectableActivity;
 import app.installer.ActivityComponentRef;
 import app.installer.SingletonComponent;
 import app.paging.PageRepository;
-import transaction.PaymentTransaction;
+import repository.PaymentTransaction;
 
 import android.content.Context;
 
@@ -81,8 +81,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
 				// Set first, so a repeated call returns early without asking the providers again.
 				paymentInitializationActivity.injected = true;
 				final SingletonComponent singletonComponent = ((ActivityComponentRef) paymentInitializationActivity.generatedComponent()).root;
-				paymentInitializationActivity.paymentTransaction = (PaymentTransaction) singletonComponent.storeRepository.get();
-				paymentInitializationActivity.paymentListener = (PageRepository) singletonComponent.authRepository.get();
+				paymentInitializationActivity.paymentTransaction = (PaymentTransaction) singletonComponent.getStoreRepository().get();
+				paymentInitializationActivity.paymentListener = (PageRepository) singletonComponent.getAuthRepository().get();
 				return;
 			}
 			case 4: {

@@ -82,6 +82,9 @@ internal class VoucherFragment : StyledDialogFragment() {
         )
     }
 
+    /** Retry of a voucher request (PhoneNumberAction kind 6): the code again, for this screen's package and sku. */
+    fun submit(voucherCode: String) = submitVoucher(voucherCode, voucherArguments?.packageName, voucherArguments?.sourceSku, null)
+
     /**
      * Both bindings are inflated here, before any view exists, so onViewCreated can add their
      * roots to the dialog frames and the lateinit fields are set before any view callback reads

@@ -28,7 +28,7 @@ class AuthenticationActivity : BaseFragment(), GeneratedComponentManager<Any> {
 
     val componentLock = Any()
 
-    var injected: Boolean = false
+    @JvmField var injected: Boolean = false
 
     init {
         this.addOnContextAvailableListener(ActivityInjector(this, 0))
