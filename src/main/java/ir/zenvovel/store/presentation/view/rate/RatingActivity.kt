@@ -36,7 +36,7 @@ class RatingActivity : BaseFragment(), GeneratedComponentManager<Any> {
     @Volatile
     @JvmField
     var componentManager: ActivityComponentManager? = null
-    var injected = false
+    @JvmField var injected = false
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 9))

@@ -44,7 +44,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
     @JvmField
     var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
-    var injected: Boolean = false
+    @JvmField var injected: Boolean = false
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 11))

@@ -23,7 +23,7 @@ class AppExtraDetailsActivity : FragmentActivity(), GeneratedComponentManager<An
 
     val componentLock = Any()
 
-    var injected: Boolean = false
+    @JvmField var injected: Boolean = false
 
     init {
        this.addOnContextAvailableListener(ActivityInjector(this, 2)
