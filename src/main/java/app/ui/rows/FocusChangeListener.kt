@@ -2,15 +2,15 @@ package app.ui.rows
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import app.payment.activation.HiltOtpFragment
+import app.payment.activation.OtpFragment
 import app.payment.activation.NationalCodeFragment
 import creditactivation.NationalCodeKeyboardTask
 import creditactivation.OtpKeyboardTask
 import app.tabs.TabFocusListener
 import ir.zenvovel.common.tab.CustomSearchBar
-import navigation.DeferredAction
+import app.login.PhoneNumberAction
 import app.payment.VoucherFragment
-import widget.OtpInputView
+import android.widget.EditText
 
 /**
  * The type decides how params and view are cast; the view given in the constructor is the target,
@@ -34,7 +34,7 @@ class FocusChangeListener(val params: Any, val view: View, val type: Int): View.
                     if (params.isVisible && params.isAdded) {
                         com.bumptech.glide.e_2.z(
                             100L,
-                            DeferredAction(8, this@FocusChangeListener.view as AppCompatEditText, params)
+                            PhoneNumberAction(8, this@FocusChangeListener.view as AppCompatEditText, params)
                         )
                     }
                 }
@@ -46,8 +46,8 @@ class FocusChangeListener(val params: Any, val view: View, val type: Int): View.
                 if (hasFocus){
                     // On focus the field gets the focused background and the error label is hidden
                     // before any keyboard task is posted.
-                    params.binding!!.nationalCodeWrapLayout.setBackgroundResource(2131165273)
-                    params.binding!!.baseNumberInputErrorLabel.visibility = View.GONE
+                    params.binding!!.inputField.setBackgroundResource(2131165273)
+                    params.binding!!.messageText.visibility = View.GONE
                     // Gaining focus posts task mode 0 and losing it posts mode 1, each only for a
                     // visible field, 100 ms later.
                     if (params.isAdded && editText.visibility == View.VISIBLE) {
@@ -58,8 +58,8 @@ class FocusChangeListener(val params: Any, val view: View, val type: Int): View.
                 }
             }
             else -> {
-                val otpInputView = this@FocusChangeListener.view as OtpInputView
-                params as HiltOtpFragment
+                val otpInputView = this@FocusChangeListener.view as EditText
+                params as OtpFragment
                 if (hasFocus){
                     // Gaining focus posts OTP task mode 0 and losing it posts mode 1, each gated
                     // by the same two fragment checks.
