@@ -67,10 +67,10 @@ class InputTextWatcher : TextWatcher {
                 if (voucherFragment.hasInputError) {
                     // if there is an input error but user is typing then remove error ui state.
                     voucherFragment
-                        .voucherInputContainerBinding.voucherInputEditText
+                        .voucherInputContainerBinding.editText
                         .setBackgroundResource(R.drawable.et_verification_code_normal_state)
                     val errorLabel: View = voucherFragment
-                        .voucherInputContainerBinding.voucherInputErrorLabel
+                        .voucherInputContainerBinding.textView
                     errorLabel.visibility = View.GONE
                 }
             }
