@@ -30,9 +30,7 @@ import app.state.TimeoutState
 import app.state.UiState
 import app.support.findStableRelease
 import app.support.getVersionCode
-import com.bumptech.glide.c_2.Companion.s
-import com.bumptech.glide.c_2.Companion.t
-import app.util.requestParams
+import com.bumptech.glide.c_2
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -164,7 +162,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
             // A null app id sends no request, yet the progress bar still replaces the buttons
             // below.
             appId?.let { id ->
-                storeViewModel.loadCollectionApps(id, requestParams())
+                storeViewModel.getAppDetailsById(id)
                     .observe(viewLifecycleOwner) { result ->
                         handleInstallState(result)
                     }
@@ -201,7 +199,8 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                     downloadTask?.cancel()
                 }
                 context?.let { cnx ->
-                    cnx.s(
+                    c_2.s(
+                        cnx,
                         R.string.message_failed_cancelling_download
                     )
                 }
@@ -263,7 +262,8 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         rdt.addListener(InstallDownloadListener(this, ad))
                     } else {
                         context?.let { c ->
-                            c.t(
+                            c_2.t(
+                                c,
                                 getString(R.string.message_failed_installing_updated_is_latest, ad.name)
                             )
                         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import app.payment2.PaymentType
 import callbacks.ActivityResultHandler
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentPaymentMethodSelectionBinding
+import app.databinding.ActionBarBinding as FragmentPaymentMethodSelectionBinding
 import app.fragment.InflatedFragment
 import format.DateUtils
 import io.appmetrica.analytics.AppMetrica
@@ -25,7 +25,7 @@ import ir.zenvovel.store.App
 import ir.zenvovel.store.R
 import listeners.PaymentMethodsClickListener
 import mapper.CreditTypeMapper
-import navigation.PaymentPageSource
+import app.purchase.PaymentCallingSource as PaymentPageSource
 import account.ProductInfo
 import repository.PaymentGateway
 import session.CreditHolder
@@ -44,10 +44,10 @@ class CreditPaymentFragment : BaseFragment() {
      * Throws if read before onCreateView or after the binding is cleared; only view callbacks and
      * the request methods use it.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // Navigation
-    private var paymentMethodArgs: PaymentMethodArgs? = null
+    var paymentMethodArgs: PaymentMethodArgs? = null
 
     // Payment state
     var selectedPaymentType: String = ""
@@ -97,13 +97,13 @@ class CreditPaymentFragment : BaseFragment() {
 
             // From the launcher detail page only the product title is shown; elsewhere the title
             // string also carries the supplier, which is left empty for pay-per-view.
-            title.text = if (paymentMethodArgs?.from == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
-                productInfo.detail?.title ?: ""
+            title.text = if (paymentMethodArgs?.callingSource == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
+                productInfo.productInfo?.title ?: ""
             } else {
                 title.context.getString(
                     R.string.payment_bottom_frame_title,
-                    productInfo.detail?.title ?: "",
-                    if (paymentMethodArgs?.paymentType == PaymentType.PAY_PER_VIEW) "" else productInfo.detail?.supplier ?: ""
+                    productInfo.productInfo?.title ?: "",
+                    if (paymentMethodArgs?.paymentType == PaymentType.PAY_PER_VIEW) "" else productInfo.productInfo?.supplier ?: ""
                 )
             }
 
@@ -131,11 +131,11 @@ class CreditPaymentFragment : BaseFragment() {
 
                 // With no final price the price value is set to an empty string instead of a
                 // formatted amount.
-                paymentInfoPriceValue.text = productInfo.orderInfo?.finalPrice?.let {
+                paymentInfoPriceValue.text = productInfo.orderInfo?.totalPrice?.let {
                     a_2.c(
                         resources.getDimensionPixelSize(R.dimen.price_text_size),
-                        getString(R.string.payment_credit_amount, "${productInfo.orderInfo!!.finalPrice}"),
-                        "${productInfo.orderInfo!!.finalPrice}"
+                        getString(R.string.payment_credit_amount, "${productInfo.orderInfo!!.totalPrice}"),
+                        "${productInfo.orderInfo!!.totalPrice}"
                     )
                 } ?: ""
 
@@ -191,7 +191,7 @@ class CreditPaymentFragment : BaseFragment() {
         // Observed on the view lifecycle, so the result is dropped if the view is destroyed first.
         viewModel.requestPayment(paymentMethodId, null).observe(
             viewLifecycleOwner,
-            Observer(PaymentRequestResultHandler(this, product, paymentMethodId, 1))
+            Observer(PaymentResultCallback(this, product, paymentMethodId, 1)::invoke)
         )
     }
 
@@ -210,7 +210,7 @@ class CreditPaymentFragment : BaseFragment() {
         viewModel.requestPayment(paymentMethodId, discountCode).observe(
             viewLifecycleOwner,
             Observer(
-                DetailedPaymentResultHandler(paymentDetailFragment, this, paymentMethodId, discountCode, product)
+                PaymentResultHandler(paymentDetailFragment, this, paymentMethodId, discountCode, product)
             )
         )
     }

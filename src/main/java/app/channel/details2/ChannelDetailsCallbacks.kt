@@ -2,8 +2,8 @@ package app.channel.details2
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.SparseArray
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.SparseArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
@@ -14,7 +14,7 @@ import callback.ResultCallback
 import app.collections2.DetailsType
 import common.LazyFactory
 import app.compat2.CompatHelper
-import items.ChannelItem
+import app.channel.PaymentChannel
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import ir.zenvovel.store.presentation.view.rate.RatingActivity
@@ -31,13 +31,13 @@ class ChannelDetailsCallbacks(
 ) : ResultCallback, OnItemViewClickedListener, OnItemViewSelectedListener {
 
     /**
-     * actionId selects how resultCode and the JSON reply are read; each branch acts only while G()
-     * returns true.
+     * actionId selects how resultCode and the JSON reply are read; each branch acts only while the
+     * fragment is added.
      */
     override fun onResult(resultCode: Int, result: Bundle) {
         when (actionId) {
             0 -> {
-                fragment.takeIf { it.G() }?.let { frag ->
+                fragment.takeIf { it.isAdded }?.let { frag ->
                     var hasError = true
                     // For action 0, code 100 keeps hasError true, so the subscribe action is set
                     // to 1.
@@ -56,7 +56,7 @@ class ChannelDetailsCallbacks(
                         }
                     } else {
                         // Any other code shows the default error and sets the action to 0.
-                        frag.q()?.let { ctx ->
+                        frag.context?.let { ctx ->
                             com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
                         }
                         hasError = false
@@ -66,7 +66,7 @@ class ChannelDetailsCallbacks(
                 }
             }
             1 -> {
-                fragment.takeIf { it.G() }?.let { frag ->
+                fragment.takeIf { it.isAdded }?.let { frag ->
                     var hasError = true
                     // For action 1, code 100 sets the action to 0; under 101 only fault code 101
                     // does, and a parse failure sets 1.
@@ -82,7 +82,7 @@ class ChannelDetailsCallbacks(
                     } else {
                         // Unlike action 0, other codes leave hasError true, so the action becomes
                         // 1 after the error is shown.
-                        frag.q()?.let { ctx ->
+                        frag.context?.let { ctx ->
                             com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
                         }
                     }
@@ -93,7 +93,7 @@ class ChannelDetailsCallbacks(
             else -> {
                 // Here only code 100 changes the action, from the boolean "result", with a parse
                 // failure read as false; loadPending is left as is.
-                fragment.takeIf { it.G() }?.let { frag ->
+                fragment.takeIf { it.isAdded }?.let { frag ->
                     if (resultCode == 100) {
                         var success = false
                         try {
@@ -103,7 +103,7 @@ class ChannelDetailsCallbacks(
                         }
                         frag.setSubscribeAction(if (success) 1 else 0)
                     } else {
-                        frag.q()?.let { ctx ->
+                        frag.context?.let { ctx ->
                             com.bumptech.glide.c_2.s(ctx, ir.zenvovel.store.R.string.default_error)
                         }
                     }
@@ -113,7 +113,7 @@ class ChannelDetailsCallbacks(
     }
 
     override fun onItemSelected(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row?) {
-        (fragment.M.d as SparseArray<Any?>).indexOfValue(row).let {
+        (fragment.adapter as SparseArrayObjectAdapter).indexOf(row).let {
             fragment.onRowSelected(it, DetailsType.CHANNEL)
         }
     }
@@ -121,16 +121,16 @@ class ChannelDetailsCallbacks(
     override fun onItemClicked(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row?) {
         val fragment = fragment
 
-        // Clicks are ignored when there is no item or m() returns null.
-        if (item == null || fragment.m() == null) return
+        // Clicks are ignored when there is no item or the fragment has no activity.
+        if (item == null || fragment.activity == null) return
 
         when (item) {
 
-            is ChannelItem -> {
-                val intent = android.content.Intent(fragment.m(), ChannelDetailsActivity::class.java).apply {
+            is PaymentChannel -> {
+                val intent = android.content.Intent(fragment.activity, ChannelDetailsActivity::class.java).apply {
                     // Assumes channel items sit only in ListRows; the row header name is stored on
                     // the item before the intent is sent.
-                    item.setRowName((row as ListRow).headerItem.name)
+                    item.rowName = (row as ListRow).headerItem.name
                     putExtra("channel_id", item.id)
                     putExtra("channel_related_row_id", item.relatedRowId)
                 }

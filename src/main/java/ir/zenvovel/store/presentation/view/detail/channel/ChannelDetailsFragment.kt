@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.channel.ChannelViewModel
 import app.channel.FetchChannelDetails
+import app.channel.details2.ChannelDetailsCallbacks
 import app.collections2.DetailsType
 import app.common.CommonHelpers
 import app.state.SuccessState
@@ -32,7 +33,8 @@ import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 /**
  * The channel details screen (J9): the channel that the activity's "channel_id" extra names, as the
  * channels backend describes it, in an overview row with its actions. Whether the user subscribes
- * to it is asked of the channels app's service (startSubscriptionService).
+ * to it is asked of the channels app's service (startSubscriptionService); ChannelDetailsCallbacks
+ * reads the reply and handles the rows' clicks.
  */
 class ChannelDetailsFragment : DetailsSupportFragment() {
 
@@ -54,6 +56,9 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     /** The banner shown as the row image; set once. */
     var backgroundUrl: String? = null
 
+    /** Set while a request to the channels app's service waits for its reply. */
+    var loadPending: Boolean = false
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
@@ -66,6 +71,10 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         selector.addClassPresenter(DetailsOverviewRow::class.java, presenter)
         val rows = SparseArrayObjectAdapter(selector)
         adapter = rows
+        // Clicks on the rows' items (related channels, rating cards) and row selection.
+        val listener = ChannelDetailsCallbacks(this, 2)
+        onItemViewClickedListener = listener
+        setOnItemViewSelectedListener(listener)
 
         val channelId = requireActivity().intent.getIntExtra("channel_id", -1)
         if (channelId == -1) return
@@ -82,8 +91,18 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
                     rowsAdapter = actions
                     rows.set(0, row)
                     if (backgroundUrl == null) backgroundUrl = details.bannerUrl
+                    // The subscribe action shows once the channels app answers.
+                    startSubscriptionService(SUBSCRIPTION_SERVICE, ChannelDetailsCallbacks(this, 2))
                 }
             })
+    }
+
+    /**
+     * A row of the screen was selected (index in the rows adapter, -1 when not found): the title
+     * shows only while the overview row (index 0) is selected, as leanback's details screen does.
+     */
+    fun onRowSelected(index: Int, type: DetailsType) {
+        showTitle(index <= 0)
     }
 
     /**
@@ -100,6 +119,15 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         requireContext().startService(intent)
     }
 
+    /**
+     * Shows whether the user subscribes to the channel (1) or not (0), as the channels app's service
+     * answered, in the row's subscribe action.
+     */
+    fun setSubscribeAction(subscribed: Int) {
+        val label = if (subscribed == 1) R.string.channel_subscribed else R.string.channel_subscribe
+        rowsAdapter?.set(ACTION_SUBSCRIBE, Action(ACTION_SUBSCRIBE.toLong(), getString(label)))
+    }
+
     private fun onAction(action: Action) {
         val shown = channelInfo ?: return
         if (action.id.toInt() == ACTION_MORE) {
@@ -111,7 +139,10 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     }
 
     private companion object {
+        const val ACTION_SUBSCRIBE = 1
         const val ACTION_MORE = 2
+        const val SUBSCRIPTION_SERVICE =
+            "ir.evvera.channels/ir.evvera.channels.serviceprovider.service.IsSubscribedService"
     }
 }
 
