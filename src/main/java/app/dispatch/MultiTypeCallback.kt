@@ -4,11 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult as ResultData
 import androidx.activity.result.ActivityResultCallback
-import androidx.leanback.widget.BaseOnItemViewClickedListener
-import androidx.leanback.widget.BaseOnItemViewSelectedListener
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.liveData
 import app.browse.ObserverAdapter
@@ -22,11 +23,8 @@ import ir.zenvovel.common.tab.CustomSearchBar
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 import ir.zenvovel.store.sso.presentation.view.SsoActivity
-import items.ItemValue
-import items.ItemValueEx
 import app.collections2.FeedbackType
 import app.collections2.ReportType
-import listeners.BundleListener
 import locale.LocaleProvider
 import app.login.FunctionObserver
 import app.payment.activation.OtpVerificationFragment
@@ -49,8 +47,8 @@ import app.channel.SubmitReportBlock
 class MultiTypeCallback(
     override val target: Any?,
     val _kind: Int
-) : BaseOnItemViewClickedListener<Any?>, BrowseFrameLayout.OnFocusSearchListener,
-    BaseOnItemViewSelectedListener<Any?>, ActivityResultCallback<ResultData>,
+) : OnItemViewClickedListener, BrowseFrameLayout.OnFocusSearchListener,
+    OnItemViewSelectedListener, ActivityResultCallback<ResultData>,
     SearchBarPermissionListener {
 
     /**
@@ -106,7 +104,7 @@ class MultiTypeCallback(
      * selection listener here (kind 1); it reaches the grid fragment's private fields and is not
      * built.
      */
-    override fun onItemSelected(holderWrapper: Presenter.ViewHolder?, item: Any?, headerRow: RowPresenter.ViewHolder?, rowObject: Any?) {
+    override fun onItemSelected(holderWrapper: Presenter.ViewHolder?, item: Any?, headerRow: RowPresenter.ViewHolder?, rowObject: Row?) {
         when (_kind) {
             else -> {
                 // A null holder means there is no focused view, and nothing changes.
@@ -186,7 +184,7 @@ class MultiTypeCallback(
         return if (direction == 33) target as View else null
     }
 
-    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, rowObject: Any?) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, rowObject: Row?) {
         when (_kind) {
             KIND_ICU_C -> {
                 // Both ids must be present; a click on an item without one sends nothing.
