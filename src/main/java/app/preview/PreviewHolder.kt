@@ -2,7 +2,7 @@ package app.preview
 
 import android.content.Context
 import android.os.Build
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ViewUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,8 +43,8 @@ class PreviewHolder(context: Context) : BasePreviewView(context) {
         // On API 28 and below the error text view gets extra handling, whether or not content is
         // shown.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            val errorTextView = findViewById<TextView>(R.id.error_text_view)
-            a_2.E(errorTextView)
+            val errorTextView = findViewById<TextView>(R.id.error_text_view)!!
+            ViewUtils.applyLegacyStyle(errorTextView)
         }
     }
 }

@@ -952,7 +952,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 // On API 28 and below this helper runs on the label before the text is set, and
                 // its cast throws if the holder is not an ActionViewHolder.
                 if (Build.VERSION.SDK_INT <= 28) {
-                    android.support.v4.media.session.a_2.E((viewHolder as ActionViewHolder).label)
+                    android.support.v4.media.session.ViewUtils.applyLegacyStyle((viewHolder as ActionViewHolder).label)
                 }
                 if (item is ActionItem) {
                     when (item.type) {
