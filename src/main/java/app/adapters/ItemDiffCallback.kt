@@ -7,7 +7,7 @@ import banner.BannerItem
 import model.CollectionItem
 import promo.PromoItem
 import app.purchases.PurchaseDetail
-import review.ReviewItem
+import app.subscription.SupplierSubscription
 import slot.SlotItem
 
 /**
@@ -27,7 +27,7 @@ class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>
             5 -> (oldItem as PurchaseDetail) == (newItem as PurchaseDetail)
             6 -> (oldItem as App2) == (newItem as App2)
             7 -> (oldItem as CollectionItem) == (newItem as CollectionItem)
-            8 -> (oldItem as ReviewItem) == (newItem as ReviewItem)
+            8 -> (oldItem as SupplierSubscription) == (newItem as SupplierSubscription)
             else -> (oldItem as SlotItem) == (newItem as SlotItem)
         }
     }
@@ -47,7 +47,7 @@ class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>
             5 -> (oldItem as PurchaseDetail).purchaseId == (newItem as PurchaseDetail).purchaseId
             6 -> (oldItem as App2).id == (newItem as App2).id
             7 -> (oldItem as CollectionItem).id == (newItem as CollectionItem).id
-            8 -> (oldItem as ReviewItem).id == (newItem as ReviewItem).id
+            8 -> (oldItem as SupplierSubscription).id == (newItem as SupplierSubscription).id
             else -> (oldItem as SlotItem).id == (newItem as SlotItem).id
         }
     }
