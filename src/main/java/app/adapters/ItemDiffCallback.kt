@@ -3,12 +3,12 @@ package app.adapters
 import app.ads.model.AdApp
 import androidx.recyclerview.widget.DiffUtil
 import app.model.App2
-import banner.BannerItem
+import app.model.CollectionItem as BannerItem
 import model.CollectionItem
-import promo.PromoItem
+import account.ProductInfo as PromoItem
 import app.purchases.PurchaseDetail
-import review.ReviewItem
-import slot.SlotItem
+import app.subscription.SupplierSubscription as ReviewItem
+import app.transactions.Transaction as SlotItem
 
 /**
  * Compares list items; [viewType] selects which item type is compared.
@@ -41,10 +41,10 @@ class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>
             1 -> (oldItem as AdApp).getApp()?.id == (newItem as AdApp).getApp()?.id
             2 -> (oldItem as App2).id == (newItem as App2).id
             3 -> (oldItem as BannerItem).app?.id == (newItem as BannerItem).app?.id
-            // Promo items are identified by the id of their detail.
-            4 -> (oldItem as PromoItem).detail.id == (newItem as PromoItem).detail.id
+            // Products are identified by their id.
+            4 -> (oldItem as PromoItem).id == (newItem as PromoItem).id
             // Purchases are identified by purchase id, not by a generic id field.
-            5 -> (oldItem as PurchaseDetail).purchaseId == (newItem as PurchaseDetail).purchaseId
+            5 -> (oldItem as PurchaseDetail).id == (newItem as PurchaseDetail).id
             6 -> (oldItem as App2).id == (newItem as App2).id
             7 -> (oldItem as CollectionItem).id == (newItem as CollectionItem).id
             8 -> (oldItem as ReviewItem).id == (newItem as ReviewItem).id

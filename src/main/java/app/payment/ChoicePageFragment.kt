@@ -39,7 +39,7 @@ class ChoicePageFragment : PaymentBaseFragment() {
     private lateinit var chooseProductInfoLayoutBinding: ImageTextItemBinding
     private lateinit var callingSource: PaymentCallingSource
     private lateinit var purchaseToken: String
-    private lateinit var appName: String
+    lateinit var appName: String
     private lateinit var appIcon: String
     private lateinit var packageName: String
     private lateinit var identifier: String
@@ -48,7 +48,7 @@ class ChoicePageFragment : PaymentBaseFragment() {
     private var isFromOffSession: Boolean = false
     private val adapter = PagingDataAdapter(CardPresenter(7), ItemDiffCallback(4))
     private val viewModel: ProductViewModel by viewModels()
-    private var phoneNumber: String = ""
+    var phoneNumber: String = ""
 
 
     /**

@@ -13,9 +13,9 @@ import app.databinding.ButtonLayoutBinding
  */
 class CreditInfoFragment : Fragment() {
 
-    private var paymentActivationResult: Int = 0
-    private var creditAmount: Int = 0
-    private var nextCredit: Int = 0
+    var paymentActivationResult: Int = 0
+    var creditAmount: Int = 0
+    var nextCredit: Int = 0
     private var creditInfoLayoutBinding: ButtonLayoutBinding? = null
 
     override fun onCreate(savedInstanceState:Bundle?) {

@@ -4,24 +4,26 @@ import analytics.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment as C_2
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
 import app.payment.activation.TermsPageFragment
 import app.install.InstantInstallDialogFragment
 import io.appmetrica.analytics.AppMetrica
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
 import app.login.NavigationAction
-import onboarding.CreditOnboardingArgs
+import app.payment.activation.CreditActivationFragment as CreditOnboardingArgs
 import onboarding.OnboardingCallingSource
 import app.payment.ChangePhoneNumberFragment
 import app.payment.ChoicePageFragment
 import app.payment.CreditInfoFragment
-import session.UserSession
+import app.preferences.FeatureFlags as UserSession
 
 /**
  * The type selects both the action and the class that params is cast to; a mismatched pair throws
@@ -44,7 +46,7 @@ class ActionClickListener(val params: Any, val type: Int) :
                     val paymentIntent = Intent(view.context, PaymentActivity::class.java).apply {
                         putExtra("CALLING_FROM_STORE_PROFILE", true)
                     }
-                    (params.source as HeaderFragment).B0(paymentIntent, 1000)
+                    (params.source as HeaderFragment).startActivityForResult(paymentIntent, 1000)
                 } else {
                     view.context.startActivity(Intent(
                         view.context, AuthenticationActivity::class.java
@@ -63,9 +65,9 @@ class ActionClickListener(val params: Any, val type: Int) :
 
             3 -> {
                 params as CreditOnboardingArgs
-                val fragmentTransaction = androidx.fragment.app.a_2(params.x())
+                val fragmentTransaction = params.parentFragmentManager.beginTransaction()
                 val termsPageFragment: C_2 = TermsPageFragment()
-                termsPageFragment.z0(Bundle().apply {
+                termsPageFragment.arguments = (Bundle().apply {
                     putSerializable(
                         "credit_service_calling_source",
                         params.creditServiceCallingSource ?: CallingSource.OTHER
@@ -79,41 +81,38 @@ class ActionClickListener(val params: Any, val type: Int) :
                     putBoolean("has_pass_code_status", params.hasPassCodeStatus)
                     putString("payload", params.payload)
                 })
-                fragmentTransaction.j(R.id.payment_activation_info_container, termsPageFragment, null)
-                // The transaction is committed only after the fragment and its arguments are set;
-                // the false argument is passed on as is.
-                fragmentTransaction.e(false)
-                Logger.logEventWithSource(params.eventSource, "active_button_clicked")
+                fragmentTransaction.replace(R.id.payment_activation_info_container, termsPageFragment, null)
+                // The transaction is committed only after the fragment and its arguments are set.
+                fragmentTransaction.commit()
+                Logger.logEventWithSource(params.creditServiceCallingSource?.name, "active_button_clicked")
                 Logger.logFlowStep("onboarding_screen")
             }
 
             4 -> {
                 params as ChoicePageFragment
-                val fragmentTransaction = androidx.fragment.app.a_2(params.x())
-                M1.b_2.N(fragmentTransaction)
+                val fragmentTransaction = params.parentFragmentManager.beginTransaction()
                 val changePhoneNumberFragment: C_2 = ChangePhoneNumberFragment()
-                changePhoneNumberFragment.z0(Bundle().apply {
+                changePhoneNumberFragment.arguments = (Bundle().apply {
                     putString("app_name", params.appName)
                     putString("phone_number_key", params.phoneNumber)
                 })
                 // The new fragment is added under the tag "InvoiceFragment" while params is
                 // hidden, and the back-stack name lets Back bring the choice page back.
-                fragmentTransaction.f(
+                fragmentTransaction.add(
                     R.id.change_phone_number_container,
                     changePhoneNumberFragment,
-                    "InvoiceFragment",
-                    1
+                    "InvoiceFragment"
                 )
-                fragmentTransaction.h(params)
-                fragmentTransaction.c("ChooseProductFragment")
-                fragmentTransaction.f = 4100
-                fragmentTransaction.e(false)
+                fragmentTransaction.hide(params)
+                fragmentTransaction.addToBackStack("ChooseProductFragment")
+                fragmentTransaction.setTransition(4100)
+                fragmentTransaction.commit()
                 val appName = params.appName
                 // The same event name and app name go to both analytics sinks; keep the two in
                 // step when renaming.
-                i6.d_2.s().a(
+                FirebaseAnalytics.getInstance(view.context).logEvent(
                     "change_phone_number_entry_button_clicked",
-                    M1.b_2.d("app_name" to appName)
+                    bundleOf("app_name" to appName)
                 )
                 AppMetrica.reportEvent(
                     "change_phone_number_entry_button_clicked",
@@ -124,7 +123,7 @@ class ActionClickListener(val params: Any, val type: Int) :
             5 -> {
                 params as CreditInfoFragment
                 val paymentActivationIntent = Intent(
-                    params.v0(),
+                    params.requireContext(),
                     PaymentActivationActivity::class.java
                 ).apply {
                     putExtra(
@@ -137,7 +136,7 @@ class ActionClickListener(val params: Any, val type: Int) :
                 }
                 // The intent is built from params' own values, so the activation screen gets the
                 // amount and next credit shown on the info page.
-                params.A0(paymentActivationIntent)
+                params.startActivity(paymentActivationIntent)
                 Logger.logEvent("credit_service_activation_begin")
                 Logger.logFlowStep("payment_and_bnpl")
             }

@@ -5,23 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.n0_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.leanback.widget.Presenter
 import app.databinding.SwitchItemBinding
 import history.ActionItem
 import app.login.NavigationAction
+import ir.zenvovel.store.R
 
 /**
  * Type 0 shows ActionItem cards and clicks run the NavigationAction held in data; type 1 shows a
  * switch, and data is replaced by its binding once a view is created.
  */
-class CardRowPresenter private constructor(val type: Int, var data: Any?) : n0_2() {
+class CardRowPresenter private constructor(val type: Int, var data: Any?) : Presenter() {
 
     constructor(): this(1, null)
 
     constructor(data: NavigationAction): this(0, data)
 
-    override fun d(parent: ViewGroup): m0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         return when (type) {
             0 -> {
                 val root: View = LayoutInflater.from(parent.context)
@@ -38,17 +39,17 @@ class CardRowPresenter private constructor(val type: Int, var data: Any?) : n0_2
                     root.isFocusable = true
                     root.isFocusableInTouchMode = true
                 }
-                m0_2((data as SwitchItemBinding).root)
+                Presenter.ViewHolder((data as SwitchItemBinding).root)
             }
         }
     }
 
-    override fun c(viewHolder: m0_2, item: Any?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
         when (type) {
             0 -> {
                 // A null item is skipped entirely, so the view keeps whatever it showed before.
                 item?.let {
-                    val ctx = viewHolder.a.context
+                    val ctx = viewHolder.view.context
                     val data = item as ActionItem
                     val holder = viewHolder as ActionItemViewHolder
                     val primaryText = data.title()
@@ -56,9 +57,9 @@ class CardRowPresenter private constructor(val type: Int, var data: Any?) : n0_2
                         text = primaryText
                         // Below Android P the title typeface is set in code here.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                            typeface = E.m_2.a(
-                                holder.a.context,
-                                2131230743
+                            typeface = ResourcesCompat.getFont(
+                                holder.view.context,
+                                R.font.vazir
                             )
                         }
                     }
@@ -121,7 +122,7 @@ class CardRowPresenter private constructor(val type: Int, var data: Any?) : n0_2
                     holder.tagView.run {
                         visibility = if (data.tags().isNullOrEmpty()) View.GONE
                         else View.VISIBLE
-                        text = data.tags()?.let { v5.i_2.W(it) as String }
+                        text = data.tags()?.let { it.firstOrNull() }
                     }
                     // The divider shows only when both the tags and the price are present.
                     holder.dividerView.run {
@@ -155,5 +156,5 @@ class CardRowPresenter private constructor(val type: Int, var data: Any?) : n0_2
         }
     }
 
-    override fun e(viewHolder: m0_2) {}
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {}
 }

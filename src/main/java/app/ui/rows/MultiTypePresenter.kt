@@ -18,9 +18,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.leanback.widget.Presenter
 import app.channel.details.HomeTab
 import app.collections2.AppDetails
-import app.collections2.DownloadInfo
+import app.collections2.AppData as DownloadInfo
 import app.collections2.DownloadingApp
-import app.details.UnitCallback
+import app.itemdetails.UnitCallback
 import app.fonts.FontUtils
 import app.ui.items.IconItem
 import app.ui.items.TabTitleItem
@@ -29,10 +29,11 @@ import app.itemdetails.DetailViewHolder
 import app.locale.LocaleProvider
 import app.preview.HeaderView
 import app.support.SupportedLocale
-import app.support.stableRelease
+import app.support.findStableRelease as stableRelease
 import app.tabs.TabFocusListener
 import app.update.ReleaseType
 import app.update.UpdatePackage
+import app.ui.ActionItem
 import ir.zenvovel.common.tab.CustomSearchBar
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
@@ -163,7 +164,7 @@ class MultiTypePresenter : Presenter {
             if (item2) {
                 root.isFocusable = true
                 val item: DownloadingApp = item as DownloadingApp
-                val progress: DownloadInfo = item.appData
+                val progress: DownloadInfo = item.appData!!
                 // A null progress is drawn as 0 but, below, is neither 0 nor 100, so it falls to
                 // the percentage text and shows "null%".
                 progressBar.setProgress(progress.progress ?: 0)
@@ -197,22 +198,22 @@ class MultiTypePresenter : Presenter {
                 val description_span: CharSequence = htmlSpan.trim()
                 val genres = item.categories
                 val genres_str: List<String?>? = genres?.let { it.map { genre -> genre.name } }
-                val parental_guide: String? = item.getParentalGuide()
-                val rate: Float? = item.getRatingScore()
+                val parental_guide: String? = item.parentalGuide
+                val rate: Float? = item.ratingScore
                 val versionObj: UpdatePackage? = item.stableRelease()
                 // Despite its name, this holds the stable release's size text, shown later in
                 // sizeText.
-                val version: String? = versionObj?.size
+                val version: String? = versionObj?.sizeLabel
                 // Falls back to the English name only when getName() is null, not when it is
                 // empty.
-                val name: String? = item.getName() ?: item.nameEn
+                val name: String? = item.name ?: item.nameEn
                 val titleView: TextView = holder.titleView
                 titleView.setText(name)
                 titleView.setSelected(true)
                 val iransansMediumFont: Typeface? =
                     FontUtils.loadFont(viewHolder.view.getContext(), R.font.iransans_medium)
                 titleView.setTypeface(iransansMediumFont)
-                val noAds = item.hasStorePayment == true
+                val noAds = item.hasEvveraPayment == true
                 val badgeContainer: View = holder.badgeContainer
                 if (noAds) {
                     badgeContainer.setVisibility(VISIBLE)

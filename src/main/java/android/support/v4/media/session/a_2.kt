@@ -81,4 +81,23 @@ object a_2 {
     fun s(tag: String, message: String) {
         Log.d(tag, message)
     }
+
+    /** Whether the text holds Arabic-script letters (Persian, Arabic), so it is laid out right to left. */
+    @JvmStatic
+    fun p(text: String): Boolean = text.any { it in '\u0600'..'\u06FF' || it in '\uFB50'..'\uFEFF' }
+
+    /** The text with its Latin digits written as Persian digits, e.g. "4.5" as "۴.۵". */
+    @JvmStatic
+    fun I(text: String): String = buildString { text.forEach { append(if (it in '0'..'9') '\u06F0' + (it - '0') else it) } }
+
+    /** The text with Persian digits when the app's locale is Persian or Arabic, else as it is. */
+    @JvmStatic
+    fun A(context: Context, text: String): String {
+        val locale = app.locale.LocaleProvider.getSupportedLocale()
+        return if (locale == app.support.SupportedLocale.PERSIAN || locale == app.support.SupportedLocale.ARABIC) I(text) else text
+    }
+
+    /** A price: the amount with its unit label, e.g. "12000 Toman", digits as the locale writes them. */
+    @JvmStatic
+    fun l(context: Context, label: String, amount: String): String = A(context, "$amount $label")
 }
