@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.BaseOnItemViewClickedListener
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.VerticalGridPresenter
 import ir.zenvovel.store.R
@@ -23,7 +24,7 @@ open class ReportGridFragment : Fragment() {
     /** The layout's views; null while the fragment has no view. */
     var binding: GridViews? = null
 
-    private var grid: VerticalGridSupportFragment? = null
+    private var grid: ChoiceGrid? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_base_vertical_grid, container, false)
@@ -41,7 +42,7 @@ open class ReportGridFragment : Fragment() {
     fun setupGrid() {
         val presenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_SMALL, false)
         presenter.numberOfColumns = 3
-        val fragment = VerticalGridSupportFragment()
+        val fragment = ChoiceGrid()
         fragment.gridPresenter = presenter
         childFragmentManager.beginTransaction()
             .replace(R.id.fragment_base_vertical_grid_view4, fragment)
@@ -50,7 +51,14 @@ open class ReportGridFragment : Fragment() {
     }
 
     /** The grid that setupGrid put in place. */
-    fun gridContainer(): VerticalGridSupportFragment = grid!!
+    fun gridContainer(): ChoiceGrid = grid!!
+
+    /** The grid of choices; its clicks can go to any item listener, as the grid presenter allows. */
+    class ChoiceGrid : VerticalGridSupportFragment() {
+        fun setOnItemViewClickedListener(listener: BaseOnItemViewClickedListener<Any?>) {
+            gridPresenter.onItemViewClickedListener = listener
+        }
+    }
 
     /** The views of fragment_base_vertical_grid that the screens fill. */
     class GridViews(root: View) {
