@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.BaseOnItemViewClickedListener
 import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridPresenter
 import ir.zenvovel.store.R
 
@@ -53,10 +54,12 @@ open class ReportGridFragment : Fragment() {
     /** The grid that setupGrid put in place. */
     fun gridContainer(): ChoiceGrid = grid!!
 
-    /** The grid of choices; its clicks can go to any item listener, as the grid presenter allows. */
+    /** The grid of choices; its clicks can also go to a listener of any row type. */
     class ChoiceGrid : VerticalGridSupportFragment() {
         fun setOnItemViewClickedListener(listener: BaseOnItemViewClickedListener<Any?>) {
-            gridPresenter.onItemViewClickedListener = listener
+            onItemViewClickedListener = OnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
+                listener.onItemClicked(itemViewHolder, item, rowViewHolder, row)
+            }
         }
     }
 
