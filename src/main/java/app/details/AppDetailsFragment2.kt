@@ -25,6 +25,7 @@ import app.state.SuccessState
 import app.support.findStableRelease
 import app.work.QueueCache
 import com.bumptech.glide.Glide
+import ui.dialog.InternetProblemDialogFragment
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 
 /**
@@ -81,17 +82,30 @@ class AppDetailsFragment2 : InjectableFragmentA() {
             showApp(given)
         } else {
             // Opened from a card with only the app's id: its details come from the store.
-            val appId = requireActivity().intent.getIntExtra("app_id", -1)
-            if (appId != -1) {
-                downloadViewModel.value.getAppDetailsById(appId).observe(this, Observer { state ->
-                    val loaded = (state as? SuccessState)?.data as AppDetails?
-                    if (loaded != null) {
-                        app = loaded
-                        showApp(loaded)
-                    }
-                })
-            }
+            reload()
         }
+    }
+
+    /**
+     * Asks the store for the app that the "app_id" extra names; when the store cannot be reached,
+     * the connection-problem dialog offers to ask again.
+     */
+    fun reload() {
+        val appId = requireActivity().intent.getIntExtra("app_id", -1)
+        if (appId == -1) return
+        downloadViewModel.value.getAppDetailsById(appId).observe(this, Observer { state ->
+            if (state is SuccessState) {
+                val loaded = state.data as AppDetails?
+                if (loaded != null) {
+                    app = loaded
+                    showApp(loaded)
+                }
+            } else {
+                val retry = UnitCallback(this, 0)
+                InternetProblemDialogFragment { retry.invoke() }
+                    .show(parentFragmentManager, "InternetProblemDialogFragment")
+            }
+        })
     }
 
     /** The overview row of the app, with its actions. */
