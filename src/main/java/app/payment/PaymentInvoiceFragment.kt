@@ -5,6 +5,8 @@ import account.PaymentProductOrder
 import app.channel.ProductOrderViewModel
 import app.channel.ProductViewModel
 import app.ui.rows.CardPresenter
+import app.databinding.DetailItemBinding
+import order.OrderObservable as ProductOrderObservable
 import app.payment2.PaymentType
 import app.purchase.PaymentCallingSource
 import ir.zenvovel.store.R

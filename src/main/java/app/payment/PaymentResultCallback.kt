@@ -109,12 +109,12 @@ class PaymentResultCallback(
                             null
                         )
                         val fragManager = frag1.parentFragmentManager
-                        val ft = androidx.fragment.app.a_2(fragManager)
-                        // The transaction is prepared before the sheet is added; the commit passes
-                        // false, which is passed on unchanged.
+                        val ft = fragManager.beginTransaction()
+                        // The transaction is prepared before the sheet is added, then committed
+                        // asynchronously.
                         PaymentState.prepareTransaction(ft)
-                        ft.f(R.id.flContainerDialog, purchaseModel, null, 1)
-                        ft.e(false)
+                        ft.add(R.id.flContainerDialog, purchaseModel, null)
+                        ft.commit()
 
                         // The broadcast is limited to receivers holding the internal permission,
                         // so only holders of it learn of the credit payment.
@@ -156,10 +156,10 @@ class PaymentResultCallback(
                         null
                     )
                     val fm = frag1.parentFragmentManager
-                    val ft1 = androidx.fragment.app.a_2(fm)
+                    val ft1 = fm.beginTransaction()
                     PaymentState.prepareTransaction(ft1)
-                    ft1.f(R.id.flContainerDialog, purchaseDetailModel, null, 1)
-                    ft1.e(false)
+                    ft1.add(R.id.flContainerDialog, purchaseDetailModel, null)
+                    ft1.commit()
                     val backCallback = PurchaseDetailAction(purchaseDetailModel, 0)
                     // The close handler is attached after the sheet has been added, so closing
                     // goes through PurchaseDetailAction.

@@ -133,10 +133,10 @@ class PaymentResultHandler : (Any?) -> Unit {
                             PurchaseStatus.SUCCESS,
                             null
                         )
-                        val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
+                        val transaction = paymentFragment.parentFragmentManager.beginTransaction()
                         TransactionAnimations.setDefaultAnimations(transaction)
-                        transaction.f(R.id.fragment_container, resultFragment, null, 1)
-                        transaction.e(false)
+                        transaction.add(R.id.fragment_container, resultFragment, null)
+                        transaction.commit()
                         c_2.f(session)
                         // Other components learn that a credit payment finished through this
                         // broadcast; only receivers holding the internal permission get it.
@@ -198,13 +198,13 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     null,
                                     null
                                 )
-                                val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
+                                val transaction = paymentFragment.parentFragmentManager.beginTransaction()
                                 TransactionAnimations.setDefaultAnimations(transaction)
                                 // This branch is added to the back stack under
                                 // "ShowResultFragment", so back returns to the payment screen.
-                                transaction.j(R.id.fragment_container, resultFragment, null)
-                                transaction.c("ShowResultFragment")
-                                transaction.e(false)
+                                transaction.replace(R.id.fragment_container, resultFragment, null)
+                                transaction.addToBackStack("ShowResultFragment")
+                                transaction.commit()
                                 val action = CreditPaymentAction(paymentFragment, 2)
                                 resultFragment.onPrimaryAction = ResultButtonListener(action, false, resultFragment, 1)
                                 // The secondary button runs a different CreditPaymentAction than
@@ -227,14 +227,14 @@ class PaymentResultHandler : (Any?) -> Unit {
                                     null,
                                     null
                                 )
-                                val transaction = androidx.fragment.app.a_2(paymentFragment.parentFragmentManager)
+                                val transaction = paymentFragment.parentFragmentManager.beginTransaction()
                                 TransactionAnimations.setDefaultAnimations(transaction)
-                                transaction.f(R.id.fragment_container, resultFragment, null, 1)
-                                transaction.c("ShowResultFragment")
+                                transaction.add(R.id.fragment_container, resultFragment, null)
+                                transaction.addToBackStack("ShowResultFragment")
                                 // The payment fragment is passed to h on the same transaction that
                                 // shows the failure screen.
-                                transaction.h(paymentFragment)
-                                transaction.e(false)
+                                transaction.remove(paymentFragment)
+                                transaction.commit()
                                 val action = CreditPaymentAction(paymentFragment, 1)
                                 resultFragment.onPrimaryAction = ResultButtonListener(action, false, resultFragment, 1)
                                 c_2.f(session)
