@@ -362,7 +362,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // contents of the same container and is committed
                                     // asynchronously.
                                     parentFragmentManager.beginTransaction().run {
-                                        addToSTack()
+                                        addToBackStack(null)
                                         replace(2131362541, dialog)
                                         commit()
                                     }
