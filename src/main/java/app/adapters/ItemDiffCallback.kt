@@ -1,10 +1,10 @@
 package app.adapters
 
 import app.ads.model.AdApp
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import app.model.App2
 import banner.BannerItem
-import collection.CollectionItem
+import model.CollectionItem
 import promo.PromoItem
 import app.purchases.PurchaseDetail
 import review.ReviewItem
@@ -13,10 +13,10 @@ import slot.SlotItem
 /**
  * Compares list items; [viewType] selects which item type is compared.
  */
-class ItemDiffCallback(@JvmField val viewType: Int) : q_2() {
+class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>() {
 
     // Whether both items hold the same data
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         // Cases 2 and 6, and cases 0 and 7, compare the same item types in the same way.
         return when (viewType) {
             0 -> (oldItem as CollectionItem) == (newItem as CollectionItem)
@@ -33,12 +33,12 @@ class ItemDiffCallback(@JvmField val viewType: Int) : q_2() {
     }
 
     // Whether both items stand for the same entity
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         // A null nested app on both sides makes two items count as the same entity.
         return when (viewType) {
             0 -> (oldItem as CollectionItem).id == (newItem as CollectionItem).id
             // The ids are compared through the nested app, which may be null.
-            1 -> (oldItem as AdApp).app?.id == (newItem as AdApp).app?.id
+            1 -> (oldItem as AdApp).getApp()?.id == (newItem as AdApp).getApp()?.id
             2 -> (oldItem as App2).id == (newItem as App2).id
             3 -> (oldItem as BannerItem).app?.id == (newItem as BannerItem).app?.id
             // Promo items are identified by the id of their detail.

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.channel.details.ChannelDetailsFragment2
+import app.collections2.AppDetails
 import app.collections2.AppDetailsUpdate
 import app.collections2.FetchUpdateAppCollection
 import app.helpers.LazyFactory
@@ -175,7 +176,9 @@ class TaskCallback(
                         // The toast is skipped when the fragment has no context, but the success
                         // steps below still run.
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.report_sent) }
+                            c_2.x(
+                                it, R.string.report_sent
+                            )
                         }
                         // The analytics below fire only on success, to both the app's own
                         // analytics and AppMetrica with the same event name and keys.
@@ -199,13 +202,17 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.report_error) }
+                            c_2.x(
+                                it, R.string.report_error
+                            )
                         }
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.net_error_retry) }
+                            c_2.x(
+                                it, R.string.net_error_retry
+                            )
                         }
                     }
 
@@ -245,7 +252,9 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.feedback_sent) }
+                            c_2.x(
+                                it, R.string.feedback_sent
+                            )
                         }
                         // Same pattern as the channel report branch, logged as "feedback_app"
                         // keyed by app name.
@@ -269,14 +278,18 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.feedback_error) }
+                            c_2.x(
+                                it, R.string.feedback_error
+                            )
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.net_error_retry) }
+                            c_2.x(
+                                it, R.string.net_error_retry
+                            )
                         }
                     }
 
@@ -290,7 +303,9 @@ class TaskCallback(
                 when (it) {
                     is SuccessState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.app_report_sent) }
+                            c_2.x(
+                                it, R.string.app_report_sent
+                            )
                         }
                         // Same pattern as feedback, logged as "report_app"; the failure toast
                         // reuses the feedback error string.
@@ -315,14 +330,18 @@ class TaskCallback(
 
                     is FailureState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.feedback_error) }
+                            c_2.x(
+                                it, R.string.feedback_error
+                            )
                         }
 
                     }
 
                     is NetworkErrorState, is TimeoutState -> {
                         target2.context?.let {
-                            with(c_2) { it.x(R.string.net_error_retry) }
+                            c_2.x(
+                                it, R.string.net_error_retry
+                            )
                         }
                     }
 
@@ -338,25 +357,29 @@ class TaskCallback(
                     val activity = argument as InstantInstallActivity
 
                     if (it is SuccessState) {
-                        val updates = (it.data as FetchUpdateAppCollection?)?.apps
+                        val updates = (it.data as FetchUpdateAppCollection?)?.appsList
                         // Only the first pending update is shown, passed under the "appName" key;
                         // with none, the user is told the app is ready and the activity closes.
                         if (updates != null && updates.isNotEmpty()) {
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "appName",
-                                updates.first() as AppDetailsUpdate
+                                updates.first() as AppDetails
                             )
                             val dialog = target as InstantInstallDialogFragment
                             dialog.arguments = bundle
                             dialog.show(activity.supportFragmentManager, "bottom_sheet")
                         } else {
-                            with(c_2) { activity.s(R.string.we_are_ready) }
+                            c_2.s(
+                                activity, R.string.we_are_ready
+                            )
                             activity.finish()
                         }
                     } else {
                         // Restart the app after a failed lookup
-                        with(c_2) { activity.x(R.string.connection_problem) }
+                        c_2.x(
+                            activity, R.string.connection_problem
+                        )
                         // Relaunches this package's launch intent before finishing, so the user
                         // lands back at the app's entry point.
                         activity.startActivity(

@@ -9,11 +9,23 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+<<<<<<< HEAD
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+
+import model.CollectionItem;
+=======
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ListRowView;
+import androidx.leanback.widget.Presenter;
+>>>>>>> big
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,6 +42,21 @@ public final class CompatHelper {
     /** Rethrows the exception of a failed coroutine result. */
     public static void throwIfFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /** The failed result of a call that threw (kotlin's Result.Failure). */
+    public static Object createFailure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
+
+    /** The horizontal grid of a list row's view holder. */
+    public static HorizontalGridView getGridView2(Presenter.ViewHolder rowViewHolder) {
+        return ((ListRowView) rowViewHolder.view).getGridView();
+    }
+
+    /** The selected position in a list row. */
+    public static int getSelectedPosition2(Presenter.ViewHolder rowViewHolder) {
+        return getGridView2(rowViewHolder).getSelectedPosition();
     }
 
     /**
@@ -76,5 +103,22 @@ public final class CompatHelper {
 
     public static Drawable getDrawable(Context context, int drawableId) {
         return ContextCompat.getDrawable(context, drawableId);
+    }
+
+    /**
+     * The entries of a tab row: size + 1 of them (0..size inclusive), the first one the category
+     * entry (1, true), the others (3, false).
+     */
+    public static List<CollectionItem> createItemList(int size) {
+        List<CollectionItem> list = new ArrayList<>();
+        for (int i = 0; i <= size; i++) {
+            list.add(i == 0 ? new CollectionItem(1, true) : new CollectionItem(3, false));
+        }
+        return list;
+    }
+
+    /** The selected position in the card grid of a list row's view holder. */
+    public static int positionOf(RowPresenter.ViewHolder rowViewHolder) {
+        return ((ListRowPresenter.ViewHolder) rowViewHolder).getGridView().getSelectedPosition();
     }
 }

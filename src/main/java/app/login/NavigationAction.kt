@@ -1,14 +1,13 @@
 package app.login
 
-import paging.PageLoader
+import app.paging.PageLoader2
 import app.payment.CreditFragment
 import app.browse.ResultHandler
-import details.DetailType
-import loaders.PurchasesLoader
-import loaders.SuppliersLoader
-import loaders.TransactionsLoader
-import screens.RetryableFragment
-import sources.BlockSource
+import app.collections2.DetailsType
+import app.handlers.GetPurchasesListUseCase
+import app.handlers.GetSuppliersSubscriptionsUseCase
+import app.handlers.GetTransactionsListUseCase
+import app.channel.details.HomeFragment
 import android.content.Intent
 import androidx.lifecycle.Observer
 import ir.zenvovel.store.PaymentInitializationActivity
@@ -24,8 +23,8 @@ import ir.zenvovel.store.sso.presentation.view.SsoActivity
 class NavigationAction(private val target: Any, private val kind: Int) : Function0<Any?> {
 
     /**
-     * A lambda-only constructor fixes kind at 11, which falls to the else branch and wraps the
-     * block in a BlockSource.
+     * A lambda-only constructor fixes kind at 11, which falls to the else branch; its wrapping of
+     * the block in a BlockSource is left out (see there).
      */
     constructor(block: (Any?) -> Any?) : this(block, 11)
 
@@ -36,7 +35,7 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             Unit
         }
         1 -> {
-            (target as RetryableFragment).retry()
+            (target as HomeFragment).observeHomeState()
             Unit
         }
         2 -> {
@@ -47,29 +46,29 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             val fragment = target as ChannelDetailsFragment
             val homeIntent = Intent(fragment.requireActivity().baseContext, AppExtraDetailsActivity::class.java)
             homeIntent.putExtra("channel", fragment.channel)
-            homeIntent.putExtra("type", DetailType.CHANNEL)
+            homeIntent.putExtra("type", DetailsType.CHANNEL)
             val context = fragment.activity
             // Started only when the activity is non-null, so a detached fragment does nothing.
             context?.startActivity(homeIntent)
             Unit
         }
-        4 -> PageLoader((target as PurchasesLoader).source, 0)
-        5 -> PageLoader((target as SuppliersLoader).source)
-        6 -> PageLoader((target as TransactionsLoader).source, 2)
+        4 -> PageLoader2((target as GetPurchasesListUseCase).api, 0)
+        5 -> PageLoader2((target as GetSuppliersSubscriptionsUseCase).api)
+        6 -> PageLoader2((target as GetTransactionsListUseCase).api, 2)
         7 -> {
             (target as PaymentActivity).finish()
             Unit
         }
         8 -> {
             val fragment = target as CreditFragment
-            fragment.viewModel.fetchCredit()
-                .observe(fragment.viewLifecycleOwner, Observer(ResultHandler(fragment, 11)))
+            fragment.viewModel.loadTaxRatesJob()
+                .observe(fragment.viewLifecycleOwner, Observer(ResultHandler(fragment, 11)::invoke))
             Unit
         }
         9 -> {
             val activity = target as PaymentActivationActivity
-            activity.viewModel.fetchActivation()
-                .observe(activity, Observer(ResultHandler(activity, 13)))
+            activity.viewModel.paymentInfo()
+                .observe(activity, Observer(ResultHandler(activity, 13)::invoke))
             Unit
         }
         10 -> {
@@ -77,6 +76,8 @@ class NavigationAction(private val target: Any, private val kind: Int) : Functio
             target.handleIntent(intent)
             Unit
         }
-        else -> BlockSource(target as (Any?) -> Any?, null)
+        // Kind 11 wrapped the block in sources.BlockSource, a builder that nothing in the program
+        // names otherwise; it is left out.
+        else -> throw IllegalArgumentException("No navigation action of kind $kind")
     }
 }

@@ -2,12 +2,20 @@ package app.ui.updates
 
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
-import app.error.ErrorCode
-import app.ui.UiState
-import app.ui.UnhandledStateException
-import app.util.CollectionUtils
+import app.api.ErrorCode
+import app.state.FailureState
+import app.state.LoadingState
+import app.state.NetworkErrorState
+import app.state.OfflineState
+import app.state.SuccessState
+import app.state.TimeoutState
+import app.state.UiState
+import app.exception.UnhandledStateException
 import app.util.ValueCallback
 import ir.zenvovel.store.R
+import ui.dialog.AppModificationDialogFragment
+import purchase.PurchaseQuery
+import updates.UpdatesFragment
 
 /**
  * Handles the result of an updates fetch; mode 0 and every other mode differ only in the retry
@@ -15,7 +23,7 @@ import ir.zenvovel.store.R
  */
 class UpdateStateHandler(
     private val fragment: UpdatesFragment,
-    private val pendingApps: ArrayList<AppDetails>,
+    private val pendingApps: ArrayList<PurchaseQuery.InstalledApp>,
     private val mode: Int,
     ) : ValueCallback {
 
@@ -30,15 +38,15 @@ class UpdateStateHandler(
                 // Both lists are copied so that later edits by the fragment never change
                 // pendingApps or the fetched result.
                 val applyChanges: (List<AppDetails>) -> Unit = { newUpdates ->
-                    fragment.updatingItems = CollectionUtils.copyOf(pendingApps)
-                    fragment.updatedPackages = CollectionUtils.copyOf(newUpdates)
-                    fragment.refreshUpdateRows()
+                    fragment.updatingItems = ArrayList(pendingApps)
+                    fragment.updatedPackages = ArrayList(newUpdates)
+                    fragment.refreshUpdatingRows()
                 }
 
                 when (uiState) {
-                    is UiState.SuccessState -> {
+                    is SuccessState -> {
                         val result = uiState.data as FetchUpdateAppCollection?
-                        val newUpdates = result?.items
+                        val newUpdates = result?.appsList
                         // A null or empty result leaves the current update rows untouched; only
                         // the visibility is recomputed.
                         if (!newUpdates.isNullOrEmpty()) {
@@ -47,10 +55,10 @@ class UpdateStateHandler(
                         fragment.updateVisibility()
                     }
 
-                    is UiState.LoadingState -> {}
-                    is UiState.NetworkErrorState,
-                    is UiState.TimeoutState,
-                    is UiState.OfflineState -> {
+                    is LoadingState -> {}
+                    is NetworkErrorState,
+                    is TimeoutState,
+                    is OfflineState -> {
                         // Retry uses mode 2, which falls to the else branch of QueueResetAction
                         // and reloads updates.
                         val onRetry = QueueResetAction(
@@ -59,16 +67,16 @@ class UpdateStateHandler(
                         )
 
                         AppModificationDialogFragment(onRetry)
-                            .Q0(fragment.x(), "InternetProblemDialogFragment")
+                            .show(fragment.parentFragmentManager, "InternetProblemDialogFragment")
                     }
 
-                    is UiState.FailureState -> {
+                    is FailureState -> {
                         val statusCode = uiState.code
                         if (statusCode != null) {
                             // The status code is converted to Int before lookup; a null code skips
                             // straight to reading the error.
                             val code = statusCode.toInt()
-                            val errorCode = ErrorCode.from(code)
+                            val errorCode = ErrorCode.fromCode(code)
                             when (errorCode) {
                                 // On this error code the user is sent to authentication, shown the
                                 // limit message, and the hosting activity is finished.
@@ -95,7 +103,7 @@ class UpdateStateHandler(
 
                         // The string is built but not used.
                         uiState
-                            .error
+                            .errorBody
                             .toString()
                     }
 
@@ -106,15 +114,15 @@ class UpdateStateHandler(
             else -> {
                 // Same copy rules as mode 0.
                 val applyChanges: (List<AppDetails>) -> Unit = { newUpdates ->
-                    fragment.updatingItems = CollectionUtils.copyOf(pendingApps)
-                    fragment.updatedPackages = CollectionUtils.copyOf(newUpdates)
-                    fragment.refreshUpdateRows()
+                    fragment.updatingItems = ArrayList(pendingApps)
+                    fragment.updatedPackages = ArrayList(newUpdates)
+                    fragment.refreshUpdatingRows()
                 }
 
                 when (uiState) {
-                    is UiState.SuccessState -> {
+                    is SuccessState -> {
                         val result = uiState.data as FetchUpdateAppCollection?
-                        val newUpdates = result?.items
+                        val newUpdates = result?.appsList
                         if (!newUpdates.isNullOrEmpty()) {
                             applyChanges.invoke(newUpdates)
                         }
@@ -124,10 +132,10 @@ class UpdateStateHandler(
                         fragment.updateVisibility()
                     }
 
-                    is UiState.LoadingState -> {}
-                    is UiState.NetworkErrorState,
-                    is UiState.TimeoutState,
-                    is UiState.OfflineState -> {
+                    is LoadingState -> {}
+                    is NetworkErrorState,
+                    is TimeoutState,
+                    is OfflineState -> {
                         // Retry uses mode 1, which reloads updates.
                         val onRetry = QueueResetAction(
                             fragment,
@@ -135,16 +143,16 @@ class UpdateStateHandler(
                         )
 
                         AppModificationDialogFragment(onRetry)
-                            .Q0(fragment.x(), "InternetProblemDialogFragment")
+                            .show(fragment.parentFragmentManager, "InternetProblemDialogFragment")
                     }
 
-                    is UiState.FailureState -> {
+                    is FailureState -> {
                         // Any failure here clears row 1 without checking the error code.
                         fragment.mainAdapter.clear(1)
                         fragment.addAutoUpdateRow()
                         fragment.updateVisibility()
                         uiState
-                            .error
+                            .errorBody
                             .toString()
                     }
 

@@ -11,6 +11,7 @@ import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import java.text.NumberFormat
 import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
@@ -49,6 +50,9 @@ object a_2 {
         return text
     }
 
+    /** An amount with its thousands grouped, in the default locale. */
+    @JvmStatic
+    fun i(amount: Int): String = NumberFormat.getInstance().format(amount)
     /** The text with the first occurrence of value drawn at sizePx pixels (an amount in its label). */
     @JvmStatic
     fun c(sizePx: Int, text: String, value: String): SpannableString {
