@@ -257,7 +257,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
 
             } else {
                 context?.let {
-                    with(com.bumptech.glide.c_2) { it.y(getString(R.string.unknown_message)) }
+                    com.bumptech.glide.c_2.y(it, getString(R.string.unknown_message))
                 }
             }
 

@@ -41,7 +41,7 @@ class PaymentResultCollector2(
                 )
                 fragment.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = false
             } else if (state is FailureState) {
-                fragment.context?.let { with(c_2) { it.x(R.string.payment_failed) } }
+                fragment.context?.let { c_2.x(it, R.string.payment_failed) }
                 // A payment failure ends the whole activity after the message is shown.
                 fragment.requireActivity().finish()
             }

@@ -340,7 +340,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                             else -> {
                                 // Any other voucher failure shows a toast message and closes the
                                 // hosting activity.
-                                paymentFragment.context?.let { with(c_2) { it.x(2131821096) } }
+                                paymentFragment.context?.let { c_2.x(it, 2131821096) }
                                 paymentFragment.requireActivity().finish()
                             }
                         }

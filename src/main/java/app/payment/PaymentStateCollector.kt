@@ -372,14 +372,14 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     context?.run {
                                         // The toast is skipped if the fragment is detached, but
                                         // requireActivity() below would throw in that state.
-                                        c_2.run { x(2131821096) }
+                                        c_2.x(this, 2131821096)
                                     }
                                     requireActivity().finish()
                                 }
                             }
                         } else {
                             context?.run {
-                                c_2.run { x(2131821096) }
+                                c_2.x(this, 2131821096)
                             }
                             requireActivity().finish()
                         }

@@ -18,12 +18,12 @@ class SettingsAction(private val fragment: SettingsFragment, private val actionT
                 if (AppPreferences.preferences().getBoolean("require_passcode_key", true)) {
                     AppPreferences.preferences().edit { putBoolean("require_passcode_key", false) }
                     fragment.context?.run {
-                        with(com.bumptech.glide.c_2) { y(fragment.getString(R.string.logout_from_your_profile)) }
+                        com.bumptech.glide.c_2.y(this, fragment.getString(R.string.logout_from_your_profile))
                     }
                 } else {
                     AppPreferences.preferences().edit { putBoolean("require_passcode_key", true) }
                     fragment.context?.run {
-                        with(com.bumptech.glide.c_2) { y(fragment.getString(R.string.login_to_your_profile)) }
+                        com.bumptech.glide.c_2.y(this, fragment.getString(R.string.login_to_your_profile))
                     }
                 }
                 Unit

@@ -25,7 +25,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                             // shown.
                             if (purchaseToken.isNullOrEmpty()) {
                                 context?.run {
-                                    with(com.bumptech.glide.c_2) { this@run.y(getString(R.string.unableToStartPurchaseFlow)) }
+                                    com.bumptech.glide.c_2.y(this, getString(R.string.unableToStartPurchaseFlow))
                                 }
                             } else {
                                 // Content is hidden behind the progress bar until the order
@@ -73,7 +73,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                     mainAdapter.f(1,1)
                     secondaryAdapter.o()
                     context?.run {
-                        with(com.bumptech.glide.c_2) { this@run.y(getString(R.string.the_voucher_code_was_revoked)) }
+                        com.bumptech.glide.c_2.y(this, getString(R.string.the_voucher_code_was_revoked))
                     }
 
                     val title = productOrder?.productInfo?.title

@@ -149,16 +149,9 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun f(dialog: DialogFragment) {
-            if (dialog.isAdded)
-                dialog.dismiss()
-        }
-
-        /** The same dismissal in the call form the payment result handlers use: c_2.f(dialog). */
-        @JvmStatic
-        @JvmName("dismissDialog")
         fun f(dialog: DialogFragment?) {
-            dialog?.f()
+            if (dialog?.isAdded == true)
+                dialog.dismiss()
         }
 
         @JvmStatic

@@ -86,7 +86,7 @@ class PaymentActivity : InjectableActivity(3) {
                         }
                     } else {
                         isBackPressedOnce = true
-                        with(c_2) { y(getString(R.string.press_again_to_exit)) }
+                        c_2.y(this, getString(R.string.press_again_to_exit))
                         Handler(Looper.getMainLooper()).postDelayed({
                             isBackPressedOnce = false
                         }, 2000)
