@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class ChoicePageFragment : PaymentBaseFragment() {
 
     private lateinit var mGridContainer : GridContainer
-    private lateinit var chooseProductInfoLayoutBinding: ImageTextItemBinding
+    lateinit var chooseProductInfoLayoutBinding: ImageTextItemBinding
     private lateinit var callingSource: PaymentCallingSource
     private lateinit var purchaseToken: String
     private lateinit var appName: String

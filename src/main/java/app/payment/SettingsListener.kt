@@ -82,7 +82,7 @@ class SettingsListener(
             val passcodeEnabled = !AppPreferences.preferences().getBoolean("require_passcode_key", true)
             fragment.viewModel.setPasscodeEnabled(passcodeEnabled).observe(fragment.viewLifecycleOwner, Observer(TaskCallback(9,
                 SettingsAction(fragment),
-                SettingsAction(fragment,1))))
+                SettingsAction(fragment,1))::invoke))
             // The visible switch is toggled here rather than rebound from preferences, so it must
             // stay in step with the flag that action 0 flips.
             fragment.selectedView?.findViewById<SwitchCompat>(R.id.switch_widget)
