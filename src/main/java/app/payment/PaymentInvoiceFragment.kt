@@ -61,6 +61,9 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
     var phoneNumber = ""
     var isFromOffSession = false
 
+    /** True while the adapter holds no rows; the state collector builds the invoice grid only then. */
+    fun isZeroCount(adapter: androidx.leanback.widget.ObjectAdapter): Boolean = adapter.size() == 0
+
     var titleFa = ""
     var titleEn = ""
     var titleAr = ""
