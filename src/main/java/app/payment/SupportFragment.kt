@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.browse.ResultHandler
 import app.R
 import app.channel.ProductViewModel
 import app.databinding.ProgressBinding
@@ -27,7 +29,7 @@ class SupportFragment : Fragment(), GeneratedComponentManager<Any> {
     private var componentManager: HiltComponentManager? = null
     private val componentManagerLock: Any = Object()
     private var injected = false
-    private var binding: ProgressBinding? = null
+    var binding: ProgressBinding? = null
 
     val viewModel: ProductViewModel by viewModels()
 
@@ -86,7 +88,7 @@ class SupportFragment : Fragment(), GeneratedComponentManager<Any> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.loadShippingOptions().observe(viewLifecycleOwner, ::handleQrSubmitResult)
+        viewModel.loadShippingOptions().observe(viewLifecycleOwner, Observer(ResultHandler(this, 9)::invoke))
 
         val qrFree = binding!!.qrCode
         // QR code pointing to the support page
