@@ -267,6 +267,8 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
         }
 
         productOrderObservable.orderSubmitted.observe(viewLifecycleOwner) {
+            // A true trigger places the order again and resets the trigger (VoucherRevokeAction kind 0).
+            VoucherRevokeAction(this, 0)(it)
         }
 
         // Collects the state for the view's lifetime; a success stores the order and fetches its
