@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.payment2.PaymentType
@@ -31,6 +31,7 @@ import repository.PaymentGateway
 import session.CreditHolder
 import app.util2.applyFocusScaleToAll
 import app.channel.ProductViewModel
+import app.helpers.LazyFactory
 import java.util.Locale
 
 /**
@@ -83,7 +84,7 @@ class CreditPaymentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The launcher is registered in onViewCreated, so it is registered again each time the
         // view is recreated.
-        activityLauncher = registerForActivityResult(W_2(2), ActivityResultHandler(this, 11))
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 11))
         applyFocusScaleToAll(
             arrayOf(binding.paymentMethodSelectionCreditButton, binding.paymentMethodSelectionOtherMethodsButton),
             1.1f,
@@ -162,7 +163,7 @@ class CreditPaymentFragment : BaseFragment() {
         // The type param is the credit type's enum name in lower case using Locale.ROOT, so it
         // stays stable whatever the device locale; an unmapped credit sends an empty string.
         val creditType = CreditTypeMapper.fromCredit(CreditHolder.getCredit())
-        val analytics = App.instance.analytics
+        val analytics = LazyFactory.getAnalytics()
         // The same event name and params go to both analytics services; keep them in step when
         // changing either.
         analytics.logEvent(
