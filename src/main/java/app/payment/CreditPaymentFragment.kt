@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.payment2.PaymentType
-import callbacks.ActivityResultHandler
+import app.dispatch.MultiTypeCallback as ActivityResultHandler
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ActionBarBinding as FragmentPaymentMethodSelectionBinding
 import app.fragment.InflatedFragment
@@ -23,7 +23,7 @@ import format.DateUtils
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
-import listeners.PaymentMethodsClickListener
+import app.details.ActionClickListener as PaymentMethodsClickListener
 import mapper.CreditTypeMapper
 import app.purchase.PaymentCallingSource as PaymentPageSource
 import account.ProductInfo
@@ -57,6 +57,10 @@ class CreditPaymentFragment : BaseFragment() {
     var paymentGateway: PaymentGateway? = null
 
     lateinit var activityLauncher: ActivityResultLauncher<Intent>
+
+    /** The PIN that the launched page returned (MultiTypeCallback kind 11), and what runs once it is in. */
+    var profilePinCode: String? = null
+    var onPinCodeReceived: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
