@@ -82,16 +82,16 @@ class PaymentResultCallback(
                             // other sources leave the result untouched.
                             frag1.requireActivity().setResult(Activity.RESULT_OK)
                         }
-                        val headerTitle = frag1.z(2131821075)
+                        val headerTitle = frag1.getString(2131821075)
                         val contentText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                            frag1.z(2131821009)
+                            frag1.getString(2131821009)
                         } else {
                             frag1.getString(2131820702, payMethod.purchaseToken)
                         }
                         val descText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                            frag1.z(2131821010)
+                            frag1.getString(2131821010)
                         } else if (payMethod.purchaseToken.isNullOrEmpty()) {
-                            frag1.z(2131821034)
+                            frag1.getString(2131821034)
                         } else {
                             frag1.getString(2131821035, payMethod.purchaseToken)
                         }
@@ -134,13 +134,13 @@ class PaymentResultCallback(
                 } else if (baseUiState1 is NetworkErrorState || baseUiState1 is TimeoutState || baseUiState1 is OfflineState) {
                     com.bumptech.glide.c_2.o(frag1.parentFragmentManager, ActionDispatcher(frag1, extra as String, onProductInfoResult, 4))
                 } else if (baseUiState1 is FailureState) {
-                    val headerTitle1 = frag1.z(2131820981)
-                    val transactionHeaderTitle = frag1.z(2131820982)
-                    val transactionDescription = frag1.z(2131820971)
+                    val headerTitle1 = frag1.getString(2131820981)
+                    val transactionHeaderTitle = frag1.getString(2131820982)
+                    val transactionDescription = frag1.getString(2131820971)
                     // A null title and an empty title both pick the generic description string.
                     val hasDescription = frag1.paymentMethodArgs?.purchaseToken ?: ""
                     val description = if (hasDescription.isEmpty()) {
-                        frag1.z(2131821034)
+                        frag1.getString(2131821034)
                     } else {
                         frag1.getString(2131821035, frag1.paymentMethodArgs?.purchaseToken)
                     }
