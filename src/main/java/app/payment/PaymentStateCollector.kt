@@ -10,7 +10,7 @@ import analytics.PaymentEventLogger
 import android.support.v4.media.session.a_2
 import android.text.Html
 import android.view.View
-import androidx.leanback.widget.Q0_2
+import app.browse.ConcatObjectAdapter
 import androidx.leanback.widget.ObjectAdapter
 import app.browse.GridContainer
 import app.payment2.OrderResult as PaymentStatus
@@ -93,7 +93,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             // Both adapters are bound together: mainAdapter supplies the header
                             // and payment rows, and secondaryAdapter supplies the voucher code
                             // row.
-                            mGridContainer.bindAdapter(Q0_2(arrayOf<ObjectAdapter>(mainAdapter, secondaryAdapter)))
+                            mGridContainer.bindAdapter(ConcatObjectAdapter(arrayOf<ObjectAdapter>(mainAdapter, secondaryAdapter)))
                         }
                         // This check runs on every SuccessState, including the first. When the
                         // voucher is USED, the payment row at index 1 is swapped to USED even if
