@@ -5,6 +5,8 @@ import account.PaymentProductOrder
 import app.channel.ProductOrderViewModel
 import app.channel.ProductViewModel
 import app.ui.rows.CardPresenter
+import app.databinding.DetailItemBinding
+import order.OrderObservable as ProductOrderObservable
 import app.payment2.PaymentType
 import app.purchase.PaymentCallingSource
 import ir.zenvovel.store.R
@@ -58,6 +60,9 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
     var productType: PaymentType? = PaymentType.UNKNOWN
     var phoneNumber = ""
     var isFromOffSession = false
+
+    /** True while the adapter holds no rows; the state collector builds the invoice grid only then. */
+    fun isZeroCount(adapter: androidx.leanback.widget.ObjectAdapter): Boolean = adapter.size() == 0
 
     var titleFa = ""
     var titleEn = ""
@@ -262,6 +267,8 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
         }
 
         productOrderObservable.orderSubmitted.observe(viewLifecycleOwner) {
+            // A true trigger places the order again and resets the trigger (VoucherRevokeAction kind 0).
+            VoucherRevokeAction(this, 0)(it)
         }
 
         // Collects the state for the view's lifetime; a success stores the order and fetches its

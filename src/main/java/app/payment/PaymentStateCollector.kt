@@ -10,7 +10,7 @@ import analytics.PaymentEventLogger
 import android.support.v4.media.session.a_2
 import android.text.Html
 import android.view.View
-import androidx.leanback.widget.Q0_2
+import app.browse.ConcatObjectAdapter
 import androidx.leanback.widget.ObjectAdapter
 import app.browse.GridContainer
 import app.payment2.OrderResult as PaymentStatus
@@ -93,7 +93,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             // Both adapters are bound together: mainAdapter supplies the header
                             // and payment rows, and secondaryAdapter supplies the voucher code
                             // row.
-                            mGridContainer.bindAdapter(Q0_2(arrayOf<ObjectAdapter>(mainAdapter, secondaryAdapter)))
+                            mGridContainer.bindAdapter(ConcatObjectAdapter(arrayOf<ObjectAdapter>(mainAdapter, secondaryAdapter)))
                         }
                         // This check runs on every SuccessState, including the first. When the
                         // voucher is USED, the payment row at index 1 is swapped to USED even if
@@ -362,7 +362,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // contents of the same container and is committed
                                     // asynchronously.
                                     parentFragmentManager.beginTransaction().run {
-                                        addToSTack()
+                                        addToBackStack(null)
                                         replace(2131362541, dialog)
                                         commit()
                                     }
@@ -372,14 +372,14 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     context?.run {
                                         // The toast is skipped if the fragment is detached, but
                                         // requireActivity() below would throw in that state.
-                                        c_2.run { x(2131821096) }
+                                        c_2.x(this, 2131821096)
                                     }
                                     requireActivity().finish()
                                 }
                             }
                         } else {
                             context?.run {
-                                c_2.run { x(2131821096) }
+                                c_2.x(this, 2131821096)
                             }
                             requireActivity().finish()
                         }
