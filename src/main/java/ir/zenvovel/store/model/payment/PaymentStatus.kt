@@ -1,6 +1,6 @@
 package ir.zenvovel.store.model.payment
 
-/** The outcome that PaymentActivity puts in its result as the purchase_status extra. */
+/** The billing outcome that PaymentService.resultFlow carries as the purchase_status extra. */
 enum class PaymentStatus {
     PURCHASED,
     ALREADY_PURCHASED,

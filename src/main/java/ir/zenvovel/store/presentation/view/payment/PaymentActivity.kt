@@ -368,7 +368,7 @@ class PaymentActivity : InjectableActivity(3) {
         val currentResult = PaymentService.resultFlow.value
         if (currentResult != null && currentResult.hasExtra("purchase_status")) return
         PaymentService.resultFlow.value =
-            Intent().apply { putExtra("purchase_status", PurchaseStatus.CANCELED) }
+            Intent().apply { putExtra("purchase_status", ir.zenvovel.store.model.payment.PaymentStatus.CANCELED) }
 
         reportPayment(
             intent.getStringExtra("package_name"),
