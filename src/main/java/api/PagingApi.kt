@@ -4,6 +4,7 @@ import account.Products
 import account.PaymentProductOrder
 import app.payment2.Terms
 import app.purchases.Purchases
+import app.response.StatusResponse
 import app.subscription.SuppliersSubscriptions
 import com.google.gson.JsonObject
 import retrofit2.Response
@@ -62,10 +63,10 @@ interface PagingApi {
     suspend fun getTerms(): Response<Terms>
 
     @POST("terms/accept/")
-    suspend fun acceptTerms(): Response<JsonObject>
+    suspend fun acceptTerms(): Response<StatusResponse>
 
     @POST("terms/sms/")
-    suspend fun sendTermsViaSms(): Response<JsonObject>
+    suspend fun sendTermsViaSms(): Response<StatusResponse>
 
     @GET("guide/")
     suspend fun getPaymentGuide(): Response<Terms>

@@ -29,6 +29,11 @@ public class StageStepBar extends View {
         invalidate();
     }
 
+    public void setStageCount(int count) {
+        stageCount = count;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float total = stageCount * stepsPerStage;

@@ -91,7 +91,7 @@ class ActivationResultHandler(
                             creditFrag.getString(R.string.function_soon)
                         )
                         val highlight = creditFrag.getString(R.string.function_soon)
-                        val errorFragment = io.sentry.hints.i_2.i(
+                        val errorFragment = app.payment.ShowResultFragment.newInstance(
                             null,
                             null,
                             title,
@@ -105,7 +105,7 @@ class ActivationResultHandler(
                     }
                     ErrorCode.NATIONAL_CODE_EXISTS -> {
                         val title = creditFrag.getString(R.string.haveServicePayment)
-                        val errorFragment = io.sentry.hints.i_2.i(
+                        val errorFragment = app.payment.ShowResultFragment.newInstance(
                             null,
                             null,
                             title,
@@ -118,7 +118,7 @@ class ActivationResultHandler(
                     }
                     ErrorCode.USER_WITH_NATIONAL_CODE_EXISTS -> {
                         val title = creditFrag.getString(R.string.haveServicePayment)
-                        val errorFragment = io.sentry.hints.i_2.i(
+                        val errorFragment = app.payment.ShowResultFragment.newInstance(
                             null,
                             null,
                             title,
@@ -134,7 +134,7 @@ class ActivationResultHandler(
                         // The stored number lacks its leading zero, so it is added back for
                         // display and highlighting.
                         val message = creditFrag.getString(R.string.shahkar_error, "0$phoneNumber")
-                        val fragment = io.sentry.hints.i_2.i(
+                        val fragment = app.payment.ShowResultFragment.newInstance(
                             null,
                             null,
                             title,

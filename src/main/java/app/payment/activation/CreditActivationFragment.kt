@@ -68,7 +68,7 @@ class CreditActivationFragment() : NationalCodeFragment() {
 
         val b = binding!!
         applyFocusScale(b.submitButton)
-        b.errorText.text = getString(R.string.otpFail_description_credit)
+        b.messageText.text = getString(R.string.otpFail_description_credit)
         b.labelText.text = if (phone.isNotEmpty()) {
             android.support.v4.media.session.a_2.G(getString(R.string.submitCreditLabelText, "0$phone"), "0$phone")
         } else {
@@ -80,7 +80,7 @@ class CreditActivationFragment() : NationalCodeFragment() {
         maxLength = 10
         setupOtpInput()
 
-        setSubmitAction(ActionDispatcher(b, this, phone, 5))
+        setSubmitAction(ActionDispatcher(b, this, phone, 5) as () -> Any)
     }
 
     /**

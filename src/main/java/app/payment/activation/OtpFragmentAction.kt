@@ -50,7 +50,7 @@ class OtpFragmentAction(
                         )
 
                         // The VOD check also picks which cancel hint the dialog shows.
-                        val dialogParams = io.sentry.hints.i_2.i(
+                        val dialogParams = app.payment.ShowResultFragment.newInstance(
                             null,
                             null,
                             title,
@@ -61,8 +61,7 @@ class OtpFragmentAction(
                             null,
                             null,
                             null,
-                            fragment.paymentActivationResult,
-                            227
+                            fragment.paymentActivationResult
                         )
 
                         // First show the dialog
@@ -87,7 +86,7 @@ class OtpFragmentAction(
 
             else -> {
                 // The resend button stays hidden until the new countdown brings it back.
-                otpBinding.resendButton.isVisible = false
+                otpBinding.nextButton.isVisible = false
                 fragment.requestOtp()
                 val phoneNumber = AppPreferences.getPreferences().getString("phone_number_key", "")
                 // A missing stored phone number falls back to an empty string, so the timer still

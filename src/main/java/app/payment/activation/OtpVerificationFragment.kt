@@ -18,7 +18,7 @@ import app.payment2.ActivationResult as PaymentActivationResult
 import app.prefs.AppPreferences
 import app.dispatch.MultiTypeCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import app.status.ActivationStatus
+import account.AccountStatus as ActivationStatus
 import app.util.Logger2
 import app.channel.ProductViewModel
 import com.loukwn.stagestepbar.StageStepBar
@@ -87,7 +87,7 @@ class OtpVerificationFragment : OtpFragment() {
         with(binding!!) {
             // A code is requested each time the view is created, not only on the first visit.
             requestOtp()
-            Logger2.pulse(arrayOf<View>(submitButton, resendButton), 1.08f, 1.08f)
+            Logger2.pulse(arrayOf<View>(submitButton, nextButton), 1.08f, 1.08f)
             setupOtpInput()
 
             submitButton.setOnClickListener(
@@ -101,7 +101,7 @@ class OtpVerificationFragment : OtpFragment() {
                 )
             )
 
-            resendButton.setOnClickListener(
+            nextButton.setOnClickListener(
                 ActionClickListener(
                     1,
                     OtpFragmentAction(
@@ -139,7 +139,7 @@ class OtpVerificationFragment : OtpFragment() {
     fun verifyOtp(waitingDialog: WaitingDialogFragment, nextFragment: Fragment) {
         waitingDialog.show(parentFragmentManager, "WaitingDialogFragment")
 
-        viewModel.checkActivation().observe(
+        viewModel.paymentInfo().observe(
             viewLifecycleOwner,
             Observer(WaitingResultCallback(this, waitingDialog, nextFragment, 2))
         )

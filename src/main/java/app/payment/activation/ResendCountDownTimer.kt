@@ -15,7 +15,7 @@ class ResendCountDownTimer(
 ) : CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
-        fragment.binding!!.resendButton.visibility = 0
+        fragment.binding!!.nextButton.visibility = 0
     }
 
     /**

@@ -35,14 +35,14 @@ class TermsResultObserver(
                         val response = state.data as StatusResponse?
                         if (response != null) {
                             // A missing status is treated as not OK.
-                            val errorCode = response.status?.let { ErrorCode.fromValue(it) }
+                            val errorCode = response.status?.let { ErrorCode.fromName(it) }
                             if (errorCode == ErrorCode.OK) {
                                 val transaction = fragment.parentFragmentManager.beginTransaction()
                                 val source = fragment.creditServiceSource
                                     ?: CreditServiceCallingSource.OTHER
                                 val result = fragment.paymentActivationResult
                                     ?: PaymentActivationResult.ACTIVATION_FROM_LAUNCHER
-                                val updatesFragment = UpdatesFragment()
+                                val updatesFragment = OtpVerificationFragment()
                                 updatesFragment.arguments = Bundle().apply {
                                     putSerializable("credit_service_calling_source", source)
                                     putSerializable("payment_activation_result_key", result)
@@ -80,7 +80,7 @@ class TermsResultObserver(
                 if (state is SuccessState) {
                     val response = state.data as StatusResponse?
                     if (response != null) {
-                        val errorCode = response.status?.let { ErrorCode.fromValue(it) }
+                        val errorCode = response.status?.let { ErrorCode.fromName(it) }
                         if (errorCode == ErrorCode.OK) {
                             Logger2.trackSent("terms")
                         } else {
@@ -108,7 +108,7 @@ class TermsResultObserver(
                                 // silently ignored.
                                 if (termsText.length > 0) {
                                     val binding = fragment.binding!!
-                                    binding.termsText.setText(termsText)
+                                    binding.titleView.setText(termsText)
                                     val scrollbarPosition =
                                         if (com.bumptech.glide.c_2.q(fragment.requireContext()))
                                             View.SCROLLBAR_POSITION_RIGHT

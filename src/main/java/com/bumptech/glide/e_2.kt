@@ -3,6 +3,7 @@ package com.bumptech.glide
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.loukwn.stagestepbar.StageStepBar
 import dagger.hilt.android.flags.FragmentGetContextFix
 import ir.zenvovel.store.R
 
@@ -26,6 +27,17 @@ object e_2 {
     /** The same for a task that the shrunk build's merged lambda classes give as a Kotlin function. */
     @JvmStatic
     fun z(delayMillis: Long, task: () -> Any?): Handler = z(delayMillis, Runnable { task() })
+
+    /**
+     * Sets up the credit-activation step bar: national code, terms and code, plus the pass-code
+     * step when the user has no pass code yet. Returns the stage count.
+     */
+    @JvmStatic
+    fun u(stepBar: StageStepBar, hasPassCode: Boolean): Int {
+        val stages = if (hasPassCode) 3 else 4
+        stepBar.setStageCount(stages)
+        return stages
+    }
 
     /** The title of the home tab at the index (HomeTab order), as the header and analytics show it. */
     @JvmStatic

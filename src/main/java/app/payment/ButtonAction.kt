@@ -1,0 +1,14 @@
+package app.payment
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A button of a result dialog shown over an activation step. Kind 1 (try again, or Back) pops the
+ * dialog off the back stack, back to the step under it.
+ */
+class ButtonAction(private val dialog: Fragment, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        if (kind == 1) dialog.parentFragmentManager.popBackStack()
+        return Unit
+    }
+}
