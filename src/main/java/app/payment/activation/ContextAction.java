@@ -4,7 +4,7 @@ import android.support.v4.media.session.a_2;
 
 import kotlin.Unit;
 import callback.Callback;
-import model.ActionTarget;
+import android.view.View;
 
 /**
  * با context فرگمنت، عمل مربوط به target را اجرا میکند
@@ -12,10 +12,10 @@ import model.ActionTarget;
 public final class ContextAction implements Callback {
 
     public final int thread1;
-    public final ActionTarget SharedLibraryPreloadersVersionSource;
+    public final View SharedLibraryPreloadersVersionSource;
     public final OtpFragment fragment;
 
-    public ContextAction(ActionTarget target, OtpFragment fragment, int thread1) {
+    public ContextAction(View target, OtpFragment fragment, int thread1) {
         this.thread1 = thread1;
         this.SharedLibraryPreloadersVersionSource = target;
         this.fragment = fragment;
@@ -27,12 +27,12 @@ public final class ContextAction implements Callback {
         // invoked, not when constructed.
         switch (thread1) {
             case 0 -> {
-                var context = fragment.v0();
+                var context = fragment.requireContext();
                 a_2.F(SharedLibraryPreloadersVersionSource, context);
                 return Unit.INSTANCE;
             }
             default -> {
-                var context = fragment.v0();
+                var context = fragment.requireContext();
                 a_2.e(SharedLibraryPreloadersVersionSource, context);
                 return Unit.INSTANCE;
             }

@@ -38,8 +38,10 @@ class OtpVerificationFragment : OtpFragment() {
      * payload.
      */
     var hasPassCode: Boolean = false
+    @JvmField
     var payload: String = ""
     var creditServiceSource: CreditServiceCallingSource? = null
+    @JvmField
     var paymentActivationResult: PaymentActivationResult? = null
 
     @Inject

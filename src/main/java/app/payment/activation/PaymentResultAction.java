@@ -48,24 +48,24 @@ public final class PaymentResultAction implements Callback {
                         // The result is emitted before the activity finishes; the follow-up intent
                         // then replaces all flags rather than adding to them.
                         resultFlow.setValue(intent);
-                        fragment.u0().finish();
-                        Intent activityIntent = new Intent(fragment.u0(), PaymentActivity.class);
+                        fragment.requireActivity().finish();
+                        Intent activityIntent = new Intent(fragment.requireActivity(), PaymentActivity.class);
                         activityIntent.setFlags(536870912);
-                        fragment.A0(activityIntent);
+                        fragment.startActivity(activityIntent);
                     }
                 } else {
                     MutableStateFlow resultFlow = PaymentActivity.resultFlow;
                     Intent intent = new Intent();
                     // An extra of another type is sent as null, and a missing product_id is sent
                     // as -1.
-                    Parcelable order = fragment.u0().getIntent().getParcelableExtra("product_order");
+                    Parcelable order = fragment.requireActivity().getIntent().getParcelableExtra("product_order");
                     intent.putExtra("product_order",
                             order instanceof PaymentProductOrder ? (PaymentProductOrder) order : null);
                     intent.putExtra("is_payment_activation_done_from_invoice_key", true);
-                    intent.putExtra("product_id", fragment.u0().getIntent().getIntExtra("product_id", -1));
+                    intent.putExtra("product_id", fragment.requireActivity().getIntent().getIntExtra("product_id", -1));
                     intent.putExtra("payload", fragment.payload);
                     resultFlow.setValue(intent);
-                    fragment.u0().finish();
+                    fragment.requireActivity().finish();
                 }
                 // Runs for every source, including a null result.
                 Logger2.reportActivationComplete(fragment.paymentActivationResult);

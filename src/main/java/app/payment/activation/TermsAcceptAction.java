@@ -1,7 +1,7 @@
 package app.payment.activation;
 
 import kotlin.Unit;
-import app.util2.Logger2;
+import app.analytics.Logger2;
 import callback.Callback;
 
 public final class TermsAcceptAction implements Callback {
@@ -19,7 +19,7 @@ public final class TermsAcceptAction implements Callback {
         // Only 0 shows the terms; any other value observes SMS state and logs acceptance.
         switch (host) {
             case 0 -> {
-                fragment.showTerms();
+                fragment.observeTermsPage();
                 return Unit.INSTANCE;
             }
             case 1 -> {
