@@ -1,9 +1,13 @@
 package api
 
+import app.collections2.FetchUpdateAppCollection
 import app.model.SubCollectionGroup
 import app.search.SearchResult
+import purchase.PurchaseQuery
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -22,4 +26,11 @@ interface PublicStoreApi {
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?
     ): Response<SubCollectionGroup>
+
+    /** The updates for the installed apps that the query lists (the signed-out update check); source names the request. */
+    @POST("updates/")
+    suspend fun checkUpdates(
+        @Body query: PurchaseQuery,
+        @Query("source") source: String
+    ): Response<FetchUpdateAppCollection>
 }

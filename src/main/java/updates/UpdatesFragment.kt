@@ -30,14 +30,14 @@ import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import placeholder.PlaceholderPresenter
 import prefs.AppPreferences
 import prefs.FeatureFlags
-import presenter.ChannelTabRow
+import app.tabs.ChannelTabRow
 import app.ui.rows.CardPresenter
 import app.ui.rows.CardRowPresenter
 import types.RequestSource as CallerSource
 import app.support.PackageUtils
 import app.support.StatusListener
-import tabs.TabPresenter
-import tabs.TabType
+import androidx.leanback.widget.ListRowPresenter as TabPresenter
+import app.tabs.TabType
 import app.work.QueueCache
 import app.ui.updates.InstallReceiver
 import app.ui.updates.UpdateRowListener
@@ -190,7 +190,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
         val tabAdapter = ArrayObjectAdapter(ChannelTabRow(TabType.MAIN, false))
         tabAdapter.addAll(0, CompatHelper.createItemList(4))
         mainAdapter.set(1, ListRow(tabAdapter))
-        updatingAdapter = ArrayObjectAdapter(CardPresenter())
+        updatingAdapter = ArrayObjectAdapter(CardPresenter(15))
         availableAdapter = ArrayObjectAdapter(PlaceholderPresenter())
         checkForUpdates()
         onItemViewClickedListener = UpdateRowListener(this)

@@ -1,7 +1,12 @@
 package app.channel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.collections2.AppDetails
+import app.collections2.FetchUpdateAppCollection
 import app.model.ListItem
+import app.state.SuccessState
 import app.usecase.FetchPublicStoreUpdateUseCase
 import app.usecase.GetPublicStoreAppDetailsUseCase
 import app.usecase.GetPublicStoreCollectionAdAppsUseCase
@@ -14,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import purchase.PurchaseQuery
 
 /**
  * Holds the public-store use cases and exposes the collection rows, an error value and one-off
@@ -46,4 +52,20 @@ public class PublicStoreViewModel(
     public val events: MutableSharedFlow<Any> = MutableSharedFlow()
 
     public val eventFlow: SharedFlow<Any> = events.asSharedFlow()
+
+    /**
+     * The store's available updates for the queried packages, asked without a sign-in; source
+     * names the request. Only a successful answer is emitted.
+     */
+    public fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> = liveData {
+        val result = android.support.v4.media.session.a_2.n(
+            android.support.v4.media.session.a_2.H {
+                fetchPublicStoreUpdateUseCase.repository.pageRepository.checkUpdates(query, source)
+            },
+            null
+        )
+        if (result is SuccessState) {
+            (result.data as FetchUpdateAppCollection?)?.appsList?.let { emit(it) }
+        }
+    }
 }

@@ -9,16 +9,13 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
-<<<<<<< HEAD
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.RowPresenter;
 
 import model.CollectionItem;
-=======
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowView;
 import androidx.leanback.widget.Presenter;
->>>>>>> big
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

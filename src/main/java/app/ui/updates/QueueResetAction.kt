@@ -81,7 +81,7 @@ class QueueResetAction(
                             1,
                             section
                         )
-                        fragment.i0.a(0, 1)
+                        fragment.mainAdapter.notifyArrayItemRangeChanged(0, 1)
                     }
             }
             1 -> {

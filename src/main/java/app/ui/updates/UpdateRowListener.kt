@@ -68,7 +68,7 @@ class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListene
                                 // they are neither queued nor matched against auto-updater intents
                                 // below.
                                 fragment.updatedPackages.removeIf { pkg ->
-                                    pkg.packageName in installedPkgs
+                                    installedPkgs.any { it.packageName == pkg.packageName && it.versionCode >= (pkg.apks?.maxOfOrNull { apk -> apk?.versionCode ?: 0 } ?: Int.MAX_VALUE) }
                                 }
                                 val queueCache = QueueCache.get()
                                 queueCache?.run {
@@ -145,9 +145,9 @@ class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListene
                                     this.processQueue(fragment.requireContext())
                                 }
 
-                                // Removes the row at index 0 once the update-all action has been
+                                // Refreshes the row at index 0 once the update-all action has been
                                 // taken.
-                                fragment.rowsAdapter.a(0, 1)
+                                fragment.mainAdapter.notifyArrayItemRangeChanged(0, 1)
                                 UpdateFragment.logRowClick(fragment, row, "store_button_clicked", "UpdateAll")
                             } else {
                                 // Update-all needs a signed-in user; otherwise authentication
@@ -174,7 +174,6 @@ class UpdateRowListener(val fragment: UpdateFragment) : OnItemViewClickedListene
                                     .show(fragment.parentFragmentManager, "UpdateFragmentBottomSheet")
                             UpdateFragment.logRowClick(fragment, row, "store_button_clicked", "StopAll")
                         }
-                        null -> {}
                     }
                 }
                 else -> {

@@ -52,7 +52,7 @@ class UpdateStateHandler(
                         if (!newUpdates.isNullOrEmpty()) {
                             applyChanges.invoke(newUpdates)
                         }
-                        fragment.updateVisibility()
+                        fragment.loadUpdates()
                     }
 
                     is LoadingState -> {}
@@ -96,7 +96,7 @@ class UpdateStateHandler(
                                 else -> {
                                     // row 1 holds the available updates
                                     fragment.mainAdapter.clear(1)
-                                    fragment.updateVisibility()
+                                    fragment.loadUpdates()
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ class UpdateStateHandler(
                         // Unlike mode 0, the auto-update row is added on both success and failure,
                         // before visibility is recomputed.
                         fragment.addAutoUpdateRow()
-                        fragment.updateVisibility()
+                        fragment.loadUpdates()
                     }
 
                     is LoadingState -> {}
@@ -150,7 +150,7 @@ class UpdateStateHandler(
                         // Any failure here clears row 1 without checking the error code.
                         fragment.mainAdapter.clear(1)
                         fragment.addAutoUpdateRow()
-                        fragment.updateVisibility()
+                        fragment.loadUpdates()
                         uiState
                             .errorBody
                             .toString()
