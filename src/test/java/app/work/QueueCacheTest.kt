@@ -1,0 +1,51 @@
+package app.work
+
+import android.content.Intent
+import android.content.pm.PackageInstaller
+import app.collections2.AppDetails
+import app.model.InstallSource
+import app.update.UpdatePackage
+import ir.zenvovel.store.App
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The install queue (J24/J25): the head app's package ends its download and goes to the installer. */
+@RunWith(RobolectricTestRunner::class)
+class QueueCacheTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theHeadAppsDownloadedPackageIsInstalledAndLeavesTheQueue() {
+        App.initialized = false // no screen is resumed: the system install waits in App.listeners
+        App.listeners.clear()
+        // An APK an earlier download left (as the auto updater's entries carry): it completes at once.
+        val apk = File(context.cacheDir, "radio-7.apk").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val app = AppDetails(
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, false
+        ).apply {
+            appId = 2
+            packageName = "ir.example.radio"
+            apks = listOf(UpdatePackage(id = 70, fileUrl = apk.absolutePath, versionCode = 7))
+        }
+        val queue = QueueCache()
+        queue.enqueue(listOf(app), context, InstallSource.InstalledViaUpdateAll)
+        queue.processQueue(context)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((queue.queue.isNotEmpty() || App.listeners.isEmpty()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue(queue.queue.isEmpty())
+        val install = App.listeners.single()
+        assertEquals("ir.example.radio", install.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME))
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+    }
+}

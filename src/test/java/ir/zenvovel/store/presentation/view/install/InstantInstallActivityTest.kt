@@ -1,0 +1,52 @@
+package ir.zenvovel.store.presentation.view.install
+
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import app.channel.StandInServer
+import app.install.InstantInstallDialogFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Instant install (J20): a store link opens the install sheet; rejecting it closes everything. */
+@RunWith(RobolectricTestRunner::class)
+class InstantInstallActivityTest {
+    @get:Rule
+    val server = StandInServer()
+
+    @Test
+    fun rejectingTheSheetFinishesTheActivityWithoutADownload() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.market.example/store=ir.example.moviebox"))
+        val activity = Robolectric.buildActivity(InstantInstallActivity::class.java, link).setup().get()
+        var sheet: InstantInstallDialogFragment? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (sheet?.view == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            sheet = activity.supportFragmentManager.findFragmentByTag("bottom_sheet") as InstantInstallDialogFragment?
+            Thread.sleep(10)
+        }
+        val buttons = (sheet!!.requireView() as ViewGroup).let { root ->
+            (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<AppCompatButton>()
+        }
+        assertEquals(2, buttons.size) // install, then cancel
+
+        buttons.last().performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.isFinishing)
+        assertNull(sheet.downloadTask)
+        val context = RuntimeEnvironment.getApplication()
+        val queue = File(context.externalCacheDir ?: context.cacheDir, "queue")
+        assertTrue(queue.listFiles().isNullOrEmpty())
+    }
+}
