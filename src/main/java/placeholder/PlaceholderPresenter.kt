@@ -6,12 +6,13 @@ import app.ui.ActionItem
 import app.ui.rows.CardPresenter
 
 /**
- * Presenters of the updates tab's available-updates row: its leading action card (an ActionItem,
- * CardPresenter's action kind) and the app cards after it (CardPresenter kind 6).
+ * Presenters of an updates tab row: its leading action card (an ActionItem, CardPresenter's action
+ * kind: update all / stop all) and the app cards after it (CardPresenter appKind: 6 plain app cards
+ * for the available updates, 15 status cards with the progress for the apps being updated).
  */
-class PlaceholderPresenter : PresenterSelector() {
+class PlaceholderPresenter(appKind: Int = 6) : PresenterSelector() {
     private val actionPresenter = CardPresenter(-1)
-    private val appPresenter = CardPresenter(6)
+    private val appPresenter = CardPresenter(appKind)
 
     override fun getPresenter(item: Any?): Presenter = if (item is ActionItem) actionPresenter else appPresenter
 

@@ -190,7 +190,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
         val tabAdapter = ArrayObjectAdapter(ChannelTabRow(TabType.MAIN, false))
         tabAdapter.addAll(0, CompatHelper.createItemList(4))
         mainAdapter.set(1, ListRow(tabAdapter))
-        updatingAdapter = ArrayObjectAdapter(CardPresenter(15))
+        updatingAdapter = ArrayObjectAdapter(PlaceholderPresenter(15))
         availableAdapter = ArrayObjectAdapter(PlaceholderPresenter())
         checkForUpdates()
         onItemViewClickedListener = UpdateRowListener(this)
