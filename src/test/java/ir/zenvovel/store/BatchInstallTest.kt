@@ -36,7 +36,10 @@ class BatchInstallTest {
         context.contentResolver.query(uri, packages, null, null, null)
 
         val work = WorkManager.getInstance(context).getWorkInfosByTag(AppInstallWorker::class.java.name).get().single()
-        val input = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
+        // Room refuses queries on the main thread, which runs the test.
+        val input = Executors.newSingleThreadExecutor().submit<androidx.work.Data> {
+            WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
+        }.get()
         assertEquals(ListenableWorker.Result.success(), runWorker(input))
 
         // A package the store does not hold is reported at once as done; the stand-in server has no
