@@ -11,11 +11,11 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.RowPresenter;
-
-import model.CollectionItem;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowView;
 import androidx.leanback.widget.Presenter;
+
+import model.CollectionItem;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
