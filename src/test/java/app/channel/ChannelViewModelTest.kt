@@ -48,7 +48,7 @@ class ChannelViewModelTest {
         val vm = viewModel()
         val state = liveData<Any?> { FetchChannelDetails(this, vm, 999) }.await()
 
-        assertEquals(FailureState(404), state)
+        assertEquals(404, (state as FailureState).code)
     }
 
     @Test

@@ -40,7 +40,7 @@ class ProductViewModelTest {
     fun payingByCreditIsRefusedWhileUnpaid() {
         val state = viewModel().requestPayment("order-301", null).await()
 
-        assertEquals(FailureState(402), state)
+        assertEquals(402, (state as FailureState).code)
     }
 
     @Test
