@@ -3,12 +3,12 @@ package app.adapters
 import app.ads.model.AdApp
 import androidx.recyclerview.widget.DiffUtil
 import app.model.App2
-import app.model.CollectionItem as BannerItem
+import banner.BannerItem
 import model.CollectionItem
-import account.ProductInfo as PromoItem
+import promo.PromoItem
 import app.purchases.PurchaseDetail
-import app.subscription.SupplierSubscription as ReviewItem
-import app.transactions.Transaction as SlotItem
+import app.subscription.SupplierSubscription
+import slot.SlotItem
 
 /**
  * Compares list items; [viewType] selects which item type is compared.
@@ -27,7 +27,7 @@ class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>
             5 -> (oldItem as PurchaseDetail) == (newItem as PurchaseDetail)
             6 -> (oldItem as App2) == (newItem as App2)
             7 -> (oldItem as CollectionItem) == (newItem as CollectionItem)
-            8 -> (oldItem as ReviewItem) == (newItem as ReviewItem)
+            8 -> (oldItem as SupplierSubscription) == (newItem as SupplierSubscription)
             else -> (oldItem as SlotItem) == (newItem as SlotItem)
         }
     }
@@ -41,13 +41,13 @@ class ItemDiffCallback(@JvmField val viewType: Int) : DiffUtil.ItemCallback<Any>
             1 -> (oldItem as AdApp).getApp()?.id == (newItem as AdApp).getApp()?.id
             2 -> (oldItem as App2).id == (newItem as App2).id
             3 -> (oldItem as BannerItem).app?.id == (newItem as BannerItem).app?.id
-            // Products are identified by their id.
-            4 -> (oldItem as PromoItem).id == (newItem as PromoItem).id
+            // Promo items are identified by the id of their detail.
+            4 -> (oldItem as PromoItem).detail.id == (newItem as PromoItem).detail.id
             // Purchases are identified by purchase id, not by a generic id field.
-            5 -> (oldItem as PurchaseDetail).id == (newItem as PurchaseDetail).id
+            5 -> (oldItem as PurchaseDetail).purchaseId == (newItem as PurchaseDetail).purchaseId
             6 -> (oldItem as App2).id == (newItem as App2).id
             7 -> (oldItem as CollectionItem).id == (newItem as CollectionItem).id
-            8 -> (oldItem as ReviewItem).id == (newItem as ReviewItem).id
+            8 -> (oldItem as SupplierSubscription).id == (newItem as SupplierSubscription).id
             else -> (oldItem as SlotItem).id == (newItem as SlotItem).id
         }
     }
