@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.BaseOnItemViewClickedListener
 import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridPresenter
 import ir.zenvovel.store.R
 
@@ -23,7 +25,7 @@ open class ReportGridFragment : Fragment() {
     /** The layout's views; null while the fragment has no view. */
     var binding: GridViews? = null
 
-    private var grid: VerticalGridSupportFragment? = null
+    private var grid: ChoiceGrid? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_base_vertical_grid, container, false)
@@ -41,7 +43,7 @@ open class ReportGridFragment : Fragment() {
     fun setupGrid() {
         val presenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_SMALL, false)
         presenter.numberOfColumns = 3
-        val fragment = VerticalGridSupportFragment()
+        val fragment = ChoiceGrid()
         fragment.gridPresenter = presenter
         childFragmentManager.beginTransaction()
             .replace(R.id.fragment_base_vertical_grid_view4, fragment)
@@ -50,7 +52,16 @@ open class ReportGridFragment : Fragment() {
     }
 
     /** The grid that setupGrid put in place. */
-    fun gridContainer(): VerticalGridSupportFragment = grid!!
+    fun gridContainer(): ChoiceGrid = grid!!
+
+    /** The grid of choices; its clicks can also go to a listener of any row type. */
+    class ChoiceGrid : VerticalGridSupportFragment() {
+        fun setOnItemViewClickedListener(listener: BaseOnItemViewClickedListener<Any?>) {
+            onItemViewClickedListener = OnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
+                listener.onItemClicked(itemViewHolder, item, rowViewHolder, row)
+            }
+        }
+    }
 
     /** The views of fragment_base_vertical_grid that the screens fill. */
     class GridViews(root: View) {

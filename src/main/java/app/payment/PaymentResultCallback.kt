@@ -82,16 +82,16 @@ class PaymentResultCallback(
                             // other sources leave the result untouched.
                             frag1.requireActivity().setResult(Activity.RESULT_OK)
                         }
-                        val headerTitle = frag1.z(2131821075)
+                        val headerTitle = frag1.getString(2131821075)
                         val contentText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                            frag1.z(2131821009)
+                            frag1.getString(2131821009)
                         } else {
                             frag1.getString(2131820702, payMethod.purchaseToken)
                         }
                         val descText = if (payMethod.callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                            frag1.z(2131821010)
+                            frag1.getString(2131821010)
                         } else if (payMethod.purchaseToken.isNullOrEmpty()) {
-                            frag1.z(2131821034)
+                            frag1.getString(2131821034)
                         } else {
                             frag1.getString(2131821035, payMethod.purchaseToken)
                         }
@@ -109,12 +109,12 @@ class PaymentResultCallback(
                             null
                         )
                         val fragManager = frag1.parentFragmentManager
-                        val ft = androidx.fragment.app.a_2(fragManager)
-                        // The transaction is prepared before the sheet is added; the commit passes
-                        // false, which is passed on unchanged.
+                        val ft = fragManager.beginTransaction()
+                        // The transaction is prepared before the sheet is added, then committed
+                        // asynchronously.
                         PaymentState.prepareTransaction(ft)
-                        ft.f(R.id.flContainerDialog, purchaseModel, null, 1)
-                        ft.e(false)
+                        ft.add(R.id.flContainerDialog, purchaseModel, null)
+                        ft.commit()
 
                         // The broadcast is limited to receivers holding the internal permission,
                         // so only holders of it learn of the credit payment.
@@ -134,13 +134,13 @@ class PaymentResultCallback(
                 } else if (baseUiState1 is NetworkErrorState || baseUiState1 is TimeoutState || baseUiState1 is OfflineState) {
                     com.bumptech.glide.c_2.o(frag1.parentFragmentManager, ActionDispatcher(frag1, extra as String, onProductInfoResult, 4))
                 } else if (baseUiState1 is FailureState) {
-                    val headerTitle1 = frag1.z(2131820981)
-                    val transactionHeaderTitle = frag1.z(2131820982)
-                    val transactionDescription = frag1.z(2131820971)
+                    val headerTitle1 = frag1.getString(2131820981)
+                    val transactionHeaderTitle = frag1.getString(2131820982)
+                    val transactionDescription = frag1.getString(2131820971)
                     // A null title and an empty title both pick the generic description string.
                     val hasDescription = frag1.paymentMethodArgs?.purchaseToken ?: ""
                     val description = if (hasDescription.isEmpty()) {
-                        frag1.z(2131821034)
+                        frag1.getString(2131821034)
                     } else {
                         frag1.getString(2131821035, frag1.paymentMethodArgs?.purchaseToken)
                     }
@@ -156,10 +156,10 @@ class PaymentResultCallback(
                         null
                     )
                     val fm = frag1.parentFragmentManager
-                    val ft1 = androidx.fragment.app.a_2(fm)
+                    val ft1 = fm.beginTransaction()
                     PaymentState.prepareTransaction(ft1)
-                    ft1.f(R.id.flContainerDialog, purchaseDetailModel, null, 1)
-                    ft1.e(false)
+                    ft1.add(R.id.flContainerDialog, purchaseDetailModel, null)
+                    ft1.commit()
                     val backCallback = PurchaseDetailAction(purchaseDetailModel, 0)
                     // The close handler is attached after the sheet has been added, so closing
                     // goes through PurchaseDetailAction.

@@ -86,7 +86,7 @@ class PaymentActivity : InjectableActivity(3) {
                         }
                     } else {
                         isBackPressedOnce = true
-                        with(c_2) { y(getString(R.string.press_again_to_exit)) }
+                        c_2.y(this, getString(R.string.press_again_to_exit))
                         Handler(Looper.getMainLooper()).postDelayed({
                             isBackPressedOnce = false
                         }, 2000)
@@ -368,7 +368,7 @@ class PaymentActivity : InjectableActivity(3) {
         val currentResult = PaymentService.resultFlow.value
         if (currentResult != null && currentResult.hasExtra("purchase_status")) return
         PaymentService.resultFlow.value =
-            Intent().apply { putExtra("purchase_status", PurchaseStatus.CANCELED) }
+            Intent().apply { putExtra("purchase_status", ir.zenvovel.store.model.payment.PaymentStatus.CANCELED) }
 
         reportPayment(
             intent.getStringExtra("package_name"),
