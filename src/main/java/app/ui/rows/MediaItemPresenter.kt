@@ -1,7 +1,7 @@
 package app.ui.rows
 
 import android.view.View
-import androidx.leanback.widget.m0_2
+import androidx.leanback.widget.Presenter
 import cardpresenters.MediaCardPresenter
 import cardpresenters.MediaCardViewHolder
 import cardviews.MediaCardView
@@ -10,7 +10,7 @@ import media.MediaItem
 
 class MediaItemPresenter : MediaCardPresenter() {
 
-    override fun c(viewHolder: m0_2, item: Any?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
         if (item is MediaItem) {
             val rowVh = viewHolder as MediaCardViewHolder
             val binding: MediaCardView = rowVh.cardView
