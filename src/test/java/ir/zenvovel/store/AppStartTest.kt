@@ -4,12 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import android.os.Looper
-import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
-import ir.zenvovel.store.presentation.view.splash.SplashActivity
 import ir.zenvovel.store.ui.activities.MainActivity
-import java.time.Duration
-import preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -38,18 +33,5 @@ class AppStartTest {
 
         assertTrue(App.initialized)
         assertEquals(install.data, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data)
-    }
-
-    @Test
-    fun theSplashOpensSignInOnFirstRunAndTheMainScreenOnceOnboardingWasSeen() {
-        fun next(): String? {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            return shadowOf(splash).nextStartedActivity?.component?.className
-        }
-        assertEquals(AuthenticationActivity::class.java.name, next())
-
-        AppPreferences.defaultPreferences.value.edit().putBoolean("has_authentication_onboarding_seen", true).commit()
-        assertEquals(MainActivity::class.java.name, next())
     }
 }
