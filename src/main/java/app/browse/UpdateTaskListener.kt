@@ -8,8 +8,11 @@ import app.model.InstallSource
 import app.support.PackageUtils
 import app.util.appContext
 import app.work.QueueCache
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.exception.PreAllocateException
+import com.liulishuo.okdownload.core.listener.DownloadListener2
 import ir.zenvovel.store.App
-import java.io.IOException
 import timber.log.Timber
 
 /**
@@ -17,28 +20,28 @@ import timber.log.Timber
  * CollectionBrowseFragment, and any other value a QueueCache; a mismatched owner fails with
  * ClassCastException.
  */
-class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3.a_2() {
-    override fun a(downloadTask: f3.d_2, cause: i3.a_2, realCause: IOException?) {
+class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : DownloadListener2() {
+    override fun taskEnd(downloadTask: DownloadTask, cause: EndCause, realCause: Exception?) {
         when (kind) {
             0 -> {
                 // Kind 0 installs and logs only on completion; any other end cause is ignored.
-                if (cause == i3.a_2.COMPLETED) {
+                if (cause == EndCause.COMPLETED) {
                     // A null file skips the install but the end is still logged; a missing package
                     // name is passed as an empty string.
-                    downloadTask.j()?.let { file ->
+                    downloadTask.file?.let { file ->
                         PackageInstallHelper.install(
                             file,
                             installerPackageName = InstallSource.InstalledViaStoreAutoUpdater,
                             packageName = (owner as HiltBrowseFragment).q()?.packageName.orEmpty()
                         )
                     }
-                    Timber.a("Update Task End %s", downloadTask.k.a)
+                    Timber.a("Update Task End %s", downloadTask.filename)
                 }
             }
             1 -> {
-                if (cause == i3.a_2.COMPLETED) {
+                if (cause == EndCause.COMPLETED) {
                     PackageInstallHelper.install(
-                        downloadTask.j(),
+                        downloadTask.file,
                         -1,
                         null,
                         false,
@@ -61,7 +64,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
                             4
                         )
                     }
-                    Timber.a("Update Task End %s", downloadTask.k.a)
+                    Timber.a("Update Task End %s", downloadTask.filename)
                 } else {
                     // On any non-completed end cause the fragment's u is reset and
                     // methodLookupDone cleared, so the next attempt starts its lookup again.
@@ -71,13 +74,13 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
                 }
             }
             else -> {
-                if (cause == i3.a_2.COMPLETED) {
+                if (cause == EndCause.COMPLETED) {
                     val queueCache = owner as QueueCache
                     // The first S call's result is discarded; only the second S result, taken from
                     // apps, is treated as the app that just finished.
                     v5.o_2.S(queueCache.tasks)
                     val lastDownloadedApp = v5.o_2.S(queueCache.apps) as AppDetails?
-                    val taskName = downloadTask.k.a
+                    val taskName = downloadTask.filename
                     // The listener is told of completion before install decisions, even when the
                     // app is null or its install is skipped.
                     queueCache.listener?.onDownloadComplete(lastDownloadedApp)
@@ -88,7 +91,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
                     // apps list instead of installing.
                     if (installData != null && installData.skipInstall == false) {
                         if (installData.waitForIdle == false) {
-                            queueCache.installApp(lastDownloadedApp, downloadTask.j())
+                            queueCache.installApp(lastDownloadedApp, downloadTask.file)
                         } else {
                             // Only the current default launcher is held back; other apps waiting
                             // for idle install immediately.
@@ -119,12 +122,12 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
                                     return
                                 }
                             }
-                            queueCache.installApp(lastDownloadedApp, downloadTask.j())
+                            queueCache.installApp(lastDownloadedApp, downloadTask.file)
                         }
                     } else {
                         queueCache.apps.clear()
                     }
-                } else if (cause == i3.a_2.ERROR && realCause is m3.f_2) {
+                } else if (cause == EndCause.ERROR && realCause is PreAllocateException) {
                     val queueCache = owner as QueueCache
                     // V is called twice on apps and only the second result reaches the listener.
                     val lastError = v5.i_2.V(queueCache.apps) as AppDetails?
@@ -140,24 +143,24 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
     /**
      * Kinds 0 and 1 take no action when a task starts.
      */
-    override fun g(downloadTask: f3.d_2) {
+    override fun taskStart(downloadTask: DownloadTask) {
         when (kind) {
             0 -> {}
             1 -> {}
             else -> {
-                val taskName = downloadTask.k.a
-                // The head of tasks is compared by id b, not by identity, to decide whether this
+                val taskName = downloadTask.filename
+                // The head of tasks is compared by id, not by identity, to decide whether this
                 // task may proceed.
                 val current = v5.i_2.V((owner as QueueCache).tasks) as u5.f_2?
                 if (current != null) {
-                    val currentTask = current.a as f3.d_2?
+                    val currentTask = current.a as DownloadTask?
                     // Only the task at the head of the queue may run
-                    if (currentTask != null && currentTask.b == downloadTask.b) {
+                    if (currentTask != null && currentTask.id == downloadTask.id) {
                         return
                     }
                 }
-                // Any task that is not the head of the queue has g() called on it.
-                downloadTask.g()
+                // Any task that is not the head of the queue is cancelled.
+                downloadTask.cancel()
             }
         }
     }
@@ -165,7 +168,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
     /**
      * Progress is reported only for kind 2.
      */
-    override fun f(downloadTask: f3.d_2, blockCount: Int, totalLength: Long) {
+    override fun fetchProgress(downloadTask: DownloadTask, blockCount: Int, totalLength: Long) {
         when (kind) {
             2 -> {
                 val queueCache = owner as QueueCache
@@ -174,17 +177,11 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
                 // null.
                 val pos = (entry?.b as Int?) ?: -1
                 val curApp = queueCache.apps.find { it != null && it.queueId() == pos }
-                val taskId = downloadTask.b
-                // e is looked up from the shared store by task id when not yet cached; the lookup
-                // repeats before reading the total in case it is still null.
-                if (downloadTask.e == null) {
-                    downloadTask.e = f3.e_2.b().c.get(taskId)
-                }
-                val added: Long? = downloadTask.e?.e()
-                if (downloadTask.e == null) {
-                    downloadTask.e = f3.e_2.b().c.get(taskId)
-                }
-                val total: Number? = downloadTask.e?.d()
+                val taskId = downloadTask.id
+                // info is looked up from the shared store by task id when not yet cached; the
+                // lookup repeats before reading the total in case it is still null.
+                val added: Long? = downloadTask.info?.totalOffset
+                val total: Number? = downloadTask.info?.totalLength
                 var prog: Int? = null
                 if (total != null) {
                     val length = total.toLong()
@@ -202,5 +199,5 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : q3
         }
     }
 
-    private fun onTaskAdded(downloadTask: f3.d_2) {}
+    private fun onTaskAdded(downloadTask: DownloadTask) {}
 }
