@@ -19,7 +19,6 @@ import androidx.leanback.widget.RowObjectAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.adapters.ItemDiffCallback
-import app.ads.sync.LazyViewModel
 import app.analytics.log
 import app.appinfo.AppDetailsFragmentBase
 import app.base.BaseActivity
@@ -96,6 +95,7 @@ import app.ui.rows.CardPresenter
 import app.ui.rows.MediaItemPresenter
 import app.ui.rows.VariantRowPresenter
 import app.ui.updates.UpdateFragment
+import com.liulishuo.okdownload.DownloadTask
 import com.bumptech.glide.loadIcon
 import com.bumptech.glide.runWithFragmentManager
 import com.bumptech.glide.showError
@@ -126,23 +126,23 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                         // version and no download starts.
                         if (versionCode > getVersionCode(ctx?.packageName)) {
                             frag.activity?.let { ctx2 ->
-                                var downloader: LazyViewModel? = null
+                                var downloader: DownloadTask.Builder? = null
                                 val url = info.apkUrl
                                 if (url != null) {
                                     // Falls back to internal cache when external storage is
                                     // unavailable (externalCacheDir is null).
                                     val cacheDir = ctx2.externalCacheDir ?: ctx2.cacheDir
                                     val destDir = Uri.fromFile(File(cacheDir, "queue"))
-                                    downloader = LazyViewModel(destDir, url)
-                                    downloader.prepare()
+                                    downloader = DownloadTask.Builder(url, destDir)
+                                    downloader.setFilenameFromResponse(true)
                                 }
-                                // storageMode is switched only on Android 10 and above; older
+                                // The connection count is set only on Android 10 and above; older
                                 // releases keep the downloader's default mode.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    downloader?.let { it.storageMode = 1 }
+                                    downloader?.let { it.setConnectionCount(1) }
                                 }
                                 downloader?.let {
-                                    it.task().addListener(UpdateTaskListener(frag, 0))
+                                    it.build().enqueue(UpdateTaskListener(frag, 0))
                                 }
                             }
                         }

@@ -6,7 +6,7 @@ import app.collections2.AppDetails
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
 import app.support.PackageUtils
-import app.util.appContext
+import androidx.core.content.ContextCompat
 import app.work.QueueCache
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -51,14 +51,14 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                         "ir.zenvovel.launcher",
                         false
                     )
-                    // The completion receiver is registered only while the fragment reports G(),
+                    // The completion receiver is registered only while the fragment reports isAdded,
                     // so a detached fragment gets the install request but no INSTALL_COMPLETE
                     // callback.
                     val callback = owner as D1.c_2
-                    val fragment: androidx.fragment.app.C_2 = callback.a_3 as CollectionBrowseFragment
-                    if (fragment.G()) {
-                        C.e_2.i(
-                            fragment.v0(),
+                    val fragment: androidx.fragment.app.Fragment = callback.a_3 as CollectionBrowseFragment
+                    if (fragment.isAdded) {
+                        ContextCompat.registerReceiver(
+                            fragment.requireContext(),
                             InstallCompleteReceiver(callback, 0),
                             IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE"),
                             4
@@ -76,16 +76,16 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
             else -> {
                 if (cause == EndCause.COMPLETED) {
                     val queueCache = owner as QueueCache
-                    // The first S call's result is discarded; only the second S result, taken from
+                    // The first removeFirstOrNull result is discarded; only the second, taken from
                     // apps, is treated as the app that just finished.
-                    v5.o_2.S(queueCache.tasks)
-                    val lastDownloadedApp = v5.o_2.S(queueCache.apps) as AppDetails?
+                    queueCache.tasks.removeFirstOrNull()
+                    val lastDownloadedApp = queueCache.apps.removeFirstOrNull() as AppDetails?
                     val taskName = downloadTask.filename
                     // The listener is told of completion before install decisions, even when the
                     // app is null or its install is skipped.
                     queueCache.listener?.onDownloadComplete(lastDownloadedApp)
                     val installData = lastDownloadedApp?.installData
-                    val defaultLauncher = PackageUtils.defaultLauncherPackage(App.appContext())
+                    val defaultLauncher = PackageUtils.defaultLauncherPackage(App.instance)
 
                     // A null installData or skipInstall true falls through to clearing the whole
                     // apps list instead of installing.
@@ -129,9 +129,9 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     }
                 } else if (cause == EndCause.ERROR && realCause is PreAllocateException) {
                     val queueCache = owner as QueueCache
-                    // V is called twice on apps and only the second result reaches the listener.
-                    val lastError = v5.i_2.V(queueCache.apps) as AppDetails?
-                    val nextError = v5.i_2.V(queueCache.apps) as AppDetails?
+                    // firstOrNull is called twice on apps and only the second result reaches the listener.
+                    val lastError = queueCache.apps.firstOrNull() as AppDetails?
+                    val nextError = queueCache.apps.firstOrNull() as AppDetails?
                     if (nextError != null) {
                         queueCache.listener?.onDownloadError(nextError)
                     }
@@ -151,7 +151,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                 val taskName = downloadTask.filename
                 // The head of tasks is compared by id, not by identity, to decide whether this
                 // task may proceed.
-                val current = v5.i_2.V((owner as QueueCache).tasks) as u5.f_2?
+                val current = (owner as QueueCache).tasks.firstOrNull() as Pair<*, *>?
                 if (current != null) {
                     val currentTask = current.a as DownloadTask?
                     // Only the task at the head of the queue may run
