@@ -54,8 +54,9 @@ import app.collections2.FetchUpdateAppCollection
 import app.model.SsoResult
 import app.network.ActivationData
 import app.network.ErrorCode
-import app.onboarding.OnboardingFragment
-import app.onboarding.OnboardingSource
+import app.api.ErrorCodeMapper
+import onboarding.OnboardingFragment
+import onboarding.OnboardingCallingSource as OnboardingSource
 import app.payment.ChoicePageFragment
 import app.payment.CreditFragment
 import app.payment.CreditStatusClickListener
@@ -237,7 +238,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                     home.showInternetProblemDialog()
                 } else if (state is FailureState) {
                     state.code?.toInt()?.let { code ->
-                        when (ErrorCode.map(code)) {
+                        when (ErrorCodeMapper.fromCode(code)) {
                             ErrorCode.NO_VALID_SESSION_KEY -> {
                                 // On a session-key error the compat mode is dropped and the load
                                 // retried once; when already out of compat mode this shows the
@@ -294,7 +295,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                         }
                     } else if (state is FailureState) {
                         state.code?.toInt()?.let { code ->
-                            if (ErrorCode.map(code) == ErrorCode.DEFAULTED_USER) {
+                            if (ErrorCodeMapper.fromCode(code) == ErrorCode.DEFAULTED_USER) {
                                 val dialog = createResultDialog(null, null, act.getString(2131820727),
                                     act.getString(2131820726), act.getString(2131820725))
                                 val handler = BackHandler(2, dialog, act)
@@ -493,7 +494,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 val state = x as UiState
                 if (state is SuccessState) {
                     (state.data as ActivationData?)?.let { data ->
-                        val code = data.resultCode?.let { ErrorCode.fromString(it) }
+                        val code = data.resultCode?.let { ErrorCodeMapper.fromName(it) }
                         if (code == ErrorCode.OK) {
                             log("otp")
                         } else {

@@ -5,6 +5,7 @@ import android.os.IBinder
 import app.collections2.AppDetails
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
+import app.receiver.InstallCompleteReceiver
 import app.support.PackageUtils
 import androidx.core.content.ContextCompat
 import app.work.QueueCache
@@ -13,6 +14,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.exception.PreAllocateException
 import com.liulishuo.okdownload.core.listener.DownloadListener2
 import ir.zenvovel.store.App
+import session.SessionKeys
 import timber.log.Timber
 
 /**
@@ -29,25 +31,25 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     // A null file skips the install but the end is still logged; a missing package
                     // name is passed as an empty string.
                     downloadTask.file?.let { file ->
-                        PackageInstallHelper.install(
+                        PackageInstallHelper.installApk(
                             file,
-                            installerPackageName = InstallSource.InstalledViaStoreAutoUpdater,
-                            packageName = (owner as HiltBrowseFragment).q()?.packageName.orEmpty()
+                            appInstallationType = InstallSource.InstalledViaStoreAutoUpdater,
+                            packageName = (owner as HiltBrowseFragment).context?.packageName.orEmpty()
                         )
                     }
-                    Timber.a("Update Task End %s", downloadTask.filename)
+                    Timber.d("Update Task End %s", downloadTask.filename)
                 }
             }
             1 -> {
                 if (cause == EndCause.COMPLETED) {
-                    PackageInstallHelper.install(
-                        downloadTask.file,
+                    PackageInstallHelper.installApk(
+                        downloadTask.file!!,
                         -1,
                         null,
                         false,
                         InstallSource.InstalledViaStoreAutoUpdater,
                         -1,
-                        p5.b_2.a(),
+                        SessionKeys.generate(),
                         "ir.zenvovel.launcher",
                         false
                     )
@@ -64,7 +66,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                             4
                         )
                     }
-                    Timber.a("Update Task End %s", downloadTask.filename)
+                    Timber.d("Update Task End %s", downloadTask.filename)
                 } else {
                     // On any non-completed end cause the fragment's u is reset and
                     // methodLookupDone cleared, so the next attempt starts its lookup again.
@@ -95,7 +97,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                         } else {
                             // Only the current default launcher is held back; other apps waiting
                             // for idle install immediately.
-                            if (defaultLauncher == lastDownloadedApp?.packageName()) {
+                            if (defaultLauncher == lastDownloadedApp?.packageName) {
                                 // The app is the current launcher: install it only while the device is dreaming
                                 var isDreaming = false
                                 // ServiceManager and IDreamManager are hidden platform classes
@@ -153,7 +155,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                 // task may proceed.
                 val current = (owner as QueueCache).tasks.firstOrNull() as Pair<*, *>?
                 if (current != null) {
-                    val currentTask = current.a as DownloadTask?
+                    val currentTask = current.first as DownloadTask?
                     // Only the task at the head of the queue may run
                     if (currentTask != null && currentTask.id == downloadTask.id) {
                         return
@@ -172,10 +174,10 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
         when (kind) {
             2 -> {
                 val queueCache = owner as QueueCache
-                val entry = queueCache.tasks.find { downloadTask == it.a }
+                val entry = queueCache.tasks.find { downloadTask == it.first }
                 // A task not found in the queue gives -1, which matches no queueId, so curApp is
                 // null.
-                val pos = (entry?.b as Int?) ?: -1
+                val pos = (entry?.second as Int?) ?: -1
                 val curApp = queueCache.apps.find { it != null && it.queueId() == pos }
                 val taskId = downloadTask.id
                 // info is looked up from the shared store by task id when not yet cached; the
