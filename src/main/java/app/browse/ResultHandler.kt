@@ -31,7 +31,7 @@ import app.collections2.AppDetailsList
 import app.collections2.AppDetailsUpdate
 import app.common.ActivityResultAction
 import app.common.BackHandler
-import app.common.BaseFragmentHost
+import app.login.PhoneLoginFragment as BaseFragmentHost
 import app.credit.CreditStatus
 import app.dates.formatDateTime
 import app.details.AppDetailsFragment2
@@ -61,7 +61,7 @@ import app.payment.ChoicePageFragment
 import app.payment.CreditFragment
 import app.payment.CreditStatusClickListener
 import app.payment.InvoiceListener
-import app.payment.PaymentResultFragment
+import app.payment.SupportFragment as PaymentResultFragment
 import app.payment.ResultAction
 import app.payment.SuppliersSubscriptionsFragment
 import app.payment.activation.CreditActivationFragment
@@ -85,7 +85,7 @@ import app.result.SuccessState
 import app.result.TimeoutState
 import app.result.UiState
 import app.ads.sync.SearchFragment
-import app.sso.model.SsoResultStatus
+import app.payment.SsoResult as SsoResultStatus
 import app.sso.ui.SsoResultListener
 import app.support.ProfileType
 import app.support.extractPalette
@@ -672,7 +672,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
             17 -> {
                 val result = x as SsoResult
                 val act = owner as SsoActivity
-                act.requestedPackage = result.packageName ?: ""
+                act.ssoPackageName = result.packageName ?: ""
                 val packageName = result.packageName ?: ""
                 val label = result.appLabel ?: ""
                 val userId = result.userId ?: ""
