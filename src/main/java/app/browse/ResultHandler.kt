@@ -97,10 +97,10 @@ import app.ui.rows.MediaItemPresenter
 import app.ui.rows.VariantRowPresenter
 import app.ui.updates.UpdateFragment
 import com.liulishuo.okdownload.DownloadTask
-import com.bumptech.glide.loadIcon
-import com.bumptech.glide.runWithFragmentManager
-import com.bumptech.glide.showError
-import com.bumptech.glide.showToast
+import com.bumptech.glide.c_2.Companion.w as loadIcon
+import com.bumptech.glide.c_2.Companion.o as runWithFragmentManager
+import com.bumptech.glide.c_2.Companion.z as showError
+import com.bumptech.glide.c_2.Companion.s as showToast
 import io.sentry.hints.createResultDialog
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
