@@ -33,7 +33,7 @@ import app.common.ActivityResultAction
 import app.common.BackHandler
 import app.login.PhoneLoginFragment as BaseFragmentHost
 import app.credit.CreditStatus
-import app.dates.formatDateTime
+import app.compat.CompatHelpers.formatDateTime
 import app.details.AppDetailsFragment2
 import app.extensions.isActiveStatus
 import app.extensions.isBlockedStatus
