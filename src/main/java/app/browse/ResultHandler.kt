@@ -48,7 +48,7 @@ import app.helpers.buildDialogState
 import app.helpers.configureTransaction
 import app.helpers.formatPhoneNumber
 import app.home.ItemListResult
-import app.home.SuccessPayload
+import app.rates.OverallRate as SuccessPayload
 import app.install.InstantInstallDialogFragment
 import app.collections2.FetchUpdateAppCollection
 import app.model.SsoResult
@@ -91,7 +91,7 @@ import app.support.ProfileType
 import app.support.extractPalette
 import app.support.getVersionCode
 import app.support.pickColor
-import app.ui.items.ItemCountMessage
+import rating.OverallRatingItem as ItemCountMessage
 import app.ui.rows.CardPresenter
 import app.ui.rows.MediaItemPresenter
 import app.ui.rows.VariantRowPresenter
@@ -318,7 +318,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 val state = x as UiState
                 // A non-success state or a missing count shows 0; slot 0 of the list always holds
                 // the count message.
-                val count = (((state as? SuccessState)?.data as SuccessPayload?)?.count) ?: 0
+                val count = (((state as? SuccessState)?.data as SuccessPayload?)?.rate) ?: 0f
                 val msg = ItemCountMessage(count)
                 val list = owner as ArrayObjectAdapter
                 list.replace(0, msg)
