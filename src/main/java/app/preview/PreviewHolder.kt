@@ -22,6 +22,11 @@ class PreviewHolder(context: Context) : BasePreviewView(context) {
         titleView.text = text
     }
 
+    /** Shows or hides the status line under the title. */
+    fun setStatusVisible(visible: Boolean) {
+        statusView.isVisible = visible
+    }
+
     /**
      * Toggles between content and the error state; the status view is hidden whenever content
      * shows and visible otherwise.

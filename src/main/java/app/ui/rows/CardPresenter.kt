@@ -213,13 +213,13 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     if (binding2 != null) {
                         binding2.visibility = View.VISIBLE
                         // A missing app falls back to an empty title so recycled text is cleared.
-                        binding2.text = item.app?.name ?: ""
+                        binding2.text = item.getApp()?.name ?: ""
                     }
                     val binding3 = binding.mainImageView
                     if (binding3 != null) {
                         ImageLoader.load(
                             binding3,
-                            item.imageUrl,
+                            item.getBannerUrl(),
                             R.drawable.ic_apps_icon,
                             R.drawable.ic_apps_icon
                         )
@@ -228,24 +228,24 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     if (appIcon != null) {
                         ImageLoader.load(
                             appIcon,
-                            item.iconUrl,
+                            item.getIconUrl(),
                             R.drawable.ic_apps_icon,
                             R.drawable.ic_apps_icon
                         )
                     }
                     val subTitle = binding.subtitleText
                     if (subTitle != null) {
-                        val subtitle = item.subtitle
+                        val subtitle = item.getDescription()
                         // A non-empty subtitle from the banner wins; otherwise the text reflects
                         // the local install state of the banner's package.
                         val string = if (!subtitle.isNullOrEmpty()) {
-                            item.subtitle
+                            item.getDescription()
                         } else {
-                            val packageName = item.app?.packageName ?: ""
+                            val packageName = item.getApp()?.packageName ?: ""
                             val context = subTitle.context
                             // A missing offered version counts as 0, so any installed copy is
                             // treated as up to date.
-                            val versionCode = item.versionCode ?: 0
+                            val versionCode = item.getMaxVersionCode() ?: 0
                             // Compare the installed version with the offered one
                             val installState = try {
                                 // Throws NameNotFoundException for an empty or uninstalled package
@@ -307,7 +307,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     if (binding3 != null) {
                         ImageLoader.load(
                             binding3,
-                            item.imageUrl,
+                            item.app?.bannerUrl,
                             R.drawable.ic_apps_icon,
                             R.drawable.ic_apps_icon
                         )
@@ -665,7 +665,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             if (binding3 != null) {
                                 ImageLoader.load(
                                     binding3,
-                                    item.imageUrl,
+                                    item.bannerUrl,
                                     iconForType(type),
                                     iconForType(type)
                                 )
@@ -675,7 +675,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         val binding3 = binding2.appRateContainer
                         if (binding3 != null) {
                             binding3.visibility =
-                                if (!item.rating.isNullOrEmpty()) {
+                                if (!item.ratingScore.isNullOrEmpty()) {
                                     View.VISIBLE
                                 } else {
                                     View.GONE
@@ -691,11 +691,11 @@ open class CardPresenter(val kind: Int) : Presenter() {
                                     // With no rating the rate view shows the display title
                                     // instead; for App2 that title is always empty here because
                                     // displayTitle is only filled in the AppDetails branch.
-                                    item.rating ?: displayTitle
+                                    item.ratingScore ?: displayTitle
                                 }
 
                                 else -> {
-                                    item.rating?.let {
+                                    item.ratingScore?.let {
                                         android.support.v4.media.session.a_2.I(it)
                                     } ?: displayTitle
                                 }

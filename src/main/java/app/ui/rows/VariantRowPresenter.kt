@@ -2,7 +2,7 @@ package app.ui.rows
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.m0_2
+import androidx.leanback.widget.Presenter
 import cardpresenters.TitleCardViewHolder
 import image.ImageLoader
 import ir.zenvovel.store.R
@@ -27,18 +27,18 @@ class VariantRowPresenter(val variant: Int) : CardPresenter(6) {
         }
     }
 
-    override fun d(parent: ViewGroup): m0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         return when(variant){
             1 -> {
                 createTitleHolder(parent)
             }
             else -> {
-                super.d(parent)
+                super.onCreateViewHolder(parent)
             }
         }
     }
 
-    override fun c(viewHolder: m0_2, item: Any?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
         when(variant){
             0 -> {
                  if (item is MediaItem) {
@@ -69,7 +69,7 @@ class VariantRowPresenter(val variant: Int) : CardPresenter(6) {
                 }
             }
             else -> {
-                super.c(viewHolder, item)
+                super.onBindViewHolder(viewHolder, item)
             }
         }
     }
