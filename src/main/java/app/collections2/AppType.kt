@@ -1,9 +1,4 @@
 package app.collections2
 
-import app.channel.details.HomeTab
-
-/** An app's kind (application or game): the home tabs of those kinds, APPLICATION(1) and GAME(2). */
-typealias AppType = HomeTab
-
-/** The kind's type code as the API's `type` field carries it (1 application, 2 game). */
-val HomeTab.type: Int get() = index
+/** An app's kind (application or game): the home tabs of those kinds, APPLICATION(1) and GAME(2), whose type is that number. */
+typealias AppType = app.channel.details.HomeTab

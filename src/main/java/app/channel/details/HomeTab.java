@@ -27,4 +27,9 @@ public enum HomeTab {
     public final int getIndex() {
         return this.index;
     }
+
+    /** The app type code of the tab's kind (as AppType: APPLICATION 1, GAME 2); the same number as the index. */
+    public final int getType() {
+        return this.index;
+    }
 }

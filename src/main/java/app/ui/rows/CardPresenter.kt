@@ -459,7 +459,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     // Progress 0 shows the pending or waiting text, 100 shows installing, and any
                     // other value, including null, shows the new-version line with the progress
                     // number.
-                    val progress = item.downloadInfo?.progress
+                    val progress = item.appData?.progress
                     if (progress == null || progress != 0) {
                         // With null progress the text still builds, and the progress argument
                         // renders as the string "null".
@@ -470,7 +470,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                                 // The version name comes from whichever entry of collectionApps
                                 // this helper returns; when any step yields null the name stays
                                 // empty.
-                                val lastVersion = v5.i_2.W(versions)
+                                val lastVersion = versions.firstOrNull()
                                 if (lastVersion != null) {
                                     val name = lastVersion.versionName
                                     if (name != null) {
@@ -485,7 +485,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             previewHolder.setTitle(
                                 context.resources.getString(
                                     R.string.new_version,
-                                    (item.downloadInfo?.progress).toString(),
+                                    (item.appData?.progress).toString(),
                                     versionName
                                 )
                             )
@@ -495,7 +495,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     } else {
                         // Only progress exactly 0 reaches here; the pending flag picks between two
                         // fixed strings.
-                        if (item.downloadInfo?.pending == true) {
+                        if (item.appData?.pending == true) {
                             previewHolder.setTitle(context.resources.getString(2131820763))
                         } else {
                             previewHolder.setTitle(context.resources.getString(2131820764))

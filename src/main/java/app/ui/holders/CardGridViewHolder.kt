@@ -1,0 +1,7 @@
+package app.ui.holders
+
+import androidx.leanback.widget.Presenter
+import app.databinding.CardGridBinding
+
+/** Holder of a kind 13 card (a voucher code); the binding's root is its view. */
+class CardGridViewHolder(val binding: CardGridBinding) : Presenter.ViewHolder(binding.root)
