@@ -465,10 +465,10 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         // renders as the string "null".
                         if (progress == null || progress != 100) {
                             var versionName = ""
-                            val versions = item.collectionApps
+                            val versions = item.apks
                             if (versions != null) {
-                                // The version name comes from whichever entry of collectionApps
-                                // this helper returns; when any step yields null the name stays
+                                // The version name comes from the first entry of apks (the
+                                // packages); when any step yields null the name stays
                                 // empty.
                                 val lastVersion = versions.firstOrNull()
                                 if (lastVersion != null) {
