@@ -213,13 +213,13 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     if (binding2 != null) {
                         binding2.visibility = View.VISIBLE
                         // A missing app falls back to an empty title so recycled text is cleared.
-                        binding2.text = item.app?.name ?: ""
+                        binding2.text = item.getApp()?.name ?: ""
                     }
                     val binding3 = binding.mainImageView
                     if (binding3 != null) {
                         ImageLoader.load(
                             binding3,
-                            item.imageUrl,
+                            item.getBannerUrl(),
                             R.drawable.ic_apps_icon,
                             R.drawable.ic_apps_icon
                         )
@@ -228,24 +228,24 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     if (appIcon != null) {
                         ImageLoader.load(
                             appIcon,
-                            item.iconUrl,
+                            item.getIconUrl(),
                             R.drawable.ic_apps_icon,
                             R.drawable.ic_apps_icon
                         )
                     }
                     val subTitle = binding.subtitleText
                     if (subTitle != null) {
-                        val subtitle = item.subtitle
+                        val subtitle = item.getDescription()
                         // A non-empty subtitle from the banner wins; otherwise the text reflects
                         // the local install state of the banner's package.
                         val string = if (!subtitle.isNullOrEmpty()) {
-                            item.subtitle
+                            item.getDescription()
                         } else {
-                            val packageName = item.app?.packageName ?: ""
+                            val packageName = item.getApp()?.packageName ?: ""
                             val context = subTitle.context
                             // A missing offered version counts as 0, so any installed copy is
                             // treated as up to date.
-                            val versionCode = item.versionCode ?: 0
+                            val versionCode = item.getMaxVersionCode() ?: 0
                             // Compare the installed version with the offered one
                             val installState = try {
                                 // Throws NameNotFoundException for an empty or uninstalled package
@@ -307,7 +307,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     if (binding3 != null) {
                         ImageLoader.load(
                             binding3,
-                            item.imageUrl,
+                            item.app?.bannerUrl,
                             R.drawable.ic_apps_icon,
                             R.drawable.ic_apps_icon
                         )
@@ -459,18 +459,18 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     // Progress 0 shows the pending or waiting text, 100 shows installing, and any
                     // other value, including null, shows the new-version line with the progress
                     // number.
-                    val progress = item.downloadInfo?.progress
+                    val progress = item.appData?.progress
                     if (progress == null || progress != 0) {
                         // With null progress the text still builds, and the progress argument
                         // renders as the string "null".
                         if (progress == null || progress != 100) {
                             var versionName = ""
-                            val versions = item.collectionApps
+                            val versions = item.apks
                             if (versions != null) {
-                                // The version name comes from whichever entry of collectionApps
-                                // this helper returns; when any step yields null the name stays
+                                // The version name comes from the first entry of apks (the
+                                // packages); when any step yields null the name stays
                                 // empty.
-                                val lastVersion = v5.i_2.W(versions)
+                                val lastVersion = versions.firstOrNull()
                                 if (lastVersion != null) {
                                     val name = lastVersion.versionName
                                     if (name != null) {
@@ -485,7 +485,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             previewHolder.setTitle(
                                 context.resources.getString(
                                     R.string.new_version,
-                                    (item.downloadInfo?.progress).toString(),
+                                    (item.appData?.progress).toString(),
                                     versionName
                                 )
                             )
@@ -495,7 +495,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     } else {
                         // Only progress exactly 0 reaches here; the pending flag picks between two
                         // fixed strings.
-                        if (item.downloadInfo?.pending == true) {
+                        if (item.appData?.pending == true) {
                             previewHolder.setTitle(context.resources.getString(2131820763))
                         } else {
                             previewHolder.setTitle(context.resources.getString(2131820764))
@@ -665,7 +665,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             if (binding3 != null) {
                                 ImageLoader.load(
                                     binding3,
-                                    item.imageUrl,
+                                    item.bannerUrl,
                                     iconForType(type),
                                     iconForType(type)
                                 )
@@ -675,7 +675,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         val binding3 = binding2.appRateContainer
                         if (binding3 != null) {
                             binding3.visibility =
-                                if (!item.rating.isNullOrEmpty()) {
+                                if (!item.ratingScore.isNullOrEmpty()) {
                                     View.VISIBLE
                                 } else {
                                     View.GONE
@@ -691,11 +691,11 @@ open class CardPresenter(val kind: Int) : Presenter() {
                                     // With no rating the rate view shows the display title
                                     // instead; for App2 that title is always empty here because
                                     // displayTitle is only filled in the AppDetails branch.
-                                    item.rating ?: displayTitle
+                                    item.ratingScore ?: displayTitle
                                 }
 
                                 else -> {
-                                    item.rating?.let {
+                                    item.ratingScore?.let {
                                         android.support.v4.media.session.a_2.I(it)
                                     } ?: displayTitle
                                 }
