@@ -68,5 +68,9 @@ open class ReportGridFragment : Fragment() {
         val bannerCardBaseVerticalGrid: CardView = root.requireViewById(R.id.banner_card_base_vertical_grid)
         val bannerImageBaseVerticalGrid: ImageView = root.requireViewById(R.id.fragment_base_vertical_grid_image3)
         val bodyText: AppCompatTextView = root.requireViewById(R.id.fragment_base_vertical_grid_text5)
+        /** The channel report's line under the banner (the same view as bodyText). */
+        val titleBaseVerticalGrid: AppCompatTextView? = bodyText
+        /** The line below it: price and tag. */
+        val infoBaseVerticalGrid: AppCompatTextView? = root.requireViewById(R.id.fragment_base_vertical_grid_text6)
     }
 }

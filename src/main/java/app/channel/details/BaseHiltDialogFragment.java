@@ -100,6 +100,38 @@ public abstract class BaseHiltDialogFragment extends BrowseRowFragment implement
     return CommonHelpers.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
+  /** Builds the rows (BrowseRowFragment's setupHeaders). */
+  public abstract void setupRows();
+
+  /** Starts loading (BrowseRowFragment's setupContent). */
+  public abstract void onStartLoad();
+
+  /** The auth state the screen is built for (BrowseRowFragment's authStatus). */
+  public abstract int getLoginStatus();
+
+  /** Sets the rows' listeners (BrowseRowFragment's setupListeners). */
+  public abstract void setItemClickListener();
+
+  @Override
+  public final int authStatus() {
+    return getLoginStatus();
+  }
+
+  @Override
+  public final void setupHeaders() {
+    setupRows();
+  }
+
+  @Override
+  public final void setupContent() {
+    onStartLoad();
+  }
+
+  @Override
+  public final void setupListeners() {
+    setItemClickListener();
+  }
+
   @Override
   public void onDeferredResume() {
     // Rows are built on deferred resume.

@@ -1,25 +1,25 @@
 package app.channel.details;
 
-import app.common.LocaleProvider;
+import app.common.CommonHelpers;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
-import app.components.GeneratedComponentOwner;
-import app.checks.PaymentState;
-import app.hilt.HiltComponentManager;
-import app.hilt.HiltContextWrapper;
+import app.details.ReportGridFragment;
+import app.di.HiltComponentManager;
+import app.di.HiltContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Lazily builds its component; injection runs once, guarded by injectedFlag, whichever onAttach
  * overload comes first.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment extends ReportGridFragment implements GeneratedComponentManager<Object> {
     public volatile HiltComponentManager componentInstance;
     public final Object componentLock = new Object();
     public boolean injected;
@@ -43,14 +43,14 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         final HiltContextWrapper wrapper = this.componentManager;
         // Rejects a second attach to a different activity, because the wrapper is bound to the
         // first context.
-        PaymentState.check(wrapper == null || HiltComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || HiltComponentManager.unwrapContext(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!this.injectedFlag) {
             this.injectedFlag = true;
             // Casts check that the component and this fragment have the expected types; a mismatch
             // throws ClassCastException here.
-            BaseEntryPoint entryPoint = (BaseEntryPoint) this.generatedComponent();
-            DetailsFragment fragment = (DetailsFragment) this;
+            FragmentEntryPoint entryPoint = (FragmentEntryPoint) this.generatedComponent();
+            ChannelDetailsFragment2 fragment = (ChannelDetailsFragment2) this;
             // Only checks that the component exists.
             entryPoint.getClass();
         }
@@ -62,8 +62,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         this.ensureComponentManager();
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            BaseEntryPoint entryPoint = (BaseEntryPoint) this.generatedComponent();
-            DetailsFragment fragment = (DetailsFragment) this;
+            FragmentEntryPoint entryPoint = (FragmentEntryPoint) this.generatedComponent();
+            ChannelDetailsFragment2 fragment = (ChannelDetailsFragment2) this;
             entryPoint.getClass();
         }
     }
@@ -103,7 +103,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
 
     @Override
-    public final v0_2 getDefaultViewModelProviderFactory() {
-        return LocaleProvider.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CommonHelpers.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,10 +3,11 @@ package app.channel.details
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.d1_2
-import androidx.lifecycle.o0_2
-import app.browse.FunctionObserver
-import app.browse.ResultCallback
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.lifecycle.liveData
+import app.browse.ObserverAdapter as FunctionObserver
+import app.browse.ResultHandler as ResultCallback
+import app.ui.rows.CardPresenter
 import app.dispatch.MultiTypeCallback
 import app.channel.ChannelViewModel
 import app.channel.FetchReportReasons
@@ -20,6 +21,19 @@ class ChannelDetailsFragment2 : BaseHiltFragment() {
     var firstTag: String? = null
 
     private val viewModel: ChannelViewModel by viewModels()
+
+    /** The same view model, for the report click (MultiTypeCallback kind 3). */
+    val viewModelLazy: Lazy<ChannelViewModel> = viewModels()
+
+    /** The reported channel's id. */
+    val contentId: Long? get() = channelId?.toLong()
+
+    private val reasonsAdapter = ArrayObjectAdapter(CardPresenter(1))
+
+    /** The grid's items: the report reasons. */
+    fun getRowsAdapter(): ArrayObjectAdapter = reasonsAdapter
+
+    fun clearRows() = reasonsAdapter.clear()
 
     override fun onViewCreated(
         view: View,
@@ -38,8 +52,8 @@ class ChannelDetailsFragment2 : BaseHiltFragment() {
         priceText =
             if (price != null) {
                 val priceString = price.toString()
-                val priceUnit = channel.priceUnit(v0())
-                android.support.v4.media.session.a_2.l(v0(), priceUnit, priceString)
+                val priceUnit = channel.priceUnit(requireContext())
+                android.support.v4.media.session.a_2.l(requireContext(), priceUnit, priceString)
             } else {
                 null
             }
@@ -52,16 +66,18 @@ class ChannelDetailsFragment2 : BaseHiltFragment() {
 
         // Because channelId is always set from the channel, this skips setup only for the id -1.
         if (channelId == null || channelId != -1) {
-            val reportReasons = o0_2.h(FetchReportReasons(viewModel))
-            reportReasons.d(viewLifecycleOwner, FunctionObserver(2, ResultCallback(this, 2)))
-            val rowsFragment = rowsFragment()
+            val reportReasons = liveData { FetchReportReasons(this, viewModel) }
+            reportReasons.observe(viewLifecycleOwner, FunctionObserver(2, ResultCallback(this, 2)))
+            setupGrid()
+            val rowsFragment = gridContainer()
+            rowsFragment.adapter = reasonsAdapter
             val listener = MultiTypeCallback(this, 3)
-            rowsFragment.onItemViewSelectedListener = listener
-            // The selection listener is set on both the rows fragment and its view so either path
-            // reports item selection.
-            val rowsView = rowsFragment.rowsView as d1_2?
+            rowsFragment.setOnItemViewSelectedListener(listener)
+            // The callback gets both the grid's selections and, through its presenter, the clicks
+            // that send the report.
+            val rowsView = rowsFragment.gridPresenter
             if (rowsView != null) {
-                rowsView.f = listener
+                rowsView.onItemViewClickedListener = listener
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.channel.details
 
 import androidx.fragment.app.viewModels
-import androidx.leanback.app.K_2
-import androidx.leanback.widget.X_2
-import androidx.leanback.widget.d_2
-import androidx.lifecycle.o0_2
-import app.account.LoginStatus
+import androidx.leanback.app.RowsSupportFragment as K_2
+import androidx.leanback.widget.ArrayObjectAdapter as d_2
+import androidx.leanback.widget.ListRow as X_2
+import androidx.lifecycle.liveData
+import app.session.LoginStatus
 import app.browse.ContentAction
 import app.browse.ObserverAdapter
 import app.browse.ResultHandler
@@ -13,8 +13,8 @@ import app.channel.ChannelViewModel
 import app.channel.FetchSubCollections
 import app.compat2.CompatHelper
 import app.login.NavigationAction
-import app.ui.cards.TabType
-import app.ui.presenter.ChannelTabRow
+import app.tabs.ChannelTabRow
+import app.tabs.TabType
 import app.ui.rows.TabHeaderItem
 import ui.dialog.InternetProblemDialogFragment
 
@@ -37,7 +37,6 @@ class HomeFragment : BaseHiltDialogFragment() {
                 ChannelTabRow(
                     TabType.MAIN,
                     true,
-                    4
                 )
             )
         val largeRows =
@@ -45,18 +44,17 @@ class HomeFragment : BaseHiltDialogFragment() {
                 ChannelTabRow(
                     TabType.LARGE,
                     false,
-                    6
                 )
             )
         val rowsAdapter = d_2(TabHeaderItem(2))
         // Both rows start with placeholder items at INITIAL_INDEX: four in the main tab row and
         // three in the large row.
-        tabRows.n(INITIAL_INDEX, CompatHelper.createItemList(4))
-        largeRows.n(INITIAL_INDEX, CompatHelper.createItemList(3))
+        tabRows.addAll(INITIAL_INDEX, CompatHelper.createItemList(4))
+        largeRows.addAll(INITIAL_INDEX, CompatHelper.createItemList(3))
         // The order of adding sets the row order, so the main tab row sits above the large row.
-        rowsAdapter.m(X_2(tabRows))
-        rowsAdapter.m(X_2(largeRows))
-        S0(rowsAdapter)
+        rowsAdapter.add(X_2(tabRows))
+        rowsAdapter.add(X_2(largeRows))
+        adapter = rowsAdapter
     }
 
     override fun onStartLoad() {
@@ -67,30 +65,30 @@ class HomeFragment : BaseHiltDialogFragment() {
 
     override fun setItemClickListener() {
         val onClick = ContentAction(this, 1)
-        d0_3 = onClick
+        onItemViewClickedListener = onClick
         // Hand the listener to the rows fragment too when it is already attached.
-        val mainAdapter = D
+        val mainAdapter = rowsSupportFragment
         if (mainAdapter != null) {
-            val rowsFragment = mainAdapter.a as K_2
-            rowsFragment.s = onClick
+            val rowsFragment = mainAdapter as K_2
+            rowsFragment.onItemViewClickedListener = onClick
             // The listener is already assigned when this throws, which happens once the rows
             // fragment has created its views.
-            if (rowsFragment.n) {
+            if (rowsFragment.view != null) {
                 throw IllegalStateException("Item clicked listener must be set before views are created")
             }
         }
-        c0 = ChannelRowPresenter(this, 5)
+        onItemViewSelectedListener = ChannelRowPresenter(this, 5)
     }
 
     fun showInternetProblemDialog() {
-        InternetProblemDialogFragment(NavigationAction(this, 1))
-            .Q0(x(), "InternetProblemDialogFragment")
+        InternetProblemDialogFragment { NavigationAction(this, 1)() }
+            .show(parentFragmentManager, "InternetProblemDialogFragment")
     }
 
     fun observeHomeState() {
         val vm = viewModel
         // Results of FetchSubCollections for this view model are passed to ResultHandler, which is
         // bound to this fragment.
-        o0_2.h(FetchSubCollections(vm, null)).d(D(), ObserverAdapter(3, ResultHandler(this, 3)))
+        liveData { FetchSubCollections(this, vm) }.observe(viewLifecycleOwner, ObserverAdapter(3, ResultHandler(this, 3)))
     }
 }

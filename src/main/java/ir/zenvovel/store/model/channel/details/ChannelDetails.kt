@@ -1,5 +1,7 @@
 package ir.zenvovel.store.model.channel.details
 
+import android.content.Context
+import ir.zenvovel.store.R
 import java.io.Serializable
 
 /**
@@ -23,4 +25,7 @@ data class ChannelDetails(
     val userRating: Int?,
     val price: Long?,
     val tags: List<String>?,
-) : Serializable
+) : Serializable {
+    /** The currency the price is given in, as the UI names it. */
+    fun priceUnit(context: Context): String = context.getString(R.string.price_unit)
+}
