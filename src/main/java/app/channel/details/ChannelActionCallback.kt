@@ -1,17 +1,17 @@
 package app.channel.details
 
 import android.util.SparseArray
-import androidx.leanback.app.g_2
-import androidx.leanback.widget.N_2
-import androidx.leanback.widget.Q0_2
-import androidx.leanback.widget.X_2
-import androidx.leanback.widget.d0_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
+import androidx.fragment.app.Fragment as g_2
+import androidx.leanback.widget.ArrayObjectAdapter as Q0_2
+import androidx.leanback.widget.HeaderItem as N_2
+import androidx.leanback.widget.ListRow as X_2
+import androidx.leanback.widget.ObjectAdapter as d0_2
+import androidx.lifecycle.MediatorLiveData as V_2
+import androidx.lifecycle.MutableLiveData as W_2
 import app.ads.sync.LoadStateObserver
 import app.ads.sync.SearchFragment
-import app.browse.FunctionObserver
-import app.detail.DetailsFragment
+import app.browse.ObserverAdapter as FunctionObserver
+import app.details.AppDetailsFragment2 as DetailsFragment
 import app.details.model.DetailsSection
 import app.model.ChannelSection
 import app.util.AdapterUtils
@@ -36,35 +36,35 @@ class ChannelActionCallback(
                 val loaded = any as Boolean
                 val homeFragment = fragment as HomeFragment
                 if (loaded) {
-                    (homeFragment.viewModel.rowLoadStates[index] as W_2<Boolean>).i(false)
+                    (homeFragment.viewModel.rowLoadStates[index] as W_2<Boolean>).value = false
                     val viewModel = homeFragment.viewModel
                     val mediator = V_2<Any?>()
                     val observer = LoadStateObserver(mediator, viewModel, 1)
                     for (state in viewModel.rowLoadStates) {
-                        mediator.j(state as W_2<Any?>, observer)
+                        mediator.addSource(state as W_2<Any?>, observer)
                     }
-                    mediator.d(
+                    mediator.observe(
                         homeFragment.viewLifecycleOwner,
                         FunctionObserver(3, RowStateCallback(index, 0, homeFragment)),
                     )
                 } else {
-                    val adapter: d0_2 = (value as X_2).b
+                    val adapter: d0_2 = (value as X_2).adapter
                     // A row that finished without items is removed from the home screen.
                     if (AdapterUtils.isEmpty(adapter)) {
-                        homeFragment.rowsAdapter.n(index)
+                        homeFragment.rowsAdapter.clear(index)
                     }
                 }
             }
             1 -> {
                 val section = any as DetailsSection
-                val rowsAdapter = (fragment as DetailsFragment).M as Q0_2
+                val rowsAdapter = (fragment as DetailsFragment).adapter as Q0_2
                 // Sections are inserted at position 2 with the row id taken from index.
-                rowsAdapter.p(2, X_2(N_2(index.toLong(), section.title), value as Q0_2))
+                rowsAdapter.add(2, X_2(N_2(index.toLong(), section.title), value as d0_2))
             }
             2 -> {
                 val section = any as ChannelSection
-                val rowsAdapter = (fragment as ChannelDetailsFragment).M as Q0_2
-                rowsAdapter.p(2, X_2(N_2(index.toLong(), section.title), value as Q0_2))
+                val rowsAdapter = (fragment as ChannelDetailsFragment).adapter as Q0_2
+                rowsAdapter.add(2, X_2(N_2(index.toLong(), section.title), value as d0_2))
             }
             else -> {
                 val loaded = any as Boolean
