@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.AdItem
 import app.model.AppItem
 import app.model.ListItem
-import app.model.PaymentItem
+import app.model.SectionItem as PaymentItem
 import app.model.SubCollectionGroup
 import app.paging.KeyRangeContinuation
 import app.publicsource.PublicStorePagingSourceFactory

@@ -6,7 +6,7 @@ import androidx.paging.cachedIn
 import app.model.AdItem
 import app.model.AppItem
 import app.model.ListItem
-import app.model.PaymentItem
+import app.model.SectionItem as PaymentItem
 import app.model.SubCollectionGroup
 import app.paging.saveWithRange
 import app.provider.GetStoreCollectionAppsUseCase
