@@ -7,22 +7,21 @@ import kotlinx.coroutines.flow.first
 /** Places a plain order (no price given) and publishes the answer to the view model's state. */
 class CreateProductOrderCoro(
     private val viewModel: ProductOrderViewModel,
-    private val quantity: Int?,
-    private val productName: String?,
-    private val variantCode: String?,
-    private val shippingAddress: String?,
-    private val billingAddress: String?,
-    private val paymentMethod: String?,
-    private val couponCode: String?
+    private val productId: Int?,
+    private val purchaseToken: String?,
+    private val sourceSku: String?,
+    private val packageName: String?,
+    private val userId: String?,
+    private val identifier: String?,
+    private val payload: String?
 ) {
     suspend fun run() {
         viewModel.mutableState.value = LoadingState()
         val state = viewModel.createProductOrderUseCase.repository.createProductOrder(
             "",
             mapOf(
-                "quantity" to quantity, "product_name" to productName, "variant_code" to variantCode,
-                "shipping_address" to shippingAddress, "billing_address" to billingAddress,
-                "payment_method" to paymentMethod, "coupon_code" to couponCode
+                "product_id" to productId, "purchase_token" to purchaseToken, "source_sku" to sourceSku,
+                "package_name" to packageName, "user_id" to userId, "identifier" to identifier, "payload" to payload
             )
         ).first()
         if (state is SuccessState) viewModel.orderSubmitted = true

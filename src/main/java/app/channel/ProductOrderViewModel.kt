@@ -72,41 +72,57 @@ class ProductOrderViewModel(
     }
 
     fun placeOrderWithPricing(
-        token: String?,
-        couponCode: String?,
-        shippingAddress: String?,
-        billingAddress: String?,
-        paymentMethod: String?,
-        productSlug: String?,
-        quantity: Int?,
-        priceCents: Int?,
-        taxCents: Int?,
-        variantCode: String?,
-        sessionId: String?,
-        externalId: String?,
-        orderId: String?
+        purchaseToken: String?,
+        sourceSku: String?,
+        packageName: String?,
+        userId: String?,
+        payload: String?,
+        identifier: String?,
+        price: Int?,
+        discount: Int?,
+        productType: Int?,
+        titleFa: String?,
+        titleEn: String?,
+        titleAr: String?,
+        titleTr: String?
     ) {
-        // Passes productSlug before paymentMethod, an order that differs from this method's own
+        // Passes identifier before payload, an order that differs from this method's own
         // parameter list.
         val createProductOrderWithPricingCoro = CreateProductOrderWithPricingCoro(
             this,
-            token,
-            couponCode,
-            shippingAddress,
-            billingAddress,
-            productSlug,
-            paymentMethod,
-            quantity,
-            priceCents,
-            taxCents,
-            variantCode,
-            sessionId,
-            externalId,
-            orderId
+            purchaseToken,
+            sourceSku,
+            packageName,
+            userId,
+            identifier,
+            payload,
+            price,
+            discount,
+            productType,
+            titleFa,
+            titleEn,
+            titleAr,
+            titleTr
         )
         viewModelScope.launch {
             createProductOrderWithPricingCoro.run()
         }
+    }
+
+    /** The priced order the invoice places for PAYMENT_PURCHASE_WITH_PRICING (CreateProductOrderJob). */
+    fun placeOrderWithPricing(
+        productId: Int,
+        purchaseToken: String?,
+        sourceSku: String?,
+        packageName: String?,
+        userId: String?,
+        identifier: String?,
+        payload: String?,
+        price: Int,
+        discount: Int
+    ) {
+        val job = CreateProductOrderJob(this, productId, purchaseToken, sourceSku, packageName, userId, identifier, payload, price, discount)
+        viewModelScope.launch { job.run() }
     }
 
     /**
@@ -168,7 +184,7 @@ class ProductOrderViewModel(
         )
     )
 
-    fun placeOrderWithOffSessionPricing(deviceId: String?, phoneNumber: String?) = place(
+    fun placeOrderWithOffSessionPricing(deviceId: Int, phoneNumber: String?) = place(
         createOffSessionProductOrderUseCase.repository, "off-session",
         mapOf("device_id" to deviceId, "phone_number" to phoneNumber)
     )

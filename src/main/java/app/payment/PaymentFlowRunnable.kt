@@ -3,7 +3,6 @@ package app.payment
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.channel.CreateProductOrderJob
-import app.channel.OffSessionOrderJob
 import app.purchase.PaymentCallingSource
 import kotlinx.coroutines.launch
 
@@ -31,13 +30,13 @@ class PaymentFlowRunnable(
                     // same applies to the other two order paths.
                     val productId = paymentInvoiceFragment.productId?.toInt() ?: 0
                     val phoneNumber = paymentInvoiceFragment.phoneNumber
-                    vm.viewModelScope.launch(block = OffSessionOrderJob(vm, productId, phoneNumber, null))
+                    vm.placeOrderWithOffSessionPricing(productId, phoneNumber)
                 } else {
                     val source = paymentInvoiceFragment.callingSource
                     // Gateway orders send the full set of localized titles and the product type,
                     // and do not send a product id.
                     if (source == PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY) {
-                        paymentInvoiceFragment.purchaseViewModel.createGatewayOrder(
+                        paymentInvoiceFragment.purchaseViewModel.placeOrderFromGateway(
                             paymentInvoiceFragment.purchaseToken,
                             paymentInvoiceFragment.sourceSku,
                             paymentInvoiceFragment.packageName,
@@ -66,7 +65,7 @@ class PaymentFlowRunnable(
                         // Priced orders launch a job in the view model scope, so the job is
                         // cancelled when the view model is cleared.
                         vm.viewModelScope.launch(
-                            block = CreateProductOrderJob(vm, productId, purchaseToken, sourceSku, pkg, userId, identifier, payload, price, discount, null)
+                            block = { CreateProductOrderJob(vm, productId, purchaseToken, sourceSku, pkg, userId, identifier, payload, price, discount).run() }
                         )
                     } else {
                         // Any other calling source, including null, goes through the default order

@@ -9,6 +9,9 @@ import app.databinding.DetailItemBinding
 import order.OrderObservable as ProductOrderObservable
 import app.payment2.PaymentType
 import app.purchase.PaymentCallingSource
+import app.state.FailureState
+import app.state.LoadingState
+import app.state.SuccessState
 import ir.zenvovel.store.R
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -277,20 +280,20 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
             purchaseViewModel.state
                 .collect { state ->
                     when (state) {
-                        is MainState.Idle -> {
+                        is LoadingState -> {
                             fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
                         }
 
-                        is MainState.Success -> {
-                            productOrder = state.productOrder
+                        is SuccessState -> {
+                            productOrder = state.data as PaymentProductOrder?
                             // With no source package name, no invoice is fetched and the progress
                             // bar stays as it was.
-                            productOrder?.sourcePackageName?.let { packageName ->
+                            productOrder?.productInfo?.supplier?.let { packageName ->
                                 fetchInvoice(packageName)
                             }
                         }
 
-                        is MainState.Failure -> {
+                        is FailureState -> {
                             // Any failure closes the activity after a short toast.
                             Toast.makeText(
                                 requireContext(),

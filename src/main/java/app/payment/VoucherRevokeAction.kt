@@ -55,7 +55,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                             }
                         }
                         // Resets the order trigger, whether or not an order was placed.
-                        productOrderObservable.liveData.i( false)
+                        productOrderObservable.liveData.value = false
                     }
                 }
 
@@ -69,9 +69,9 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
 
                     // Slot 1 of the main adapter holds the voucher card; it is replaced with an
                     // empty placeholder and that single item is refreshed.
-                    mainAdapter.c.set(1, Placeholder.EMPTY)
-                    mainAdapter.f(1,1)
-                    secondaryAdapter.o()
+                    mainAdapter.replace(1, Placeholder.EMPTY)
+                    mainAdapter.notifyArrayItemRangeChanged(1,1)
+                    secondaryAdapter.clear()
                     context?.run {
                         com.bumptech.glide.c_2.y(this, getString(R.string.the_voucher_code_was_revoked))
                     }
@@ -79,7 +79,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                     val title = productOrder?.productInfo?.title
                     // Null names and titles are sent as empty strings, so both analytics events
                     // always carry both keys.
-                    ir.zenvovel.store.App.instance.firebaseAnalytics().logEvent("invoice_revoke_voucher_code_card_clicked",
+                    app.helpers.LazyFactory.getAnalytics().logEvent("invoice_revoke_voucher_code_card_clicked",
                         bundleOf("app_name" to (appName ?: ""), "title" to (title ?: "")))
 
                     AppMetrica.reportEvent("invoice_revoke_voucher_code_card_clicked",
