@@ -43,7 +43,7 @@ class PurchasesVisibilityCallback(
                     fragment
                         .requireView()
                         .findViewById<TextView>(R.id.statusText)
-                        .text = fragment.getString(R.string.text_no_purchases)
+                        ?.text = fragment.getString(R.string.text_no_purchases)
 
                 } else {
                     // While loading, the grid gets its adapter and the status shows the prime
@@ -51,7 +51,7 @@ class PurchasesVisibilityCallback(
                     fragment
                         .requireView()
                         .findViewById<TextView>(R.id.statusText)
-                        .text = fragment.getString(R.string.text_prime_purchases)
+                        ?.text = fragment.getString(R.string.text_prime_purchases)
 
                     fragment.mGridContainer
                         .also {

@@ -86,7 +86,7 @@ class ResultAction : () -> Unit {
             }
             else -> {
                 val activity = session as SsoActivity
-                val intent = activity.resultIntent
+                val intent = activity.result
                 // session3 and session4 carry the phone number and signature back to the caller.
                 intent.putExtra("phone_number_key", session3)
                 intent.putExtra("signature_key", session4)
@@ -99,7 +99,7 @@ class ResultAction : () -> Unit {
                 d_2.o(title, session2 as String?, message)
                 // Result code 123 is the value the calling activity receives; it is set before
                 // finish so the result is delivered.
-                activity.setResult(123, activity.resultIntent)
+                activity.setResult(123, activity.result)
                 activity.finish()
             }
         }

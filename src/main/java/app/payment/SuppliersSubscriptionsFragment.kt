@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class SuppliersSubscriptionsFragment : BaseGridFragment() {
 
-    private var progressBar: ProgressBar? = null
+    var progressBar: ProgressBar? = null
     val viewModel by viewModels<ProductViewModel>()
     private val adapter = PagingDataAdapter(CardPresenter(11), ItemDiffCallback(8))
 
