@@ -31,7 +31,7 @@ object d_2 {
 
     /** Logs an SSO step: what happened, for which calling app, and the status message. */
     @JvmStatic
-    fun o(event: String, packageName: String, message: String) {
+    fun o(event: String, packageName: String?, message: String) {
         Log.i("Sso", "$event $packageName: $message")
     }
 }
