@@ -10,7 +10,7 @@ import app.channel.details.ChannelDetailsFragment2
 import app.collections2.AppDetails
 import app.collections2.AppDetailsUpdate
 import app.collections2.FetchUpdateAppCollection
-import app.helpers.LazyFactory
+import di.LazyFactory
 import app.details.AppDetailsFragment
 import app.details.FeedbackFragment
 import app.details.ReportFragment
@@ -470,7 +470,7 @@ class TaskCallback(
                         // preference file are cleared and the cached session is nulled before
                         // restarting.
                         AppPreferences.preferences.value.edit().remove("public_phone_number").apply()
-                        val sharedPreferences = LazyFactory.getAppContext()
+                        val sharedPreferences = LazyFactory.appContext()
                             .getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
                         val editor = sharedPreferences!!.edit()
                         editor.clear()

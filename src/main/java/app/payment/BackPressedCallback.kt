@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.events.PaymentEvents
 import app.payment2.ActivationResult
 import app.preferences.AppPreferences
-import app.helpers.LazyFactory
+import di.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import app.login.PhoneNumberAction
 import app.payment.activation.NationalCodeFragment
-import app.helpers.LazyFactory
+import di.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 

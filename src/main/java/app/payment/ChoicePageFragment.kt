@@ -22,7 +22,7 @@ import app.channel.ProductViewModel
 import app.databinding.ImageTextItemBinding
 import app.ui.rows.GridLayoutPresenter
 import app.ui.rows.CardPresenter
-import app.helpers.LazyFactory
+import di.LazyFactory
 import app.image.ImageLoader
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R

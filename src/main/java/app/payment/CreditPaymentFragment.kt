@@ -31,7 +31,7 @@ import repository.PaymentGateway
 import session.CreditHolder
 import app.util2.applyFocusScaleToAll
 import app.channel.ProductViewModel
-import app.helpers.LazyFactory
+import di.LazyFactory
 import java.util.Locale
 
 /**

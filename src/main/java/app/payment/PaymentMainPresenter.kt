@@ -12,7 +12,7 @@ import androidx.leanback.widget.RowPresenter
 import app.login.ContactFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
-import app.helpers.LazyFactory
+import di.LazyFactory
 import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
 import app.support.ProfileType

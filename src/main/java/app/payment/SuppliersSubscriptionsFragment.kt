@@ -16,7 +16,7 @@ import app.adapters.ItemDiffCallback
 import app.channel.ProductViewModel
 import app.ui.rows.CardPresenter
 import app.ui.rows.GridLayoutPresenter
-import app.helpers.LazyFactory
+import di.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.flow.collectLatest

@@ -19,7 +19,7 @@ import app.tabs.InputTextWatcher
 import app.ui.rows.FocusChangeListener
 import app.util.Logger2
 import app.util2.requestByCode
-import app.helpers.LazyFactory
+import di.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.App
 import java.net.URI

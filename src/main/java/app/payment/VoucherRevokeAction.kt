@@ -79,7 +79,7 @@ class VoucherRevokeAction(private val host: PaymentInvoiceFragment, private val 
                     val title = productOrder?.productInfo?.title
                     // Null names and titles are sent as empty strings, so both analytics events
                     // always carry both keys.
-                    app.helpers.LazyFactory.getAnalytics().logEvent("invoice_revoke_voucher_code_card_clicked",
+                    di.LazyFactory.getAnalytics().logEvent("invoice_revoke_voucher_code_card_clicked",
                         bundleOf("app_name" to (appName ?: ""), "title" to (title ?: "")))
 
                     AppMetrica.reportEvent("invoice_revoke_voucher_code_card_clicked",

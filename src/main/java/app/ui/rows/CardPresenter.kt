@@ -47,6 +47,7 @@ import app.preview.PreviewHolderIcon
 import app.ui.preview.PreviewViewHolder
 import app.ui.preview.PreviewSubtitleViewHolder
 import app.ui.preview.PreviewCardViewHolder
+import app.ui.preview.PreviewCardViewHolder as PaymentCallbackHandler
 import app.ui.details.TitleViewHolder
 import app.ui.details.TitleFocusListener
 import app.ui.details.RateBindingHolder
