@@ -3,5 +3,5 @@ package app.ui.holders
 import androidx.leanback.widget.Presenter
 import app.databinding.CardGridBinding
 
-/** Holder of a kind 13 card (a voucher code); the binding's root is its view. */
+/** Holder of a kind 7 card (a product, layout product_card); the binding's root is its view. */
 class CardGridViewHolder(val binding: CardGridBinding) : Presenter.ViewHolder(binding.root)

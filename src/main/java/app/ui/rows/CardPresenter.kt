@@ -6,7 +6,7 @@ import app.databinding.CardTitleBinding
 import app.databinding.ProfileHeaderBinding
 import app.databinding.TwoTextBinding
 import app.databinding.TextItemBinding
-import app.databinding.TextRowBinding
+import app.databinding.CardTitleBinding as TextRowBinding
 import app.databinding.RatingBinding
 import app.databinding.ImageTextBindingImpl
 import app.databinding.ImageTextBinding
@@ -30,7 +30,7 @@ import app.purchases.PurchaseDetail
 import app.purchases.TitleItem
 import app.settings.ImageTextItem
 import app.settings.SwitchItem
-import app.suppliers.SupplierSubscription
+import app.subscription.SupplierSubscription
 import app.transactions.Transaction
 import app.transactions.PurchaseStatus
 import app.orders.PurchaseRecord
@@ -62,6 +62,11 @@ import app.ui.status.PreviewStatusHolder
 import app.ui.status.ActionViewHolder
 import app.support.LocaleProvider
 import app.support.SupportedLocale
+import app.databinding.CardDetailsBinding
+import app.ui.holders.CardDetailsViewHolder
+import app.ui.holders.CardTitleViewHolder as BindingHolder
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 import android.content.pm.PackageManager
 import android.graphics.Paint
@@ -123,23 +128,23 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     // string resource id that must be resolved through the view's context.
                     if (item is LabelItem) {
                         val binding = (viewHolder as BindingHolder).binding
-                        binding.itemText.text = item.text
-                        binding.L()
+                        binding.cardTitleText.text = item.text
+                        binding.executePendingBindings()
                         // Focus is requested on every bind, so the last bound row of this kind
                         // ends up focused.
-                        binding.itemContainer.requestFocus()
+                        binding.cardView.requestFocus()
                     } else if (item is FeedbackType) {
                         val holder = viewHolder as BindingHolder
                         val binding = holder.binding
-                        binding.itemText.text = holder.view.context.getString(item.text)
-                        binding.L()
-                        binding.itemContainer.requestFocus()
+                        binding.cardTitleText.text = holder.view.context.getString(item.text)
+                        binding.executePendingBindings()
+                        binding.cardView.requestFocus()
                     } else if (item is ReportType) {
                         val holder = viewHolder as BindingHolder
                         val binding = holder.binding
-                        binding.itemText.text = holder.view.context.getString(item.text)
-                        binding.L()
-                        binding.itemContainer.requestFocus()
+                        binding.cardTitleText.text = holder.view.context.getString(item.text)
+                        binding.executePendingBindings()
+                        binding.cardView.requestFocus()
                     }
                 }
                 return
@@ -171,7 +176,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         val value = item.value
                         // A null value is passed through as null rather than 0, leaving the rate
                         // unset.
-                        binding.setRate(if (value != null) value.toFloat() else null)
+                        binding.setRating(if (value != null) value.toFloat() else null)
                         val dimension = context.resources.getDimension(2131101041)
                         binding.rateCardTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, dimension)
                         binding.rateCardSubtitle.visibility = View.VISIBLE
@@ -187,7 +192,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             // or "4.3" depending on rounding, and a comma separator in some
                             // locales.
                             binding.setTitle(String.format("%.1f", average))
-                            binding.setRate(average)
+                            binding.setRating(average)
                         }
                         binding.rateCardTitle.setTextSize(
                             TypedValue.COMPLEX_UNIT_SP,
@@ -318,15 +323,15 @@ open class CardPresenter(val kind: Int) : Presenter() {
             }
             7 -> {
                 if (item is PurchaseDetail) {
-                    val binding = (viewHolder as TwoTextViewHolder).binding
+                    val binding = (viewHolder as CardGridViewHolder).binding
                     val product = item.product
 
                     // Every text and visibility below is set on each bind because the holder is
                     // recycled; skipping a branch would leave a previous product's values on
                     // screen.
-                    binding.productTitle.text = product.title ?: ""
+                    binding.extraText.text = product.title ?: ""
 
-                    val originalPrice = binding.originalPrice
+                    val originalPrice = binding.metaText
                     // Equal prices, including both null, hide the struck-through original price.
                     if (product.price == product.finalPrice) {
                         originalPrice.visibility = View.GONE
@@ -368,7 +373,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         0
                     }
 
-                    binding.discountBadge.visibility =
+                    binding.card1Layout.visibility =
                         if (product.hasDiscount == true && discountPercentage > 0) {
                             View.VISIBLE
                         } else {
@@ -376,36 +381,36 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         }
 
                     // The discount text is set even when the badge is hidden.
-                    binding.discountText.text =
-                        binding.discountBadge.context.getString(R.string.off_discount, discountPercentage)
+                    binding.actionText.text =
+                        binding.card1Layout.context.getString(R.string.off_discount, discountPercentage)
 
-                    binding.featureBadge.visibility = if (product.showBadge) {
+                    binding.card2Layout.visibility = if (product.showBadge) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
                     // Margin only when the discount badge is shown before it
-                    (binding.featureBadge.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
-                        if (binding.discountBadge.isVisible) {
-                            binding.featureBadge.context.resources.getDimensionPixelSize(R.dimen.text_margin)
+                    (binding.card2Layout.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
+                        if (binding.card1Layout.isVisible) {
+                            binding.card2Layout.context.resources.getDimensionPixelSize(R.dimen.text_margin)
                         } else {
                             0
                         }
 
 
-                    binding.productDescription.text = (product.description ?: "")
+                    binding.subtitleText.text = (product.description ?: "")
                     // A zero, negative or null final price shows an empty string rather than a
                     // price.
-                    binding.finalPrice.text = if (product.finalPrice != null &&
+                    binding.statsText.text = if (product.finalPrice != null &&
                         product.finalPrice!! > 0
                     ) {
-                        val string = binding.finalPrice.context.getString(
+                        val string = binding.statsText.context.getString(
                             R.string.rating_score,
                             android.support.v4.media.session.a_2.D(product.finalPrice!!).toString()
                         )
                         val value = android.support.v4.media.session.a_2.D(product.finalPrice!!).toString()
                         android.support.v4.media.session.a_2.c(
-                            binding.finalPrice.context.resources.getDimensionPixelSize(2131100827),
+                            binding.statsText.context.resources.getDimensionPixelSize(2131100827),
                             string,
                             value
                         )
@@ -414,7 +419,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     }
 
                     // Called last, after every field has been set.
-                    binding.L()
+                    binding.executePendingBindings()
                 }
                 return
             }
@@ -523,21 +528,21 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     // The title is written through the implementation class, so the binding must
                     // be the generated Impl, otherwise the cast throws.
                     val bindingImpl = binding as ImageTextBindingImpl
-                    bindingImpl.title = title
+                    bindingImpl.target = title
                     // mark the title variable dirty so the rebind picks it up
                     synchronized(bindingImpl) {
-                        bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 1L
+                        bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
                     }
                     bindingImpl.u()
                     bindingImpl.R()
                     // The icon id is stored as a wider number and narrowed to an int resource id.
                     val iconResourceId = item.iconResourceId.toInt()
 
-                    binding.icon.visibility = View.VISIBLE
+                    binding.iconView.visibility = View.VISIBLE
 
-                    binding.icon.setImageResource(iconResourceId)
+                    binding.iconView.setImageResource(iconResourceId)
 
-                    binding.L()
+                    binding.executePendingBindings()
                 }
                 return
             }
@@ -708,10 +713,10 @@ open class CardPresenter(val kind: Int) : Presenter() {
             }
             13 -> {
                 if (item is VoucherCodeInfo) {
-                    val binding = (viewHolder as CardGridViewHolder).binding
+                    val binding = (viewHolder as TwoTextViewHolder).binding
 
-                    binding.codeText.text = item.voucherCode
-                    binding.descriptionText.text = item.voucherCodeDescription
+                    binding.textView.text = item.voucherCode
+                    binding.textView2.text = item.voucherCodeDescription
                 }
                 return
             }
@@ -720,17 +725,17 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     val binding = (viewHolder as SwitchRowViewHolder).binding
 
                     val bindingImpl = binding as SwitchRowBindingImpl
-                    bindingImpl.title = item.titleText
+                    bindingImpl.target = item.titleText
                     // mark the title variable dirty so the rebind picks it up
                     synchronized(bindingImpl) {
-                        bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 1L
+                        bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
                     }
                     bindingImpl.u()
                     bindingImpl.R()
-                    binding.icon.visibility = View.VISIBLE
-                    binding.icon.setImageResource(R.drawable.ic_seeking_screen)
-                    binding.toggle.isChecked = item.checked
-                    binding.L()
+                    binding.iconView.visibility = View.VISIBLE
+                    binding.iconView.setImageResource(R.drawable.ic_seeking_screen)
+                    binding.toggleSwitch.isChecked = item.checked
+                    binding.executePendingBindings()
                 }
                 return
             }
@@ -739,7 +744,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 if (item !is SupplierSubscription) return
 
                 val binding = (viewHolder as ProfileViewHolder).binding
-                val root = binding.h
+                val root = binding.root
                 val context = root.context
                 val textColor = context.getColor(2131034885)
                 val focusedTextColor = context.getColor(2131034267)
@@ -748,22 +753,22 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 root.isFocusable = true
                 root.isFocusableInTouchMode = true
 
-                ImageLoader.loadCircular(binding.supplierSubscribeCardLogo, item.logoUrl)
+                ImageLoader.loadCircular(binding.avatarImage, item.logo)
                 ImageLoader.load(
-                    binding.supplierSubscribeMainImage,
-                    item.imageUrl,
+                    binding.badgeImage,
+                    item.thumbnail,
                     R.drawable.ic_user_background,
                     R.drawable.ic_user_background
                 )
-                val membership = item.status
-                binding.supplierSubscribeStatusIcon.visibility =
+                val membership = item.subscriptionStatus
+                binding.chevronImage.visibility =
                     if (membership != null) View.VISIBLE else View.GONE
                 if (membership != null) {
-                    binding.supplierSubscribeStatusIcon.setImageResource(
-                        if (membership.active == true) R.drawable.ic_shield_off else R.drawable.ic_shield_on
+                    binding.chevronImage.setImageResource(
+                        if (membership.hasSubscription == true) R.drawable.ic_shield_off else R.drawable.ic_shield_on
                     )
                 }
-                val statusText = binding.supplierSubscribeStatusText
+                val statusText = binding.nameText
                 if (membership == null) {
                     // Horizontal padding is removed only when there is no status icon; it is never
                     // restored for a later item that has one.
@@ -776,9 +781,9 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 }
                 // A membership message wins; otherwise a greeting with the supplier name is shown.
                 val membershipText =
-                    membership?.message ?: context.getString(
+                    membership?.description ?: context.getString(
                         R.string.hello_user,
-                        item.supplierName
+                        item.title
                     )
                 statusText.text = membershipText
                 // The unfocused colour is applied here; the focus listener receives both colours
@@ -795,14 +800,14 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 // Empty label used when no method or status string can be resolved.
                 var label = ""
                 if (item is Transaction) {
-                    val binding = (viewHolder as CardTitleViewHolder).binding
-                    val titleView = binding.transactionCardTitle
+                    val binding = (viewHolder as CardDetailsViewHolder).binding
+                    val titleView = binding.textView6
                     titleView.text = titleView.context.getString(
                         R.string.package_date,
                         (item.title ?: ""),
                         (item.subtitle ?: "")
                     )
-                    val amountView = binding.transactionCardAmount
+                    val amountView = binding.textView
                     // Amount is formatted by the same currency helper as product prices; a null
                     // amount shows empty text.
                     amountView.text = if (item.amount != null) {
@@ -818,19 +823,19 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         )
                     } else ""
 
-                    binding.transactionCardDate.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    binding.textView2.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         updateMargins(
-                            top = binding.transactionCardDate.resources.getDimensionPixelSize(R.dimen.text_margin)
+                            top = binding.textView2.resources.getDimensionPixelSize(R.dimen.text_margin)
                         )
                     }
 
-                    binding.transactionCardDate.text =
+                    binding.textView2.text =
                         item.date?.let { CompatHelpers.formatDayMonth(it) } ?: ""
-                    binding.transactionCardStatus.text =
+                    binding.textView5.text =
                         item.date?.let { CompatHelpers.formatDayMonth(it) } ?: ""
-                    binding.transactionCardStatus.visibility = View.INVISIBLE
+                    binding.textView5.visibility = View.INVISIBLE
 
-                    val detailsView = binding.transactionCardDetails
+                    val detailsView = binding.textView3
                     detailsView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         updateMargins(
                             top = detailsView.resources.getDimensionPixelSize(R.dimen.text_margin)
@@ -855,18 +860,18 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     }
                     detailsView.text = label
 
-                    binding.transactionCardFailReason.visibility = View.GONE
-                    binding.L()
+                    binding.textView4.visibility = View.GONE
+                    binding.executePendingBindings()
                 } else if (item is PurchaseRecord) {
-                    val binding = (viewHolder as CardTitleViewHolder).binding
-                    val titleView = binding.transactionCardTitle
+                    val binding = (viewHolder as CardDetailsViewHolder).binding
+                    val titleView = binding.textView6
                     val type = item.type
                     titleView.text = titleView.context.getString(
                         R.string.package_date,
                         (item.title ?: ""),
                         (if (type == PurchaseType.PURCHASE.type) item.itemName else "")
                     )
-                    val amountView = binding.transactionCardAmount
+                    val amountView = binding.textView
                     amountView.text = if (item.amount != null) {
                         val string = amountView.context.getString(
                             R.string.rating_score,
@@ -880,7 +885,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         )
                     } else ""
 
-                    val detailsView = binding.transactionCardDetails
+                    val detailsView = binding.textView3
                     if (item.referenceNumber != null) {
                         detailsView.text =
                             detailsView.context.getString(R.string.user_score, item.referenceNumber.toString())
@@ -890,18 +895,18 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         detailsView.visibility = View.GONE
                     }
 
-                    val failReason = binding.transactionCardFailReason
+                    val failReason = binding.textView4
                     // The retry button is shown only for FAILED; its text and background are set
                     // either way.
                     failReason.visibility =
                         if (item.status == PaymentStatus.FAILED.status) View.VISIBLE else View.GONE
                     failReason.text = failReason.context.getString(R.string.retry)
                     failReason.background = failReason.context.getDrawable(R.drawable.profile_button)
-                    binding.transactionCardDate.text =
+                    binding.textView2.text =
                         item.date?.let { CompatHelpers.formatDayMonth(it) } ?: ""
 
                     val status = item.status
-                    val statusView = binding.transactionCardStatus
+                    val statusView = binding.textView5
                     val context = statusView.context
                     // A null status never matches, so the status text falls back to the empty
                     // label.
@@ -921,7 +926,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                     }
 
                     statusView.setTextColor(
-                        C.e_2.b(
+                        ContextCompat.getColor(
                             statusView.context,
                             textColor
                         )
@@ -933,14 +938,14 @@ open class CardPresenter(val kind: Int) : Presenter() {
                                 PaymentStatus.SUCCESS.status
                             ) R.drawable.cost_success else R.drawable.cost_normal
                         )
-                    binding.L()
+                    binding.executePendingBindings()
                     return
                 }
                 return
             }
             8 -> {
                 if (item is TitleItem) {
-                    val textView = (viewHolder as TextItemViewHolder).binding.itemTitle
+                    val textView = (viewHolder as TextItemViewHolder).binding.textView
                     textView.text = textView.context.getText(item.titleResourceId)
                 }
                 return
@@ -978,7 +983,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
         when (kind) {
             1 -> {
 
-                val f1 = T.c_2.b(
+                val f1 = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context)
                     , 2131558667, parent, false
                 ) as TextRowBinding
@@ -1000,9 +1005,9 @@ open class CardPresenter(val kind: Int) : Presenter() {
 
 
                 return RateBindingHolder(
-                    T.c_2.b(
+                    DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
-                        R.layout.rating,
+                        R.layout.rate_card,
                         parent,
                         false
                     ) as RatingBinding
@@ -1026,17 +1031,17 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         setBackgroundColor(0)
                     })
             }
-            7 -> return TwoTextViewHolder(
-                T.c_2.b(
+            7 -> return CardGridViewHolder(
+                DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context)
-                    , R.layout.app_data, parent, false
-                ) as TwoTextBinding
+                    , R.layout.product_card, parent, false
+                ) as CardGridBinding
             )
             9 -> {
                 val textItemViewHolder = ImageTextViewHolder(
-                    T.c_2.b(
+                    DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
-                        R.layout.lb_imagetext_item, parent, false
+                        R.layout.payment_right_pane_card_item, parent, false
                     ) as ImageTextBinding
 
                 )
@@ -1059,28 +1064,28 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 }
             }
             10 -> return SwitchRowViewHolder(
-                T.c_2.b(
+                DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.lb_switch_item, parent, false
+                    R.layout.payment_setting_card_item, parent, false
                 ) as SwitchRowBinding
             )
             11 -> return ProfileViewHolder(
-                T.c_2.b(
+                DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context)
-                    , R.layout.profile_header, parent, false
+                    , R.layout.supplier_subscription_card, parent, false
                 ) as ProfileHeaderBinding
             )
-            12 -> return CardTitleViewHolder(
-                T.c_2.b(
+            12 -> return CardDetailsViewHolder(
+                DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.card_title, parent, false
-                ) as CardTitleBinding
+                    R.layout.transaction_card_item, parent, false
+                ) as CardDetailsBinding
             )
-            13 -> return CardGridViewHolder(
-                T.c_2.b(
+            13 -> return TwoTextViewHolder(
+                DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.card_text_grid, parent, false
-                ) as CardGridBinding
+                    R.layout.voucher_code_info_box, parent, false
+                ) as TwoTextBinding
             )
             // Kind 14 holder is a plain inflated view; its bind branch does nothing.
             14 -> {
@@ -1088,7 +1093,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                return ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
             }
             8 -> return TextItemViewHolder(
-                T.c_2.b(
+                DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.text_item, parent, false
                 ) as TextItemBinding
