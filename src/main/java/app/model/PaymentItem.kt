@@ -19,4 +19,10 @@ enum class PaymentItem(val titleRes: Int) {
     var index: Int = -1
 
     val code: Int get() = index
+
+    /** The title as the menu card (CardPresenter kind 9) reads it. */
+    val titleResourceId: Int get() = titleRes
+
+    /** The menu card's icon: one placeholder for every entry (no per-entry art). */
+    val iconResourceId: Int get() = R.drawable.ic_payment_item
 }
