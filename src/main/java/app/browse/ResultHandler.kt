@@ -27,7 +27,7 @@ import app.channel.details.ChannelLoadCoroutine
 import app.channel.details.HomeFragment
 import app.channel.details.RowLoadCoroutine
 import app.collections2.AppDetails
-import app.collections2.AppDetailsList
+import app.collections2.FetchUpdateAppCollection as AppDetailsList
 import app.collections2.AppDetailsUpdate
 import app.common.ActivityResultAction
 import app.common.BackHandler
@@ -278,7 +278,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 if (state != null) {
                     val act = owner as AppDetailsActivity
                     if (state is SuccessState) {
-                        val list = (state.data as AppDetailsList?)?.items
+                        val list = (state.data as AppDetailsList?)?.appsList
                         if (list != null && list.isNotEmpty()) {
                             // Only the first app of the list is used; the rest are ignored.
                             act.intent.putExtra("app", list.firstOrNull())

@@ -14,7 +14,7 @@ import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.liveData
 import app.browse.ObserverAdapter
 import app.browse.TaskCallback
-import events.ItemEvent
+import app.home.ItemListResult.Item as ItemEvent
 import app.channel.details.ChannelDetailsFragment2
 import app.channel.details.HomeTab
 import app.channel.details.TabBackPressCallback
@@ -194,11 +194,11 @@ class MultiTypeCallback(
                     if (vid != null) {
                         // toInt drops any high bits, so ids above the int range wrap.
                         val intValue = vid.toInt()
-                        val eventId = item.getId()
+                        val eventId = item.id
                         if (eventId != null) {
                             val intValue2 = eventId.toInt()
                             // A missing title is passed on as an empty string.
-                            val s = item.getTitle() ?: ""
+                            val s = item.title ?: ""
                             val viewModel = fragment.viewModelLazy.value as ChannelViewModel
                             val cb = liveData { ChannelCommand(this, viewModel, intValue, intValue2) }
                             cb.observe(

@@ -19,7 +19,7 @@ class CreditFragment : BaseFragment() {
      * Nullable so it can hold no binding; the !! reads below assume it was set in onCreateView of
      * the same view lifecycle.
      */
-    private var creditBinding: MixedTextBinding? = null
+    var creditBinding: MixedTextBinding? = null
     val viewModel: ProductViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

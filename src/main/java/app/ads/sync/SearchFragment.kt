@@ -28,7 +28,7 @@ import java.util.HashMap
 
 class SearchFragment : BaseBrowseFragment(), TabPage, SearchBarListener {
 
-    private var resultsAdapter: PagingDataAdapter<Any>? = null
+    var resultsAdapter: PagingDataAdapter<Any>? = null
 
     val searchViewModel: SearchViewModel by viewModels()
     val appsViewModel: PublicStoreViewModel by viewModels()

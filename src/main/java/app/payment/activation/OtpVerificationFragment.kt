@@ -49,6 +49,8 @@ class OtpVerificationFragment : OtpFragment() {
 
     var activityResultLauncher: ActivityResultLauncher<*>? = null
 
+    var onVerified: (() -> Unit)? = null
+
     var handler: Handler? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
