@@ -40,8 +40,8 @@ import app.extensions.isBlockedStatus
 import app.extensions.isCreditStatus
 import app.extensions.isExpiredStatus
 import app.extensions.isPendingStatus
-import app.extensions.loadImage
-import app.extensions.loadImageWithPlaceholder
+import app.image.ImageLoader.load as loadImage
+import app.image.ImageLoader.load as loadImageWithPlaceholder
 import app.guide.ProgressData
 import app.handlers.ActionDispatcher
 import app.helpers.buildDialogState
@@ -77,7 +77,7 @@ import app.payment2.CallingSource
 import app.payment2.UserInfo
 import app.prefs.AppPreferences
 import app.prefs.ProfileSession
-import app.products.ProductInfo
+import account.ProductInfo
 import app.result.FailureState
 import app.result.NetworkErrorState
 import app.result.OfflineState
