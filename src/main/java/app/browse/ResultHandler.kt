@@ -27,7 +27,7 @@ import app.channel.details.ChannelLoadCoroutine
 import app.channel.details.HomeFragment
 import app.channel.details.RowLoadCoroutine
 import app.collections2.AppDetails
-import app.collections2.AppDetailsList
+import app.collections2.FetchUpdateAppCollection as AppDetailsList
 import app.collections2.AppDetailsUpdate
 import app.common.ActivityResultAction
 import app.common.BackHandler
@@ -40,8 +40,8 @@ import app.extensions.isBlockedStatus
 import app.extensions.isCreditStatus
 import app.extensions.isExpiredStatus
 import app.extensions.isPendingStatus
-import app.extensions.loadImage
-import app.extensions.loadImageWithPlaceholder
+import app.image.ImageLoader.load as loadImage
+import app.image.ImageLoader.load as loadImageWithPlaceholder
 import app.guide.ProgressData
 import app.handlers.ActionDispatcher
 import app.helpers.buildDialogState
@@ -77,7 +77,7 @@ import app.payment2.CallingSource
 import app.payment2.UserInfo
 import app.prefs.AppPreferences
 import app.prefs.ProfileSession
-import app.products.ProductInfo
+import account.ProductInfo
 import app.result.FailureState
 import app.result.NetworkErrorState
 import app.result.OfflineState
@@ -278,7 +278,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 if (state != null) {
                     val act = owner as AppDetailsActivity
                     if (state is SuccessState) {
-                        val list = (state.data as AppDetailsList?)?.items
+                        val list = (state.data as AppDetailsList?)?.appsList
                         if (list != null && list.isNotEmpty()) {
                             // Only the first app of the list is used; the rest are ignored.
                             act.intent.putExtra("app", list.firstOrNull())
