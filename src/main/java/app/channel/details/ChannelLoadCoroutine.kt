@@ -1,6 +1,8 @@
 package app.channel.details
 
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
 import app.model.HomeRow
 import app.channel.ChannelViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -12,12 +14,13 @@ import kotlinx.coroutines.flow.collectLatest
 internal class ChannelLoadCoroutine(
     private val fragment: HomeFragment,
     private val details: HomeRow,
-    private val adapter: Q0_2,
+    private val adapter: PagingDataAdapter<Any>,
 ) : suspend (CoroutineScope) -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest drops work on an older page snapshot when a newer one arrives.
-        ChannelViewModel.pagingFlow(fragment.viewModel, details.id)
+        (fragment.viewModel.pagedChannels(details.id) as Flow<PagingData<Any>>)
             .collectLatest(RowUpdateCoroutine(adapter))
     }
 }
