@@ -1,7 +1,7 @@
 package app.channel.details
 
-import androidx.leanback.widget.Q0_2
-import androidx.leanback.widget.X_2
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.leanback.widget.ListRow as X_2
 import app.adapters.SafePagingAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Waits for the row adapter to load, then starts collecting its load states.
  */
 internal class RowLoadCoroutine(
-    private val adapter: Q0_2,
+    private val adapter: PagingDataAdapter<Any>,
     private val fragment: HomeFragment,
     private val index: Int,
     private val row: X_2,
