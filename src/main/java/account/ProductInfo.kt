@@ -26,6 +26,12 @@ data class ProductInfo(
     @SerializedName("price_without_tax")
     private val priceWithoutTax: Int?
 ) : Parcelable {
+    // The product's number and picture, as the choice page shows them (not parcelled).
+    @SerializedName("number")
+    val number: String? = null
+    @SerializedName("image")
+    val image: String? = null
+
     override fun describeContents(): Int = 0
 
     /**

@@ -69,19 +69,19 @@ interface PagingApi {
     suspend fun sendTermsViaSms(): Response<StatusResponse>
 
     @GET("guide/")
-    suspend fun getPaymentGuide(): Response<Terms>
+    suspend fun getPaymentGuide(): Response<app.guide.ProgressData>
 
     @GET("user/")
-    suspend fun getUserInfo(): Response<JsonObject>
+    suspend fun getUserInfo(): Response<app.payment2.UserInfo>
 
     @GET("user/credit/")
-    suspend fun getUserCreditInfo(): Response<JsonObject>
+    suspend fun getUserCreditInfo(): Response<app.credit.CreditStatus>
 
     @POST("user/national-code/")
     suspend fun verifyNationalCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
 
     @POST("user/otp/")
-    suspend fun requestOtp(): Response<JsonObject>
+    suspend fun requestOtp(): Response<StatusResponse>
 
     @POST("user/otp/verify/")
     suspend fun verifyOtp(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>

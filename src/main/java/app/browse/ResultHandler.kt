@@ -15,7 +15,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.RowObjectAdapter
+import androidx.leanback.paging.PagingDataAdapter as RowObjectAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.adapters.ItemDiffCallback
@@ -229,7 +229,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                             home.viewLifecycleOwner.lifecycleScope.launch(block = ChannelLoadCoroutine(home, entry, adapter))
                             val header = HeaderItem(entry.id.toLong(), entry.title)
                             val row = ListRow(header, adapter)
-                            home.rowsContainer.set(i, row)
+                            home.rowsAdapter.set(i, row)
                             home.viewLifecycleOwner.lifecycleScope.launch(block = RowLoadCoroutine(adapter, home, i, row))
                         }
                     }
@@ -407,7 +407,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 val isLoading = state is LoadStateLoading
                 val frag = owner as SuppliersSubscriptionsFragment
                 val pb = frag.progressBar
-                pb.visibility = if (isLoading) View.VISIBLE else View.GONE
+                pb?.visibility = if (isLoading) View.VISIBLE else View.GONE
                 // On error or empty results, selection is restored so focus returns to the last
                 // chosen cell.
                 if (state is LoadStateError || state is LoadStateEmpty) {
@@ -631,7 +631,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 val expanded = x as Boolean
                 val frag = owner as SearchFragment
                 if (expanded) {
-                    val adapter = frag.resultsAdapter
+                    val adapter = frag.rowsAdapter
                     if (adapter != null) {
                         val header = HeaderItem(frag.resources.getString(2131821044))
                         val autoAdapter = ArrayObjectAdapter()
@@ -662,7 +662,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
             }
             16 -> {
                 val info = x as AppDetails
-                val installed = owner as ArrayList<FetchUpdateAppCollection.Item>
+                val installed = owner as ArrayList<AppDetails>
                 val installedIds = installed.map { it.packageName }
                 // Returns true when the app's package is not among the owner list, so this works
                 // as a filter that keeps not-yet-installed entries. The ids are rebuilt on every

@@ -49,6 +49,9 @@ class ChoicePageFragment : PaymentBaseFragment() {
     private val adapter = PagingDataAdapter(CardPresenter(7), ItemDiffCallback(4))
     private val viewModel: ProductViewModel by viewModels()
     var phoneNumber: String = ""
+    /** The chosen product's title and number. */
+    var selectedTitle: String = ""
+    var selectedNumber: String = ""
 
 
     /**

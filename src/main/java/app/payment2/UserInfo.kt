@@ -22,6 +22,14 @@ data class UserInfo(
     @SerializedName("require_passcode")
     val requirePassCode: Boolean?
 ) : Parcelable {
+    // What the activation flow reads from the same answer (not parcelled).
+    @SerializedName("credit_status")
+    val creditStatus: app.credit.CreditStatus? = null
+    @SerializedName("otp_required")
+    val otpRequired: Boolean? = null
+    @SerializedName("national_code_required")
+    val nationalCodeRequired: Boolean? = null
+
     /**
      * Rebuilt on every read; returns null only when creditInfo is absent, otherwise fills missing
      * numbers with defaults.
