@@ -73,7 +73,7 @@ internal val ImageTextItemBinding.chooseProductInfoTitle get() = titleView
 
 /** The grid of a leanback grid fragment (its browse_grid view). */
 internal val VerticalGridSupportFragment.gridView: VerticalGridView
-    get() = requireView().findViewById<VerticalGridView>(androidx.leanback.R.id.browse_grid)
+    get() = requireView().findViewById<VerticalGridView>(androidx.leanback.R.id.browse_grid)!!
 
 internal val VerticalGridSupportFragment.selectedPosition: Int get() = gridView.selectedPosition
 
