@@ -21,9 +21,6 @@ class OtpFragmentAction(
     private val actionId: Int
 ) : (() -> Any) {
 
-    /** The action on the fragment's own OTP binding. */
-    constructor(fragment: OtpVerificationFragment, actionId: Int) : this(fragment.binding!!, fragment, actionId)
-
     override fun invoke(): Any {
         when (actionId) {
             0 -> {
