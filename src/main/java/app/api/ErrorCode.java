@@ -47,6 +47,16 @@ public enum ErrorCode {
         return Companion.fromName(name);
     }
 
+    /** fromCode under the name the result handlers call. */
+    public static ErrorCode map(int code) {
+        return fromCode(code);
+    }
+
+    /** fromName under the name the result handlers call. */
+    public static ErrorCode fromString(String name) {
+        return fromName(name);
+    }
+
     /** The enum's lookups by code and by name; ErrorCodeMapper holds the tables. */
     public static final class Companion {
         public ErrorCode fromCode(int code) {

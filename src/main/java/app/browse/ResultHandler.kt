@@ -19,6 +19,7 @@ import androidx.leanback.paging.PagingDataAdapter as RowObjectAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.adapters.ItemDiffCallback
+import app.ads.sync.LazyViewModel
 import app.analytics.log
 import app.appinfo.AppDetailsFragmentBase
 import app.base.BaseActivity
@@ -27,36 +28,35 @@ import app.channel.details.ChannelLoadCoroutine
 import app.channel.details.HomeFragment
 import app.channel.details.RowLoadCoroutine
 import app.collections2.AppDetails
-import app.collections2.FetchUpdateAppCollection as AppDetailsList
+import app.collections2.AppDetailsList
 import app.collections2.AppDetailsUpdate
 import app.common.ActivityResultAction
 import app.common.BackHandler
-import app.login.PhoneLoginFragment as BaseFragmentHost
+import app.common.BaseFragmentHost
 import app.credit.CreditStatus
-import app.compat.CompatHelpers.formatDateTime
+import app.dates.formatDateTime
 import app.details.AppDetailsFragment2
 import app.extensions.isActiveStatus
 import app.extensions.isBlockedStatus
 import app.extensions.isCreditStatus
 import app.extensions.isExpiredStatus
 import app.extensions.isPendingStatus
-import app.image.ImageLoader.load as loadImage
-import app.image.ImageLoader.load as loadImageWithPlaceholder
+import app.extensions.loadImage
+import app.extensions.loadImageWithPlaceholder
 import app.guide.ProgressData
 import app.handlers.ActionDispatcher
 import app.helpers.buildDialogState
 import app.helpers.configureTransaction
 import app.helpers.formatPhoneNumber
 import app.home.ItemListResult
-import app.rates.OverallRate as SuccessPayload
+import app.home.SuccessPayload
 import app.install.InstantInstallDialogFragment
 import app.collections2.FetchUpdateAppCollection
 import app.model.SsoResult
 import app.network.ActivationData
 import app.network.ErrorCode
-import app.api.ErrorCodeMapper
-import onboarding.OnboardingFragment
-import onboarding.OnboardingCallingSource as OnboardingSource
+import app.onboarding.OnboardingFragment
+import app.onboarding.OnboardingSource
 import app.payment.ChoicePageFragment
 import app.payment.CreditFragment
 import app.payment.CreditStatusClickListener
@@ -77,7 +77,7 @@ import app.payment2.CallingSource
 import app.payment2.UserInfo
 import app.prefs.AppPreferences
 import app.prefs.ProfileSession
-import account.ProductInfo
+import app.products.ProductInfo
 import app.result.FailureState
 import app.result.NetworkErrorState
 import app.result.OfflineState
@@ -85,22 +85,21 @@ import app.result.SuccessState
 import app.result.TimeoutState
 import app.result.UiState
 import app.ads.sync.SearchFragment
-import app.payment.SsoResult as SsoResultStatus
+import app.sso.model.SsoResultStatus
 import app.sso.ui.SsoResultListener
 import app.support.ProfileType
 import app.support.extractPalette
 import app.support.getVersionCode
 import app.support.pickColor
-import rating.OverallRatingItem as ItemCountMessage
+import app.ui.items.ItemCountMessage
 import app.ui.rows.CardPresenter
 import app.ui.rows.MediaItemPresenter
 import app.ui.rows.VariantRowPresenter
 import app.ui.updates.UpdateFragment
-import com.liulishuo.okdownload.DownloadTask
-import com.bumptech.glide.c_2.Companion.w as loadIcon
-import com.bumptech.glide.c_2.Companion.o as runWithFragmentManager
-import com.bumptech.glide.c_2.Companion.z as showError
-import com.bumptech.glide.c_2.Companion.s as showToast
+import com.bumptech.glide.loadIcon
+import com.bumptech.glide.runWithFragmentManager
+import com.bumptech.glide.showError
+import com.bumptech.glide.showToast
 import io.sentry.hints.createResultDialog
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
@@ -121,29 +120,29 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 if (state is SuccessState) {
                     (state.data as AppDetailsUpdate?)?.let { info ->
                         val versionCode = info.versionCode ?: 0
-                        val frag = owner as CollectionBrowseFragment
+                        val frag = owner as ListFragment
                         val ctx = frag.context
                         // A missing versionCode counts as 0, so it never beats the installed
                         // version and no download starts.
                         if (versionCode > getVersionCode(ctx?.packageName)) {
                             frag.activity?.let { ctx2 ->
-                                var downloader: DownloadTask.Builder? = null
+                                var downloader: LazyViewModel? = null
                                 val url = info.apkUrl
                                 if (url != null) {
                                     // Falls back to internal cache when external storage is
                                     // unavailable (externalCacheDir is null).
                                     val cacheDir = ctx2.externalCacheDir ?: ctx2.cacheDir
                                     val destDir = Uri.fromFile(File(cacheDir, "queue"))
-                                    downloader = DownloadTask.Builder(url, destDir)
-                                    downloader.setFilenameFromResponse(true)
+                                    downloader = LazyViewModel(destDir, url)
+                                    downloader.prepare()
                                 }
-                                // The connection count is set only on Android 10 and above; older
+                                // storageMode is switched only on Android 10 and above; older
                                 // releases keep the downloader's default mode.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    downloader?.let { it.setConnectionCount(1) }
+                                    downloader?.let { it.storageMode = 1 }
                                 }
                                 downloader?.let {
-                                    it.build().enqueue(UpdateTaskListener(frag, 0))
+                                    it.task().addListener(UpdateTaskListener(frag, 0))
                                 }
                             }
                         }
@@ -238,7 +237,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                     home.showInternetProblemDialog()
                 } else if (state is FailureState) {
                     state.code?.toInt()?.let { code ->
-                        when (ErrorCodeMapper.fromCode(code)) {
+                        when (ErrorCode.map(code)) {
                             ErrorCode.NO_VALID_SESSION_KEY -> {
                                 // On a session-key error the compat mode is dropped and the load
                                 // retried once; when already out of compat mode this shows the
@@ -278,7 +277,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 if (state != null) {
                     val act = owner as AppDetailsActivity
                     if (state is SuccessState) {
-                        val list = (state.data as AppDetailsList?)?.appsList
+                        val list = (state.data as AppDetailsList?)?.items
                         if (list != null && list.isNotEmpty()) {
                             // Only the first app of the list is used; the rest are ignored.
                             act.intent.putExtra("app", list.firstOrNull())
@@ -295,7 +294,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                         }
                     } else if (state is FailureState) {
                         state.code?.toInt()?.let { code ->
-                            if (ErrorCodeMapper.fromCode(code) == ErrorCode.DEFAULTED_USER) {
+                            if (ErrorCode.map(code) == ErrorCode.DEFAULTED_USER) {
                                 val dialog = createResultDialog(null, null, act.getString(2131820727),
                                     act.getString(2131820726), act.getString(2131820725))
                                 val handler = BackHandler(2, dialog, act)
@@ -494,7 +493,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 val state = x as UiState
                 if (state is SuccessState) {
                     (state.data as ActivationData?)?.let { data ->
-                        val code = data.resultCode?.let { ErrorCodeMapper.fromName(it) }
+                        val code = data.resultCode?.let { ErrorCode.fromString(it) }
                         if (code == ErrorCode.OK) {
                             log("otp")
                         } else {
@@ -672,7 +671,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
             17 -> {
                 val result = x as SsoResult
                 val act = owner as SsoActivity
-                act.ssoPackageName = result.packageName ?: ""
+                act.requestedPackage = result.packageName ?: ""
                 val packageName = result.packageName ?: ""
                 val label = result.appLabel ?: ""
                 val userId = result.userId ?: ""

@@ -7,6 +7,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import app.ads.sync.SearchViewModel
 import app.channel.details.HomeFragment
+import app.collections2.FetchUpdateAppCollection
 import app.databinding.ImageTextItemBinding
 import app.databinding.MixedTextBinding
 import app.details.AppDetailsFragment2
@@ -14,6 +15,9 @@ import app.payment.ShowResultFragment
 import app.response.StatusResponse
 import app.sso.ui.ResultFragment
 import app.sso.ui.SsoResultListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.DownloadListener
+import ir.zenvovel.store.sso.presentation.view.SsoActivity
 
 // ResultHandler's branches read these members under the names below; each one is a member that the
 // owner of that branch already has under another name.
@@ -90,3 +94,16 @@ internal val StatusResponse.resultCode get() = status
 internal fun ArrayObjectAdapter.set(index: Int, row: Any) {
     if (index < size()) replace(index, row) else add(row)
 }
+
+/** The apps of an updates/ answer. */
+internal val FetchUpdateAppCollection.items get() = appsList
+
+/** The package that asked for the sign-in. */
+internal var SsoActivity.requestedPackage: String
+    get() = ssoPackageName
+    set(value) {
+        ssoPackageName = value
+    }
+
+/** Starts the download with its listener. */
+internal fun DownloadTask.addListener(listener: DownloadListener) = enqueue(listener)

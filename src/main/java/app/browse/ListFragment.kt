@@ -1,0 +1,4 @@
+package app.browse
+
+/** The collection page, as the result handler names it. */
+typealias ListFragment = CollectionBrowseFragment

@@ -1,0 +1,4 @@
+package app.home
+
+/** The rating answer that the rating row shows. */
+typealias SuccessPayload = app.rates.OverallRate

@@ -1,0 +1,4 @@
+package app.onboarding
+
+typealias OnboardingFragment = onboarding.OnboardingFragment
+typealias OnboardingSource = onboarding.OnboardingCallingSource

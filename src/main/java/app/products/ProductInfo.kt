@@ -1,0 +1,3 @@
+package app.products
+
+typealias ProductInfo = account.ProductInfo
