@@ -1,7 +1,7 @@
 package updates
 
 import analytics.AnalyticsProvider
-import analytics.Logger2 as AnalyticsHelper
+import analytics.AnalyticsHelper
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -33,7 +33,7 @@ import prefs.FeatureFlags
 import app.tabs.ChannelTabRow
 import app.ui.rows.CardPresenter
 import app.ui.rows.CardRowPresenter
-import types.RequestSource as CallerSource
+import source.CallerSource
 import app.support.PackageUtils
 import app.support.StatusListener
 import androidx.leanback.widget.ListRowPresenter as TabPresenter

@@ -14,7 +14,7 @@ import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.liveData
 import app.browse.ObserverAdapter
 import app.browse.TaskCallback
-import app.home.ItemListResult.Item as ItemEvent
+import events.ItemEvent
 import app.channel.details.ChannelDetailsFragment2
 import app.channel.details.HomeTab
 import app.channel.details.TabBackPressCallback

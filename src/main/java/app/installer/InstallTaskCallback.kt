@@ -1,8 +1,8 @@
 package app.installer
 
 import app.collections2.AppDetails
-import app.download.cause.DownloadCause as TaskEndCause
-import app.download.listener.DownloadListener as TaskListener
+import app.download.TaskEndCause
+import app.download.TaskListener
 import app.support.findStableRelease
 import app.model.InstallSource
 import app.support.ProfileType

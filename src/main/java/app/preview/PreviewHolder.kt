@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.widget.BaseItemView as BasePreviewView
+import views.BasePreviewView
 import ir.zenvovel.store.R
 
 class PreviewHolder(context: Context) : BasePreviewView(context) {

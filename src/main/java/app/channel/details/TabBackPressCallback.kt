@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.leanback.app.BrowseSupportFragment
 import app.ui.grid.RowGridHelper
 import app.ui.items.IconItem
-import app.ui.items.TabTitleItem as Tab
+import ir.zenvovel.store.model.ui.Tab
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 

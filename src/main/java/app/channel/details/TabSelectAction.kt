@@ -3,7 +3,7 @@ package app.channel.details
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import app.ui.grid.RowGridHelper
-import app.ui.items.TabTitleItem as Tab
+import ir.zenvovel.store.model.ui.Tab
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 
 class TabSelectAction(

@@ -12,7 +12,7 @@ import app.sso.ui.SsoCallback
 import app.model.SsoResult
 import com.google.gson.Gson
 import app.api.ErrorCode
-import app.api.ApiResponse as ErrorResponse
+import errors.ErrorResponse
 import ir.zenvovel.store.R
 import ir.zenvovel.store.sso.presentation.view.SsoActivity
 import app.browse.ResultHandler

@@ -5,8 +5,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.common.WaitingResultCallback
 import app.databinding.OtpStepBinding
-import app.fragment.InflatedFragment as WaitingDialogFragment
-import app.payment2.CallingSource as CreditServiceCallingSource
+import app.dialog.WaitingDialogFragment
+import app.model.CreditServiceCallingSource
 import app.prefs.AppPreferences
 import app.util.Logger2
 import ir.zenvovel.store.R

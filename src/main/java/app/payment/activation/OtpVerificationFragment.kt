@@ -9,16 +9,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.common.DialogDelayedAction
 import app.common.WaitingResultCallback
-import app.fragment.InflatedFragment as WaitingDialogFragment
+import app.dialog.WaitingDialogFragment
 import app.browse.ResultHandler
 import app.login.FunctionObserver
 import app.launcher.MediaLauncher
-import app.payment2.CallingSource as CreditServiceCallingSource
-import app.payment2.ActivationResult as PaymentActivationResult
+import app.model.CreditServiceCallingSource
+import app.model.PaymentActivationResult
 import app.prefs.AppPreferences
 import app.dispatch.MultiTypeCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import account.AccountStatus as ActivationStatus
+import app.status.ActivationStatus
 import app.util.Logger2
 import app.channel.ProductViewModel
 import com.loukwn.stagestepbar.StageStepBar

@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.databinding.StepBarBinding
 import app.listener.FragmentClickListener
-import app.payment2.CallingSource as CreditServiceCallingSource
-import app.payment2.ActivationResult as PaymentActivationResult
+import app.model.CreditServiceCallingSource
+import app.model.PaymentActivationResult
 import app.util.Logger2
 import app.channel.ProductViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -2,9 +2,9 @@ package app.payment.activation
 
 import android.os.Bundle
 import android.view.View
-import app.payment2.CallingSource as CreditServiceCallingSource
-import app.payment2.ActivationResult as PaymentActivationResult
-import app.payment2.Terms as TermsPageResponse
+import app.model.CreditServiceCallingSource
+import app.model.PaymentActivationResult
+import app.model.TermsPageResponse
 import app.api.ErrorCode
 import app.response.StatusResponse
 import app.state.FailureState

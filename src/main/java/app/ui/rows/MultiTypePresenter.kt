@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.leanback.widget.Presenter
 import app.channel.details.HomeTab
 import app.collections2.AppDetails
-import app.collections2.AppData as DownloadInfo
+import app.collections2.DownloadInfo
 import app.collections2.DownloadingApp
 import app.itemdetails.UnitCallback
 import app.fonts.FontUtils

@@ -1,9 +1,9 @@
 package app.ui.updates
 
 import app.ui.ActionItem
-import app.ui.ActionType as ActionItemType
+import action.ActionItemType
 import analytics.AnalyticsProvider
-import analytics.Logger2 as EventLogger
+import analytics.EventLogger
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat

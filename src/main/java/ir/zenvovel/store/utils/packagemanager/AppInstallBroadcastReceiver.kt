@@ -7,7 +7,7 @@ import android.content.pm.PackageInstaller
 import androidx.core.os.bundleOf
 import app.work.QueueCache
 import dagger.hilt.internal.GeneratedComponentManager
-import ir.zenvovel.store.App as AppGlobals
+import core.AppGlobals
 import app.collections2.AppDetails
 import app.installer.InstallCompleteBroadcaster
 import app.installer.ApkFiles

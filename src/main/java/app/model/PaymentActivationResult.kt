@@ -1,0 +1,4 @@
+package app.model
+
+/** PaymentActivationResult is ActivationResult under the name its callers import. */
+typealias PaymentActivationResult = app.payment2.ActivationResult

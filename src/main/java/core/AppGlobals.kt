@@ -1,0 +1,4 @@
+package core
+
+/** AppGlobals is App under the name its callers import. */
+typealias AppGlobals = ir.zenvovel.store.App

@@ -1,0 +1,4 @@
+package events
+
+/** ItemEvent is Item under the name its callers import. */
+typealias ItemEvent = app.home.ItemListResult.Item
