@@ -1,7 +1,7 @@
 package app.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.support.LocaleProvider;
 
 /**
  * Reordering these constants changes their ordinals and the order returned by values() and
@@ -30,7 +30,7 @@ public enum ErrorCode {
     /**
      * Built once at class initialisation from values(), then returned unchanged by getEntries().
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     public static final Companion Companion = new Companion();
 
     public static EnumEntries getEntries() {

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Codes do not follow declaration order for UNKNOWN, which is -1, so never derive a code from the
@@ -14,7 +14,7 @@ public enum ActivationResult {
     ACTIVATION_FROM_LAUNCHER_SIDE_PANEL(4),
     UNKNOWN(-1);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     /**
      * Created eagerly alongside the constants, so it exists whenever the enum is loaded.
      */

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Constants carry no payload, so callers can rely only on the constant name and its ordinal.
@@ -13,7 +13,7 @@ public enum CallingSource {
     /**
      * Built once from values() when the class loads and shared by every caller.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

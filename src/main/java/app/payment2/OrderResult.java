@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Each constant carries a fixed integer code, distinct from its ordinal: SUCCESSFUL_ORDER is 1,
@@ -11,7 +11,7 @@ public enum OrderResult {
     SUCCESSFUL_ORDER(1),
     ORDINARY_ORDER(2);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int result;
 
     OrderResult(int result) {

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Codes are not sequential (11 and 2), so keep them as literal values rather than deriving them.
@@ -10,7 +10,7 @@ public enum PassCodeAction {
     CREATE_PASS_CODE(11),
     CHECK_PASS_CODE(2);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int code;
 
     PassCodeAction(int code) {

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Each constant maps to a fixed lowercase string, which is its name in snake case, e.g. PAY_DEBT
@@ -13,7 +13,7 @@ public enum PayType {
     PAY_DEFAULTED_DEBT("pay_defaulted_debt"),
     PAY_ONLINE("pay_online");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final String type;
 
     PayType(String type) {

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * The status values 1, 2 and 3 line up with PurchaseStatus FAILED, PENDING and SUCCESS.
@@ -11,7 +11,7 @@ public enum PaymentStatusMessage {
     PENDING(2, 2131820765),
     SUCCESS(3, 2131821081);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int message;
     private final int status;
 

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Codes start at 2 and rise with declaration order; each is paired with the second constructor
@@ -16,7 +16,7 @@ public enum PromoError {
     JUST_FOR_FIRST_TIME(7, 2131821118),
     HIGHER_THAN_MIN_PRICE(8, 2131821116);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int code;
     private final int messageResId;
 

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * Codes run 1 to 5, one above each ordinal; FAILED, PENDING and SUCCESS share their numbers with
@@ -14,7 +14,7 @@ public enum PurchaseStatus {
     CANCELED(4),
     ALREADY_SUCCESS(5);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int status;
 
     PurchaseStatus(int status) {

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * OK maps to "settle", not "ok"; the strings differ from SimpleResult even though the constant
@@ -11,7 +11,7 @@ public enum SettleResult {
     OK("settle"),
     FAILURE("payment_failure");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final String message;
 
     SettleResult(String message) {

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * There is a single constant, so getEntries() always holds exactly one element.
@@ -9,7 +9,7 @@ import kotlin.enums.EnumEntriesKt;
 public enum SimpleResult {
     OK("ok");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final String message;
 
     SimpleResult(String message) {

@@ -1,6 +1,6 @@
 package app.channel.details;
 
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum ContentSource {
     INSTAGRAM(5),
     MCI_SPORT(6);
     
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int type;
     
     private ContentSource(int i) {

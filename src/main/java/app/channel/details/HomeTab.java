@@ -1,7 +1,7 @@
 package app.channel.details;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.common.LocaleProvider;
 
 /**
  * The index runs 0 to 4 in declaration order and is read through getIndex().
@@ -13,7 +13,7 @@ public enum HomeTab {
     UPDATES(3),
     PROFILE(4);
     
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     private final int index;
     
     private HomeTab(int i) {
