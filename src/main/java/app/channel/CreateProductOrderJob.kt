@@ -3,11 +3,12 @@ package app.channel
 import account.PaymentProductOrder
 import paging.CreateProductOrder
 import app.paging.PaymentRepository
+import android.support.v4.media.session.a_2
+import kotlinx.coroutines.flow.flow
 import app.state.LoadingState
 import app.state.SuccessState
 import app.state.UiState
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 
 /**
  * Runs one order submission against the repository taken from the pricing use case and publishes

@@ -1,6 +1,6 @@
 package app.channel
 
-import kotlinx.coroutines.flow.first
+import android.support.v4.media.session.a_2
 import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.LiveDataScope
 import paging.FetchProductPrice
@@ -19,7 +19,7 @@ class LoadProductPriceJob(
         val repo: PaymentRepository = gen
         val paging = FetchProductPrice(repo, token, env)
         val flow = flow(paging)
-        val state = flow.first()
+        val state = a_2.n(flow, null)
         scope.emit(state)
     }
 }

@@ -1,6 +1,6 @@
 package app.channel
 
-import kotlinx.coroutines.flow.first
+import android.support.v4.media.session.a_2
 import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.LiveDataScope
 import app.paging.FetchSuspendContinuation
@@ -18,7 +18,7 @@ class LoadProductsJob(
         val repo: PaymentRepository = gen
         val paging = FetchSuspendContinuation(repo)
         val flow = flow(paging)
-        val state = flow.first()
+        val state = a_2.n(flow, null)
         scope.emit(state)
     }
 }
