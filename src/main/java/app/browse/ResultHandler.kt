@@ -171,7 +171,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                         // The adapter is built from scratch after clearRows, so repeated results
                         // replace the grid instead of appending to it.
                         adapter.addAll(0, items)
-                        channel.getRowsAdapter().add(adapter)
+                        channel.getRowsAdapter().addAll(0, adapter.unmodifiableList<Any>())
                         val binding = channel.binding!!
                         run {
                             val id = channel.channelId
