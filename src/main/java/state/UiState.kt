@@ -7,3 +7,4 @@ typealias FailureState = app.state.FailureState
 typealias NetworkErrorState = app.state.NetworkErrorState
 typealias TimeoutState = app.state.TimeoutState
 typealias OfflineState = app.state.OfflineState
+typealias LoadingState = app.state.LoadingState

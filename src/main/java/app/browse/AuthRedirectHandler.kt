@@ -4,7 +4,7 @@ import android.content.Intent
 import app.channel.RedirectActive
 import app.channel.RedirectError
 import app.channel.RedirectState
-import app.api.ErrorCode
+import app.errors.ErrorCode
 import com.bumptech.glide.c_2.Companion.y
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity

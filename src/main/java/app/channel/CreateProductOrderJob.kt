@@ -5,9 +5,9 @@ import paging.CreateProductOrder
 import app.paging.PaymentRepository
 import android.support.v4.media.session.a_2
 import kotlinx.coroutines.flow.flow
-import app.state.LoadingState
-import app.state.SuccessState
-import app.state.UiState
+import state.LoadingState
+import state.SuccessState
+import state.UiState
 import kotlinx.coroutines.flow.first
 
 /**

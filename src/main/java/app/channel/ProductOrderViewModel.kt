@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.state.LoadingState
-import app.state.SuccessState
-import app.state.UiState
+import state.LoadingState
+import state.SuccessState
+import state.UiState
 
 /**
  * Holds one order state shared by all placement paths; each path writes into mutableState.

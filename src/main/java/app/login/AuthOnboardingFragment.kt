@@ -17,8 +17,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.di.HiltComponentManager
-import app.di.HiltContextWrapper
+import app.browse.HiltComponentManager
+import app.browse.HiltContextWrapper
 import java.util.HashMap
 
 /**

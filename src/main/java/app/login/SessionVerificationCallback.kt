@@ -2,7 +2,7 @@ package app.login
 
 import app.api.ErrorCode
 import app.api.ErrorCodeMapper
-import app.di.HiltContextWrapper
+import app.browse.HiltContextWrapper
 import app.helpers.formatPhoneNumber
 import app.state.FailureState
 import app.state.NetworkErrorState

@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import api.PagingApi2
-import app.util.ViewModelDelegates
+import app.viewmodel.ViewModelDelegates
 import device.info.PagingConfig
 import mapping.toQueryMap
 import java.io.IOException

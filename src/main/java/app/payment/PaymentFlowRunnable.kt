@@ -3,7 +3,7 @@ package app.payment
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.channel.CreateProductOrderJob
-import app.purchase.PaymentCallingSource
+import app.source.PaymentCallingSource
 import kotlinx.coroutines.launch
 
 /**

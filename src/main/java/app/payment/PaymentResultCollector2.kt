@@ -6,12 +6,12 @@ import androidx.paging.map
 import com.bumptech.glide.c_2
 import ir.zenvovel.store.R
 import session.CreditHolder
-import app.state.FailureState
-import app.state.NetworkErrorState
-import app.state.OfflineState
-import app.state.SuccessState
-import app.state.TimeoutState
-import app.state.UiState
+import state.FailureState
+import state.NetworkErrorState
+import state.OfflineState
+import state.SuccessState
+import state.TimeoutState
+import state.UiState
 import utils.isAdapterEmpty
 import wallet.CreditInfo
 

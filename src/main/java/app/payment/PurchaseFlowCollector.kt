@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import app.state.UiState
+import state.UiState
 
 /** Collects the payment state together with the product pages. */
 class PurchaseFlowCollector(

@@ -11,7 +11,7 @@ import app.payment2.CallingSource
 import app.sso.ui.SsoCallback
 import app.model.SsoResult
 import com.google.gson.Gson
-import app.api.ErrorCode
+import errors.ErrorCode
 import errors.ErrorResponse
 import ir.zenvovel.store.R
 import ir.zenvovel.store.sso.presentation.view.SsoActivity

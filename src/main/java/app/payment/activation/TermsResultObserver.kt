@@ -5,7 +5,7 @@ import android.view.View
 import app.model.CreditServiceCallingSource
 import app.model.PaymentActivationResult
 import app.model.TermsPageResponse
-import app.api.ErrorCode
+import app.response.ErrorCode
 import app.response.StatusResponse
 import app.state.FailureState
 import app.state.NetworkErrorState

@@ -2,7 +2,7 @@ package app.ui.updates
 
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
-import app.api.ErrorCode
+import app.error.ErrorCode
 import app.state.FailureState
 import app.state.LoadingState
 import app.state.NetworkErrorState

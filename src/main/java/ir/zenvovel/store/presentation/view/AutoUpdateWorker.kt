@@ -4,7 +4,7 @@ import androidx.core.app.NotificationCompat
 import common.PaymentState
 import app.paging.storeEntry
 import data.StoreRepositoryImpl
-import app.state.SuccessState
+import state.SuccessState
 import repository.PaymentTransaction
 import android.app.NotificationManager
 import android.content.Context
