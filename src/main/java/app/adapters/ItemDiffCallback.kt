@@ -8,7 +8,7 @@ import model.CollectionItem
 import account.ProductInfo as PromoItem
 import app.purchases.PurchaseDetail
 import app.subscription.SupplierSubscription
-import app.transactions.Transaction as SlotItem
+import app.orders.PurchaseRecord as SlotItem
 
 /**
  * Compares list items; [viewType] selects which item type is compared.

@@ -59,4 +59,14 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
     public ImageTextBindingImpl(DataBindingComponent b, View view, AppCompatImageView iconView, AppCompatTextView labelText) {
         super(b, view, iconView, labelText);
     }
+
+    /** Tells the binding's observers that the title changed (the end of the title setter the shrunk build inlined). */
+    public final void u() {
+        notifyChange();
+    }
+
+    /** Schedules the rebind that shows the new title (requestRebind, which the caller cannot reach). */
+    public final void R() {
+        requestRebind();
+    }
 }

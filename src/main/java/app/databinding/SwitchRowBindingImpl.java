@@ -61,4 +61,14 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
     public SwitchRowBindingImpl(DataBindingComponent b, View view, AppCompatImageView iconView, SwitchCompat toggleSwitch, AppCompatTextView labelText) {
         super(b, view, iconView, toggleSwitch, labelText);
     }
+
+    /** Tells the binding's observers that the title changed (the end of the title setter the shrunk build inlined). */
+    public final void u() {
+        notifyChange();
+    }
+
+    /** Schedules the rebind that shows the new title (requestRebind, which the caller cannot reach). */
+    public final void R() {
+        requestRebind();
+    }
 }

@@ -1,22 +1,7 @@
 package app.transactions
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * One entry of the user's transactions list (TransactionsFragment's cards, CardPresenter kind 12):
- * only the fields the card and its diff callback read. No transactions endpoint is in the tree yet.
+ * A purchase as the purchases list's cards show it (CardPresenter kind 12: title, subtitle, amount,
+ * date and payment method of app.purchases.PurchaseDetail).
  */
-data class Transaction(
-    @SerializedName("id")
-    val id: Int? = null,
-    @SerializedName("title")
-    val title: String? = null,
-    @SerializedName("subtitle")
-    val subtitle: String? = null,
-    @SerializedName("amount")
-    val amount: Int? = null,
-    @SerializedName("created_date_iso")
-    val date: String? = null,
-    @SerializedName("payment_method")
-    val methodCode: Int? = null
-)
+typealias Transaction = app.purchases.PurchaseDetail

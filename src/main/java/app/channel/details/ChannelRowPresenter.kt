@@ -1,8 +1,8 @@
 package app.channel.details
 
-import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.Presenter.ViewHolder as m0_2
+import androidx.leanback.widget.Row as r0_2
+import androidx.leanback.widget.RowPresenter.ViewHolder as w0_2
 import app.presenter.Presenter2
 
 /**

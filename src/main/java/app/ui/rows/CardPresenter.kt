@@ -26,7 +26,7 @@ import app.banners.AppBanner
 import app.slides.AppSlide
 import app.rating.UserRate
 import app.rating.AverageRate
-import app.purchases.PurchaseDetail
+import account.ProductInfo as PurchaseDetail
 import app.purchases.TitleItem
 import app.settings.ImageTextItem
 import app.settings.SwitchItem
@@ -154,9 +154,9 @@ open class CardPresenter(val kind: Int) : Presenter() {
                 if (item != null) {
                     // Kind 2 casts without a type check, so any non-null item that is not this
                     // action class throws ClassCastException.
-                    val action = item as androidx.leanback.widget.a_2
+                    val action = item as androidx.leanback.widget.Action
                     val textItemViewHolder = viewHolder as TitleViewHolder
-                    textItemViewHolder.titleView.text = action.b
+                    textItemViewHolder.titleView.text = action.label1
                     // Called on every bind with zero scale values and 14.
                     ViewEffects.applyScale(textItemViewHolder.view, 0.0f, 0.0f, 14)
                 }
@@ -1096,7 +1096,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
             8 -> return TextItemViewHolder(
                 DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.text_item, parent, false
+                    R.layout.invoice_button_card, parent, false
                 ) as TextItemBinding
             )
 

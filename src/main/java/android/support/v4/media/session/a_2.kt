@@ -100,4 +100,8 @@ object a_2 {
     /** A price: the amount with its unit label, e.g. "12000 Toman", digits as the locale writes them. */
     @JvmStatic
     fun l(context: Context, label: String, amount: String): String = A(context, "$amount $label")
+
+    /** A price as cards show it: the amount with its thousands grouped. */
+    @JvmStatic
+    fun D(price: Int): String = i(price)
 }
