@@ -34,6 +34,12 @@ interface PagingApi {
         @Query("limit") limit: Int
     ): Response<Products>
 
+    @GET("products/details/")
+    suspend fun getProductDetails(@Query("package_name") packageName: String): Response<account.ProductDetails>
+
+    @GET("products/status/")
+    suspend fun getProductStatus(@Query("package_name") packageName: String): Response<account.ProductStatus>
+
     @GET("suppliers/subscriptions/")
     suspend fun getSuppliersSubscriptions(@Query("page") page: Int, @Query("limit") limit: Int): Response<SuppliersSubscriptions>
 
@@ -54,7 +60,7 @@ interface PagingApi {
     suspend fun provideProductToSupplier(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
 
     @POST("vouchers/validate/")
-    suspend fun validateVoucherCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
+    suspend fun validateVoucherCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<account.OrderInfo>
 
     @POST("vouchers/revoke/")
     suspend fun revokeVoucherCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
@@ -84,7 +90,7 @@ interface PagingApi {
     suspend fun requestOtp(): Response<JsonObject>
 
     @POST("user/otp/verify/")
-    suspend fun verifyOtp(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
+    suspend fun verifyOtp(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<app.otp.OtpVerifyResponse>
 
     @POST("user/password/")
     suspend fun enableUserPassword(): Response<JsonObject>

@@ -3,6 +3,7 @@ package app.channel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import kotlinx.coroutines.flow.first
 import app.handlers.*
 
 class ProductViewModel(
@@ -72,4 +73,14 @@ class ProductViewModel(
     fun applyVoucher(voucherCode: String?, packageName: String?, sku: String?): LiveData<Any?> = liveData {
         ValidateVoucherCodeAction(this@ProductViewModel, voucherCode.orEmpty(), packageName.orEmpty(), sku.orEmpty())(this)
     }
+
+    private val productDetails = getProductDetailsUseCase
+
+    /** The paid app's product (blocked or not), for the invoice. */
+    fun fetchProductInfo(packageName: String): LiveData<app.payment.WrappedResponse<account.ProductDetails>> =
+        liveData { emit(app.payment.WrappedResponse.Loading); emit(app.payment.WrappedResponse.of(productDetails.details(getUserInfoUseCase.repository, packageName).first())) }
+
+    /** The paid app's product status (premium enabled or not), for the invoice. */
+    fun fetchProductStatus(packageName: String): LiveData<app.payment.WrappedResponse<account.ProductStatus>> =
+        liveData { emit(app.payment.WrappedResponse.Loading); emit(app.payment.WrappedResponse.of(productDetails.status(getUserInfoUseCase.repository, packageName).first())) }
 }

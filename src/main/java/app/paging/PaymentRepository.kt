@@ -52,6 +52,10 @@ class PaymentRepository(val api: PagingApi) {
     fun setPasscodeEnabled(enabled: Boolean): Flow<UiState> =
         call { api.setPasscodeEnabled(mapOf("enabled" to enabled)) }
 
+    fun getProductDetails(packageName: String): Flow<UiState> = call { api.getProductDetails(packageName) }
+
+    fun getProductStatus(packageName: String): Flow<UiState> = call { api.getProductStatus(packageName) }
+
     private fun <T> call(request: suspend () -> retrofit2.Response<T>): Flow<UiState> = flow {
         emit(safeApiCall(request))
     }

@@ -16,3 +16,6 @@ class InvoiceListener(
         action()
     }
 }
+
+typealias PurchaseDetailCloseHandler = InvoiceListener
+typealias ResultButtonListener = InvoiceListener

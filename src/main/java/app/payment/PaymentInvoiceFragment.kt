@@ -64,6 +64,11 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
     var phoneNumber = ""
     var isFromOffSession = false
 
+    /** The subscription's end date for the success message (TaskCallback kind 7); nothing fills it yet. */
+    var validUntil: String? = null
+    /** The paid app's package, given to the result sheet first (as the credit handlers do). */
+    val source: String? get() = packageName
+
     /** True while the adapter holds no rows; the state collector builds the invoice grid only then. */
     fun isZeroCount(adapter: androidx.leanback.widget.ObjectAdapter): Boolean = adapter.size() == 0
 

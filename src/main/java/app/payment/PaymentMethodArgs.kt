@@ -31,6 +31,10 @@ data class PaymentMethodArgs(
     val titleAr: String?,
     val titleTr: String?,
 ) : Parcelable {
+    /** The paid app's package, which the credit result handlers give the result sheet first. */
+    val deepLink: String? get() = packageName
+    val title: String? get() = deepLink
+
     override fun describeContents(): Int = 0
 
     /** Written in declaration order (enums by name); CREATOR reads the fields back in the same order. */

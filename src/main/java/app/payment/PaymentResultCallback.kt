@@ -231,7 +231,7 @@ class PaymentResultCallback(
                                 try {
                                     // pinLauncher may be null, in which case nothing launches but
                                     // the pending action is still stored.
-                                    otpFragment.pinLauncher?.a(intent)
+                                    otpFragment.pinLauncher?.launch(intent)
                                 } catch (e: ActivityNotFoundException) {
                                     PackageUtils.handleActivityNotFound(otpFragment.requireContext())
                                 } catch (ex: Exception) {
@@ -299,3 +299,23 @@ class PaymentResultCallback(
         return Unit
     }
 }
+
+// The OTP step's members under the names this callback reads them by.
+private fun OtpVerificationFragment.finishActivation(dialog: InflatedFragment, next: androidx.fragment.app.Fragment) =
+    showFragmentDelayed(dialog, next)
+
+private fun OtpVerificationFragment.onWrongOtp() = showOtpError()
+
+/** The activity-result launcher that opens the launcher's PIN screen (its result runs onVerified). */
+@Suppress("UNCHECKED_CAST")
+private val OtpVerificationFragment.pinLauncher
+    get() = activityResultLauncher as androidx.activity.result.ActivityResultLauncher<Intent>?
+
+/** What runs once the PIN screen returns RESULT_OK. */
+private var OtpVerificationFragment.pendingAction: (() -> Any?)?
+    get() = onVerified
+    set(value) {
+        onVerified = value?.let { action -> { action(); Unit } }
+    }
+
+private fun okhttp3.ResponseBody.readContent(): String = string()

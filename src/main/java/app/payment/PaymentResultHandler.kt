@@ -8,6 +8,7 @@ import android.view.View
 import account.OrderInfo
 import account.ProductInfo
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.util2.reportPayment
 import app.util2.reportVoucherCodeApplied
 import app.coroutines.CoroutineLauncher
@@ -263,7 +264,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     // lifecycle completes the success work.
                     sessionFragment?.show(paymentFragment.parentFragmentManager, "WaitingDialogFragment")
                     CoroutineLauncher.launch(
-                        androidx.lifecycle.o0_2.e(paymentFragment.viewLifecycleOwner),
+                        paymentFragment.viewLifecycleOwner.lifecycleScope,
                         null,
                         null,
                         PaymentSuccessTask(state, paymentFragment, sessionFragment, null),

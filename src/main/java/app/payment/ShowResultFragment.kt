@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.databinding.ButtonPairBinding
@@ -14,8 +13,9 @@ import app.purchase.PaymentCallingSource
 
 /**
  * The result and message screen of the payment flows (layout fragment_show_result): a title, a
- * message, a first button that runs backListener (as Back does) and, when it has a text, a second
- * button that runs retryListener.
+ * message, a first button that runs backListener and, when it has a text, a second button that runs
+ * retryListener. Back is BackPressedCallback kind 2 (activation results go to PaymentActivity, else
+ * backListener runs, or the activity finishes).
  */
 class ShowResultFragment : Fragment() {
     var backListener: (() -> Unit)? = null
@@ -27,6 +27,23 @@ class ShowResultFragment : Fragment() {
     val callingSource: PaymentCallingSource? get() = arguments?.getSerializable("calling_source") as? PaymentCallingSource
     val purchaseStatus: PurchaseStatus? get() = arguments?.getSerializable("purchase_status") as? PurchaseStatus
     val activationResult: ActivationResult? get() = arguments?.getSerializable("activation_result") as? ActivationResult
+
+    /** The activation source that Back hands on (BackPressedCallback kind 2). */
+    val activationSource: ActivationResult? get() = activationResult
+
+    // The callers' names for the first button's (and Back's) listener and the second button's.
+    var closeHandler: (() -> Unit)?
+        get() = backListener
+        set(value) { backListener = value }
+    var onPrimaryAction: (() -> Unit)?
+        get() = backListener
+        set(value) { backListener = value }
+    var onBackPressedAction: (() -> Unit)?
+        get() = backListener
+        set(value) { backListener = value }
+    var onSecondaryAction: (() -> Unit)?
+        get() = retryListener
+        set(value) { retryListener = value }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ButtonPairBinding.inflate(inflater)
@@ -45,17 +62,7 @@ class ShowResultFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                val listener = backListener
-                if (listener != null) {
-                    listener()
-                } else {
-                    isEnabled = false
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
-                }
-            }
-        })
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(2, this))
     }
 
     override fun onDestroyView() {
@@ -90,3 +97,6 @@ class ShowResultFragment : Fragment() {
         }
     }
 }
+
+typealias PaymentResultFragment = ShowResultFragment
+typealias PurchaseDetailModel = ShowResultFragment
