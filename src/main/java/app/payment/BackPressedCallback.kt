@@ -1,6 +1,6 @@
 package app.payment
 
-import account.AccountStatus
+import account.PaymentActivationStatus
 import account.PaymentProductOrder
 import android.app.Activity
 import android.content.Intent
@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.events.PaymentEvents
 import app.payment2.ActivationResult
-import app.preferences.AppPreferences
+import app.storage.PaymentStatusStorage
 import di.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
@@ -39,7 +39,7 @@ class BackPressedCallback(
                 fragment.requireActivity().onBackPressed()
             }
             1 -> {
-                val activity = (target as PaymentMainFragment).requireActivity()
+                val activity = (target as PaymentHostFragment).requireActivity()
                 val intent = Intent()
                 intent.putExtra("is_backed_from_account_page", true)
                 // RESULT_OK with a flag tells the caller the user left from the account page
@@ -60,8 +60,8 @@ class BackPressedCallback(
                         intent.putExtra("product_id", fragment.requireActivity().intent.getIntExtra("product_id", -1))
                         // Status is stored before publishing the result so observers see it
                         // already enabled.
-                        AppPreferences.setLevel(AccountStatus.ENABLED.statusCode)
-                        PaymentActivity.resultFlow.value = intent
+                        PaymentStatusStorage.setStatus(PaymentActivationStatus.ENABLED.statusCode)
+                        PaymentActivity.paymentResult.value = intent
                         fragment.requireActivity().finish()
                     }
                     ActivationResult.ACTIVATION_FROM_LAUNCHER,
@@ -69,8 +69,8 @@ class BackPressedCallback(
                     ActivationResult.ACTIVATION_FROM_LAUNCHER_BANNER -> {
                         val intent = Intent()
                         intent.putExtra("is_payment_activation_done_from_launcher_key", true)
-                        AppPreferences.setLevel(AccountStatus.ENABLED.statusCode)
-                        PaymentActivity.resultFlow.value = intent
+                        PaymentStatusStorage.setStatus(PaymentActivationStatus.ENABLED.statusCode)
+                        PaymentActivity.paymentResult.value = intent
                         fragment.requireActivity().finish()
                         // SINGLE_TOP reuses a PaymentActivity already on top instead of stacking
                         // another.
@@ -94,3 +94,6 @@ class BackPressedCallback(
         }
     }
 }
+
+/** The account page that hosts the payment menu (BackPressedCallback kind 1). */
+typealias PaymentHostFragment = PaymentMainFragment

@@ -17,4 +17,7 @@ open class PaymentBaseFragment : BaseFragment() {
         fragmentPaymentBaseBinding = ContainerBinding.inflate(inflater)
         return  fragmentPaymentBaseBinding.root
     }
+
+    /** The container binding, as the invoice reads it. */
+    fun baseBinding(): ContainerBinding = fragmentPaymentBaseBinding
 }

@@ -93,7 +93,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
         invoiceViewModel.fetchProductInfo(packageName).observe(viewLifecycleOwner) { state ->
             when (state) {
                 is WrappedResponse.Loading -> {
-                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                    baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
                 }
 
                 is WrappedResponse.Success -> {
@@ -101,7 +101,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                     // container.
                     if (!state.value.product.isItemBlocked) {
                         loadPaymentStatus(packageName) {
-                            fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
+                            baseBinding().paymentBasePayContainer.visibility = View.VISIBLE
                         }
                     } else {
                         Snackbar.make(
@@ -110,7 +110,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                             getString(R.string.package_blocked_message),
                             Snackbar.LENGTH_LONG
                         ).show()
-                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
                         // Finishing right after the snackbar ends the whole activity, so the
                         // message may be visible only briefly.
                         requireActivity().finish()
@@ -120,7 +120,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                 is WrappedResponse.Failure -> {
                     // A failure only hides the progress bar, and the pay container keeps whatever
                     // visibility it had.
-                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                    baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
                 }
 
                 is WrappedResponse.Empty -> {}
@@ -133,7 +133,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
      * progress bar without calling it.
      */
     private fun loadPaymentStatus(packageName: String, onStatusLoaded: (Boolean) -> Unit) {
-        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
+        baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
 
         // Each call registers a new observer on a new LiveData, so calling this again adds another
         // observer.
@@ -142,12 +142,12 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                 is WrappedResponse.Loading -> {}
 
                 is WrappedResponse.Success -> {
-                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                    baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
                     onStatusLoaded(status.value.isPremiumEnable)
                 }
 
                 is WrappedResponse.Failure -> {
-                    fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                    baseBinding().paymentBaseProgressBarContainer.visibility = View.GONE
                 }
 
                 is WrappedResponse.Empty -> {}
@@ -195,19 +195,19 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
         // Inflated with a null parent; the root is added to paymentBaseContainer further down.
         invoiceInfoLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.invoice_info_layout, null, false)
 
-        val layoutParams = fragmentPaymentBaseBinding.paymentBasePayContainer.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = baseBinding().paymentBasePayContainer.layoutParams as ConstraintLayout.LayoutParams
 
         // Falls back to a zero margin when the fragment has no context.
         layoutParams.topMargin = context?.resources?.getDimensionPixelSize(R.dimen.margin_mlm) ?: 0
-        fragmentPaymentBaseBinding.paymentBasePayContainer.layoutParams = layoutParams
+        baseBinding().paymentBasePayContainer.layoutParams = layoutParams
 
         mGridContainer = GridContainer()
         // getInt never returns null, so this block always runs, with 0 when no id was passed.
         productId?.let { deviceId ->
             if (purchaseToken?.isNotEmpty() == true || isFromOffSession) {
                 // INVISIBLE keeps the container's layout space while the order is in progress.
-                fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.INVISIBLE
-                fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                baseBinding().paymentBasePayContainer.visibility = View.INVISIBLE
+                baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
 
                 // Off-session takes priority over the calling source and sends only the id and
                 // phone number.
@@ -286,7 +286,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                 .collect { state ->
                     when (state) {
                         is LoadingState -> {
-                            fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.VISIBLE
+                            baseBinding().paymentBaseProgressBarContainer.visibility = View.VISIBLE
                         }
 
                         is SuccessState -> {
@@ -313,7 +313,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                 }
 
         }
-        fragmentPaymentBaseBinding.paymentBaseContainer.addView(invoiceInfoLayoutBinding.root)
+        baseBinding().paymentBaseContainer.addView(invoiceInfoLayoutBinding.root)
 
         val tit = appName
         // Read as soon as the view is created; it is null unless a success has already been

@@ -15,14 +15,14 @@ import app.util2.reportPublicLoginPageView
 import app.base.BaseActivity
 import app.fragment.InflatedFragment
 import app.handlers.ActionDispatcher
-import app.api.ErrorCode
+import app.otp.ErrorCode
 import app.otp.OtpVerifyResponse
 import app.payment.activation.OtpFragmentAction
 import app.payment.activation.OtpVerificationFragment
 import app.payment2.PinMode
 import app.payment2.PurchaseStatus
-import app.payment2.PaymentType as TransactionType
-import app.purchase.PaymentCallingSource
+import app.payment2.TransactionType
+import app.source.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState

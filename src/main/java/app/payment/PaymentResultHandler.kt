@@ -13,13 +13,13 @@ import app.util2.reportPayment
 import app.util2.reportVoucherCodeApplied
 import app.coroutines.CoroutineLauncher
 import app.fragment.InflatedFragment
-import app.api.ErrorCode
-import app.api.ApiResponse as ErrorResponse
+import app.error.ErrorCode
+import app.error.ErrorResponse
 import app.payment2.PaymentType
 import app.payment2.PurchaseStatus
-import app.payment2.PromoError as VoucherError
+import app.payment2.VoucherError
 import app.payment2.VoucherErrors
-import app.purchase.PaymentCallingSource
+import app.source.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState

@@ -447,5 +447,7 @@ class PaymentActivity : InjectableActivity(3) {
         @JvmField
         val resultFlow = MutableStateFlow<Intent?>(null)
         var fromPaymentInitialization = false
+        /** The activation screens' name for resultFlow. */
+        val paymentResult get() = resultFlow
     }
 }

@@ -1,0 +1,3 @@
+package app.otp
+
+typealias ErrorCode = app.api.ErrorCode
