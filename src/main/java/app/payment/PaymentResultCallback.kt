@@ -15,14 +15,14 @@ import app.util2.reportPublicLoginPageView
 import app.base.BaseActivity
 import app.fragment.InflatedFragment
 import app.handlers.ActionDispatcher
-import app.api.ErrorCode
+import app.otp.ErrorCode
 import app.otp.OtpVerifyResponse
 import app.payment.activation.OtpFragmentAction
 import app.payment.activation.OtpVerificationFragment
 import app.payment2.PinMode
 import app.payment2.PurchaseStatus
-import app.payment2.PaymentType as TransactionType
-import app.purchase.PaymentCallingSource
+import app.payment2.TransactionType
+import app.source.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
@@ -231,7 +231,7 @@ class PaymentResultCallback(
                                 try {
                                     // pinLauncher may be null, in which case nothing launches but
                                     // the pending action is still stored.
-                                    otpFragment.pinLauncher?.a(intent)
+                                    otpFragment.pinLauncher?.launch(intent)
                                 } catch (e: ActivityNotFoundException) {
                                     PackageUtils.handleActivityNotFound(otpFragment.requireContext())
                                 } catch (ex: Exception) {
@@ -299,3 +299,23 @@ class PaymentResultCallback(
         return Unit
     }
 }
+
+// The OTP step's members under the names this callback reads them by.
+private fun OtpVerificationFragment.finishActivation(dialog: InflatedFragment, next: androidx.fragment.app.Fragment) =
+    showFragmentDelayed(dialog, next)
+
+private fun OtpVerificationFragment.onWrongOtp() = showOtpError()
+
+/** The activity-result launcher that opens the launcher's PIN screen (its result runs onVerified). */
+@Suppress("UNCHECKED_CAST")
+private val OtpVerificationFragment.pinLauncher
+    get() = activityResultLauncher as androidx.activity.result.ActivityResultLauncher<Intent>?
+
+/** What runs once the PIN screen returns RESULT_OK. */
+private var OtpVerificationFragment.pendingAction: (() -> Any?)?
+    get() = onVerified
+    set(value) {
+        onVerified = value?.let { action -> { action(); Unit } }
+    }
+
+private fun okhttp3.ResponseBody.readContent(): String = string()

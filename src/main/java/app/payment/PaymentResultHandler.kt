@@ -8,17 +8,18 @@ import android.view.View
 import account.OrderInfo
 import account.ProductInfo
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.util2.reportPayment
 import app.util2.reportVoucherCodeApplied
 import app.coroutines.CoroutineLauncher
 import app.fragment.InflatedFragment
-import app.api.ErrorCode
-import app.api.ApiResponse as ErrorResponse
+import app.error.ErrorCode
+import app.error.ErrorResponse
 import app.payment2.PaymentType
 import app.payment2.PurchaseStatus
-import app.payment2.PromoError as VoucherError
+import app.payment2.VoucherError
 import app.payment2.VoucherErrors
-import app.purchase.PaymentCallingSource
+import app.source.PaymentCallingSource
 import app.state.FailureState
 import app.state.NetworkErrorState
 import app.state.OfflineState
@@ -263,7 +264,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                     // lifecycle completes the success work.
                     sessionFragment?.show(paymentFragment.parentFragmentManager, "WaitingDialogFragment")
                     CoroutineLauncher.launch(
-                        androidx.lifecycle.o0_2.e(paymentFragment.viewLifecycleOwner),
+                        paymentFragment.viewLifecycleOwner.lifecycleScope,
                         null,
                         null,
                         PaymentSuccessTask(state, paymentFragment, sessionFragment, null),
