@@ -35,6 +35,9 @@ data class OrderInfo(
      */
     var isVoucherCodeChanged: Boolean? = null
 
+    /** The price to pay (the payment pages' name for totalPrice). */
+    val finalPrice: Int? get() = totalPrice
+
     enum class VoucherCodeStatus {
         USED, NOT_USED, NOT_FOUND
     }

@@ -28,6 +28,9 @@ data class PaymentProductOrder(
     val discountLink: String?
 ) : Parcelable {
 
+    /** The product being paid for (the payment pages' name for productInfo). */
+    val detail: ProductInfo? get() = productInfo
+
     override fun describeContents(): Int = 0
 
     /**

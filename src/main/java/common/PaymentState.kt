@@ -3,6 +3,7 @@ package common
 import android.os.Bundle
 import android.util.Log
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentTransaction
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -26,5 +27,10 @@ object PaymentState {
         breadcrumb.level = level
         breadcrumb.message = message ?: exception?.toString()
         Sentry.addBreadcrumb(breadcrumb)
+    }
+
+    /** Prepares a transaction that adds a result page over the screen: it fades in and out. */
+    fun setupTransaction(transaction: FragmentTransaction) {
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
     }
 }

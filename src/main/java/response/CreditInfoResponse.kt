@@ -20,6 +20,9 @@ data class CreditInfoResponse(
     @SerializedName("due_date") val dueDate: String? = null,
     @SerializedName("has_pass_code") val hasPassCode: Boolean? = null
 ) : Parcelable {
+    /** The date the credit grows again ("credit will increase on"): the due date. */
+    val amount: String? get() = dueDate
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

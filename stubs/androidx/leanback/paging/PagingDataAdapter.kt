@@ -70,6 +70,9 @@ class PagingDataAdapter<T : Any> : ObjectAdapter {
 
     val loadStateFlow: Flow<CombinedLoadStates> get() = pages.loadStateFlow.filterNotNull()
 
+    /** Emits each time the shown pages change. */
+    val onPagesUpdatedFlow: Flow<Unit> get() = pages.onPagesUpdatedFlow
+
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) = pages.addLoadStateListener(listener)
 
     override fun size(): Int = pages.size

@@ -37,6 +37,8 @@ class GridContainer {
         }
     }
 
+    fun applyConfig(config: Config) = configure(config)
+
     /** Binds the adapter (if any) and the listeners to the view holder; run after the view holder is set. */
     fun bind() {
         val presenter = presenter ?: return
@@ -50,6 +52,11 @@ class GridContainer {
         val viewHolder = viewHolder ?: return
         adapter?.let { presenter.onBindViewHolder(viewHolder, it) }
     }
+
+    fun update() = bind()
+
+    /** The position of the selected item, as the account menu compares it with an entry's code. */
+    val selectedCode: Int get() = selectedPosition
 
     /** Shows adapter's items in the grid. */
     fun bindAdapter(adapter: ObjectAdapter) {

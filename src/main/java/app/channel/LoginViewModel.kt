@@ -26,4 +26,8 @@ class LoginViewModel(
     /** Checks the code against the pending session; success carries the session key. */
     fun verifyOtp(sessionKey: String, otp: String): LiveData<UiState> =
         liveData { VerifyOtpBlock(this@LoginViewModel, sessionKey, otp) }
+
+    /** Ends the session [sessionKey] on the backend; success lets the caller clear it locally. */
+    fun balance(sessionKey: String): LiveData<UiState> =
+        liveData { LogoutBlock(this@LoginViewModel, sessionKey) }
 }

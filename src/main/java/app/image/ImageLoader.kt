@@ -33,4 +33,17 @@ object ImageLoader {
             if (value is Double && value % 1.0 == 0.0) value.toLong().toString() else value.toString()
         }
     }
+
+    /* The account menu's credit status checks by the order PaymentMainFragment tries them (app.extensions). */
+    @JvmStatic
+    fun isTypeOne(level: Int): Boolean = app.extensions.isFreeStatus(level)
+
+    @JvmStatic
+    fun isTypeTwo(level: Int): Boolean = app.extensions.isExpiredStatus(level)
+
+    @JvmStatic
+    fun isTypeThree(level: Int): Boolean = app.extensions.isTrialStatus(level)
+
+    @JvmStatic
+    fun isTypeFour(level: Int): Boolean = app.extensions.isActiveStatus(level)
 }

@@ -142,7 +142,7 @@ class ChoicePageFragment : PaymentBaseFragment() {
         fragmentPaymentBaseBinding.paymentBaseInfoContainer.addView(chooseProductInfoLayoutBinding.root)
         chooseProductInfoLayoutBinding.run {
             ImageLoader.load(iconView, appIcon, -1, -1)
-            subtitleView.text = getString(R.string.applicationـname_alert_message_subtitle, appName)
+            subtitleView.text = getString(R.string.application_name_alert_message_subtitle, appName)
             titleView.text = identifier
         }
         fragmentPaymentBaseBinding.paymentBasePayContainer.run {

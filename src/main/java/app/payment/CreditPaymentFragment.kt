@@ -14,24 +14,23 @@ import androidx.fragment.app.Fragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.payment2.PaymentType
-import app.dispatch.MultiTypeCallback as ActivityResultHandler
+import billing.PaymentType
+import callbacks.ActivityResultHandler
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.ActionBarBinding as FragmentPaymentMethodSelectionBinding
+import databinding.FragmentPaymentMethodSelectionBinding
 import app.fragment.InflatedFragment
 import format.DateUtils
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
-import app.details.ActionClickListener as PaymentMethodsClickListener
+import listeners.PaymentMethodsClickListener
 import mapper.CreditTypeMapper
-import app.purchase.PaymentCallingSource as PaymentPageSource
-import account.ProductInfo
+import navigation.PaymentPageSource
+import product.ProductDetail
 import repository.PaymentGateway
 import session.CreditHolder
-import app.util2.applyFocusScaleToAll
+import ui.Logger2
 import app.channel.ProductViewModel
-import di.LazyFactory
 import java.util.Locale
 
 /**
@@ -89,7 +88,7 @@ class CreditPaymentFragment : BaseFragment() {
         // The launcher is registered in onViewCreated, so it is registered again each time the
         // view is recreated.
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 11))
-        applyFocusScaleToAll(
+        Logger2.scaleOnFocus(
             arrayOf(binding.paymentMethodSelectionCreditButton, binding.paymentMethodSelectionOtherMethodsButton),
             1.1f,
             1.1f
@@ -102,13 +101,13 @@ class CreditPaymentFragment : BaseFragment() {
 
             // From the launcher detail page only the product title is shown; elsewhere the title
             // string also carries the supplier, which is left empty for pay-per-view.
-            title.text = if (paymentMethodArgs?.callingSource == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
-                productInfo.productInfo?.title ?: ""
+            title.text = if (paymentMethodArgs?.from == PaymentPageSource.LAUNCHER_DETAIL_PAGE) {
+                productInfo.detail?.title ?: ""
             } else {
                 title.context.getString(
                     R.string.payment_bottom_frame_title,
-                    productInfo.productInfo?.title ?: "",
-                    if (paymentMethodArgs?.paymentType == PaymentType.PAY_PER_VIEW) "" else productInfo.productInfo?.supplier ?: ""
+                    productInfo.detail?.title ?: "",
+                    if (paymentMethodArgs?.paymentType == PaymentType.PAY_PER_VIEW) "" else productInfo.detail?.supplier ?: ""
                 )
             }
 
@@ -136,11 +135,11 @@ class CreditPaymentFragment : BaseFragment() {
 
                 // With no final price the price value is set to an empty string instead of a
                 // formatted amount.
-                paymentInfoPriceValue.text = productInfo.orderInfo?.totalPrice?.let {
+                paymentInfoPriceValue.text = productInfo.orderInfo?.finalPrice?.let {
                     a_2.c(
                         resources.getDimensionPixelSize(R.dimen.price_text_size),
-                        getString(R.string.payment_credit_amount, "${productInfo.orderInfo!!.totalPrice}"),
-                        "${productInfo.orderInfo!!.totalPrice}"
+                        getString(R.string.payment_credit_amount, "${productInfo.orderInfo!!.finalPrice}"),
+                        "${productInfo.orderInfo!!.finalPrice}"
                     )
                 } ?: ""
 
@@ -167,7 +166,7 @@ class CreditPaymentFragment : BaseFragment() {
         // The type param is the credit type's enum name in lower case using Locale.ROOT, so it
         // stays stable whatever the device locale; an unmapped credit sends an empty string.
         val creditType = CreditTypeMapper.fromCredit(CreditHolder.getCredit())
-        val analytics = LazyFactory.getAnalytics()
+        val analytics = App.instance.analytics
         // The same event name and params go to both analytics services; keep them in step when
         // changing either.
         analytics.logEvent(
@@ -189,7 +188,7 @@ class CreditPaymentFragment : BaseFragment() {
     /**
      * Initiates a payment request and shows its progress.
      */
-    fun requestPayment(paymentMethodId: String?, product: ProductInfo?) {
+    fun requestPayment(paymentMethodId: String?, product: ProductDetail?) {
         // The progress stays visible until the result handler hides it; calling this without a
         // view throws through binding.
         binding.paymentMethodSelectionProgressBarContainer.isVisible = true
@@ -205,7 +204,7 @@ class CreditPaymentFragment : BaseFragment() {
      */
     fun requestPaymentWithDetails(
         paymentMethodId: String?,
-        product: ProductInfo?,
+        product: ProductDetail?,
         discountCode: String?,
         paymentDetailFragment: InflatedFragment?
     ) {
@@ -215,7 +214,7 @@ class CreditPaymentFragment : BaseFragment() {
         viewModel.requestPayment(paymentMethodId, discountCode).observe(
             viewLifecycleOwner,
             Observer(
-                PaymentResultHandler(paymentDetailFragment, this, paymentMethodId, discountCode, product)
+                DetailedPaymentResultHandler(paymentDetailFragment, this, paymentMethodId, discountCode, product)
             )
         )
     }

@@ -1,5 +1,7 @@
 package app.payment
 
+import androidx.leanback.paging.PagingDataAdapter
+
 /**
  * Collects the adapter events for as long as the calling coroutine runs.
  */
@@ -8,3 +10,7 @@ internal class ObserveTransactionsEvents(private val transactionsViewModelRef: T
         transactionsViewModelRef.adapter.collectEvents { }
     }
 }
+
+/** Collects the adapter's page updates (its onPagesUpdatedFlow), passing each to [action]. */
+internal suspend fun PagingDataAdapter<*>.collectEvents(action: suspend (Unit) -> Unit) =
+    onPagesUpdatedFlow.collect { action(it) }

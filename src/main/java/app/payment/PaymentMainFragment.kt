@@ -16,9 +16,10 @@ import app.browse.GridContainer
 import app.browse.TaskCallback
 import app.channel.LoginViewModel
 import app.databinding.SlidingPaneBinding
-import app.util.ImageLoader
+import app.grid.GridConfig
+import app.image.ImageLoader
 import app.login.FunctionObserver
-import app.model.PaymentItem
+import app.options.PaymentOption
 import app.preferences.AppPreferences
 import app.preferences.FeatureFlags
 import app.support.ProfileType
@@ -45,6 +46,8 @@ class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
     lateinit var paymentMainBinding: SlidingPaneBinding
     lateinit var mGridContainer: GridContainer
     var detailView: View? = null
+    /** The presenter's name for detailView. */
+    var rootView: View? by this::detailView
 
     var creditAmount: Int = 0
     var debtAmount: Int = 0
@@ -71,11 +74,25 @@ class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    fun loadPaymentDetails(packageName: String?) {
+    fun loadPaymentDetails(packageName: String) {
         paymentViewModel.balance(packageName).observe(
             viewLifecycleOwner,
             FunctionObserver(7, TaskCallback(8, this, packageName)),
         )
+    }
+
+    /**
+     * The payment pane (free, expired and trial users): opens the credit status page (CreditFragment:
+     * credit, debt and the pay button) with the passcode flag and [userStatus]. [mode] is 0 for free
+     * and expired users and 1 for trial users; the page does not read it.
+     */
+    fun issueTheLicense(userStatus: Int, mode: Int) {
+        replaceFragment(CreditFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("require_passcode_key", requirePasscode)
+                putInt("user_status", userStatus)
+            }
+        }, true)
     }
 
     /**
@@ -164,38 +181,38 @@ class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
         // decides the option list, with the first two options as the fallback.
         val items = if (callingFromStoreProfile) {
             listOf(
-                PaymentItem.PURCHASES, PaymentItem.TRANSACTIONS,
-                PaymentItem.LOGIN, PaymentItem.LOGIN_LAYOUT,
+                PaymentOption.OPTION_1, PaymentOption.OPTION_2,
+                PaymentOption.OPTION_3, PaymentOption.OPTION_4,
             )
-        } else if (ImageLoader.isFreeStatus(level)) {
+        } else if (ImageLoader.isTypeOne(level)) {
             listOf(
-                PaymentItem.PAYMENT_PANE, PaymentItem.PURCHASES,
-                PaymentItem.TRANSACTIONS, PaymentItem.INACTIVE_USER,
-                PaymentItem.LOGIN,
+                PaymentOption.OPTION_5, PaymentOption.OPTION_1,
+                PaymentOption.OPTION_2, PaymentOption.OPTION_6,
+                PaymentOption.OPTION_3,
             )
-        } else if (ImageLoader.isExpiredStatus(level)) {
+        } else if (ImageLoader.isTypeTwo(level)) {
             listOf(
-                PaymentItem.PAYMENT_PANE, PaymentItem.PURCHASES,
-                PaymentItem.TRANSACTIONS, PaymentItem.INACTIVE_USER,
-                PaymentItem.LOGIN,
+                PaymentOption.OPTION_5, PaymentOption.OPTION_1,
+                PaymentOption.OPTION_2, PaymentOption.OPTION_6,
+                PaymentOption.OPTION_3,
             )
-        } else if (ImageLoader.isTrialStatus(level)) {
+        } else if (ImageLoader.isTypeThree(level)) {
             val profile: Int? = FeatureFlags.profileType
             if (profile != null && profile == ProfileType.PROFILE_TYPE_DEFAULT.type) {
                 listOf(
-                    PaymentItem.PAYMENT_PANE, PaymentItem.PURCHASES,
-                    PaymentItem.TRANSACTIONS, PaymentItem.LOGIN,
+                    PaymentOption.OPTION_5, PaymentOption.OPTION_1,
+                    PaymentOption.OPTION_2, PaymentOption.OPTION_3,
                 )
             } else {
-                listOf(PaymentItem.PURCHASES, PaymentItem.TRANSACTIONS)
+                listOf(PaymentOption.OPTION_1, PaymentOption.OPTION_2)
             }
-        } else if (ImageLoader.isActiveStatus(level)) {
+        } else if (ImageLoader.isTypeFour(level)) {
             listOf(
-                PaymentItem.DELAYED, PaymentItem.PURCHASES,
-                PaymentItem.TRANSACTIONS, PaymentItem.LOGIN,
+                PaymentOption.OPTION_7, PaymentOption.OPTION_1,
+                PaymentOption.OPTION_2, PaymentOption.OPTION_3,
             )
         } else {
-            listOf(PaymentItem.PURCHASES, PaymentItem.TRANSACTIONS)
+            listOf(PaymentOption.OPTION_1, PaymentOption.OPTION_2)
         }
         // Writes each option's position into the shared enum instance. This is global state, so
         // the last built list wins.
@@ -205,17 +222,17 @@ class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
         val rightPane = paymentMainBinding.rightPane
         val grid = mGridContainer
         // Grid columns equal the item count, so every option sits in one row.
-        grid.configure(GridContainer.Config(size, 4, true, false))
+        grid.applyConfig(GridConfig(size, 4, true, false))
 
-        val presenter = grid.presenter
+        val presenter = grid.presenter as VerticalGridPresenter?
         val viewHolder = presenter?.onCreateViewHolder(rightPane)
         grid.viewHolder = viewHolder
         rightPane.addView(viewHolder?.view)
-        grid.bind()
+        grid.update()
         grid.selectionListener = PaymentMainPresenter(this)
         val clickListener = PaymentMainPresenter(this)
         grid.clickListener = clickListener
-        grid.presenter?.onItemViewClickedListener = clickListener
+        (grid.presenter as VerticalGridPresenter?)?.onItemViewClickedListener = clickListener
 
         paymentMainBinding.rightPane.visibility = View.VISIBLE
         // The adapter is a field that is not cleared here, so a recreated view appends the options

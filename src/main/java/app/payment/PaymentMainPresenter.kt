@@ -9,12 +9,12 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import app.login.ContactFragment
+import app.login.LoginFragment
 import app.login.LoginLayoutFragment
 import app.model.PaymentItem
-import di.LazyFactory
-import app.preferences.AppPreferences
-import app.preferences.FeatureFlags
+import app.payment2.PurchaseStatus as PaymentState
+import app.prefs.AppPreferences
+import app.prefs.FeatureFlags
 import app.support.ProfileType
 import app.util.ImageLoader
 import io.appmetrica.analytics.AppMetrica
@@ -40,19 +40,19 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
         // The previous view is cleared only when it differs from the new one, so re-selecting the
         // same item keeps its highlight instead of turning it transparent right after setting it.
-        if (fragment.detailView != null && fragment.detailView != itemViewHolder?.view) {
-            fragment.detailView?.setBackgroundResource(android.R.color.transparent)
+        if (fragment.rootView != null && fragment.rootView != itemViewHolder?.view) {
+            fragment.rootView?.setBackgroundResource(android.R.color.transparent)
         }
         // Stores the current view, possibly null, so the next selection can clear its background.
-        fragment.detailView = itemViewHolder?.view
+        fragment.rootView = itemViewHolder?.view
 
         // The status is read on every selection, so a change saved while this screen is open
         // applies to the next selection.
-        val userStatus = AppPreferences.getLevel()
+        val userStatus = AppPreferences.userStatus()
 
         // Branching uses the grid's selected code, not the item passed in; the item only supplies
         // the title resource, so both must refer to the same entry.
-        val selectedCode = fragment.mGridContainer.selectedPosition
+        val selectedCode = fragment.mGridContainer.selectedCode
 
         if ((item is PaymentItem)) {
             val loginItem = PaymentItem.LOGIN
@@ -94,9 +94,9 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                         leftPaneTitle.text = fragment.getString(item.titleRes)
                         leftPaneDesc.text = fragment.getString(R.string.title_support)
                         leftPaneBottomGradiant.visibility = View.GONE
-                        // In this branch the login item opens ContactFragment, while the non-profile
+                        // In this branch the login item opens LoginFragment, while the non-profile
                         // branches open SupportFragment for the same code.
-                        fragment.replaceFragment(ContactFragment(), true)
+                        fragment.replaceFragment(LoginFragment(), true)
                     }
                 } else if (selectedCode == PaymentItem.LOGIN_LAYOUT.code) {
                     // The login layout hides the whole left-pane header, since LoginLayoutFragment
@@ -150,7 +150,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                             leftPaneDesc.visibility = View.GONE
                             leftPaneTitle.text = fragment.getString(item.titleRes)
                         }
-                        fragment.replaceFragment(CreditInfoFragment().apply {
+                        fragment.replaceFragment(InactiveUserFragment().apply {
                             arguments = Bundle()
                         }, true)
                     } else if (selectedCode == loginItem.code) {
@@ -226,7 +226,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
                     // Trial users see the payment pane and support entry only when the profile
                     // type override equals the default type; otherwise only purchases and
                     // transactions respond.
-                    val profileTypeOverride = FeatureFlags.profileType
+                    val profileTypeOverride = FeatureFlags.profileTypeOverride
                     if (profileTypeOverride == ProfileType.PROFILE_TYPE_DEFAULT.type) {
                         fragment.paymentMainBinding.apply {
                             rightPaneTitle.text = fragment.getString(R.string.action_pay_credit)
@@ -311,7 +311,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
             fragment.paymentMainBinding.leftPaneTitle.text.toString()
         // The same event name and keys go to both analytics backends; a null app name is sent as
         // an empty string.
-        LazyFactory.getAnalytics().logEvent(
+        App.instance.analytics.logEvent(
             "payment_page_view",
             bundleOf(
                 "app_name" to (appName ?: ""),
@@ -335,7 +335,7 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
     ) {
         // Like selection, the click is matched by the grid's selected code rather than the clicked
         // item.
-        val selectedCode = fragment.mGridContainer.selectedPosition
+        val selectedCode = fragment.mGridContainer.selectedCode
         if (item is PaymentItem) {
             val loginLayoutItem = PaymentItem.LOGIN_LAYOUT
 
@@ -363,13 +363,13 @@ class PaymentMainPresenter(private val fragment: PaymentMainFragment) :
 
                 // Back, retry and dismiss all pop the same entry inclusively, so each removes the
                 // dialog; the count check skips the pop when the stack is already empty.
-                dialog.backListener = InvoiceListener({
+                dialog.backListener = BackListener({
                     fragment.childFragmentManager.apply {
                         if (backStackEntryCount > 0)
                             popBackStack("PaymentMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                 }, false, dialog, 1)
-                dialog.retryListener = InvoiceListener({
+                dialog.retryListener = BackListener({
                     fragment.childFragmentManager.apply {
                         if (backStackEntryCount > 0)
                             popBackStack("PaymentMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)

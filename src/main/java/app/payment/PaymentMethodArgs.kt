@@ -31,6 +31,9 @@ data class PaymentMethodArgs(
     val titleAr: String?,
     val titleTr: String?,
 ) : Parcelable {
+    /** Where the payment page was opened from (the page's name for callingSource). */
+    val from: PaymentCallingSource? get() = callingSource
+
     override fun describeContents(): Int = 0
 
     /** Written in declaration order (enums by name); CREATOR reads the fields back in the same order. */

@@ -128,8 +128,7 @@ class PurchasesFragment : Fragment(), GeneratedComponentManager<Any> {
         mGridContainer.presenter?.onItemViewClickedListener = mGridContainer.clickListener
         // The items collector is launched last, so the grid is fully wired before the first items
         // arrive.
-        CoroutineLauncher.launch(androidx.lifecycle.o0_2.e(viewLifecycleOwner), null, null,
-            PurchasesItemsCollector(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { PurchasesItemsCollector(this@PurchasesFragment).collect() }
     }
 
     override fun generatedComponent(): Any {

@@ -20,6 +20,8 @@ import app.purchase.PaymentCallingSource
 class ShowResultFragment : Fragment() {
     var backListener: (() -> Unit)? = null
     var retryListener: (() -> Unit)? = null
+    /** Runs when the page goes away (its view is destroyed), whichever way it was closed. */
+    var dismissCallback: (() -> Unit)? = null
     var binding: ButtonPairBinding? = null
 
     val deepLink: String? get() = arguments?.getString("deep_link")
@@ -61,6 +63,7 @@ class ShowResultFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        dismissCallback?.invoke()
     }
 
     companion object {
@@ -88,5 +91,10 @@ class ShowResultFragment : Fragment() {
                 "activation_result" to activationResult
             )
         }
+
+        /** The result page of [data]: its state as the purchase status, with [title] and [message]. */
+        @JvmStatic
+        fun newInstance(data: PaymentResult, message: String, title: String): ShowResultFragment =
+            newInstance(titleText = title, messageText = message, purchaseStatus = PurchaseStatus.valueOf(data.state))
     }
 }

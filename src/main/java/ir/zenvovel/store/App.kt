@@ -44,6 +44,9 @@ class App() : BaseApplication(), AppContract {
 
   override lateinit var workerFactory : AppWorkerFactory
 
+  /** Firebase Analytics, as the payment pages read it from the application. */
+  val analytics : FirebaseAnalytics get() = di.LazyFactory.getAnalytics()
+
   init {
     instance = this
   }

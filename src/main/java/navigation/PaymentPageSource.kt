@@ -1,0 +1,4 @@
+package navigation
+
+/** Where a payment page was opened from (app.purchase.PaymentCallingSource). */
+typealias PaymentPageSource = app.purchase.PaymentCallingSource

@@ -1,0 +1,4 @@
+package product
+
+/** A product as the payment pages hand it on (account.ProductInfo). */
+typealias ProductDetail = account.ProductInfo

@@ -1,0 +1,4 @@
+package repository
+
+/** The payment backend's repository. */
+typealias PaymentGateway = app.paging.PaymentRepository
