@@ -98,3 +98,5 @@ class ShowResultFragment : Fragment() {
             newInstance(titleText = title, messageText = message, purchaseStatus = PurchaseStatus.valueOf(data.state))
     }
 }
+
+typealias PaymentResultFragment = ShowResultFragment
