@@ -6,6 +6,7 @@ import app.payment2.Terms
 import app.purchases.Purchases
 import app.response.StatusResponse
 import app.subscription.SuppliersSubscriptions
+import app.transactions.Transactions
 import com.google.gson.JsonObject
 import retrofit2.Response
 import retrofit2.http.Body
@@ -36,6 +37,10 @@ interface PagingApi {
 
     @GET("suppliers/subscriptions/")
     suspend fun getSuppliersSubscriptions(@Query("page") page: Int, @Query("limit") limit: Int): Response<SuppliersSubscriptions>
+
+    /** One page of the user's transactions (PageLoader2 names it getReviews). */
+    @GET("transactions/")
+    suspend fun getReviews(@Query("page") page: Int, @Query("limit") limit: Int): Response<Transactions>
 
     /** kind: "" (plain order), "pricing" (with the price given), "gateway" or "off-session". */
     @POST("orders/")

@@ -23,6 +23,9 @@ public abstract class BrowseRowFragment extends HeaderBrowseFragment {
     public boolean transitionDone = false;
     /** When set, {@link #onDeferredResume()} runs on the next {@code onResume()}. */
     public boolean pendingInit = false;
+    /** Whether the launcher update check (J19) runs; it ends through updateCheck. */
+    public boolean isCheckingUpdate = false;
+    public final UpdateCheck updateCheck = new UpdateCheck();
     public abstract int authStatus();
     public abstract void setupHeaders();
     public abstract void setupContent();

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.createViewModelLazy
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.Q0_2
+import androidx.leanback.widget.SparseArrayObjectAdapter as Q0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -176,6 +176,13 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
             // With no arguments here or on the parent, the id is 0, which matches neither special
             // case.
             return parentArgs?.getInt("COLLECTION_ID") ?: 0
+        }
+
+    /** setupPresenters' name for the rows adapter. */
+    var rowPresenter: Q0_2
+        get() = rowsAdapter
+        set(value) {
+            rowsAdapter = value
         }
 
     fun setupPresenters() {

@@ -4,6 +4,7 @@ import app.api.BaseUrl
 import android.content.Intent
 import androidx.lifecycle.liveData
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
@@ -14,6 +15,10 @@ import app.api.StoreApi
 import app.base.HiltContextWrapper
 import app.channel.details.HomeFragment
 import app.channel.FetchLauncherUpdate
+import app.channel.PaymentChannel as FetchLauncherUpdate
+import android.net.Uri
+import com.liulishuo.okdownload.DownloadTask
+import java.io.File
 import app.compat2.CompatHelper
 import app.converter.JsonConverter
 import app.http.HttpClient
@@ -196,4 +201,28 @@ class ContentAction(
             }
         }
     }
+
+    /**
+     * Takes up the newer launcher that the check found (TaskCallback kind 0): downloads apkUrl into
+     * the cache's queue folder and installs it (UpdateTaskListener kind 1, which serves the
+     * collection screen only); on another screen, or without a URL or a context, the check just ends.
+     */
+    fun showUpdate(apkUrl: String?) {
+        val fragment = owner
+        val ctx = fragment.context
+        if (apkUrl == null || ctx == null || fragment !is CollectionBrowseFragment) {
+            fragment.isCheckingUpdate = false
+            fragment.updateCheck.finish()
+            return
+        }
+        val destDir = Uri.fromFile(File(ctx.externalCacheDir ?: ctx.cacheDir, "queue"))
+        DownloadTask.Builder(apkUrl, destDir).setFilenameFromResponse(true).build()
+            .enqueue(UpdateTaskListener(D1.c_2(fragment), 1))
+    }
 }
+
+/**
+ * setupPresenters' name for a collection row's presenter: a ListRowPresenter with the given focus
+ * zoom (FocusHighlight.ZOOM_FACTOR_*).
+ */
+fun ContentAction(focusZoomFactor: Int): Presenter = ListRowPresenter(focusZoomFactor)

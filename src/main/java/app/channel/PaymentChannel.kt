@@ -19,6 +19,14 @@ data class PaymentChannel(
 
     /** The name of the row the channel was picked from, for the click's analytics. */
     var rowName: String? = null
+
+    /** ContentAction's names: the row name (rowName) and the channel's title. */
+    var category: String?
+        get() = rowName
+        set(value) {
+            rowName = value
+        }
+    val name: String? get() = title
 }
 
 /** One page of channels with the total count. */

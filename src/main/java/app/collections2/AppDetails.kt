@@ -309,6 +309,13 @@ data class AppDetails (
      * packageName "a.b" with first apk versionCode 5 gives "UpdatePackageResult(packageName='a.b',
      * versionCode=5)".
      */
+    /** How the store installs the app once the queue has downloaded it; null installs nothing. */
+    @field:SerializedName("installData")
+    var installData: InstallData? = null
+
+    /** The id the queue's download task carries for the app (its id). */
+    fun queueId(): Int? = appId
+
     fun toUpdateSummary():String {
         var versionCode:Int? = null
         if (apks != null) {

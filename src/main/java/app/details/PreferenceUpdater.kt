@@ -34,3 +34,6 @@ internal class PreferenceUpdater(
             else -> (o as ValueWrapper).value
         }
 }
+
+/** The key PreferenceUpdater compares load states by: their refresh state. */
+internal val ValueWrapper.value: androidx.paging.LoadState get() = refresh

@@ -28,6 +28,9 @@ data class App2(
     val subscriptionPlansDeepLink: String?,
     var relatedCollectionName: String? = null
 ) : Serializable {
+    /** The app's name as the payment screen's title (ContentAction's paid cards). */
+    val title: String? get() = name
+
     /**
      * The label reads "App", not the class name, so log searches must use "App(".
      */

@@ -11,6 +11,7 @@ import app.download.task.QueueItem
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
 import app.support.StatusListener
+import com.liulishuo.okdownload.DownloadTask
 import java.io.File
 import java.io.IOException
 
@@ -41,6 +42,30 @@ class QueueCache() {
 
     /** The screen that shows the queue while it is open, else null; it hears each app leave the queue. */
     var owner: StatusListener? = null
+
+    /** The queue's okdownload tasks with the queue id of their app (UpdateTaskListener kind 2); the head runs. */
+    val tasks = ArrayList<Pair<DownloadTask, Int>>()
+
+    /** UpdateTaskListener's name for the queued apps. */
+    val apps: ArrayList<AppDetails?> get() = queue
+
+    /** Hears the okdownload tasks' progress, completions and errors. */
+    var listener: QueueListener? = null
+
+    /** Installs a downloaded app of the queue from file, as processQueue does. */
+    fun installApp(app: AppDetails?, file: File?) {
+        if (app == null || file == null) return
+        val release = app.apks?.firstOrNull()
+        PackageInstallHelper.installApk(
+            apkFile = file,
+            id = app.appId ?: -1,
+            apkHash = release?.md5Hash,
+            appInstallationType = app.installationType ?: InstallSource.UNKNOWN,
+            apkId = release?.id ?: -1,
+            packageName = app.packageName.orEmpty(),
+            isAutoUpdate = app.appData?.isAutoUpdate == true
+        )
+    }
 
     /** Queues the app for download from url; auto marks an update the app started by itself. */
     fun enqueue(url: String, context: Context, appDetails: AppDetails, auto: Boolean, installSource: InstallSource) {

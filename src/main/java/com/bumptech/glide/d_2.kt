@@ -1,6 +1,9 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.content.Intent
+import app.channel.PaymentChannel
+import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
 import android.content.pm.PackageManager
 import android.util.Log
 import java.io.ByteArrayInputStream
@@ -34,4 +37,11 @@ object d_2 {
     fun o(event: String, packageName: String?, message: String) {
         Log.i("Sso", "$event $packageName: $message")
     }
+
+    /** Opens the channel's details screen (as the details screens' channel rows do). */
+    @JvmStatic
+    fun i(context: Context, channel: PaymentChannel): Intent =
+        Intent(context, ChannelDetailsActivity::class.java)
+            .putExtra("channel_id", channel.id)
+            .putExtra("channel_related_row_id", channel.relatedRowId)
 }
