@@ -3,6 +3,8 @@ package app.browse
 import app.api.BaseUrl
 import android.content.Intent
 import androidx.lifecycle.liveData
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
@@ -41,6 +43,17 @@ class ContentAction(
     val owner: BrowseRowFragment,
     val kind: Int
 ) : BaseAction(owner) {
+
+    init {
+        // The screen's content (the launcher update check) loads once, when the screen first starts.
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(lifecycleOwner: LifecycleOwner) {
+                lifecycleOwner.lifecycle.removeObserver(this)
+                owner.isCheckingUpdate = true
+                loadContent()
+            }
+        })
+    }
 
     override fun loadContent() {
         when (kind) {
