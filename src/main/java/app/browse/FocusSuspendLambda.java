@@ -46,7 +46,7 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
         if (booleanValue) {
             CollectionBrowseFragment fragment = this.fragment;
             // The adapter is set before focus opens, so focus lands on the current rows.
-            fragment.S0( fragment.rowsAdapter );
+            fragment.setAdapter( fragment.rowsAdapter );
             fragment.blockDescendantFocus();
         }
         return Unit.INSTANCE;
