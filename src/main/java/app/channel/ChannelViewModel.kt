@@ -1,5 +1,6 @@
 package app.channel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -32,7 +33,16 @@ class ChannelViewModel(
      * A mutable list shared by everyone holding this view model. It is not synchronized, so it
      * should be touched from one thread only.
      */
-    val channelsList = ArrayList<PaymentChannel>()
+    val channelsList = ArrayList<MutableLiveData<Boolean>>()
+
+    /**
+     * The same per-row load flags of the home rows (one per row, added by ResultHandler), under the
+     * names its callers read: ChannelActionCallback, ResultHandler and ActionHandler.
+     */
+    val rowLoadStates: ArrayList<MutableLiveData<Boolean>> get() = channelsList
+    val loadingStates: ArrayList<MutableLiveData<Boolean>> get() = channelsList
+    @JvmField
+    val observers: ArrayList<MutableLiveData<Boolean>> = channelsList
 
     // Paged channels of one sub-collection, cached in the view model's scope.
     fun pagedChannels(subCollectionId: Int): Flow<PagingData<PaymentChannel>> =

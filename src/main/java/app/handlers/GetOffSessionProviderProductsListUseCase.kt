@@ -13,4 +13,7 @@ class GetOffSessionProviderProductsListUseCase(val api: PagingApi, val repositor
     operator fun invoke(packageName: String, phoneNumber: String): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
         PaymentPagingSource { page, limit -> api.getOffSessionProducts(packageName, phoneNumber, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
     }.flow
+
+    /** The payment backend the list pages from (ActionDispatcher's paging source). */
+    val service: PagingApi get() = api
 }

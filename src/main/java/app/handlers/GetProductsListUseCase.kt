@@ -13,4 +13,7 @@ class GetProductsListUseCase(val api: PagingApi, val repository: PaymentReposito
     operator fun invoke(packageName: String, userId: String): Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) {
         PaymentPagingSource { page, limit -> api.getProducts(packageName, userId, page, limit).bodyOrThrow().let { it.count to it.products.orEmpty() } }
     }.flow
+
+    /** The payment backend the list pages from (ActionDispatcher's paging source). */
+    val service: PagingApi get() = api
 }

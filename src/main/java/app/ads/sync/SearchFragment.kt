@@ -32,6 +32,9 @@ class SearchFragment : BaseBrowseFragment(), TabPage, SearchBarListener {
 
     val searchViewModel: SearchViewModel by viewModels()
     val appsViewModel: PublicStoreViewModel by viewModels()
+
+    /** The search view model under the name the rows' load callback (ChannelActionCallback) reads. */
+    val viewModel: SearchViewModel get() = searchViewModel
     private var pendingQuery: String? = null
     private var lastQuery: String? = null
     val handler = Handler()

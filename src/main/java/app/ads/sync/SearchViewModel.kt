@@ -15,6 +15,9 @@ class SearchViewModel(
     // Local state for results
     val results = arrayListOf(MutableLiveData<Boolean>())
 
+    /** The same per-row flags, as ChannelActionCallback names them. */
+    val rowStates: ArrayList<MutableLiveData<Boolean>> get() = results
+
     /**
      * Cached in viewModelScope so collectors share pages across configuration changes.
      */

@@ -38,10 +38,10 @@ class ChannelActionCallback(
                 if (loaded) {
                     (homeFragment.viewModel.rowLoadStates[index] as W_2<Boolean>).value = false
                     val viewModel = homeFragment.viewModel
-                    val mediator = V_2<Any?>()
+                    val mediator = V_2<Boolean>()
                     val observer = LoadStateObserver(mediator, viewModel, 1)
                     for (state in viewModel.rowLoadStates) {
-                        mediator.addSource(state as W_2<Any?>, observer)
+                        mediator.addSource(state as W_2<Boolean>, observer)
                     }
                     mediator.observe(
                         homeFragment.viewLifecycleOwner,
@@ -71,17 +71,17 @@ class ChannelActionCallback(
                 val row = value as X_2
                 val searchFragment = fragment as SearchFragment
                 if (loaded) {
-                    searchFragment.resultsAdapter?.p(index, row)
+                    searchFragment.rowsAdapter.add(index, row)
                 } else {
-                    val resultsAdapter = searchFragment.resultsAdapter
+                    val resultsAdapter = searchFragment.rowsAdapter
                     // The row is removed only if it is still present in the results adapter, so
                     // repeated empty results do not remove another row.
                     if (resultsAdapter != null &&
-                        (resultsAdapter.d as SparseArray<Any?>).indexOfValue(row) > -1
+                        resultsAdapter.indexOf(row) > -1
                     ) {
-                        searchFragment.resultsAdapter?.n(index)
+                        searchFragment.rowsAdapter.removeItems(index, 1)
                     }
-                    (searchFragment.viewModel.rowStates[index] as W_2<Boolean>).i(true)
+                    (searchFragment.viewModel.rowStates[index] as W_2<Boolean>).value = true
                 }
             }
         }
