@@ -48,7 +48,7 @@ public final /* synthetic */ class ActionHandler implements Function1<Object, Ob
                     homeFragment.bindRows(homeFragment.rowsAdapter);
                 } else {
                     int i2 = HomeFragment.INITIAL_INDEX;
-                    homeFragment.rowsAdapter.setPosition(i);
+                    homeFragment.setSelectedPosition(i);
                     for (MutableLiveData<Boolean> liveData : (ArrayList<MutableLiveData<Boolean>>) homeFragment.getViewModel().observers) {
                         liveData.setValue(Boolean.FALSE);
                     }

@@ -80,6 +80,11 @@ class HomeFragment : BaseHiltDialogFragment() {
         onItemViewSelectedListener = ChannelRowPresenter(this, 5)
     }
 
+    /** Shows the loaded rows (ActionHandler id 0, once a row state changes to not loaded). */
+    fun bindRows(rows: androidx.leanback.widget.ObjectAdapter) {
+        adapter = rows
+    }
+
     fun showInternetProblemDialog() {
         InternetProblemDialogFragment { NavigationAction(this, 1)() }
             .show(parentFragmentManager, "InternetProblemDialogFragment")
