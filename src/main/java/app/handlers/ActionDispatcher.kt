@@ -11,6 +11,7 @@ import app.paging.RemotePagingSource
 import app.payment.CreditPaymentFragment
 import app.payment.PaymentStatusParams
 import app.payment.PaymentStatusScreen
+import app.payment.loadPaymentStatus
 import app.payment.VerificationTarget
 import app.payment.activation.CreditActivationFragment
 import app.payment.activation.OtpVerificationFragment

@@ -2,8 +2,6 @@ package app.handlers
 
 import androidx.fragment.app.Fragment
 import app.fragment.InflatedFragment
-import app.payment.PaymentStatusParams
-import app.payment.PaymentStatusScreen
 import app.payment.SsoResult
 import app.payment.activation.CreditActivationFragment
 import app.payment.activation.OtpVerificationFragment
@@ -24,12 +22,3 @@ internal fun CreditActivationFragment.submitNationalCode(nationalCode: String, p
 internal fun SsoResult.getStatus(): Int = status
 
 internal fun SsoResult.getMessage(): String = message
-
-/**
- * Repeats the invoice's request after a connection error: the package's invoice and status are
- * loaded again, and the current order's info goes to onOrderInfo.
- */
-internal fun PaymentStatusScreen.loadPaymentStatus(packageName: String?, onOrderInfo: PaymentStatusParams?) {
-    if (packageName != null) fetchInvoice(packageName)
-    onOrderInfo?.invoke(productOrder?.orderInfo)
-}

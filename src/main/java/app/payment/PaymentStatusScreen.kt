@@ -1,6 +1,13 @@
 package app.payment
 
 import account.OrderInfo
+import account.PaymentProductOrder
+import androidx.lifecycle.lifecycleScope
+import app.state.LoadingState
+import app.state.SuccessState
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /** The invoice screen, as the retry of its status request (ActionDispatcher kind 2) names it. */
 typealias PaymentStatusScreen = PaymentInvoiceFragment
@@ -10,3 +17,19 @@ typealias PaymentStatusParams = (OrderInfo?) -> Unit
 
 /** The fragment shown once the OTP is verified (ActionDispatcher kind 7). */
 typealias VerificationTarget = androidx.fragment.app.Fragment
+
+/**
+ * Requests the invoice's order again after a connection error (PaymentStateCollector, and ActionDispatcher kind 2 with the
+ * caller's order callback): VoucherRevokeAction kind 0 places it for this screen's product, under identifier when one is
+ * given. onOrderInfo gets the new order's info once the order state settles on a success.
+ */
+fun PaymentStatusScreen.loadPaymentStatus(identifier: String? = null, onOrderInfo: PaymentStatusParams? = null) {
+    if (identifier != null) this.identifier = identifier
+    if (onOrderInfo != null) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val state = purchaseViewModel.state.drop(1).first { it !is LoadingState }
+            ((state as? SuccessState)?.data as? PaymentProductOrder)?.orderInfo?.let(onOrderInfo)
+        }
+    }
+    VoucherRevokeAction(this, 0)(true)
+}
