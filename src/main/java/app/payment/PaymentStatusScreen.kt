@@ -19,9 +19,9 @@ typealias PaymentStatusParams = (OrderInfo?) -> Unit
 typealias VerificationTarget = androidx.fragment.app.Fragment
 
 /**
- * Requests the invoice's order again after a connection error (PaymentStateCollector, and ActionDispatcher kind 2 with the
- * caller's order callback): VoucherRevokeAction kind 0 places it for this screen's product, under identifier when one is
- * given. onOrderInfo gets the new order's info once the order state settles on a success.
+ * Requests the invoice's order again after a connection error (the invoice's order-state collector, and ActionDispatcher
+ * kind 2 with the caller's order callback): VoucherRevokeAction kind 0 places it for this screen's product, under
+ * identifier when one is given. onOrderInfo gets the new order's info once the order state settles on a success.
  */
 fun PaymentStatusScreen.loadPaymentStatus(identifier: String? = null, onOrderInfo: PaymentStatusParams? = null) {
     if (identifier != null) this.identifier = identifier
