@@ -45,8 +45,8 @@ public final class BooleanCallback implements ValueCallback {
                     fragment.useCompactLayout = false;
                     fragment.getRowsSupportFragment().setAlignment( fragment.getResources().getDimensionPixelSize( R.dimen.mtrl_progress_circular_size_medium ) );
                     int indexOfValue = fragment.rowsAdapter.indexOf( item );
-                    // When the row is already gone this passes -1 to n.
-                    fragment.rowsAdapter.n( indexOfValue );
+                    // When the row is already gone this passes -1 to clear, which then removes nothing.
+                    fragment.rowsAdapter.clear( indexOfValue );
                 }
                 return Unit.INSTANCE;
             // Kinds 1 and 2 behave the same: only the row changes, with no layout update.
@@ -60,7 +60,7 @@ public final class BooleanCallback implements ValueCallback {
                     }
                 } else {
                     int indexOfValue2 = fragment2.rowsAdapter.indexOf( item2 );
-                    fragment2.rowsAdapter.n( indexOfValue2 );
+                    fragment2.rowsAdapter.clear( indexOfValue2 );
                 }
                 return Unit.INSTANCE;
             default:
@@ -73,7 +73,7 @@ public final class BooleanCallback implements ValueCallback {
                     }
                 } else {
                     int indexOfValue3 = fragment3.rowsAdapter.indexOf( item3 );
-                    fragment3.rowsAdapter.n( indexOfValue3 );
+                    fragment3.rowsAdapter.clear( indexOfValue3 );
                 }
                 return Unit.INSTANCE;
         }

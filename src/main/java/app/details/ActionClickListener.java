@@ -7,22 +7,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.Logger2;
 import app.compat2.CompatHelper;
-import app.databinding.InstallItem;
+import app.databinding.InstantInstallBinding;
 import app.install.InstantInstallDialogFragment;
-import app.model.Channel;
-import app.navigation.FragmentFactory;
+import ir.zenvovel.store.model.channel.details.ChannelDetails;
+import factory.FragmentFactory;
 import app.payment.CheckoutArgumentsData;
 import app.payment.CreditPaymentFragment;
 import app.payment.PaymentFragment;
 import app.payment.PaymentMethodArgs;
 import app.payment2.CallingSource;
 import app.purchase.PaymentOption;
-import app.report.ChannelReportFragment;
-import app.support.FragmentChecks;
+import app.channel.details.ChannelDetailsFragment2;
 
 /**
  * One click listener serves several screens. actionKind selects how target and argument are cast,
@@ -45,33 +44,33 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (this.actionKind) {
             case 0: {
-                androidx.fragment.app.C_2 detailsFragment = (AppDetailsFragment) target;
+                androidx.fragment.app.Fragment detailsFragment = (AppDetailsFragment) target;
                 Bundle bundle = new Bundle();
-                Channel channel = (Channel) argument;
+                ChannelDetails channel = (ChannelDetails) argument;
                 bundle.putSerializable("channel", channel);
-                androidx.fragment.app.C_2 reportFragment = new ChannelReportFragment();
-                reportFragment.z0(bundle);
-                b0_2 fragmentManager = detailsFragment.x();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.Fragment reportFragment = new ChannelDetailsFragment2();
+                reportFragment.setArguments(bundle);
+                FragmentManager fragmentManager = detailsFragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The report fragment is added into the container and the details fragment is
                 // hidden, not replaced, so it stays alive underneath.
-                transaction.f(2131362181, reportFragment, null, 1);
+                transaction.add(2131362181, reportFragment, null);
                 // The back-stack entry lets Back drop the report and show the details fragment
                 // again.
-                transaction.c("ChannelReportFragment");
-                transaction.h(detailsFragment);
-                transaction.e(false);
-                String channelId = channel.getId();
-                // The action is logged only when the channel has an id, and the report opens
+                transaction.addToBackStack("ChannelReportFragment");
+                transaction.hide(detailsFragment);
+                transaction.commit();
+                String channelId = channel.getName();
+                // The action is logged only when the channel has a name, and the report opens
                 // either way.
                 if (channelId != null) {
-                    AppDetailsFragment.logAction("report_button", channelId);
+                    AppDetailsFragment.Companion.logButtonClick("report_button", channelId);
                 }
                 return;
             }
 
             case 1:
-                InstantInstallDialogFragment.onInstallClicked((InstantInstallDialogFragment) target, (InstallItem) argument);
+                InstantInstallDialogFragment.onInstallClicked((InstantInstallDialogFragment) target, (InstantInstallBinding) argument);
                 return;
 
             case 2: {
@@ -86,30 +85,29 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 3: {
                 final CreditPaymentFragment creditPaymentFragment = (CreditPaymentFragment) target;
-                PaymentMethodArgs state = creditPaymentFragment.paymentMethodArgs;
+                PaymentMethodArgs state = creditPaymentFragment.getPaymentMethodArgs();
                 // Without payment method args there is nothing to build a checkout from, so the
                 // click is ignored.
                 if (state != null) {
-                    final b0_2 fragmentManager = creditPaymentFragment.x();
-                    final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    FragmentChecks.prepare(transaction);
+                    final FragmentManager fragmentManager = creditPaymentFragment.getParentFragmentManager();
+                    final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
                     int mode = PaymentFragment.MODE;
                     final CallingSource call = CallingSource.VOD;
                     final PaymentProductOrder argument2 = (PaymentProductOrder) argument;
                     final CheckoutArgumentsData checkoutArgs = new CheckoutArgumentsData(
-                            argument2, state.itemId, state.itemName, state.price, state.details, state.discount, state.payload, call, false, false, false, 1792
+                            argument2, state.getAppName(), state.getPayload(), state.getUserId(), state.getPurchaseToken(), state.getCallingSource(), state.getPaymentType(), call, false, false, false
                     );
 
-                    transaction.f(2131362541,
+                    transaction.add(2131362541,
                             FragmentFactory.checkoutFragment(checkoutArgs),
-                            "CheckoutFragment",
-                    1);
+                            "CheckoutFragment");
 
-                    transaction.c("PaymentMethodSelectionFragment");
-                    transaction.h(creditPaymentFragment);
-                    transaction.e(false);
+                    transaction.addToBackStack("PaymentMethodSelectionFragment");
+                    transaction.hide(creditPaymentFragment);
+                    transaction.commit();
                     // The event is logged after the transaction is committed.
-                    Logger2.logEvent(state.itemId, "change_to_direct_payment");
+                    Logger2.logEvent(state.getAppName(), "change_to_direct_payment");
                 }
                 return;
             }
@@ -124,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     listener.getContext().startActivity(intent);
                 } catch (Throwable cause) {
-                    CompatHelper.toFailure(cause);
+                    CompatHelper.createFailure(cause);
                 }
                 return;
         }

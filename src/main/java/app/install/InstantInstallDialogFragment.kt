@@ -185,6 +185,12 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
     companion object {
         /** The reject action, for the sheet's click listeners outside this class. */
         fun onRejectClicked(fragment: InstantInstallDialogFragment) = fragment.onRejectClicked()
+
+        /** The install action (the install button's click), for the sheet's click listeners outside this class. */
+        @JvmStatic
+        fun onInstallClicked(fragment: InstantInstallDialogFragment, binding: InstantInstallBinding) {
+            binding.installButton.callOnClick()
+        }
     }
 
     /**

@@ -143,7 +143,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
 				delegate.installViewFactory();
 				// The "androidx:appcompat" entry is taken from the restored state before
 				// delegate.onCreate() runs.
-				delegate.onCreate(appCompatActivity.getSavedStateRegistry().consumeRestoredState("androidx:appcompat"));
+				delegate.onCreate(appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
 				return;
 			}
 			case 11: {
