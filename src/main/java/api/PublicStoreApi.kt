@@ -1,6 +1,9 @@
 package api
 
+import app.ads.model.AdAppCollectionRow
 import app.collections2.FetchUpdateAppCollection
+import app.model.AppCollection
+import app.model.CollectionItemsRow
 import app.model.SubCollectionGroup
 import app.search.SearchResult
 import purchase.PurchaseQuery
@@ -26,6 +29,31 @@ interface PublicStoreApi {
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?
     ): Response<SubCollectionGroup>
+
+    /** One page of a collection's ad apps (the public store's ad rows). */
+    @GET("collections/{id}/ad-apps/")
+    suspend fun getAdAppCollection(
+        @Path("id") collectionId: Int,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Response<AdAppCollectionRow>
+
+    /** One page of a collection's apps (the public store's app rows). */
+    @GET("collections/{id}/apps/")
+    suspend fun getAppCollection(
+        @Path("id") collectionId: Int,
+        @Query("with_apps") withApps: Boolean,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Response<AppCollection>
+
+    /** One page of a collection's items (the public store's payment rows). */
+    @GET("collections/{id}/items/")
+    suspend fun getAppCollectionItems(
+        @Path("id") collectionId: Int,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Response<CollectionItemsRow>
 
     /** The updates for the installed apps that the query lists (the signed-out update check); source names the request. */
     @POST("updates/")

@@ -1,6 +1,8 @@
 package app.channel
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.cachedIn
 import app.model.AdItem
 import app.model.AppItem
 import app.model.ListItem
@@ -37,15 +39,11 @@ internal suspend fun PublicStoreViewModel.processSearchResults(collectionId: Int
                     // Ad rows page with a size of 10 and pass 1 as the source kind; the paged flow
                     // is bound to viewModelScope, so it stops when the view model is cleared.
                     9 -> {
-                        val pagedApps = payment.coroutine.B_2.a(
-                            o0.i0_2(
-                                payment.coroutine.L0_2(
-                                    PublicStorePagingSourceFactory(item.id ?: -1, 1, getPublicStoreCollectionAdAppsUseCase),
-                                    null
-                                ),
+                        val pagedApps = Pager(
+                                androidx.paging.PagingConfig(10),
                                 null,
-                                androidx.recyclerview.widget.p_2(10)
-                            ).f,
+                                    PublicStorePagingSourceFactory(item.id ?: -1, 1, getPublicStoreCollectionAdAppsUseCase),
+                        ).flow.cachedIn(
                             viewModelScope
                         )
                         AdItem(item.id ?: -1, item.title ?: "", item.type, pagedApps)
@@ -53,22 +51,17 @@ internal suspend fun PublicStoreViewModel.processSearchResults(collectionId: Int
                     // Payment rows mirror ad rows but pass 2 as the source kind and use the
                     // payment-apps use case.
                     10 -> {
-                        val pagedApps = payment.coroutine.B_2.a(
-                            o0.i0_2(
-                                payment.coroutine.L0_2(
-                                    PublicStorePagingSourceFactory(item.id ?: -1, 2, getPublicStoreCollectionPaymentAppsUseCase),
-                                    null
-                                ),
+                        val pagedApps = Pager(
+                                androidx.paging.PagingConfig(10),
                                 null,
-                                androidx.recyclerview.widget.p_2(10)
-                            ).f,
+                                    PublicStorePagingSourceFactory(item.id ?: -1, 2, getPublicStoreCollectionPaymentAppsUseCase),
+                        ).flow.cachedIn(
                             viewModelScope
                         )
                         PaymentItem(item.id ?: -1, item.title ?: "", item.type, pagedApps)
                     }
                     else -> {
-                        val pagedApps = payment.coroutine.B_2.a(
-                            getPublicStoreCollectionAppsUseCase(item.id ?: -1),
+                        val pagedApps = getPublicStoreCollectionAppsUseCase(item.id ?: -1).cachedIn(
                             viewModelScope
                         )
                         // A null type falls back to 3 here only; ad and payment items keep their
@@ -89,5 +82,7 @@ internal suspend fun PublicStoreViewModel.processSearchResults(collectionId: Int
                 // A failure without a code is reported as -1.
                 events.emit(RedirectError(result.code ?: -1))
             }
+        // Not produced by a single backend call.
+        is app.state.LoadingState -> Unit
     }
 }

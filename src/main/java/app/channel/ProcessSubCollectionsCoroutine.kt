@@ -85,5 +85,7 @@ internal suspend fun StoreViewModel.processSubCollections(collectionId: Int, con
                 // A missing failure code is sent as -1.
                 mutableEvents.emit(StoreErrorEvent(result.code ?: -1))
             }
+        // Not produced by a single backend call.
+        is app.state.LoadingState -> Unit
     }
 }

@@ -154,6 +154,11 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         showTitle(index <= 0)
     }
 
+    /** Redraws the row at position of the screen (LazyFactoryCallback kind 0, for the given row's view). */
+    fun refreshRow(position: Int, row: DetailsOverviewRow?, view: android.view.View?) {
+        if (row != null && position in 0 until rows.size()) rows.notifyArrayItemRangeChanged(position, 1)
+    }
+
     /** The row image: the app's banner, once loaded. */
     fun loadRowImage(row: DetailsOverviewRow, url: String?) {
         if (url == null) return

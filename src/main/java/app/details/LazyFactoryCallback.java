@@ -2,12 +2,12 @@ package app.details;
 
 import android.view.View;
 
-import androidx.leanback.widget.s_2;
+import androidx.leanback.widget.DetailsOverviewRow;
 
 import app.paging.ApiPagingSource;
-import app.usecase.GetStoreCollectionAdAppsUseCase;
-import app.usecase.GetStoreCollectionAppsUseCase;
-import app.usecase.GetStoreCollectionPaymentAppsUseCase;
+import app.provider.GetStoreCollectionAdAppsUseCase;
+import app.provider.GetStoreCollectionAppsUseCase;
+import app.provider.GetStoreCollectionPaymentAppsUseCase;
 
 import device.info.PagingConfig;
 
@@ -43,28 +43,28 @@ public final class LazyFactoryCallback implements Callback {
         switch (this.kind) {
             case 0:
                 AppDetailsFragment2 fragment = (AppDetailsFragment2) this.source;
-                s_2 detailsRow = fragment.detailsRow;
+                DetailsOverviewRow detailsRow = fragment.getDetailsRow();
                 fragment.refreshRow(this.position, detailsRow, (View) this.extra);
                 return Unit.INSTANCE;
 
             case 1:
-                GetStoreCollectionAppsUseCase apps = (GetStoreCollectionAppsUseCase) this.source;
+                GetStoreCollectionAdAppsUseCase apps = (GetStoreCollectionAdAppsUseCase) this.source;
                 int position = this.position;
-                // The trailing 0 and 2 select the paging source variant for collection apps and
+                // The trailing 0 and 2 select the paging source variant for ad apps and
                 // payment apps.
                 return new ApiPagingSource(
-                        apps.api,
+                        apps.provider,
                         (PagingConfig) this.extra,
                         position, 0
                 );
 
             case 2:
-                GetStoreCollectionAdAppsUseCase ads = (GetStoreCollectionAdAppsUseCase) this.source;
+                GetStoreCollectionAppsUseCase ads = (GetStoreCollectionAppsUseCase) this.source;
                 int position2 = this.position;
-                // The ad source uses a different constructor order, with position placed before
+                // The collection apps source uses a different constructor order, with position placed before
                 // config.
                 return new ApiPagingSource(
-                        ads.api,
+                        ads.provider,
                         position2,
                         (PagingConfig) this.extra
                 );
@@ -73,7 +73,7 @@ public final class LazyFactoryCallback implements Callback {
                 GetStoreCollectionPaymentAppsUseCase paymentApps = (GetStoreCollectionPaymentAppsUseCase) this.source;
                 int position3 = this.position;
                 return new ApiPagingSource(
-                        paymentApps.api,
+                        paymentApps.provider,
                         (PagingConfig) this.extra,
                         position3, 2
                 );

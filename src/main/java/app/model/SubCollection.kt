@@ -13,6 +13,9 @@ data class SubCollection(
     @SerializedName("type")
     val type: Int?
 ) {
+    /** The row title (the sub-collection's name). */
+    val title: String? get() = name
+
     override fun toString(): String {
         return "SubCollection(id=$id, name=$name, type=$type)"
     }

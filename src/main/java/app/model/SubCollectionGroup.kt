@@ -12,6 +12,9 @@ data class SubCollectionGroup(
     @SerializedName("type")
     val type: Int?
 ) {
+    /** The sub-collection list, as the store's row loaders read it. */
+    val data: SubCollectionList? get() = subCollections
+
     /**
      * The label reads "SubCollections", not the class name, so log searches must use that.
      */

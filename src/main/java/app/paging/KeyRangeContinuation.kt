@@ -10,6 +10,10 @@ class KeyRangeContinuation(
     private val maxKey: Int?
 ): suspend () -> Any {
 
+    /** The form the shrunk build creates it in: with the continuation of the call (unused). */
+    constructor(repository: PublicStoreRepository, pageId: Int, minKey: Int?, maxKey: Int?, completion: kotlin.coroutines.Continuation<*>?) :
+        this(repository, pageId, minKey, maxKey)
+
     override suspend fun invoke(): Any {
         return repository.pageRepository.getKeyRange(pageId, minKey, maxKey)
     }

@@ -25,8 +25,12 @@ import retrofit2.Response
  */
 @Suppress("ClassName")
 object a_2 {
-    /** One backend call as a flow of its single UiState. */
-    fun <T> H(call: suspend () -> Response<T>): Flow<UiState> = flow { emit(safeApiCall(call)) }
+    /**
+     * One backend call as a flow of its single UiState. The call gives a Retrofit Response; the
+     * shrunk build's call lambdas (KeyRangeContinuation, saveWithRange...) are typed as giving Any.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun H(call: suspend () -> Any?): Flow<UiState> = flow { emit(safeApiCall { call() as Response<Any?> }) }
 
     /** The first value the flow gives; initial is unused by its callers, who pass null. */
     suspend fun <T> n(flow: Flow<T>, initial: T?): T = flow.first()
