@@ -1,9 +1,9 @@
 package app.install
 
 import app.collections2.AppDetails
-import app.download.cause.DownloadCause
-import app.download.listener.DownloadListener
-import app.download.task.QueueItem
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener2
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
 import app.support.findStableRelease
@@ -13,14 +13,14 @@ import java.io.IOException
 class InstallDownloadListener(
     val appDetailsHolder: InstantInstallDialogFragment,
     val appDetails: AppDetails
-) : DownloadListener() {
-    override fun onDownloadStateChanged(
-        task: QueueItem,
-        cause: DownloadCause,
-        exception: IOException?
+) : DownloadListener2() {
+    override fun taskEnd(
+        task: DownloadTask,
+        cause: EndCause,
+        exception: Exception?
     ) {
         // Only a completed download starts the install, and every other cause closes the dialog.
-        if (cause === DownloadCause.COMPLETED) {
+        if (cause === EndCause.COMPLETED) {
             val file: File? = task.file
             // These not-null assertions throw if the file, the app id, the package name or the
             // stable release id is missing.
@@ -42,7 +42,7 @@ class InstallDownloadListener(
     /**
      * The task is kept so the back key can try to cancel the download while it is in progress.
      */
-    override fun onDownloadQueued(task: QueueItem) {
+    override fun taskStart(task: DownloadTask) {
         appDetailsHolder.downloadTask = task
     }
 }

@@ -18,8 +18,7 @@ import analytics.Logger2 as AnalyticsLogger
 import app.channel.StoreViewModel
 import app.collections2.AppDetails
 import app.databinding.InstantInstallBinding
-import app.download.request.DownloadRequest
-import app.download.task.QueueItem
+import com.liulishuo.okdownload.DownloadTask
 import androidx.core.content.res.ResourcesCompat
 import app.receiver.InstallCompleteReceiver
 import app.state.FailureState
@@ -57,7 +56,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
 
     private var downloadReceiver: BroadcastReceiver? = null
 
-    internal var downloadTask: QueueItem? = null
+    internal var downloadTask: DownloadTask? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog =
@@ -256,16 +255,16 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         val cacheDir = context.externalCacheDir ?: context.cacheDir
                         val downloadDir = File(cacheDir, "queue")
                         val downloadLocation = Uri.fromFile(downloadDir)
-                        val request = DownloadRequest(downloadLocation, fileUrl).apply {
-                            prepare()
+                        val request = DownloadTask.Builder(fileUrl, downloadLocation).apply {
+                            setPassIfAlreadyCompleted(false)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                connectionCount = 1
+                                setPriority(1)
                             }
                         }
                         val rdt = request.build()
                         // The listener installs the file on completion and dismisses the dialog on
                         // any other outcome.
-                        rdt.addListener(InstallDownloadListener(this, ad))
+                        rdt.enqueue(InstallDownloadListener(this, ad))
                     } else {
                         context?.let { c ->
                             c_2.t(

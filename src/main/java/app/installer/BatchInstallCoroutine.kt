@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.core.net.toUri
 import app.api.AppFilter
 import app.collections2.FetchUpdateAppCollection
-import app.download.request.DownloadRequest
+import com.liulishuo.okdownload.DownloadTask
 import app.support.ProfileType
 import app.state.SuccessState
 import purchase.PurchaseQuery
@@ -72,15 +72,15 @@ suspend fun batchInstall(
         val apkEndpoint = it.apks?.firstOrNull()?.fileUrl.orEmpty()
         val cacheDir = context.externalCacheDir ?: context.cacheDir
         val saveDirectory = File(cacheDir, "queue").toUri()
-        val downloadTask = DownloadRequest(saveDirectory, apkEndpoint).apply {
-            prepare()
+        val downloadTask = DownloadTask.Builder(apkEndpoint, saveDirectory).apply {
+            setPassIfAlreadyCompleted(false)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android Q on, each download uses a single connection.
-                connectionCount = 1
+                setConnectionCount(1)
             }
         }
         val downloadConfig = downloadTask.build()
-        downloadConfig.addListener(InstallTaskCallback(it, installerKind, installSource))
+        downloadConfig.enqueue(InstallTaskCallback(it, installerKind, installSource))
         // Recorded at enqueue time, so the final pass treats a package as handled whether or not
         // its download later succeeds.
         settingPackageAsSuccess.add(it.packageName)

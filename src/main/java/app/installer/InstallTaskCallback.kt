@@ -1,12 +1,12 @@
 package app.installer
 
 import app.collections2.AppDetails
-import app.download.TaskEndCause
-import app.download.TaskListener
+import com.liulishuo.okdownload.core.cause.EndCause as TaskEndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener2 as TaskListener
 import app.support.findStableRelease
 import app.model.InstallSource
 import app.support.ProfileType
-import app.download.task.QueueItem
+import com.liulishuo.okdownload.DownloadTask
 import java.io.IOException
 
 internal class InstallTaskCallback(
@@ -15,14 +15,14 @@ internal class InstallTaskCallback(
     private val installSource: String
 ) : TaskListener() {
 
-    override fun onDownloadQueued(task: QueueItem) {
+    override fun taskStart(task: DownloadTask) {
     }
 
     /**
      * Only a COMPLETED download installs; every other end cause reports failure for the package's
      * related apps.
      */
-    override fun onDownloadStateChanged(task: QueueItem, cause: TaskEndCause, e: IOException?) {
+    override fun taskEnd(task: DownloadTask, cause: TaskEndCause, e: Exception?) {
         if (cause == TaskEndCause.COMPLETED) {
             val kind = installerKind
             val source = installSource

@@ -1,19 +1,17 @@
 package app.work
 
 import android.content.Context
-import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import app.collections2.AppData
 import app.collections2.AppDetails
-import app.download.cause.DownloadCause
-import app.download.listener.DownloadListener
-import app.download.request.DownloadRequest
-import app.download.task.QueueItem
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
 import app.support.StatusListener
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener2
 import java.io.File
-import java.io.IOException
 
 /**
  * The download queue that installs go through: the apps waiting to be downloaded and installed,
@@ -32,7 +30,7 @@ class QueueCache() {
     val urls = HashMap<String?, String>()
 
     /** The running download with its app (the queue's head), at most one. */
-    val entries = ArrayList<Pair<QueueItem, AppDetails>>()
+    val entries = ArrayList<Pair<DownloadTask, AppDetails>>()
 
     /** The package names that have a URL queued. */
     val keys: MutableSet<String?> get() = urls.keys
@@ -99,7 +97,7 @@ class QueueCache() {
         val appContext = context.applicationContext ?: context
         val head: AppDetails
         val url: String
-        val item: QueueItem
+        val item: DownloadTask
         synchronized(this) {
             if (entries.isNotEmpty()) return
             head = queue.firstOrNull() ?: return
@@ -109,13 +107,19 @@ class QueueCache() {
                 return processQueue(appContext)
             }
             val folder = File(appContext.externalCacheDir ?: appContext.cacheDir, "queue")
-            item = DownloadRequest(Uri.fromFile(folder), url).apply { prepare() }.build()
+            // A local path is an APK an earlier download left: its task is that file.
+            val local = File(url).takeIf { url.startsWith("/") }
+            folder.mkdirs()
+            item = DownloadTask.Builder(url, local?.parentFile ?: folder).setFilename(local?.name)
+                .setPassIfAlreadyCompleted(false).build()
             entries.add(item to head)
         }
-        item.addListener(object : DownloadListener() {
-            override fun onDownloadStateChanged(task: QueueItem, cause: DownloadCause, exception: IOException?) {
+        val listener = object : DownloadListener2() {
+            override fun taskStart(task: DownloadTask) {}
+
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                 val file = task.file
-                if (cause == DownloadCause.COMPLETED && file != null) {
+                if (cause == EndCause.COMPLETED && file != null) {
                     val release = head.apks?.firstOrNull { it?.fileUrl == url }
                     PackageInstallHelper.installApk(
                         apkFile = file,
@@ -136,7 +140,11 @@ class QueueCache() {
                 if (removed) owner?.onStatusRemoved(head)
                 processQueue(appContext)
             }
-        })
+        }
+        // The local file completes at once, if it is still there.
+        if (url.startsWith("/")) Handler(Looper.getMainLooper()).post {
+            listener.taskEnd(item, if (File(url).exists()) EndCause.COMPLETED else EndCause.ERROR, null)
+        } else item.enqueue(listener)
     }
 
     /** Records a failed install of the app with this id. */

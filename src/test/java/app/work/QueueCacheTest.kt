@@ -5,12 +5,14 @@ import android.content.pm.PackageInstaller
 import app.collections2.AppDetails
 import app.model.InstallSource
 import app.update.UpdatePackage
+import com.liulishuo.okdownload.OkDownloadProvider
 import ir.zenvovel.store.App
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -24,6 +26,7 @@ class QueueCacheTest {
     fun theHeadAppsDownloadedPackageIsInstalledAndLeavesTheQueue() {
         App.initialized = false // no screen is resumed: the system install waits in App.listeners
         App.listeners.clear()
+        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create() // as the manifest starts it
         // An APK an earlier download left (as the auto updater's entries carry): it completes at once.
         val apk = File(context.cacheDir, "radio-7.apk").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val app = AppDetails(

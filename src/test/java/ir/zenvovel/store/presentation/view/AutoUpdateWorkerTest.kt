@@ -9,6 +9,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.channel.StandInServer
 import app.model.InstallSource
 import app.work.QueueCache
+import com.liulishuo.okdownload.OkDownloadProvider
 import ir.zenvovel.store.App
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +36,7 @@ class AutoUpdateWorkerTest {
     @Before
     fun setUp() {
         QueueCache.instance = null
+        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create() // as the manifest starts it
         AppPreferences.preferences.value.edit().clear().commit() // the lazy outlives each test's application
         shadowOf(context).grantPermissions("android.permission.REAL_GET_TASKS")
         install("ir.example.moviebox", 40) // the server holds 42
