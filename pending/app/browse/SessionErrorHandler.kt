@@ -2,9 +2,9 @@ package app.browse
 
 import android.view.View
 import androidx.fragment.app.a_2
-import app.channel.StoreErrorEvent
-import app.channel.StoreGeneralErrorEvent
-import app.channel.StoreUiEvent
+import app.channel.SessionActive
+import app.channel.SessionError
+import app.channel.SessionState
 import app.errors.ErrorCode
 import app.payment.InvoiceListener
 import app.ui.showInContainer
@@ -16,17 +16,17 @@ class SessionErrorHandler(
 ) {
 
     /**
-     * Both error branches end with blockDescendantFocus. StoreGeneralErrorEvent shows the internet-problem
+     * Both error branches end with blockDescendantFocus. SessionActive shows the internet-problem
      * dialog and leaves focus unchanged.
      */
-    suspend fun handle(state: StoreUiEvent) {
+    suspend fun handle(state: SessionState) {
         when (state) {
 
-            is StoreGeneralErrorEvent -> {
+            is SessionActive -> {
                 CollectionBrowseFragment.showInternetProblemDialog(fragment)
             }
 
-            is StoreErrorEvent -> {
+            is SessionError -> {
 
                 when (ErrorCode.fromCode(state.code)) {
 

@@ -1,13 +1,13 @@
 package app.channel
 
 import androidx.lifecycle.LiveDataScope
+import app.paging.RangeRepository
 import app.paging.UpdateMapContinuation
-import data.StoreRepositoryImpl
 import device.info.PagingConfig
 
 /**
- * Emits one value per call; casting the store to StoreRepositoryImpl throws ClassCastException when
- * it is any other type.
+ * Emits one value per call; casting the store to RangeRepository throws ClassCastException when it
+ * is any other type.
  */
 internal suspend fun LiveDataScope<Any?>.loadCollectionAppsCoroutine(
     viewModel: StoreViewModel,
@@ -17,7 +17,7 @@ internal suspend fun LiveDataScope<Any?>.loadCollectionAppsCoroutine(
     emit(
         android.support.v4.media.session.a_2.n(
             android.support.v4.media.session.a_2.H(
-                UpdateMapContinuation(viewModel.getAppDetailsUseCase.dependency as StoreRepositoryImpl, id, config, null)
+                UpdateMapContinuation(viewModel.getAppDetailsUseCase.store as RangeRepository, id, config, null)
             ),
             null
         )

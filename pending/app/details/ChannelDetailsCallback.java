@@ -8,7 +8,7 @@ import app.base.BaseDetailsFragment;
 
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment;
 
-import kotlin.Unit;
+import runtime.UnitValue;
 import runtime.functions.Callback;
 
 /**
@@ -35,11 +35,11 @@ public final class ChannelDetailsCallback implements Callback {
         switch (this.kind) {
             case 0:
                 ((AppDetailsFragment2) this.owner).refreshRow(this.position, this.row, this.view);
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
 
             default:
                 ((ChannelDetailsFragment) this.owner).refreshRow(this.position, this.row, this.view);
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
         }
     }
 }

@@ -6,10 +6,10 @@ import app.compat2.CompatHelper;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import runtime.UnitValue;
+import runtime.continuations.ContinuationRef;
+import runtime.intrinsics.SuspendState;
+import runtime.lambdas.SuspendLambda;
 import runtime.scopes.CoroutineLauncher;
 import runtime.scopes.CoroutineScopeRef;
 
@@ -17,13 +17,13 @@ import runtime.scopes.CoroutineScopeRef;
  * A coroutine body that starts two child jobs for one row, a refresh and an item load.
  */
 public final class LaunchSuspendLambdaA extends SuspendLambda
-implements Function2<Object, Object, Object> {
+implements Function2 {
     public Object scope;
     public final AppDetailsFragment2 fragment;
     public final int position;
     public final Q0_2 adapter;
 
-    public LaunchSuspendLambdaA(int position, AppDetailsFragment2 fragment, Q0_2 adapter, Continuation completion) {
+    public LaunchSuspendLambdaA(int position, AppDetailsFragment2 fragment, Q0_2 adapter, ContinuationRef completion) {
         super(2, completion);
         this.fragment = fragment;
         this.position = position;
@@ -31,7 +31,7 @@ implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Continuation create(Object scope, Continuation completion) {
+    public final ContinuationRef create(Object scope, ContinuationRef completion) {
         int index = this.position;
         Q0_2 adapter = this.adapter;
         LaunchSuspendLambdaA lambda = new LaunchSuspendLambdaA(index, this.fragment, adapter, completion);
@@ -43,8 +43,8 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LaunchSuspendLambdaA lambda = (LaunchSuspendLambdaA) this.create((CoroutineScopeRef) scope, (Continuation) continuation);
-        Unit result = Unit.INSTANCE;
+        LaunchSuspendLambdaA lambda = (LaunchSuspendLambdaA) this.create((CoroutineScopeRef) scope, (ContinuationRef) continuation);
+        UnitValue result = UnitValue.INSTANCE;
         // The body never suspends, so the call finishes inline and Unit is returned directly.
         lambda.invokeSuspend(result);
         return result;
@@ -52,7 +52,7 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        SuspendState coroutineSuspendedState = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows when the resumed result carries a failure.
         CompatHelper.throwIfFailure(result);
         CoroutineScopeRef scope = (CoroutineScopeRef) this.scope;
@@ -66,6 +66,6 @@ implements Function2<Object, Object, Object> {
 
         CoroutineLauncher.launch(scope, null, null, new RowItemsLoader(index, fragment, adapter, null), 3);
 
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

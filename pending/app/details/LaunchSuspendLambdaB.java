@@ -16,10 +16,10 @@ import device.info.DeviceInfo;
 import kotlin.jvm.functions.Function2;
 
 import runtime.SharedValue;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import runtime.UnitValue;
+import runtime.continuations.ContinuationRef;
+import runtime.intrinsics.SuspendState;
+import runtime.lambdas.SuspendLambda;
 import runtime.scopes.CoroutineScopeRef;
 
 /**
@@ -27,33 +27,33 @@ import runtime.scopes.CoroutineScopeRef;
  * view lifecycle.
  */
 public final class LaunchSuspendLambdaB extends SuspendLambda
-implements Function2<Object, Object, Object> {
+implements Function2 {
     public final AppDetailsFragment2 fragment;
     public final int position;
 
-    public LaunchSuspendLambdaB(AppDetailsFragment2 ref, int position, Continuation completion) {
+    public LaunchSuspendLambdaB(AppDetailsFragment2 ref, int position, ContinuationRef completion) {
         super(2, completion);
         this.fragment = ref;
         this.position = position;
     }
 
     @Override
-    public final Continuation create(Object scope, Continuation completion) {
+    public final ContinuationRef create(Object scope, ContinuationRef completion) {
         // The scope is not kept, because this body does not use it.
         return new LaunchSuspendLambdaB(this.fragment, this.position, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LaunchSuspendLambdaB lambda = (LaunchSuspendLambdaB) this.create((CoroutineScopeRef) scope, (Continuation) continuation);
-        Unit result = Unit.INSTANCE;
+        LaunchSuspendLambdaB lambda = (LaunchSuspendLambdaB) this.create((CoroutineScopeRef) scope, (ContinuationRef) continuation);
+        UnitValue result = UnitValue.INSTANCE;
         lambda.invokeSuspend(result);
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        SuspendState coroutineSuspendedState = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows when the resumed result carries a failure.
         CompatHelper.throwIfFailure(result);
         AppDetailsFragment2 fragment = this.fragment;
@@ -70,6 +70,6 @@ implements Function2<Object, Object, Object> {
         ResultCallback callback = new ResultCallback(1);
         liveData.d(viewLifecycleOwner, new ObserverAdapter(5, callback));
 
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * change-number button through [ProgressVisibilityListener].
  */
 class PaymentProgressCollector(
-    private val fragment: ChoicePageFragment,
+    private val fragment: ChooseProductFragment,
     private val showChangeNumberButton: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -20,27 +20,27 @@ import wallet.CreditInfo
  * and submits the products, or reports connection and payment failures.
  */
 class PaymentResultCollector2(
-    private val fragment: ChoicePageFragment,
+    private val fragment: ChooseProductFragment,
     private val changeNumberEnabled: Boolean,
     private val productId: String,
     private val packageName: String,
     private val productType: String,
-) : suspend (Pair<UiState, PagingData<Any>>) -> Unit {
+) : suspend (Pair<UiState<*>, PagingData<Any>>) -> Unit {
 
-    override suspend fun invoke(result: Pair<UiState, PagingData<Any>>) {
+    override suspend fun invoke(result: Pair<UiState<*>, PagingData<Any>>) {
         val state = result.first
         // Any non-success state other than the ones below is ignored and leaves the progress as it
         // was.
-        if (state !is SuccessState) {
-            if (state is NetworkErrorState || state is TimeoutState || state is OfflineState) {
+        if (state !is SuccessState<*>) {
+            if (state is NetworkErrorState<*> || state is TimeoutState<*> || state is OfflineState<*>) {
                 // Connection-type failures offer a retry with the same product arguments instead
                 // of closing the screen.
                 c_2.o(
                     fragment.requireFragmentManager(),
                     PurchaseRetryAction(fragment, changeNumberEnabled, productId, packageName, productType)
                 )
-                fragment.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = false
-            } else if (state is FailureState) {
+                fragment.binding.paymentBaseProgressBarContainer.isVisible = false
+            } else if (state is FailureState<*>) {
                 fragment.context?.let { c_2.x(it, R.string.payment_failed) }
                 // A payment failure ends the whole activity after the message is shown.
                 fragment.requireActivity().finish()

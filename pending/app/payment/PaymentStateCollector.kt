@@ -1,8 +1,5 @@
 package app.payment
 
-import app.payment2.PaymentType
-import app.purchase.PaymentCallingSource
-import app.api.ErrorCodeMapper
 import P5.g_2
 import account.OrderInfo
 import account.PaymentProductOrder
@@ -10,19 +7,20 @@ import analytics.PaymentEventLogger
 import android.support.v4.media.session.a_2
 import android.text.Html
 import android.view.View
-import app.browse.ConcatObjectAdapter
-import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.Q0_2
+import androidx.leanback.widget.c1_2
+import androidx.leanback.widget.d0_2
+import androidx.leanback.widget.d1_2
 import app.browse.GridContainer
-import app.payment2.OrderResult as PaymentStatus
-import app.payment2.PurchaseStatus
+import app.payment2.PaymentStatus
 import app.payment2.VoucherCodeInfo
-import app.api.ErrorCode
+import app.wrapper.ErrorCode
 import app.wrapper.ErrorResponse
-import app.state.SuccessState
-import app.state.FailureState
-import app.state.OfflineState
-import app.state.NetworkErrorState
-import app.state.TimeoutState
+import app.purchases.SuccessState
+import app.purchases.FailureState
+import app.purchases.OfflineState
+import app.purchases.NetworkErrorState
+import app.purchases.TimeoutState
 import com.bumptech.glide.c_2
 import com.google.gson.Gson
 import io.sentry.hints.i_2
@@ -49,16 +47,16 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
             with(fragment) {
                 when (uiState) {
                     is SuccessState -> {
-                        val ordeInfo = uiState.data as? PaymentProductOrder
+                        val ordeInfo = uiState.result as? PaymentProductOrder
                         val data = ordeInfo?.orderInfo
                         // The grid is built only once, while mainAdapter is still empty; later
                         // SuccessState emissions skip this block and only patch the existing rows.
                         if (isZeroCount(mainAdapter)) {
-                            val data = uiState.data as? PaymentProductOrder
-                            val isSMS = data?.showSmsButton ?: false
+                            val data = uiState.result as? PaymentProductOrder
+                            val isSMS = data?.isSmsPayment ?: false
                             // This reads the productOrder field, which is assigned only further
                             // down in this branch, so on the first emission it holds whatever was
-                            // set before, not uiState.data.
+                            // set before, not uiState.result.
                             val voucherCodeStatus = productOrder?.orderInfo?.voucherCodeStatus
                             // The list always has two entries, a header and one payment row. USED
                             // takes priority over SMS, which takes priority over OTHER, and
@@ -69,73 +67,74 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
 
                             mGridContainer.configure(
                                 GridContainer.Config(
-                                    numberColumns, 4, true, false
+                                    numberColumns = numberColumns, dimension = 4, gridView = true, false
                                 )
                             )
                             // The view holder must be created and attached to the container before
                             // initGridView, which runs on mGridContainer.viewHolder.
-                            fragmentPaymentBaseBinding.paymentBasePayContainer.let {
-                                val viewHolder = mGridContainer.presenter?.onCreateViewHolder(it)
+                            binding.paymentBasePayContainer.let {
+                                val viewHolder = (mGridContainer.presenter as? d1_2)?.d(it)
                                 mGridContainer.viewHolder = viewHolder
-                                it.addView(viewHolder?.view)
+                                it.addView(viewHolder?.a)
                             }
 
-                            mGridContainer.bind()
+                            mGridContainer.initGridView()
                             val clickListener = InvoiceCardClickListener(this)
-                            mGridContainer.clickListener = clickListener
-                            mGridContainer.presenter?.onItemViewClickedListener = clickListener
+                            mGridContainer.itemClickListener = clickListener
+                            (mGridContainer.presenter as? d1_2)?.f = clickListener
 
-                            fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
+                            binding.paymentBasePayContainer.visibility = View.VISIBLE
                             // Rows are inserted starting at position 0 into the empty adapter, so
                             // position 1 is always the payment row that the voucher update below
                             // overwrites.
-                            mainAdapter.addAll(0,list)
+                            mainAdapter.n(0,list)
                             // Both adapters are bound together: mainAdapter supplies the header
                             // and payment rows, and secondaryAdapter supplies the voucher code
                             // row.
-                            mGridContainer.bindAdapter(ConcatObjectAdapter(arrayOf<ObjectAdapter>(mainAdapter, secondaryAdapter)))
+                            mGridContainer.bindAdapter(Q0_2(arrayOf<d0_2>(mainAdapter, secondaryAdapter)))
                         }
                         // This check runs on every SuccessState, including the first. When the
                         // voucher is USED, the payment row at index 1 is swapped to USED even if
                         // it was just built as USED.
-                        if(uiState.data is PaymentProductOrder && (uiState.data as PaymentProductOrder).orderInfo?.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
-                            mainAdapter.replace(1, ItemKind.USED)
+                        if(uiState.result is PaymentProductOrder && (uiState.result as PaymentProductOrder).orderInfo?.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
+                            mainAdapter.c[1] = ItemKind.USED
+                            mainAdapter.f(1, 1)
 
                             data?.let {
                                 // Any earlier voucher row is cleared first, so secondaryAdapter
                                 // holds at most one VoucherCodeInfo.
                                 if (!isZeroCount(secondaryAdapter)) {
-                                    secondaryAdapter.clear()
+                                    secondaryAdapter.o()
                                 }
                                 // A missing code or name becomes an empty string, so the row is
                                 // still added.
-                                secondaryAdapter.add(VoucherCodeInfo(it.discountVoucherCode ?: "", it.discountDescription ?: ""))
+                                secondaryAdapter.m(VoucherCodeInfo(it.voucherCode ?: "", it.voucherName ?: ""))
                                 // Restore focus to the first item of the invoice grid
-                                mGridContainer.viewHolder?.gridView?.setSelectedPosition(0)
+                                (mGridContainer.viewHolder as? c1_2)?.c?.setSelectedPosition(0)
                             }
                         }
 
-                        fragmentPaymentBaseBinding.paymentBasePayContainer.visibility = View.VISIBLE
-                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        binding.paymentBasePayContainer.visibility = View.VISIBLE
+                        binding.paymentBaseProgressBarContainer.visibility = View.GONE
 
-                        (uiState.data as? PaymentProductOrder)?.let {
+                        (uiState.result as? PaymentProductOrder)?.let {
                             // The order is stored on the fragment before rendering, so later
                             // emissions and other fragment code see the latest result.
                             productOrder = it
-                            val st = it.result
+                            val st = it.orderStatus
                             // A null status counts as not yet successful and renders the invoice.
                             // Only a status equal to SUCCESSFUL_ORDER shows the "already paid"
                             // dialog.
                             if (st == null || st.toInt() != PaymentStatus.SUCCESSFUL_ORDER.result) {
-                                val paymentProductOrder = uiState.data as? PaymentProductOrder
+                                val paymentProductOrder = uiState.result as? PaymentProductOrder
 
                                 invoiceInfoLayoutBinding.run {
                                     invoiceInfoCardTitle.text =
                                         if (callingSource == PaymentCallingSource.LAUNCHER_DETAIL_PAGE) {
-                                            paymentProductOrder?.productInfo?.title ?: ""
+                                            paymentProductOrder?.productInfo?.productName ?: ""
                                         } else {
-                                            context?.getString(2131821094,paymentProductOrder?.productInfo?.title ?: "",
-                                                if (productType == PaymentType.PAY_PER_VIEW)  "" else paymentProductOrder?.productInfo?.supplier ?: ""
+                                            context?.getString(2131821094,paymentProductOrder?.productInfo?.productName ?: "",
+                                                if (paymentType == PaymentType.PAY_PER_VIEW)  "" else paymentProductOrder?.productInfo?.detail ?: ""
                                             ) ?: ""
                                         }
 
@@ -143,18 +142,18 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // then passed to a_2.c with the raw number, along with a
                                     // dimension resource for that number. The total below uses a
                                     // different dimension.
-                                    invoiceInfoCardOrderAmount.text = if (it.orderInfo?.netPrice != null) {
+                                    invoiceInfoCardOrderAmount.text = if (it.orderInfo?.grossAmount != null) {
                                         val text =
-                                            getString(2131820783, it.orderInfo!!.netPrice.toString())
+                                            getString(2131820783, it.orderInfo!!.grossAmount.toString())
                                         a_2.c(
                                             invoiceInfoCardOrderAmount.resources.getDimensionPixelSize(2131100020),
                                             text,
-                                            it.orderInfo!!.netPrice.toString()
+                                            it.orderInfo!!.grossAmount.toString()
                                         )
                                     } else ""
 
-                                    val purchaseGrossAmount = it.orderInfo?.netPrice ?: 0
-                                    val purchaseDiscountAmount = it.orderInfo?.netSalesPrice ?: 0
+                                    val purchaseGrossAmount = it.orderInfo?.grossAmount ?: 0
+                                    val purchaseDiscountAmount = it.orderInfo?.discountAmount ?: 0
                                     // If either amount is null it counts as 0. For example, gross
                                     // 100 and discount 80 give 20, which is shown; gross 80 and
                                     // discount 100 give -20, which hides the row.
@@ -179,27 +178,27 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     }
 
 
-                                    invoiceInfoCardNetAmount.text = if (it.orderInfo?.taxAmount != null) {
+                                    invoiceInfoCardNetAmount.text = if (it.orderInfo?.netAmount != null) {
                                         val text =
-                                            getString(2131820783, it.orderInfo!!.taxAmount.toString())
+                                            getString(2131820783, it.orderInfo!!.netAmount.toString())
                                         a_2.c(
                                             invoiceInfoCardNetAmount.resources.getDimensionPixelSize(2131100020),
                                             text,
-                                            it.orderInfo!!.taxAmount.toString()
+                                            it.orderInfo!!.netAmount.toString()
                                         )
                                     } else ""
 
                                     invoiceInfoCardVoucherLabel.text = invoiceInfoCardVoucherLabel.context.getString(2131821113)
 
                                     if (data != null){
-                                        val grossAmount= data.netPrice ?: 0
+                                        val grossAmount= data.grossAmount ?: 0
                                         val (visibility, value) =
                                             if (data.isVoucherCodeChanged == true){
-                                                val value = data.discountPrice ?: 0
+                                                val value = data.voucherAmount ?: 0
                                                 Pair(value > 0, value)
                                             } else{
                                                 if (data.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
-                                                     val  discountAmount = data.netSalesPrice ?: 0
+                                                     val  discountAmount = data.discountAmount ?: 0
 
                                                      val value = (grossAmount - discountAmount)
                                                     Pair(value > 0, value)
@@ -225,9 +224,9 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     }
 
                                     val purchaseProfit = it.orderInfo?.let { info ->
-                                        val gross = info.netPrice ?: 0
-                                        val discountValue = info.netSalesPrice ?: 0
-                                        val voucherValue = info.discountPrice ?: 0
+                                        val gross = info.grossAmount ?: 0
+                                        val discountValue = info.discountAmount ?: 0
+                                        val voucherValue = info.voucherAmount ?: 0
                                         // Null parts count as 0. For example, gross 100, discount
                                         // 70 and voucher 10 give 40, and the row is shown only
                                         // when the result is greater than 0.
@@ -237,7 +236,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // This text depends on totalAmount being present, not on
                                     // purchaseProfit, so a null totalAmount leaves an empty label
                                     // even when the profit row is visible.
-                                    invoiceInfoCardPurchaseProfit.text = if (it.orderInfo?.totalPrice != null) {
+                                    invoiceInfoCardPurchaseProfit.text = if (it.orderInfo?.totalAmount != null) {
                                         val text =
                                             getString(2131820783, purchaseProfit.toString())
                                         a_2.c(
@@ -246,13 +245,13 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                             purchaseProfit.toString()
                                         )
                                     } else ""
-                                    invoiceInfoCardTotalAmount.text = if (it.orderInfo?.totalPrice != null) {
+                                    invoiceInfoCardTotalAmount.text = if (it.orderInfo?.totalAmount != null) {
                                         val text =
-                                            getString(2131820783, it.orderInfo!!.totalPrice.toString())
+                                            getString(2131820783, it.orderInfo!!.totalAmount.toString())
                                         a_2.c(
                                             invoiceInfoCardTotalAmount.resources.getDimensionPixelSize(2131100022),
                                             text,
-                                            it.orderInfo!!.totalPrice.toString()
+                                            it.orderInfo!!.totalAmount.toString()
                                         )
                                     } else ""
                                 }
@@ -266,7 +265,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     2131821034
                                 ) else getString(2131821035, purchaseToken)
 
-                                val dialog = ShowResultFragment.newInstance(
+                                val dialog = i_2.i(
                                     productId = productId,
                                     title = title,
                                     message = message,
@@ -298,7 +297,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                     }
 
                     is OfflineState, is TimeoutState, is NetworkErrorState -> {
-                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        binding.paymentBaseProgressBarContainer.visibility = View.GONE
                         // c_2.o receives a retry callback that reloads the payment status for the
                         // same identifier. All three connectivity states are handled the same way.
                         c_2.o(parentFragmentManager) {
@@ -307,7 +306,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                     }
 
                     is FailureState -> {
-                        fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.visibility = View.GONE
+                        binding.paymentBaseProgressBarContainer.visibility = View.GONE
                         // The error body is read once with string(). If the read or the JSON parse
                         // throws, errorCode becomes null and the flow falls through to the generic
                         // error.
@@ -324,7 +323,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             // A null code maps through -1. Any code other than
                             // VOD_LIMITATION_ERROR shows the generic message and finishes the
                             // activity.
-                            val errorType = ErrorCodeMapper.fromCode(errorCode.code ?: -1)
+                            val errorType = ErrorCode.fromCode(errorCode.code ?: -1)
                             when (errorType) {
                                 ErrorCode.VOD_LIMITATION_ERROR -> {
                                     // Title, message and description each fall back to an empty
@@ -352,7 +351,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                         Html.FROM_HTML_MODE_COMPACT
                                     ).toString())
 
-                                    val dialog = ShowResultFragment.newInstance(
+                                    val dialog = i_2.i(
                                         title = message,
                                         message = description,
                                         descriptions1 = descriptions1,
@@ -362,7 +361,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // contents of the same container and is committed
                                     // asynchronously.
                                     parentFragmentManager.beginTransaction().run {
-                                        addToBackStack(null)
+                                        addToSTack()
                                         replace(2131362541, dialog)
                                         commit()
                                     }
@@ -384,9 +383,6 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             requireActivity().finish()
                         }
                     }
-
-                    // Loading: the progress container set up by the fragment stays as it is.
-                    else -> Unit
                 }
             }
         }

@@ -10,13 +10,13 @@ import ir.zenvovel.store.R
  * shows the change-number button with the card margin.
  */
 class ProgressVisibilityListener(
-    val fragment: ChoicePageFragment,
+    val fragment: ChooseProductFragment,
     val showChangeNumberButton: Boolean,
 ) : (Int) -> Unit {
     override operator fun invoke(itemCount: Int) {
         // A count of zero leaves both the progress and the button as they are.
         if (itemCount > 0) {
-            fragment.fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = false
+            fragment.binding.paymentBaseProgressBarContainer.isVisible = false
 
             if (showChangeNumberButton) {
                 val button = fragment.chooseProductInfoLayoutBinding.chooseProductInfoChangeNumberButton

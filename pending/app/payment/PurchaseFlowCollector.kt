@@ -11,9 +11,9 @@ import state.UiState
 /** Collects the payment state together with the product pages. */
 class PurchaseFlowCollector(
     private val changeNumberEnabled: Boolean,
-    private val paymentState: Flow<UiState>,
+    private val paymentState: Flow<UiState<*>>,
     private val products: Flow<PagingData<Any>>,
-    private val fragment: ChoicePageFragment,
+    private val fragment: ChooseProductFragment,
     private val productId: String,
     private val packageName: String,
     private val productType: String,

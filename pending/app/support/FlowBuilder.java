@@ -1,12 +1,12 @@
 package app.support;
 
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
+import continuation.ContinuationRef;
+import core.UnitValue;
 import flow.FlowConsumer;
 import flow.FlowSource;
 import flow.ForwardingCollector;
 import flow.UpstreamFlow;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import suspension.SuspendState;
 
 public final class FlowBuilder implements FlowSource {
 
@@ -19,17 +19,17 @@ public final class FlowBuilder implements FlowSource {
     }
 
     @Override
-    public final Object collect(FlowConsumer consumer, Continuation continuation) {
+    public final Object collect(FlowConsumer consumer, ContinuationRef continuation) {
         // Only 0 selects collector mode 3; every other variant uses mode 4.
         switch (this.variant) {
             case 0:
                 Object b = this.block.collect(new ForwardingCollector(consumer, 3), continuation);
                 // COROUTINE_SUSPENDED is passed through so the caller can suspend; any other
                 // result collapses to Unit.
-                return b == CoroutineSingletons.COROUTINE_SUSPENDED ? b : Unit.INSTANCE;
+                return b == SuspendState.COROUTINE_SUSPENDED ? b : UnitValue.INSTANCE;
             default:
                 Object b2 = this.block.collect(new ForwardingCollector(consumer, 4), continuation);
-                return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : Unit.INSTANCE;
+                return b2 == SuspendState.COROUTINE_SUSPENDED ? b2 : UnitValue.INSTANCE;
         }
     }
 }

@@ -2,26 +2,26 @@ package app.support;
 
 import app.compat2.CompatHelper;
 import callback.ValueCallback;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import continuation.ContinuationRef;
+import core.UnitValue;
+import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.DownloadState;
 import payment.coroutine.OtpFragment;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import suspension.SuspendState;
 
-public final class ProfileCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ProfileCheckLambda extends SuspendBlock implements Function2 {
 
     public Object receiver;
     public final ValueCallback callback;
 
-    public ProfileCheckLambda(ValueCallback callback, Continuation continuation) {
+    public ProfileCheckLambda(ValueCallback callback, ContinuationRef continuation) {
         super(2, continuation);
         this.callback = callback;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
         ProfileCheckLambda lambda = new ProfileCheckLambda(this.callback, continuation);
         // The receiver must be kept on the new instance because invokeSuspend reads it.
         lambda.receiver = obj;
@@ -31,15 +31,15 @@ public final class ProfileCheckLambda extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The argument must be an OtpFragment, or the cast throws before the block runs.
-        ProfileCheckLambda lambda = (ProfileCheckLambda) create((OtpFragment) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+        ProfileCheckLambda lambda = (ProfileCheckLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the callback can run.
         CompatHelper.throwIfFailure(obj);
 
@@ -53,6 +53,6 @@ public final class ProfileCheckLambda extends SuspendLambda implements Function2
         } else {
             callback.invoke(Boolean.FALSE);
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

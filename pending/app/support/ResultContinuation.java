@@ -1,13 +1,13 @@
 package app.support;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.state.LoadingState;
+import continuation.ContinuationRef;
+import coroutine.ContinuationBase;
+import loading.LoadingState;
 
 /**
  * Holds the state of one suspended call between suspension and resume.
  */
-public final class ResultContinuation extends ContinuationImpl {
+public final class ResultContinuation extends ContinuationBase {
     public Object captured;
     public LoadingState loadingState;
     public Object result;
@@ -21,7 +21,7 @@ public final class ResultContinuation extends ContinuationImpl {
         return android.support.v4.media.session.a_2.n(null, null, this);
     }
 
-    public ResultContinuation(Continuation continuation) {
+    public ResultContinuation(ContinuationRef continuation) {
         super(continuation);
     }
 }

@@ -4,25 +4,25 @@ import androidx.leanback.widget.Q0_2;
 
 import app.compat2.CompatHelper;
 import callback.ValueCallback;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import continuation.ContinuationRef;
+import core.UnitValue;
+import coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import payment.coroutine.OtpFragment;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import suspension.SuspendState;
 
-public final class SuspendAdapterLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SuspendAdapterLambda extends SuspendBlock implements Function2 {
     public final Q0_2 adapter;
     public final ValueCallback callback;
 
-    public SuspendAdapterLambda(Q0_2 adapter, ValueCallback callback, Continuation continuation) {
+    public SuspendAdapterLambda(Q0_2 adapter, ValueCallback callback, ContinuationRef continuation) {
         super(2, continuation);
         this.adapter = adapter;
         this.callback = callback;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
         return new SuspendAdapterLambda(this.adapter, this.callback, continuation);
     }
 
@@ -30,8 +30,8 @@ public final class SuspendAdapterLambda extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Casting obj to OtpFragment throws for any other argument type, even though the new
         // instance ignores it.
-        SuspendAdapterLambda lambda = (SuspendAdapterLambda) create((OtpFragment) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+        SuspendAdapterLambda lambda = (SuspendAdapterLambda) create((OtpFragment) obj, (ContinuationRef) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
         // The block runs at once and has no suspension point, so the caller always gets Unit.
         lambda.invokeSuspend(unit);
         return unit;
@@ -39,7 +39,7 @@ public final class SuspendAdapterLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj2) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, before the adapter is read.
         CompatHelper.throwIfFailure(obj2);
 
@@ -53,6 +53,6 @@ public final class SuspendAdapterLambda extends SuspendLambda implements Functio
         } else {
             callback.invoke(Boolean.FALSE);
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

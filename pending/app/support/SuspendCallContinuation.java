@@ -1,15 +1,15 @@
 package app.support;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuation.ContinuationRef;
+import coroutine.ContinuationBase;
 import flow.ForwardingCollector;
 
-public final class SuspendCallContinuation extends ContinuationImpl {
+public final class SuspendCallContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public final ForwardingCollector owner;
 
-    public SuspendCallContinuation(ForwardingCollector owner, Continuation continuation) {
+    public SuspendCallContinuation(ForwardingCollector owner, ContinuationRef continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package app.support;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuation.ContinuationRef;
+import coroutine.ContinuationBase;
 import flow.ForwardingCollector;
 
-public final class SuspendFlowContinuation extends ContinuationImpl {
+public final class SuspendFlowContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public final ForwardingCollector owner;
 
-    public SuspendFlowContinuation(ForwardingCollector owner, Continuation continuation) {
+    public SuspendFlowContinuation(ForwardingCollector owner, ContinuationRef continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -2,29 +2,29 @@ package app.channel.details;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.suspend.SuspendLambda;
+import app.coroutines.ContinuationRef;
+import app.intrinsics.SuspendState;
 import app.compat2.CompatHelper;
 import payment.coroutine.FailureState;
 import payment.coroutine.PaymentEvent;
-import kotlin.Unit;
+import app.core.UnitValue;
 
 /**
  * Coroutine step that shows the internet problem dialog when either part of a PaymentEvent is a
  * FailureState.
  */
-public final class RetryObserver extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RetryObserver extends SuspendLambda implements Function2 {
     public Object L$0;
     public final /* synthetic */ HomeFragment this$0;
 
-    public RetryObserver(HomeFragment homeFragment, Continuation continuationRef) {
+    public RetryObserver(HomeFragment homeFragment, ContinuationRef continuationRef) {
         super(2, continuationRef);
         this.this$0 = homeFragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuationRef) {
+    public final ContinuationRef create(Object obj, ContinuationRef continuationRef) {
         RetryObserver retryObserver = new RetryObserver(this.this$0, continuationRef);
         retryObserver.L$0 = obj;
         return retryObserver;
@@ -33,15 +33,15 @@ public final class RetryObserver extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the step at once and always returns UNIT, whatever invokeSuspend yields.
-        RetryObserver retryObserver = (RetryObserver) create((PaymentEvent) obj, (Continuation) obj2);
-        Unit unitValue = Unit.UNIT;
+        RetryObserver retryObserver = (RetryObserver) create((PaymentEvent) obj, (ContinuationRef) obj2);
+        UnitValue unitValue = UnitValue.UNIT;
         retryObserver.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the event is read.
         CompatHelper.throwIfFailure(obj);
         PaymentEvent paymentEvent = (PaymentEvent) this.L$0;
@@ -56,6 +56,6 @@ public final class RetryObserver extends SuspendLambda implements Function2<Obje
             int i2 = HomeFragment.INITIAL_INDEX;
             homeFragment.showInternetProblemDialog();
         }
-        return Unit.UNIT;
+        return UnitValue.UNIT;
     }
 }
