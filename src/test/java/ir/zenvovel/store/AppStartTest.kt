@@ -31,13 +31,15 @@ class AppStartTest {
     @Test
     fun anInstallQueuedWhileInTheBackgroundStartsOnceTheAppIsResumed() {
         val install = Intent(Intent.ACTION_VIEW, Uri.parse("file:///data/app.apk")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        App.listeners.clear() // other tests' installs outlive them
         App.listeners.add(Intent().putExtra(Intent.EXTRA_INTENT, install))
         Start.createProviders() // the process lifecycle starts from the manifest's startup provider
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         assertTrue(App.initialized)
-        assertEquals(install.data, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data)
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.map { it.data }.toList()
+        assertTrue(install.data in started) // other tests' queued downloads may start installs too
     }
 
     @Test
@@ -47,6 +49,7 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             return shadowOf(splash).nextStartedActivity?.component?.className
         }
+        AppPreferences.defaultPreferences.value.edit().clear().commit() // the preferences outlive a test
         assertEquals(AuthenticationActivity::class.java.name, next())
 
         AppPreferences.defaultPreferences.value.edit().putBoolean("has_authentication_onboarding_seen", true).commit()

@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.browse.BaseFragment
 import app.common.CommonHelpers
 import app.component.ActivityComponentManager
+import app.login.ActivityInjector
+import dagger.hilt.internal.GeneratedComponentManager
 import ir.zenvovel.store.R
 
 /** The main screen: the tab header above the container the tabs' fragments go in. */
-class MainActivity : BaseFragment() {
+class MainActivity : BaseFragment(), GeneratedComponentManager<Any> {
 
     /** Set once ActivityInjector's default variant has injected this activity. */
     @JvmField var injected = false
@@ -16,7 +18,12 @@ class MainActivity : BaseFragment() {
     private val componentManager by lazy { ActivityComponentManager(this) }
 
     /** This activity's component (the injected activities' generatedComponent). */
-    fun generatedComponent(): Any = componentManager.generatedComponent()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    init {
+        // Variants 0 to 11 are the other activities; any other is this one.
+        addOnContextAvailableListener(ActivityInjector(this, 12))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
