@@ -6,6 +6,7 @@ import app.payment2.Terms
 import app.purchases.Purchases
 import app.response.StatusResponse
 import app.subscription.SuppliersSubscriptions
+import app.transactions.Transactions
 import com.google.gson.JsonObject
 import retrofit2.Response
 import retrofit2.http.Body
@@ -34,8 +35,18 @@ interface PagingApi {
         @Query("limit") limit: Int
     ): Response<Products>
 
+    @GET("products/details/")
+    suspend fun getProductDetails(@Query("package_name") packageName: String): Response<account.ProductDetails>
+
+    @GET("products/status/")
+    suspend fun getProductStatus(@Query("package_name") packageName: String): Response<account.ProductStatus>
+
     @GET("suppliers/subscriptions/")
     suspend fun getSuppliersSubscriptions(@Query("page") page: Int, @Query("limit") limit: Int): Response<SuppliersSubscriptions>
+
+    /** One page of the user's transactions (PageLoader2 names it getReviews). */
+    @GET("transactions/")
+    suspend fun getReviews(@Query("page") page: Int, @Query("limit") limit: Int): Response<Transactions>
 
     /** kind: "" (plain order), "pricing" (with the price given), "gateway" or "off-session". */
     @POST("orders/")
@@ -54,7 +65,7 @@ interface PagingApi {
     suspend fun provideProductToSupplier(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
 
     @POST("vouchers/validate/")
-    suspend fun validateVoucherCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
+    suspend fun validateVoucherCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<account.OrderInfo>
 
     @POST("vouchers/revoke/")
     suspend fun revokeVoucherCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
@@ -69,22 +80,22 @@ interface PagingApi {
     suspend fun sendTermsViaSms(): Response<StatusResponse>
 
     @GET("guide/")
-    suspend fun getPaymentGuide(): Response<Terms>
+    suspend fun getPaymentGuide(): Response<app.guide.ProgressData>
 
     @GET("user/")
-    suspend fun getUserInfo(): Response<JsonObject>
+    suspend fun getUserInfo(): Response<app.payment2.UserInfo>
 
     @GET("user/credit/")
-    suspend fun getUserCreditInfo(): Response<JsonObject>
+    suspend fun getUserCreditInfo(): Response<app.credit.CreditStatus>
 
     @POST("user/national-code/")
     suspend fun verifyNationalCode(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
 
     @POST("user/otp/")
-    suspend fun requestOtp(): Response<JsonObject>
+    suspend fun requestOtp(): Response<StatusResponse>
 
     @POST("user/otp/verify/")
-    suspend fun verifyOtp(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<JsonObject>
+    suspend fun verifyOtp(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<app.otp.OtpVerifyResponse>
 
     @POST("user/password/")
     suspend fun enableUserPassword(): Response<JsonObject>

@@ -1,7 +1,7 @@
 package app.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import app.support.LocaleProvider;
 
 /**
  * Reordering these constants changes their ordinals and the order returned by values() and
@@ -30,7 +30,7 @@ public enum ErrorCode {
     /**
      * Built once at class initialisation from values(), then returned unchanged by getEntries().
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = LocaleProvider.entriesOf(values());
     public static final Companion Companion = new Companion();
 
     public static EnumEntries getEntries() {
@@ -45,6 +45,16 @@ public enum ErrorCode {
     /** Maps a status name (see ErrorCodeMapper.fromName). */
     public static ErrorCode fromName(String name) {
         return Companion.fromName(name);
+    }
+
+    /** fromCode under the name the result handlers call. */
+    public static ErrorCode map(int code) {
+        return fromCode(code);
+    }
+
+    /** fromName under the name the result handlers call. */
+    public static ErrorCode fromString(String name) {
+        return fromName(name);
     }
 
     /** The enum's lookups by code and by name; ErrorCodeMapper holds the tables. */

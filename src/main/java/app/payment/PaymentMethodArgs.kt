@@ -31,6 +31,13 @@ data class PaymentMethodArgs(
     val titleAr: String?,
     val titleTr: String?,
 ) : Parcelable {
+    /** Where the payment page was opened from (the page's name for callingSource). */
+    val from: PaymentCallingSource? get() = callingSource
+
+    /** The paid app's package, which the credit result handlers give the result sheet first. */
+    val deepLink: String? get() = packageName
+    val title: String? get() = deepLink
+
     override fun describeContents(): Int = 0
 
     /** Written in declaration order (enums by name); CREATOR reads the fields back in the same order. */

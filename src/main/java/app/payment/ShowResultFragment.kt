@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.databinding.ButtonPairBinding
@@ -14,12 +13,15 @@ import app.purchase.PaymentCallingSource
 
 /**
  * The result and message screen of the payment flows (layout fragment_show_result): a title, a
- * message, a first button that runs backListener (as Back does) and, when it has a text, a second
- * button that runs retryListener.
+ * message, a first button that runs backListener and, when it has a text, a second button that runs
+ * retryListener. Back is BackPressedCallback kind 2 (activation results go to PaymentActivity, else
+ * backListener runs, or the activity finishes).
  */
 class ShowResultFragment : Fragment() {
     var backListener: (() -> Unit)? = null
     var retryListener: (() -> Unit)? = null
+    /** Runs when the page goes away (its view is destroyed), whichever way it was closed. */
+    var dismissCallback: (() -> Unit)? = null
     var binding: ButtonPairBinding? = null
 
     val deepLink: String? get() = arguments?.getString("deep_link")
@@ -27,6 +29,23 @@ class ShowResultFragment : Fragment() {
     val callingSource: PaymentCallingSource? get() = arguments?.getSerializable("calling_source") as? PaymentCallingSource
     val purchaseStatus: PurchaseStatus? get() = arguments?.getSerializable("purchase_status") as? PurchaseStatus
     val activationResult: ActivationResult? get() = arguments?.getSerializable("activation_result") as? ActivationResult
+
+    /** The activation source that Back hands on (BackPressedCallback kind 2). */
+    val activationSource: ActivationResult? get() = activationResult
+
+    // The callers' names for the first button's (and Back's) listener and the second button's.
+    var closeHandler: (() -> Unit)?
+        get() = backListener
+        set(value) { backListener = value }
+    var onPrimaryAction: (() -> Unit)?
+        get() = backListener
+        set(value) { backListener = value }
+    var onBackPressedAction: (() -> Unit)?
+        get() = backListener
+        set(value) { backListener = value }
+    var onSecondaryAction: (() -> Unit)?
+        get() = retryListener
+        set(value) { retryListener = value }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ButtonPairBinding.inflate(inflater)
@@ -45,22 +64,13 @@ class ShowResultFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                val listener = backListener
-                if (listener != null) {
-                    listener()
-                } else {
-                    isEnabled = false
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
-                }
-            }
-        })
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(2, this))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        dismissCallback?.invoke()
     }
 
     companion object {
@@ -88,5 +98,13 @@ class ShowResultFragment : Fragment() {
                 "activation_result" to activationResult
             )
         }
+
+        /** The result page of [data]: its state as the purchase status, with [title] and [message]. */
+        @JvmStatic
+        fun newInstance(data: PaymentResult, message: String, title: String): ShowResultFragment =
+            newInstance(titleText = title, messageText = message, purchaseStatus = PurchaseStatus.valueOf(data.state))
     }
 }
+
+typealias PaymentResultFragment = ShowResultFragment
+typealias PurchaseDetailModel = ShowResultFragment

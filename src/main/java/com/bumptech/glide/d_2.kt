@@ -1,6 +1,9 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.content.Intent
+import app.channel.PaymentChannel
+import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
 import android.content.pm.PackageManager
 import android.util.Log
 import java.io.ByteArrayInputStream
@@ -31,7 +34,14 @@ object d_2 {
 
     /** Logs an SSO step: what happened, for which calling app, and the status message. */
     @JvmStatic
-    fun o(event: String, packageName: String, message: String) {
+    fun o(event: String, packageName: String?, message: String) {
         Log.i("Sso", "$event $packageName: $message")
     }
+
+    /** Opens the channel's details screen (as the details screens' channel rows do). */
+    @JvmStatic
+    fun i(context: Context, channel: PaymentChannel): Intent =
+        Intent(context, ChannelDetailsActivity::class.java)
+            .putExtra("channel_id", channel.id)
+            .putExtra("channel_related_row_id", channel.relatedRowId)
 }

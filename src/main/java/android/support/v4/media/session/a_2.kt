@@ -25,8 +25,12 @@ import retrofit2.Response
  */
 @Suppress("ClassName")
 object a_2 {
-    /** One backend call as a flow of its single UiState. */
-    fun <T> H(call: suspend () -> Response<T>): Flow<UiState> = flow { emit(safeApiCall(call)) }
+    /**
+     * One backend call as a flow of its single UiState. The call gives a Retrofit Response; the
+     * shrunk build's call lambdas (KeyRangeContinuation, saveWithRange...) are typed as giving Any.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun H(call: suspend () -> Any?): Flow<UiState> = flow { emit(safeApiCall { call() as Response<Any?> }) }
 
     /** The first value the flow gives; initial is unused by its callers, who pass null. */
     suspend fun <T> n(flow: Flow<T>, initial: T?): T = flow.first()
@@ -100,4 +104,8 @@ object a_2 {
     /** A price: the amount with its unit label, e.g. "12000 Toman", digits as the locale writes them. */
     @JvmStatic
     fun l(context: Context, label: String, amount: String): String = A(context, "$amount $label")
+
+    /** A price as cards show it: the amount with its thousands grouped. */
+    @JvmStatic
+    fun D(price: Int): String = i(price)
 }
