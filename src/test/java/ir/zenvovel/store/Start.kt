@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,9 +69,18 @@ class Start {
     }
 
     companion object {
-        /** The host's part at process start: creates the manifest's content providers that are in the build. */
+        /**
+         * The host's part at process start: creates the manifest's content providers that are in the
+         * build. Robolectric keeps one process for all tests, so first the startup library and the
+         * process lifecycle forget an earlier test's app, as a new process would.
+         */
         fun createProviders() {
             val context = RuntimeEnvironment.getApplication()
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val process = ProcessLifecycleOwner.get()
+            for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+            }
             for (provider in context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
                 val type = runCatching { Class.forName(provider.name) }.getOrNull() ?: continue
                 @Suppress("UNCHECKED_CAST")
