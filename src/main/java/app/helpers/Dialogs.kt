@@ -2,6 +2,7 @@ package app.helpers
 
 import androidx.fragment.app.FragmentTransaction
 import app.sso.ui.ResultFragment
+import app.ui.TransactionAnimations
 
 /** The SSO confirmation screen: app row (package name, label), title, message and two buttons. */
 fun buildDialogState(
@@ -13,7 +14,5 @@ fun buildDialogState(
     optionalButtonText: String
 ) = ResultFragment.newResultFragment(mainButtonText, packageName, label, title, message, optionalButtonText)
 
-/** The transition of the SSO screens (as SsoActivity.showResultFragment sets it). */
-fun configureTransaction(transaction: FragmentTransaction) {
-    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-}
+/** The transition of the result screens (the fade that SsoActivity.showResultFragment sets too). */
+fun configureTransaction(transaction: FragmentTransaction) = TransactionAnimations.setDefaultAnimations(transaction)
