@@ -49,7 +49,7 @@ class AuthenticationActivity : BaseFragment(), GeneratedComponentManager<Any> {
         initInjection(savedInstanceState)
         setContentView(2131558430)
         val paymentIntent = intent.getParcelableExtra<Intent?>("payment_intent")
-        val callingSource = paymentIntent?.getSerializableExtra("authentication_calling_source") as? AuthCallingSource
+        val callingSource = intent.getSerializableExtra("authentication_calling_source") as? AuthCallingSource
         // Onboarding shows only when the seen flag is false and the calling source is not in the
         // excluded set; a missing source counts as not excluded.
         val hasAuthenticationOnboardingVisited = AppPreferences.preferences.value.getBoolean("has_authentication_onboarding_seen",false)

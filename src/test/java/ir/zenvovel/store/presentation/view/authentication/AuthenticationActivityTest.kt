@@ -3,10 +3,11 @@ package ir.zenvovel.store.presentation.view.authentication
 import android.content.Intent
 import app.login.AuthOnboardingFragment
 import app.login.PhoneLoginFragment
-import auth.result.AuthCallingSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,14 +15,94 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.View
+import app.api.BaseUrl
+import app.channel.StandInServer
+import app.installer.SingletonComponent
+import app.login.OtpVerificationFragment
+import ir.zenvovel.store.App
+import ir.zenvovel.store.R
+import ir.zenvovel.store.presentation.view.payment.PaymentActivity
+import ir.zenvovel.store.presentation.view.splash.SplashActivity
+import ir.zenvovel.store.ui.activities.MainActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.time.Duration
 
 /** Sign-in (J3): AuthenticationActivity opens the onboarding once, then the phone login. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationActivityTest {
+    @get:Rule
+    val server = StandInServer()
+
     @Before
     fun onboardingNotSeen() {
         ir.zenvovel.store.Start.createProviders()
         app.session.AppPreferences.preferences.value.edit().clear().commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("session_shared_prefs", 0).edit().clear().commit()
+        prefs.SessionCache.cachedSessionKey = null
+    }
+
+    private fun <T> waitFor(found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** From the first start: onboarding (unless the caller skips it), login, the phone number sent, then the code typed and sent. */
+    private fun signIn(code: String, intent: Intent = Intent()): Pair<AuthenticationActivity, OtpVerificationFragment> {
+        intent.setClass(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (intent.hasExtra("authentication_calling_source")) assertTrue(activity.supportFragmentManager.findFragmentById(2131361943) is PhoneLoginFragment)
+        else activity.findViewById<View>(R.id.primary_label)!!.performClick() // the onboarding's login
+        val login = waitFor { activity.supportFragmentManager.findFragmentById(2131361943) as? PhoneLoginFragment }
+        login.binding!!.inputField.setText("09123456789")
+        login.binding!!.submitButton.performClick()
+        val otp = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<OtpVerificationFragment>().firstOrNull()?.takeIf { it.view != null } }
+        otp.binding!!.otpInput.setOTP(code)
+        otp.binding!!.submitButton.performClick()
+        return activity to otp
+    }
+
+    @Test
+    fun aFullSignInStoresTheSessionKeyThatTheNextBackendCallSends() {
+        val (activity, _) = signIn("12345")
+        waitFor { activity.isFinishing.takeIf { it } }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponent
+        val client = graph.httpClient.get() as OkHttpClient
+        val sent = client.newCall(Request.Builder().url(BaseUrl.resolve("https://store.example/api/v1/apps/search/?q=a")).build()).execute().use { it.request() }
+        // the stand-in's session key for 9123456789 (stubs/server: "session-" and the number's hash)
+        assertEquals("session-" + Integer.toHexString("9123456789".hashCode()), sent.header("session-key"))
+    }
+
+    @Test
+    fun aWrongCodeShowsTheCodesErrorAndStaysSignedOut() {
+        val (activity, otp) = signIn("54321")
+        waitFor { otp.binding!!.rootLayout.visibility.takeIf { it == View.GONE } }
+        assertEquals(View.VISIBLE, otp.binding!!.errorText.visibility)
+        assertTrue(otp.binding!!.otpInput.hasError)
+        assertFalse(activity.isFinishing)
+        assertEquals(null, app.preferences.FeatureFlags.getSessionKey())
+    }
+
+    @Test
+    fun skippingTheOnboardingOpensTheMainScreenAndTheNextStartGoesThereToo() {
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.time_text)!!.performClick() // the onboarding's skip
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
     }
 
     private fun shown(intent: Intent = Intent()): Any? {
@@ -38,9 +119,28 @@ class AuthenticationActivityTest {
     }
 
     @Test
-    fun excludedCallerGoesStraightToThePhoneLogin() {
-        val payment = Intent().putExtra("authentication_calling_source", AuthCallingSource.PAYMENT)
-        val fragment = shown(Intent().putExtra("payment_intent", payment)) as PhoneLoginFragment
-        assertEquals(2131820847, fragment.requireArguments().getInt("login_title"))
+    fun aSignedOutPurchaseSkipsTheOnboardingAndReturnsToThePaymentOnceSignedIn() {
+        val purchase = Intent().putExtra("app_name", "Calendar")
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, purchase).setup().get()
+        val login = shadowOf(payment).nextStartedActivity
+        assertEquals(AuthenticationActivity::class.java.name, login.component?.className)
+
+        val (activity, _) = signIn("12345", login)
+        waitFor { activity.isFinishing.takeIf { it } }
+        val resumed = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, resumed.component?.className)
+        assertEquals("Calendar", resumed.getParcelableExtra<Intent>("payment_intent")?.getStringExtra("app_name"))
+    }
+
+    @Test
+    fun aMalformedNumberShowsTheCodesErrorAndSendsNothing() {
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.primary_label)!!.performClick()
+        val login = waitFor { activity.supportFragmentManager.findFragmentById(2131361943) as? PhoneLoginFragment }
+        login.binding!!.inputField.setText("08123456789")
+        login.binding!!.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(login.getString(2131820896), login.binding!!.messageText.text.toString())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is OtpVerificationFragment })
     }
 }
