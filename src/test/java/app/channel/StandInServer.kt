@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StoreServer
 
 /** Runs the stand-in server of stubs/server on a free port and points the base URLs at it. */
-class StandInServer : ExternalResource() {
-    val dataFile = File("stubs/server/catalogue.json")
+class StandInServer(val dataFile: File = File("stubs/server/catalogue.json")) : ExternalResource() {
     private lateinit var server: StoreServer
 
     val data: JsonObject get() = JsonParser.parseString(dataFile.readText()).asJsonObject

@@ -1,0 +1,102 @@
+package ir.zenvovel.store.payment.sdk
+
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Looper
+import app.channel.StandInServer
+import ir.zenvovel.payment.IPaymentService
+import ir.zenvovel.store.Start
+import ir.zenvovel.store.presentation.view.payment.PaymentActivity
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.security.cert.CertificateFactory
+import java.time.Duration
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBinder
+import payment.service.ConnectionResult
+import payment.source.PaymentResultCode
+
+/** The billing service (J17) bound as a client app binds it, with the caller's check (J18's state). */
+@RunWith(RobolectricTestRunner::class)
+class PaymentServiceTest {
+    @get:Rule val server = StandInServer(registered())
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    private fun install(packageName: String, uid: Int) {
+        shadowOf(context.packageManager).installPackage(PackageInfo().also {
+            it.packageName = packageName
+            it.applicationInfo = ApplicationInfo().apply { this.packageName = packageName; this.uid = uid }
+            @Suppress("DEPRECATION")
+            it.signatures = arrayOf(Signature(CERT))
+        })
+        shadowOf(context.packageManager).setPackagesForUid(uid, packageName)
+    }
+
+    /** Binds the manifest's service for the BIND action, naming packageName, from the caller's uid. */
+    private fun bind(packageName: String, uid: Int): Pair<PaymentService, IPaymentService> {
+        Start.createProviders()
+        PaymentServiceVerification.expectedPackageName = "" // static state outlives a test
+        val intent = Intent("ir.zenvovel.payment.PaymentService.BIND").setPackage(context.packageName).putExtra("package_name", packageName)
+        val type = Class.forName(context.packageManager.resolveService(intent, 0)!!.serviceInfo.name)
+        val service = Robolectric.buildService(type.asSubclass(PaymentService::class.java), intent).create().get()
+        ShadowBinder.setCallingUid(uid)
+        return service to IPaymentService.Stub.asInterface(service.onBind(intent))
+    }
+
+    @Test
+    fun aCallerWhosePackageIsNotItsUidsIsRefused() {
+        install(CLIENT, 10001)
+        install("ir.example.other", 10002)
+        val (service, billing) = bind(CLIENT, 10002)
+
+        assertEquals(ConnectionResult.INVALID_PACKAGE_NAME.code, billing.startServiceCommunication())
+        assertEquals("", service.clientPackageName)
+    }
+
+    @Test
+    fun aPurchaseReachesPaymentActivityAndItsUnpaidOutcomeIsBroadcast() {
+        install(CLIENT, 10001)
+        val (_, billing) = bind(CLIENT, 10001)
+        assertEquals(ConnectionResult.NO_ERROR.code, billing.startServiceCommunication())
+
+        billing.purchaseProductBySku("sku1", "user1", "token1", "id1", "payload1", null)
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, started.component?.className)
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        payment.pause().stop().destroy() // the user leaves without paying
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val outcome = shadowOf(context).broadcastIntents.last { it.action == "ir.zenvovel.payment.Broadcast" }
+        assertEquals(PaymentResultCode.FAILED.statusCode, outcome.getIntExtra("evvera_payment_result", -1))
+    }
+
+    companion object {
+        const val CLIENT = "ir.example.moviebox"
+
+        /** A client app's self-signed certificate. */
+        val CERT: ByteArray = Base64.getDecoder().decode(
+            "MIIBejCCAR+gAwIBAgIUeq4a8qQl/YxbLY6tzc9t22azDYowCgYIKoZIzj0EAwIwETEPMA0GA1UEAwwGY2xpZW50MCAXDTI2MTIxNDA0MzMyMFoYDzIxMjYxMTIwMDQzMzIwWjARMQ8wDQYDVQQDDAZjbGllbnQwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARQ5P/OjurDBYWMZtJXXvfRBjE2JNrELl6Og7FvVKIow2rHqKNVG+44u90uzLRXsnBBeRaa4EdBC0bneXuD2hAco1MwUTAdBgNVHQ4EFgQUiNOYwBv75AL9a4nu7WkQoAoipkswHwYDVR0jBBgwFoAUiNOYwBv75AL9a4nu7WkQoAoipkswDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEA2sv+AP2ElC9CB2BIssoKHhzE8MW1//sM6ZChNNco/YoCIQC+Z84pqJuKpGjmnhm9HKJcEzm1bBFfmngYknNrLn5JQw=="
+        )
+
+        /** The catalogue, with the client's signing key registered on the backend (as its developer would). */
+        fun registered(): File {
+            val key = CertificateFactory.getInstance("X.509").generateCertificate(ByteArrayInputStream(CERT)).publicKey.encoded
+            val data = StandInServer().data
+            data.getAsJsonArray("apps").map { it.asJsonObject }.first { it.get("packageName").asString == CLIENT }
+                .addProperty("signingKey", key.joinToString("") { "%02X".format(it) })
+            return File.createTempFile("catalogue", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        }
+    }
+}
