@@ -3,20 +3,10 @@
 package app.util
 
 import android.content.Context
-import android.content.pm.PackageManager
-import java.security.MessageDigest
+import com.bumptech.glide.d_2
 
 /**
- * The SHA-256 of the package's first signing certificate in lowercase hex, or an empty string
- * when the package is not installed or has no signature.
+ * The package's signing key as the backend's package check takes it (d_2.h, as the billing service
+ * and SSO send it), or an empty string when the package is not installed or has no signature.
  */
-fun getSignature(context: Context, packageName: String): String {
-    val signatures = try {
-        @Suppress("DEPRECATION")
-        context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
-    } catch (e: PackageManager.NameNotFoundException) {
-        null
-    }
-    val first = signatures?.firstOrNull() ?: return ""
-    return MessageDigest.getInstance("SHA-256").digest(first.toByteArray()).joinToString("") { "%02x".format(it) }
-}
+fun getSignature(context: Context, packageName: String): String = d_2.h(context, packageName) ?: ""

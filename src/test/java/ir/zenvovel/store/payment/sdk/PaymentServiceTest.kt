@@ -4,9 +4,12 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import app.channel.StandInServer
 import ir.zenvovel.payment.IPaymentService
+import ir.zenvovel.store.PaymentInitializationActivity
 import ir.zenvovel.store.Start
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import java.io.ByteArrayInputStream
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowBinder
 import payment.service.ConnectionResult
 import payment.source.PaymentResultCode
 
-/** The billing service (J17) bound as a client app binds it, with the caller's check (J18's state). */
+/** In-app purchase as a client app starts it: the billing service (J17) bound with the caller's check, or the intent (J16). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServiceTest {
     @get:Rule val server = StandInServer(registered())
@@ -80,6 +83,22 @@ class PaymentServiceTest {
 
         val outcome = shadowOf(context).broadcastIntents.last { it.action == "ir.zenvovel.payment.Broadcast" }
         assertEquals(PaymentResultCode.FAILED.statusCode, outcome.getIntExtra("evvera_payment_result", -1))
+    }
+
+    @Test
+    fun aPurchaseByIntentFromTheReferringAppReachesPaymentActivity() {
+        install(CLIENT, 10001)
+        Start.createProviders()
+        val init = Intent("ir.zenvovel.payment.PaymentService.BIND").setClassName(context, PaymentInitializationActivity::class.java.name)
+            .putExtra("payment_init", true).putExtra("package_name", CLIENT).putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://$CLIENT"))
+        Robolectric.buildActivity(PaymentInitializationActivity::class.java, init).setup()
+        val connection = shadowOf(context).broadcastIntents.last { it.action == "ir.zenvovel.payment.intent.Broadcast" }
+        assertEquals(ConnectionResult.NO_ERROR.code, connection.getIntExtra("evvera_payment_connection_result", -1))
+
+        val purchase = Intent().setClassName(context, PaymentInitializationActivity::class.java.name).putExtra("payment_type", 1)
+            .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "sku1"); putString("package_name", CLIENT) })
+        val activity = Robolectric.buildActivity(PaymentInitializationActivity::class.java, purchase).setup().get()
+        assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     companion object {
