@@ -65,7 +65,8 @@ class TabFocusListener(val target: Any?, val mode: Int) : OnFocusChangeListener 
                     // Tab focus only switches fragments for near neighbours: one step to the right
                     // plays the non-forward animation, one or two steps to the left play the
                     // forward one.
-                    val nexTab = (v as HeaderView).getIndex()
+                    // leanback hands on the shadow container that wraps the tab
+                    val nexTab = ((v as? android.view.ViewGroup)?.getChildAt(0) as? HeaderView ?: v as HeaderView).getIndex()
                     val currentTab = HeaderFragment.selectedTabIndex
                     // Refocusing the already selected tab does nothing.
                     if (nexTab != currentTab) {

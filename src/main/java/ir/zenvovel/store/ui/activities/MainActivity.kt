@@ -8,6 +8,7 @@ import app.component.ActivityComponentManager
 import app.login.ActivityInjector
 import dagger.hilt.internal.GeneratedComponentManager
 import ir.zenvovel.store.R
+import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 
 /** The main screen: the tab header above the container the tabs' fragments go in. */
 class MainActivity : BaseFragment(), GeneratedComponentManager<Any> {
@@ -28,6 +29,10 @@ class MainActivity : BaseFragment(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The tab header; it puts the first tab's page in collection_fragment itself.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.header_fragment, HeaderFragment()).commit()
+        }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
