@@ -1,0 +1,91 @@
+package app.channel
+
+import android.os.Bundle
+import android.os.ResultReceiver
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.SparseArrayObjectAdapter
+import com.bumptech.glide.d_2
+import ir.evvera.channels.serviceprovider.service.ChannelsResultReceiver
+import ir.zenvovel.store.R
+import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
+import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The channel details screen, opened with the intent a channel row builds, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelDetailsActivityTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens channel 501 of the data file as picked from its sub-collection's row and waits for its details. */
+    private fun open(): ChannelDetailsFragment {
+        val channel = PaymentChannel(501, "News One", null, null).apply { relatedRowId = 11 }
+        val activity = Robolectric.buildActivity(ChannelDetailsActivity::class.java, d_2.i(app, channel)).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.channel_details_fragment) as ChannelDetailsFragment
+        waitFor { fragment.channelInfo != null }
+        return fragment
+    }
+
+    /** The channels app's reply to the service request that the screen started. */
+    private fun answer(code: Int, reply: String) {
+        val request = shadowOf(app).nextStartedService
+        assertEquals("ir.evvera.channels.serviceprovider.service.IsSubscribedService", request.component!!.className)
+        @Suppress("DEPRECATION")
+        val receiver = request.getParcelableExtra<ResultReceiver>(ChannelsResultReceiver.RESULT_CALLBACK)!!
+        receiver.send(code, Bundle().apply { putString(ChannelsResultReceiver.CHANNEL_RESULT, reply) })
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun channelShowsItsSubCollectionsOtherChannels() {
+        val fragment = open()
+        assertEquals("News One", fragment.channelInfo!!.title)
+
+        val row = (fragment.adapter as SparseArrayObjectAdapter).lookup(1) as ListRow
+        val related = row.adapter as PagingDataAdapter<*>
+        waitFor { related.size() > 0 }
+        val expected = server.data.getAsJsonArray("channels").map { it.asJsonObject }
+            .filter { it["subCollection"].asInt == 11 && it["id"].asInt != 501 }.map { it["id"].asInt }
+        assertEquals(expected, (0 until related.size()).map { (related.get(it) as PaymentChannel).id })
+    }
+
+    @Test
+    fun subscribedReplySetsTheSubscribedAction() {
+        val fragment = open()
+        answer(ChannelsResultReceiver.RESULT_CODE_SUCCESS, "{\"result\": true}")
+
+        val action = fragment.rowsAdapter!!.lookup(1) as Action
+        assertEquals(app.getString(R.string.channel_subscribed), action.label1)
+    }
+
+    @Test
+    fun notSubscribedFaultShowsTheErrorAndNoAction() {
+        val fragment = open()
+        answer(ChannelsResultReceiver.RESULT_CODE_FAILURE, "{\"faultCode\": ${ChannelsResultReceiver.FAULT_CODE_NOT_SUBSCRIBED}}")
+
+        assertEquals(app.getString(R.string.default_error), ShadowToast.getTextOfLatestToast())
+        assertNull(fragment.rowsAdapter!!.lookup(1))
+    }
+}
