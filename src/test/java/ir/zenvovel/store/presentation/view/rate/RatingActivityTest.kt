@@ -1,0 +1,56 @@
+package ir.zenvovel.store.presentation.view.rate
+
+import android.app.Activity
+import app.api.BaseUrl
+import app.channel.StandInServer
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import rating.ItemType
+
+/** The rating screen (J10) as the details screen opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RatingActivityTest {
+    @get:Rule
+    val server = StandInServer()
+
+    @Test
+    fun aRatingSentReachesTheServer() {
+        val paint = server.data.getAsJsonArray("apps").map { it.asJsonObject }
+            .single { it["packageName"].asString == "ir.example.paint" }["id"].asInt
+        val intent = RatingActivity.newIntent(RuntimeEnvironment.getApplication(), paint, ItemType.APP, RatingActivity.DEFAULT_RATING_CODE)
+        val activity = Robolectric.buildActivity(RatingActivity::class.java, intent).setup().get()
+
+        val bar = activity.binding!!.ratingBar
+        bar.rating = 4f
+        bar.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("user_rating", 0))
+        // The server averages the rates it holds: 4 and this 2 give 3.
+        assertEquals(3.0, rate(paint, 2), 0.0)
+    }
+
+    private fun rate(app: Int, rate: Int): Double {
+        val url = URL(System.getProperty(BaseUrl.PROPERTY).trimEnd('/') + "/store.example/api/v1/apps/$app/rate/")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("{\"rate\": $rate}".toByteArray()) }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["rate"].asDouble
+    }
+}
