@@ -6,6 +6,7 @@ import app.channel.StandInServer
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +29,8 @@ class RatingActivityTest {
         val paint = server.data.getAsJsonArray("apps").map { it.asJsonObject }
             .single { it["packageName"].asString == "ir.example.paint" }["id"].asInt
         val intent = RatingActivity.newIntent(RuntimeEnvironment.getApplication(), paint, ItemType.APP, RatingActivity.DEFAULT_RATING_CODE)
-        val activity = Robolectric.buildActivity(RatingActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(RatingActivity::class.java, intent).setup()
+        val activity = controller.get()
 
         val bar = activity.binding!!.ratingBar
         bar.rating = 4f
@@ -43,6 +45,9 @@ class RatingActivityTest {
         assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("user_rating", 0))
         // The server averages the rates it holds: 4 and this 2 give 3.
         assertEquals(3.0, rate(paint, 2), 0.0)
+        // A resumed activity keeps the process resumed (ProcessLifecycleOwner) for the tests after it.
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     private fun rate(app: Int, rate: Int): Double {
