@@ -122,7 +122,7 @@ class AuthenticationActivityTest {
     fun aSignedOutPurchaseSkipsTheOnboardingAndReturnsToThePaymentOnceSignedIn() {
         val purchase = Intent().putExtra("app_name", "Calendar")
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, purchase).setup().get()
-        val login = shadowOf(payment).nextStartedActivity
+        val login = generateSequence { shadowOf(payment).nextStartedActivity }.first { it.component != null } // other tests' queued installs may start first
         assertEquals(AuthenticationActivity::class.java.name, login.component?.className)
 
         val (activity, _) = signIn("12345", login)
