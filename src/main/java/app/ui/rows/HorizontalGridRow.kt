@@ -20,6 +20,10 @@ class HorizontalGridRow(
      */
     var gridView: HorizontalGridView? = null
 
+    // No shadow or dimming overlay: either wraps each tab in a ShadowOverlayContainer, and the
+    // tabs' focus listener (TabFocusListener) reads the index of its own HeaderView.
+    init { shadowEnabled = false; selectEffectEnabled = false }
+
     public override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val viewHolder = super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder
         viewHolder.gridView.apply {

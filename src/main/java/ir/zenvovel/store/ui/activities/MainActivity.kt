@@ -7,6 +7,7 @@ import app.common.CommonHelpers
 import app.component.ActivityComponentManager
 import app.login.ActivityInjector
 import dagger.hilt.internal.GeneratedComponentManager
+import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 import ir.zenvovel.store.R
 
 /** The main screen: the tab header above the container the tabs' fragments go in. */
@@ -28,6 +29,7 @@ class MainActivity : BaseFragment(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.header_fragment, HeaderFragment()).commit()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
