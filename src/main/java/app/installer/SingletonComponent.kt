@@ -33,6 +33,7 @@ class SingletonComponent : ViewModelComponentBuilder, InstallerEntryPoint,
     val authService: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 12, 0))
     val authRetrofit: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 13, 0))
     val authHttpClient: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 14, 0))
+    val orderObservable: Provider<Any?> = DoubleCheck.provider(ProviderFactory<Any?>(this, 15, 0))
     val loginWithPhoneNumber: Provider<Any?> = ProviderFactory<Any?>(this, 16, 0)
     val verifyLoginOtp: Provider<Any?> = ProviderFactory<Any?>(this, 17, 0)
     val requestLoginOtp: Provider<Any?> = ProviderFactory<Any?>(this, 18, 0)

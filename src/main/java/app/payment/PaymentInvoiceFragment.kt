@@ -155,6 +155,13 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
         }
     }
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // @AndroidEntryPoint's field injection: the order observable of the app graph
+        val graph = (context.applicationContext as ir.zenvovel.store.App).generatedComponent() as app.installer.SingletonComponent
+        productOrderObservable = graph.orderObservable.get() as ProductOrderObservable
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads every argument once. Missing strings fall back to "" (some stay null), missing

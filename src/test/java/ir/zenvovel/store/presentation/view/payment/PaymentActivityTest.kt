@@ -1,0 +1,119 @@
+package ir.zenvovel.store.presentation.view.payment
+
+import android.content.Intent
+import android.os.Looper
+import app.channel.StandInServer
+import app.payment.CreditPaymentFragment
+import app.payment.PaymentInvoiceFragment
+import app.payment.ShowResultFragment
+import app.payment2.PurchaseStatus
+import app.preferences.FeatureFlags
+import app.purchase.PaymentCallingSource
+import app.support.ProfileType
+import androidx.fragment.app.Fragment
+import ir.zenvovel.store.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import prefs.SessionCache
+import server.StoreServer
+
+/** Store checkout (J11): PaymentActivity as the payment SDK's initialization opens it. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentActivityTest {
+    @get:Rule
+    val server = StandInServer()
+
+    @Before
+    fun signedIn() {
+        FeatureFlags.profileType = null
+        SessionCache.cachedSessionKey = "session-1"
+        PaymentActivity.resultFlow.value = null
+    }
+
+    private var launched: org.robolectric.android.controller.ActivityController<PaymentActivity>? = null
+
+    /** An activity left running would keep handling resultFlow (and the app resumed) in the next test; the session outlives it. */
+    @After
+    fun close() {
+        launched?.pause()?.stop()?.destroy()
+        SessionCache.cachedSessionKey = null
+        FeatureFlags.profileType = null
+    }
+
+    /** The intent that PaymentInitializationActivity builds for a purchase of [sku]. */
+    private fun purchase(sku: String = "301") =
+        Intent(RuntimeEnvironment.getApplication(), PaymentActivity::class.java)
+            .putExtra("package_name", "ir.example.moviebox")
+            .putExtra("calling_source", PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA)
+            .putExtra("purchase_token", "token-1")
+            .putExtra("app_name", "Movie Box")
+            .putExtra("app_icon", "")
+            .putExtra("identifier", "id-1")
+            .putExtra("source_sku", sku)
+            .putExtra("user_id", "user-1")
+            .putExtra("payload", "")
+            .putExtra("from_payment_initialization_activity", true)
+
+    private fun until(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun PaymentActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
+
+    /** Places the order from the invoice, then pays it by credit as the method selection does. */
+    private fun payByCredit(): PaymentActivity {
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, purchase()).setup()
+        val activity = launched!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val invoice = activity.shown() as PaymentInvoiceFragment
+        until("order") { invoice.productOrder != null }
+        PaymentActivity.resultFlow.value = Intent()
+            .putExtra("product_order", invoice.productOrder)
+            .putExtra("is_payment_activation_done_from_invoice_key", true)
+        until("method selection") { activity.shown() is CreditPaymentFragment }
+        val methods = activity.shown() as CreditPaymentFragment
+        methods.binding.paymentMethodSelectionCreditButton.performClick()
+        until("result") { activity.supportFragmentManager.fragments.any { it is ShowResultFragment } }
+        return activity
+    }
+
+    private fun PaymentActivity.result() =
+        supportFragmentManager.fragments.filterIsInstance<ShowResultFragment>().single()
+
+    @Test
+    fun paidPurchaseByCreditEndsInSuccess() {
+        StoreServer.setPaid(true)
+        assertEquals(PurchaseStatus.SUCCESS, payByCredit().result().purchaseStatus)
+    }
+
+    @Test
+    fun unpaidPurchaseByCreditEndsInFailure() {
+        val result = payByCredit().result()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.payment_failed), result.requireArguments().getCharSequence("title"))
+    }
+
+    @Test
+    fun kidProfileIsRefused() {
+        FeatureFlags.profileType = ProfileType.PROFILE_TYPE_KID.type
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, purchase()).setup()
+        val activity = launched!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = activity.shown() as ShowResultFragment
+        assertEquals(PurchaseStatus.FAILED, result.purchaseStatus)
+    }
+}
