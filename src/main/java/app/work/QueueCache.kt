@@ -8,6 +8,7 @@ import app.collections2.AppDetails
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
 import app.support.StatusListener
+import app.update.UpdatePackage
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.DownloadListener2
@@ -50,10 +51,9 @@ class QueueCache() {
     /** Hears the okdownload tasks' progress, completions and errors. */
     var listener: QueueListener? = null
 
-    /** Installs a downloaded app of the queue from file, as processQueue does. */
-    fun installApp(app: AppDetails?, file: File?) {
+    /** Installs a downloaded app of the queue from file, release being the app's package that was downloaded. */
+    fun installApp(app: AppDetails?, file: File?, release: UpdatePackage? = app?.apks?.firstOrNull()) {
         if (app == null || file == null) return
-        val release = app.apks?.firstOrNull()
         PackageInstallHelper.installApk(
             apkFile = file,
             id = app.appId ?: -1,
@@ -120,16 +120,7 @@ class QueueCache() {
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                 val file = task.file
                 if (cause == EndCause.COMPLETED && file != null) {
-                    val release = head.apks?.firstOrNull { it?.fileUrl == url }
-                    PackageInstallHelper.installApk(
-                        apkFile = file,
-                        id = head.appId ?: -1,
-                        apkHash = release?.md5Hash,
-                        appInstallationType = head.installationType ?: InstallSource.UNKNOWN,
-                        apkId = release?.id ?: -1,
-                        packageName = head.packageName.orEmpty(),
-                        isAutoUpdate = head.appData?.isAutoUpdate == true
-                    )
+                    installApp(head, file, head.apks?.firstOrNull { it?.fileUrl == url })
                     owner?.onStatusChanged(head)
                 }
                 val removed = synchronized(this@QueueCache) {
