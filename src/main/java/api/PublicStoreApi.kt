@@ -55,10 +55,19 @@ interface PublicStoreApi {
         @Query("limit") limit: Int
     ): Response<CollectionItemsRow>
 
-    /** The updates for the installed apps that the query lists (the signed-out update check); source names the request. */
+    /** A page of the public store list with this id (PageLoader's list kind). */
+    @GET("lists/{id}/")
+    suspend fun getListPage(
+        @Path("id") id: Int,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Response<app.paging.ListPage>
+
+    /** The updates for the installed apps that the query lists (the signed-out update check); auto asks for auto updates, source names the request. */
     @POST("updates/")
     suspend fun checkUpdates(
         @Body query: PurchaseQuery,
+        @Query("auto") auto: Boolean,
         @Query("source") source: String
     ): Response<FetchUpdateAppCollection>
 }

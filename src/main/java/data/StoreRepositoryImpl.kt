@@ -28,7 +28,7 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
     }
 
     override fun getAppDetailsByPackageName(packageName: String, signature: String): Flow<UiState> = flow {
-        emit(safeApiCall { api.getAppDetailsByPackageName(packageName, signature) })
+        emit(safeApiCall { app.paging.fetchByKey(this@StoreRepositoryImpl, packageName, signature) })
     }
 
     override fun confirmSso(packageName: String, signature: String, sessionKey: String): Flow<UiState> = flow {

@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.model.ListItem
+import app.paging.RequestContinuation
 import app.state.SuccessState
 import app.usecase.FetchPublicStoreUpdateUseCase
 import app.usecase.GetPublicStoreAppDetailsUseCase
@@ -59,9 +60,9 @@ public class PublicStoreViewModel(
      */
     public fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> = liveData {
         val result = android.support.v4.media.session.a_2.n(
-            android.support.v4.media.session.a_2.H {
-                fetchPublicStoreUpdateUseCase.repository.pageRepository.checkUpdates(query, source)
-            },
+            android.support.v4.media.session.a_2.H(
+                RequestContinuation(fetchPublicStoreUpdateUseCase.repository, query, source)
+            ),
             null
         )
         if (result is SuccessState) {

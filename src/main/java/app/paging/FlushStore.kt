@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.flow
 /** Channels v2 repository: the sub-collections that make the channels home rows. */
 class FlushStore(val api: ChannelsV2Api) {
     fun getChannelsSubCollections(): Flow<UiState> =
-        flow { emit(safeApiCall { api.getChannelsSubCollections() }) }
+        flow { emit(safeApiCall { runAll(this@FlushStore) }) }
 }

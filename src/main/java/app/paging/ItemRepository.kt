@@ -22,5 +22,5 @@ class ItemRepository(val api: ChannelsApi) {
         flow { emit(safeApiCall { api.reportChannel(channelId, reasonId) }) }
 
     fun getChannelReportReasons(): Flow<UiState> =
-        flow { emit(safeApiCall { api.getChannelReportReasons() }) }
+        flow { emit(safeApiCall { fetchNoArgs(this@ItemRepository) }) }
 }

@@ -7,4 +7,4 @@ suspend fun fetchByKey(
     store: RangeRepository,
     key: String,
     name: String,
-) = store.api.fetchByKey(key, name)
+) = store.api.getAppDetailsByPackageName(key, name)

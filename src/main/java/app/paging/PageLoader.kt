@@ -2,13 +2,10 @@ package app.paging
 
 import app.paging.PageRepository
 import app.paging.PublicStoreRepository
-import net.ApiException
-import payment.coroutine.LoadParams
-import payment.coroutine.LoadResult
-import payment.coroutine.LoadResultError
-import payment.coroutine.PagingSource
-import payment.coroutine.PagingState
-import util.pageCount
+import retrofit2.HttpException as ApiException
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.util.ViewModelDelegates.pageCount
 import java.io.IOException
 
 /**
@@ -26,7 +23,7 @@ class PageLoader(
     /**
      * Always uses kind 1, the app collection request.
      */
-    constructor(service: PageRepository, sourceId: Int, pageSize: Int): this(sourceId, 1, service, pageSize)
+    constructor(service: PublicStoreRepository, sourceId: Int, pageSize: Int): this(sourceId, 1, service, pageSize)
 
 
     /**
@@ -49,7 +46,7 @@ class PageLoader(
                 1 -> {
                     val page = params.key ?: 1
 
-                    val response = (service as PageRepository).getAppCollection(sourceId, page, pageSize)
+                    val response = (service as PublicStoreRepository).getAppCollection(sourceId, page, pageSize)
                     val body = response.data
 
                     // Items without an id are dropped, so a page can hold fewer than pageSize
@@ -76,14 +73,14 @@ class PageLoader(
                     } else null
 
                     // item counts before and after this page are unknown
-                    LoadResult(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+                    LoadResult.Page(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
                 }
                 // Results without an app are dropped before tagging, so the app is non-null for
                 // each kept item.
                 2 -> {
                     val page = params.key ?: 1
 
-                    val response = (service as PageRepository).getCollection(sourceId, page, pageSize)
+                    val response = (service as PublicStoreRepository).getCollection(sourceId, page, pageSize)
                     val body = response.data
 
                     val data = body?.collection?.results?.filter { it.app != null } ?: emptyList()
@@ -100,21 +97,22 @@ class PageLoader(
                         page + 1
                     }
                     else null
-                    LoadResult(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+                    LoadResult.Page(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
                 }
                 // Same paging rules as the other kinds, using the ad collection's count.
                 0 -> {
                     val page = params.key ?: 1
 
-                    val response = (service as PageRepository).getAdAppCollection(sourceId, page, pageSize)
+                    val response = (service as PublicStoreRepository).getAdAppCollection(sourceId, page, pageSize)
                     val body = response.data
 
-                    val data = body?.adAppCollection?.results?.filter { it.app != null } ?: emptyList()
-                    data.forEach { it.app?.relatedCollectionName = body?.name ?: "" }
+                    val data = body?.getAdAppCollection()?.getResults()?.filterNotNull()?.filter { it.getApp() != null } ?: emptyList()
+                    data.forEach { it.getApp()?.relatedCollectionName = body?.getName() ?: "" }
                     val prevKey = if (page > 1) page - 1 else null
-                    val nextKey = if (body != null && body.adAppCollection?.count != null) {
-                        if (body.adAppCollection.count != 0 && pageCount(
-                                body.adAppCollection.count,
+                    val count = body?.getAdAppCollection()?.getCount()
+                    val nextKey = if (body != null && count != null) {
+                        if (count != 0 && pageCount(
+                                count,
                                 pageSize
                             ) != page
                         ) page + 1 else null
@@ -123,7 +121,7 @@ class PageLoader(
                         page + 1
                     }
                     else null
-                    LoadResult(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+                    LoadResult.Page(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
                 }
                 else -> {
                     val page = params.key ?: 1
@@ -149,15 +147,15 @@ class PageLoader(
                     }
                     else null
 
-                    LoadResult(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+                    LoadResult.Page(data, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
                 }
             }
 
         } catch (e: IOException) {
             // Network failure is returned as an error result, not thrown.
-            LoadResultError(e)
+            LoadResult.Error(e)
         } catch (e: ApiException) {
-            LoadResultError(e)
+            LoadResult.Error(e)
         }
     }
 }

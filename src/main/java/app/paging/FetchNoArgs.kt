@@ -4,4 +4,4 @@ package app.paging
  * Takes no filter and returns whatever fetchAll produces.
  */
 suspend fun fetchNoArgs(repository: ItemRepository) =
-    repository.fetcher.fetchAll()
+    repository.api.getChannelReportReasons()

@@ -12,6 +12,6 @@ class RequestContinuation(
 ): suspend () -> Any {
 
     override suspend fun invoke(): Any {
-        return repository.pageRepository.submitQuery(request, false, key)
+        return repository.pageRepository.checkUpdates(request, false, key)
     }
 }

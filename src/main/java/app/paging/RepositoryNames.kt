@@ -1,0 +1,7 @@
+package app.paging
+
+/** The signed-in store's repository, under the name the paging calls give it. */
+typealias RangeRepository = data.StoreRepositoryImpl
+
+/** The signed-out store's repository, under the name the paging calls give it. */
+typealias StoreRepository = PublicStoreRepository
