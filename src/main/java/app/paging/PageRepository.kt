@@ -21,7 +21,7 @@ class PageRepository(val fetcher: AuthApi) {
     }
 
     fun logout(sessionKey: String): Flow<UiState> = flow {
-        emit(safeApiCall { fetcher.logout(mapOf("session_key" to sessionKey)) })
+        emit(safeApiCall { fetchOneKey(this@PageRepository, sessionKey) })
     }
 
     fun searchKeys(packageName: String, signature: String, countryCode: String): Flow<UiState> = flow {

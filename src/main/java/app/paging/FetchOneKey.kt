@@ -4,4 +4,4 @@ package app.paging
  * Forwards the single key to the repository's fetcher unchanged and returns its result.
  */
 suspend fun fetchOneKey(repository: PageRepository, key: String) =
-    repository.fetcher.fetchOne(key)
+    repository.fetcher.logout(mapOf("session_key" to key))
