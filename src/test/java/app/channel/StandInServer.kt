@@ -27,7 +27,7 @@ class StandInServer(val dataFile: File = File("stubs/server/catalogue.json")) : 
 
     val data: JsonObject get() = JsonParser.parseString(dataFile.readText()).asJsonObject
 
-    override fun before() {
+    public override fun before() {
         server = StoreServer(dataFile.toPath(), 0).start()
         System.setProperty(BaseUrl.PROPERTY, server.url())
     }

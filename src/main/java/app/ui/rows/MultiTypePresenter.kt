@@ -134,6 +134,8 @@ class MultiTypePresenter : Presenter {
                     // Replaces the TabFocusListener assigned in onCreateViewHolder for this reused
                     // view.
                     headerView.setOnFocusChangeListener { view, hasFocus ->
+                        // The search tab opens as the other tabs do (TabFocusListener.switchTab).
+                        (listener as TabFocusListener?)?.onFocusChange(view, hasFocus)
                         if (searchBar != null) {
                             if (hasFocus) searchBar.requestFocus()
                         }
@@ -145,6 +147,7 @@ class MultiTypePresenter : Presenter {
                     imageView.imageTintList = null
                     imageView.visibility = VISIBLE
                     headerView.setOnClickListener { view ->
+                        ActionClickListener(this, 1).onClick(view) // the account icon
                     }
                 }
             }

@@ -1,17 +1,23 @@
 package app.ads.sync
 
+import android.Manifest
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import app.api.BaseUrl
 import app.channel.StandInServer
 import app.channel.details.HomeTab
 import app.model.App2
+import app.preview.HeaderView
 import com.sun.net.httpserver.HttpServer
 import ir.zenvovel.common.tab.CustomSearchBar
 import ir.zenvovel.store.R
+import ir.zenvovel.store.presentation.view.channel.HeaderFragment
 import ir.zenvovel.store.ui.activities.MainActivity
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -22,11 +28,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * The header's SEARCH tab (J5): the search page in the main screen's tab container, its search
- * bar a header tab's, joined as TabFocusListener.switchTab joins them; text is typed in the bar.
+ * The header's SEARCH tab (J5), opened as the user opens it: focus on the header's search icon
+ * switches the main screen's tab container to the search page (TabFocusListener.switchTab), whose
+ * search bar is the icon's; text is typed in the bar, or spoken to the recognizer.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
@@ -34,23 +44,22 @@ class SearchFragmentTest {
     val server = StandInServer()
 
     private lateinit var fragment: SearchFragment
+    private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** Types [text] in the search bar and waits out the debounce and the first page. */
-    private fun search(text: String): ListRow {
+    /** Starts the main screen and focuses its search icon; answers the icon's search bar. */
+    private fun openSearchTab(): CustomSearchBar {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tab = LayoutInflater.from(activity).inflate(R.layout.item_header_tab, FrameLayout(activity))
-        activity.findViewById<ViewGroup>(R.id.header_fragment)!!.addView(tab)
-        val bar = tab.findViewById<CustomSearchBar>(R.id.search_bar)!!
-        fragment = SearchFragment()
-        bar.setSearchBarListener(fragment)
-        activity.supportFragmentManager.beginTransaction()
-            .add(R.id.collection_fragment, fragment, HomeTab.SEARCH.index.toString()).commitNow()
+        val header = activity.supportFragmentManager.findFragmentById(R.id.header_fragment) as HeaderFragment
+        val grid = header.requireView().findViewById<HorizontalGridView>(androidx.leanback.R.id.row_content)!!
+        val searchIcon = grid.findViewHolderForAdapterPosition(HomeTab.SEARCH.index)!!.itemView as HeaderView
+        searchIcon.requestFocus()
+        looper.idle()
+        fragment = activity.supportFragmentManager.findFragmentByTag(HomeTab.SEARCH.index.toString()) as SearchFragment
+        return searchIcon.findViewById(R.id.search_bar)!!
+    }
 
-        bar.searchEditText.setText(text)
-        val looper = shadowOf(Looper.getMainLooper())
-        looper.idleFor(Duration.ofMillis(3900))
-        assertEquals("no search before the debounce ends", 0, fragment.rowsAdapter.size())
-        looper.idleFor(Duration.ofMillis(200))
+    /** Waits for the search's first page: the result row, once titled and filled or titled otherwise. */
+    private fun resultRow(text: String): ListRow {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             looper.idle()
@@ -60,6 +69,16 @@ class SearchFragmentTest {
             Thread.sleep(10)
         }
         return fragment.rowsAdapter.get(0) as ListRow
+    }
+
+    /** Types [text] in the search bar and waits out the debounce and the first page. */
+    private fun search(text: String): ListRow {
+        val bar = openSearchTab()
+        bar.searchEditText.setText(text)
+        looper.idleFor(Duration.ofMillis(3900))
+        assertEquals("no search before the debounce ends", 0, fragment.rowsAdapter.size())
+        looper.idleFor(Duration.ofMillis(200))
+        return resultRow(text)
     }
 
     @Test
@@ -97,5 +116,23 @@ class SearchFragmentTest {
         } finally {
             refusing.stop(0)
         }
+    }
+
+    @Test
+    fun aSpokenQueryRunsTheSearch() {
+        val app = RuntimeEnvironment.getApplication()
+        val recognizer = ComponentName("com.example.voice", "com.example.voice.Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val bar = openSearchTab()
+
+        bar.speechOrb.performClick()
+        val spoken = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("zenvovel")) }
+        Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(spoken)
+        val row = resultRow("zenvovel")
+
+        assertEquals("zenvovel", row.headerItem.name)
+        assertEquals(listOf("ir.zenvovel.launcher", "ir.zenvovel.store"), (0 until row.adapter.size()).map { (row.adapter.get(it) as App2).packageName })
     }
 }

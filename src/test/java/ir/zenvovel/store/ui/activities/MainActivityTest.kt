@@ -1,5 +1,6 @@
 package ir.zenvovel.store.ui.activities
 
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,16 +9,27 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import app.browse.CollectionBrowseFragment
 import app.channel.StandInServer
+import app.ads.model.AdApp
 import app.preview.HeaderView
+import com.liulishuo.okdownload.DownloadMonitor
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.channel.HeaderFragment
+import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
+import ir.zenvovel.store.presentation.view.payment.PaymentActivity
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -25,12 +37,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import prefs.SessionCache
 
 /**
  * The main screen (J4), as the splash opens it: the tab header, and each tab's collection page
- * loading its rows from the stand-in server (the first tab's collection, 108, is empty there).
+ * loading its rows from the stand-in server (the first tab's collection is 108).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -43,7 +57,11 @@ class MainActivityTest {
     }
 
     @After
-    fun stopDownloads() = OkDownload.with().downloadDispatcher().cancelAll() // the launcher update's
+    fun stopDownloads() {
+        OkDownload.with().downloadDispatcher().cancelAll() // the launcher update's
+        OkDownload.with().setMonitor(null)
+        SessionCache.cachedSessionKey = null
+    }
 
     private fun runUntil(millis: Long = 10_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + millis
@@ -61,6 +79,21 @@ class MainActivityTest {
     private fun page(activity: MainActivity, tag: String) =
         activity.supportFragmentManager.findFragmentByTag(tag) as CollectionBrowseFragment?
 
+    private fun rows(page: CollectionBrowseFragment) = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) as ListRow }
+
+    private fun accountIcon(activity: MainActivity) =
+        views(activity.findViewById<View>(R.id.header_fragment)!!).filterIsInstance<HeaderView>().single { it.hasOnClickListeners() }
+
+    /** The URLs of the downloads that start from now on. */
+    private fun downloadsStarted(): List<String> = CopyOnWriteArrayList<String>().also { started ->
+        OkDownload.with().setMonitor(object : DownloadMonitor {
+            override fun taskStart(task: DownloadTask) { started.add(task.url) }
+            override fun taskDownloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {}
+            override fun taskDownloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause?) {}
+            override fun taskEnd(task: DownloadTask, cause: EndCause?, realCause: Exception?) {}
+        })
+    }
+
     private fun problemDialog(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentByTag("InternetProblemDialogFragment")
 
@@ -73,7 +106,7 @@ class MainActivityTest {
 
         val page = page(activity, "2")!!
         // Collection 41's sub-collections: its apps, the ad row (no header) and the payment row.
-        val rows = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) as ListRow }
+        val rows = rows(page)
         assertEquals(listOf(101L, 102L, 103L), rows.map { it.id })
         assertEquals("Top apps", rows[0].headerItem.name)
         assertEquals(4, rows[0].adapter.size())
@@ -91,14 +124,77 @@ class MainActivityTest {
     }
 
     @Test
-    fun anEmptyCollectionKeepsThePlaceholderRowsWithoutAnError() {
+    fun theLauncherStartShowsTheFirstTabsRowsWithItsAdRowFirst() {
         val activity = start()
-        runUntil(3_000) { false } // the server answers collection 108 with no sub-collections
+        runUntil { page(activity, "1")?.let { it.adapter === it.rowsAdapter && rows(it).firstOrNull()?.adapter?.size() == 2 } == true }
 
-        val page = page(activity, "1")!!
-        assertEquals(emptyList<Any>(), page.browseViewModel.apps.value)
-        assertFalse(page.adapter === page.rowsAdapter)
-        assertNull(problemDialog(activity))
+        val rows = rows(page(activity, "1")!!)
+        assertEquals(listOf(104L, 105L), rows.map { it.id })
+        assertNull("the ad row has no header", rows[0].headerItem)
+        val ads = (0 until rows[0].adapter.size()).map { (rows[0].adapter.get(it) as AdApp).getApp()!!.packageName }
+        assertEquals(listOf("ir.zenvovel.launcher", "ir.example.weather"), ads)
+    }
+
+    @Test
+    fun anEmptyCollectionKeepsThePlaceholderRowsWithoutAnError() {
+        val data = server.data
+        data.getAsJsonArray("collections").map { it.asJsonObject }.first { it["id"].asInt == 108 }.remove("subCollections")
+        val empty = File.createTempFile("catalogue", ".json").apply { writeText(data.toString()) }
+        server.after()
+        val emptyServer = StandInServer(empty).apply { before() }
+        try {
+            val activity = start()
+            runUntil(3_000) { false } // the server answers collection 108 with no sub-collections
+
+            val page = page(activity, "1")!!
+            assertEquals(emptyList<Any>(), page.browseViewModel.apps.value)
+            assertFalse(page.adapter === page.rowsAdapter)
+            assertNull(problemDialog(activity))
+        } finally {
+            emptyServer.after()
+        }
+    }
+
+    @Test
+    fun theAccountIconSendsASignedOutUserToSignIn() {
+        val activity = start()
+        accountIcon(activity).performClick()
+
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theAccountIconOpensTheAccountPageForASignedInUser() {
+        SessionCache.cachedSessionKey = "session-1"
+        val activity = start()
+        accountIcon(activity).performClick()
+
+        val account = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, account.component!!.className)
+        assertTrue(account.getBooleanExtra("CALLING_FROM_STORE_PROFILE", false))
+    }
+
+    @Test
+    fun aNewerLauncherOnTheAccountingBackendIsDownloaded() {
+        val started = downloadsStarted()
+        val launcher = server.data.getAsJsonArray("apps").map { it.asJsonObject }.first { it["packageName"].asString == "ir.zenvovel.launcher" }
+        val apk = launcher["apkUrl"].asString
+        start() // no launcher is installed; the data file holds version 210
+        runUntil { started.any { it.endsWith(apk) } }
+
+        assertTrue(started.toString(), started.any { it.endsWith(apk) })
+    }
+
+    @Test
+    fun anInstalledLauncherAsNewAsTheBackendsIsNotDownloaded() {
+        val started = downloadsStarted()
+        val installed = PackageInfo().apply { packageName = "ir.zenvovel.launcher"; versionCode = 210 }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(installed)
+        val activity = start()
+        runUntil { page(activity, "1")?.let { it.adapter === it.rowsAdapter } == true }
+        runUntil(2_000) { false }
+
+        assertTrue(started.toString(), started.none { it.contains("launcher") })
     }
 
     @Test
