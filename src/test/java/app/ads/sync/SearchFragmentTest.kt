@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
+import android.view.inputmethod.EditorInfo
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import app.api.BaseUrl
@@ -116,6 +117,16 @@ class SearchFragmentTest {
         } finally {
             refusing.stop(0)
         }
+    }
+
+    @Test
+    fun theKeyboardsSearchActionRunsTheQueryWithoutTheDebounce() {
+        val bar = openSearchTab()
+        bar.searchEditText.setText("zenvovel")
+        bar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        looper.idleFor(Duration.ofMillis(600))
+
+        assertEquals(2, resultRow("zenvovel").adapter.size())
     }
 
     @Test

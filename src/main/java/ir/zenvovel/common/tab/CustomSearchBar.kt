@@ -103,6 +103,11 @@ class CustomSearchBar : RelativeLayout {
     idleHintColor = resources.getColor(R.color.lb_search_hint_text_color_idle)
   }
 
+  /** Focus goes back from the speech orb to the text editor. */
+  fun requestFocusFromVoice() {
+    searchEditText.requestFocus()
+  }
+
   fun hideKeyboard() {
     val windowToken = searchEditText.getWindowToken()
     inputMethodManager.hideSoftInputFromWindow(windowToken, ZERO)

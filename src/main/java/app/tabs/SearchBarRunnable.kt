@@ -7,7 +7,7 @@ class SearchBarRunnable(val holder: CheckoutArgs, val mode: Int) : Runnable {
 
     /**
      * Mode 0 refocuses from voice, mode 1 runs the current query immediately and logs it, others
-     * mark a pending focus request before focusing the editor.
+     * mark a pending focus request before focusing the speech orb.
      */
     override fun run() {
         when (mode) {
@@ -17,7 +17,7 @@ class SearchBarRunnable(val holder: CheckoutArgs, val mode: Int) : Runnable {
             1 -> {
                 val customSearchBar = holder.target as CustomSearchBar
                 val searchFragment = customSearchBar.listener as SearchFragment
-                val query: String = customSearchBar.query
+                val query: String = customSearchBar.query.orEmpty()
                 searchFragment.scheduleSearch(0L, query)
                 SearchFragment.logSearchEvent(query)
             }
@@ -26,7 +26,7 @@ class SearchBarRunnable(val holder: CheckoutArgs, val mode: Int) : Runnable {
                 // The flag is set before requestFocus so the focus listener sees it and starts
                 // voice search.
                 customSearchBar.isFocusRequested = true
-                customSearchBar.searchTextEditor.requestFocus()
+                customSearchBar.speechOrb.requestFocus()
             }
         }
     }
