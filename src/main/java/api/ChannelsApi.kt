@@ -26,5 +26,5 @@ interface ChannelsApi {
     suspend fun reportChannel(@Path("id") channelId: Int, @Path("reason") reasonId: Int): Response<JsonObject>
 
     @GET("report-reasons/")
-    suspend fun getChannelReportReasons(): Response<ItemListResult>
+    suspend fun getChannelReportReasons(): Response<List<ItemListResult.Item>>
 }

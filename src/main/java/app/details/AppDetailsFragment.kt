@@ -252,7 +252,7 @@ class AppDetailsFragment : Fragment() {
                         applyFocusScale(closeButton)
                         closeButton.visibility = View.VISIBLE
                         closeButton.setOnClickListener(
-                            ChannelClickHandler(0, this@AppDetailsFragment, channel)
+                            ActionClickListener(0, this@AppDetailsFragment, channel)
                         )
                     }
                     view.setBackgroundColor(resources.getColor(R.color.gray10))

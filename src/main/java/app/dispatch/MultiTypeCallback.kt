@@ -106,6 +106,8 @@ class MultiTypeCallback(
      */
     override fun onItemSelected(holderWrapper: Presenter.ViewHolder?, item: Any?, headerRow: RowPresenter.ViewHolder?, rowObject: Row?) {
         when (_kind) {
+            // The channel report's grid (kind 3): a reason is sent when it is clicked, not selected.
+            KIND_ICU_C -> Unit
             else -> {
                 // A null holder means there is no focused view, and nothing changes.
                 if (holderWrapper != null) {

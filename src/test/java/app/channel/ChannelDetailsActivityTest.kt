@@ -6,10 +6,14 @@ import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
+import app.channel.details.ChannelDetailsFragment2
+import app.details.AppDetailsFragment
+import app.home.ItemListResult
 import com.bumptech.glide.d_2
 import ir.evvera.channels.serviceprovider.service.ChannelsResultReceiver
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
+import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -87,5 +91,24 @@ class ChannelDetailsActivityTest {
 
         assertEquals(app.getString(R.string.default_error), ShadowToast.getTextOfLatestToast())
         assertNull(fragment.rowsAdapter!!.lookup(1))
+    }
+
+    @Test
+    fun aChosenReportReasonReachesTheServer() {
+        val fragment = open()
+        fragment.rowPresenter!!.onActionClickedListener.onActionClicked(fragment.rowsAdapter!!.lookup(2) as Action)
+        val next = shadowOf(fragment.requireActivity()).nextStartedActivity
+        val extra = Robolectric.buildActivity(AppExtraDetailsActivity::class.java, next).setup().get()
+        val details = extra.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment>().single()
+        details.binding!!.closeButton.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val report = extra.supportFragmentManager.fragments.filterIsInstance<ChannelDetailsFragment2>().single()
+        waitFor { report.getRowsAdapter().size() > 0 }
+        val reasons = (0 until report.getRowsAdapter().size()).map { report.getRowsAdapter().get(it) as ItemListResult.Item }
+        assertEquals(server.data.getAsJsonArray("reportReasons").map { it.asJsonObject["id"].asInt }, reasons.map { it.id })
+        report.gridContainer().gridPresenter.onItemViewClickedListener.onItemClicked(null, reasons[1], null, null)
+        waitFor { server.channelReports(501).isNotEmpty() }
+        assertEquals(listOf(reasons[1].id), server.channelReports(501))
     }
 }

@@ -38,6 +38,9 @@ class StandInServer(val dataFile: File = File("stubs/server/catalogue.json")) : 
         server.stop()
     }
 
+    /** The report reason ids that the server received for a channel. */
+    fun channelReports(channelId: Int): List<Int> = server.channelReports(channelId)
+
     /** A view model as the app's screens get it: built by the app's dependency graph. */
     inline fun <reified T : ViewModel> viewModel(): T {
         val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponent
