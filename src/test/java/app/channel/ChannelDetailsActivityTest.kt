@@ -35,17 +35,17 @@ class ChannelDetailsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
     }
 
-    /** Opens channel 501 of the data file as picked from its sub-collection's row and waits for its details. */
-    private fun open(): ChannelDetailsFragment {
-        val channel = PaymentChannel(501, "News One", null, null).apply { relatedRowId = 11 }
+    /** Opens a channel of the data file (501) as picked from its sub-collection's row and waits for its details. */
+    private fun open(id: Int = 501, subCollection: Int = 11): ChannelDetailsFragment {
+        val channel = PaymentChannel(id, null, null, null).apply { relatedRowId = subCollection }
         val activity = Robolectric.buildActivity(ChannelDetailsActivity::class.java, d_2.i(app, channel)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.channel_details_fragment) as ChannelDetailsFragment
         waitFor { fragment.channelInfo != null }
@@ -67,12 +67,22 @@ class ChannelDetailsActivityTest {
         val fragment = open()
         assertEquals("News One", fragment.channelInfo!!.title)
 
-        val row = (fragment.adapter as SparseArrayObjectAdapter).lookup(1) as ListRow
-        val related = row.adapter as PagingDataAdapter<*>
-        waitFor { related.size() > 0 }
+        val rows = fragment.adapter as SparseArrayObjectAdapter
+        waitFor { rows.lookup(2) != null }
+        val related = (rows.lookup(2) as ListRow).adapter as PagingDataAdapter<*>
         val expected = server.data.getAsJsonArray("channels").map { it.asJsonObject }
             .filter { it["subCollection"].asInt == 11 && it["id"].asInt != 501 }.map { it["id"].asInt }
         assertEquals(expected, (0 until related.size()).map { (related.get(it) as PaymentChannel).id })
+    }
+
+    @Test
+    fun aChannelAloneInItsSubCollectionShowsNoRelatedRow() {
+        val fragment = open(503, 12)
+        val related = server.data.getAsJsonArray("channels").count { it.asJsonObject["subCollection"].asInt == 12 }
+        assertEquals(1, related)
+        // The sub-collection's load has time to end; its row must still be missing.
+        waitFor(3_000) { false }
+        assertNull((fragment.adapter as SparseArrayObjectAdapter).lookup(2))
     }
 
     @Test

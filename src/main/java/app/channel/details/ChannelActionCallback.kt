@@ -63,8 +63,8 @@ class ChannelActionCallback(
             }
             2 -> {
                 val section = any as ChannelSection
-                val rowsAdapter = (fragment as ChannelDetailsFragment).adapter as Q0_2
-                rowsAdapter.add(2, X_2(N_2(index.toLong(), section.title), value as d0_2))
+                val rowsAdapter = (fragment as ChannelDetailsFragment).adapter as androidx.leanback.widget.SparseArrayObjectAdapter
+                rowsAdapter.set(2, X_2(N_2(index.toLong(), section.title), value as d0_2))
             }
             else -> {
                 val loaded = any as Boolean

@@ -11,7 +11,6 @@ import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.widget.AbstractDetailsDescriptionPresenter
 import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
-import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DetailsOverviewRow
@@ -25,6 +24,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.lifecycleScope
 import app.adapters.ItemDiffCallback
 import app.channel.details2.ChannelRowCollector
+import app.channel.details2.RowSelectionCollector
 import app.ui.rows.VariantRowPresenter
 import kotlinx.coroutines.launch
 import app.channel.ChannelViewModel
@@ -43,8 +43,8 @@ import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
  * The channel details screen (J9): the channel that the activity's "channel_id" extra names, as the
  * channels backend describes it, in an overview row with its actions. Whether the user subscribes
  * to it is asked of the channels app's service (startSubscriptionService); ChannelDetailsCallbacks
- * reads the reply and handles the rows' clicks. Row 1 lists the other channels of the sub-collection
- * that the "channel_related_row_id" extra names (ChannelRowCollector).
+ * reads the reply and handles the rows' clicks. Row 2 lists the other channels of the sub-collection
+ * that the "channel_related_row_id" extra names (ChannelRowCollector, RowSelectionCollector).
  */
 class ChannelDetailsFragment : DetailsSupportFragment() {
 
@@ -101,13 +101,14 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
                     row.actionsAdapter = actions
                     rowsAdapter = actions
                     rows.set(0, row)
-                    // The other channels of the sub-collection that the channel was opened from (row 1),
-                    // once the channel is known, so that it is left out.
+                    // The other channels of the sub-collection that the channel was opened from, once
+                    // the channel is known, so that it is left out; RowSelectionCollector puts their
+                    // row on the screen (row 2) when they have loaded and there are any.
                     val relatedRowId = requireActivity().intent.getIntExtra("channel_related_row_id", -1)
                     if (relatedRowId != -1) {
                         val related = PagingDataAdapter(VariantRowPresenter(0), ItemDiffCallback(0))
-                        rows.set(1, ListRow(HeaderItem(getString(R.string.channel_related)), related))
                         lifecycleScope.launch { ChannelRowCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
+                        lifecycleScope.launch { RowSelectionCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
                     }
                     if (backgroundUrl == null) backgroundUrl = details.bannerUrl
                     // The subscribe action shows once the channels app answers.

@@ -1,18 +1,16 @@
 package app.channel.details2
 
-import androidx.leanback.widget.Q0_2
-import app.browse.FlowWrapper
+import androidx.leanback.paging.PagingDataAdapter
 import app.channel.details.ChannelActionCallback
 import collectors.LoadStateCollector
 import app.details.PreferenceUpdater
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import paging.PagingDiffer
 
 class RowSelectionCollector(
     private val rowIndex: Int,
-    private val adapter: Q0_2,
+    private val adapter: PagingDataAdapter<*>,
     private val fragment: ChannelDetailsFragment
 ) {
     /**
@@ -26,9 +24,8 @@ class RowSelectionCollector(
             adapter,
             2
         )
-        // Load states come from the adapter's paging differ; the casts fail if the adapter holds
-        // another differ type.
-        val flow = (adapter.d as PagingDiffer<*>).loadStateFlow as FlowWrapper<*>
+        // Load states come from the adapter's paging differ.
+        val flow = adapter.loadStateFlow
         // Repeated load states with the same key are dropped before reaching the collector.
         flow.distinctUntilChangedBy(PreferenceUpdater(2)).collect(
             LoadStateCollector(2, adapter, mCallback)
