@@ -120,5 +120,7 @@ class ChannelDetailsActivityTest {
         report.gridContainer().gridPresenter.onItemViewClickedListener.onItemClicked(null, reasons[1], null, null)
         waitFor { server.channelReports(501).isNotEmpty() }
         assertEquals(listOf(reasons[1].id), server.channelReports(501))
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_sent) }
+        assertEquals(app.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
     }
 }
