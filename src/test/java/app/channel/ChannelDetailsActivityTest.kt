@@ -6,10 +6,14 @@ import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
+import app.channel.details.ChannelDetailsFragment2
+import app.details.AppDetailsFragment
+import app.home.ItemListResult
 import com.bumptech.glide.d_2
 import ir.evvera.channels.serviceprovider.service.ChannelsResultReceiver
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsActivity
+import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,17 +35,17 @@ class ChannelDetailsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
     }
 
-    /** Opens channel 501 of the data file as picked from its sub-collection's row and waits for its details. */
-    private fun open(): ChannelDetailsFragment {
-        val channel = PaymentChannel(501, "News One", null, null).apply { relatedRowId = 11 }
+    /** Opens a channel of the data file (501) as picked from its sub-collection's row and waits for its details. */
+    private fun open(id: Int = 501, subCollection: Int = 11): ChannelDetailsFragment {
+        val channel = PaymentChannel(id, null, null, null).apply { relatedRowId = subCollection }
         val activity = Robolectric.buildActivity(ChannelDetailsActivity::class.java, d_2.i(app, channel)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.channel_details_fragment) as ChannelDetailsFragment
         waitFor { fragment.channelInfo != null }
@@ -63,12 +67,22 @@ class ChannelDetailsActivityTest {
         val fragment = open()
         assertEquals("News One", fragment.channelInfo!!.title)
 
-        val row = (fragment.adapter as SparseArrayObjectAdapter).lookup(1) as ListRow
-        val related = row.adapter as PagingDataAdapter<*>
-        waitFor { related.size() > 0 }
+        val rows = fragment.adapter as SparseArrayObjectAdapter
+        waitFor { rows.lookup(2) != null }
+        val related = (rows.lookup(2) as ListRow).adapter as PagingDataAdapter<*>
         val expected = server.data.getAsJsonArray("channels").map { it.asJsonObject }
             .filter { it["subCollection"].asInt == 11 && it["id"].asInt != 501 }.map { it["id"].asInt }
         assertEquals(expected, (0 until related.size()).map { (related.get(it) as PaymentChannel).id })
+    }
+
+    @Test
+    fun aChannelAloneInItsSubCollectionShowsNoRelatedRow() {
+        val fragment = open(503, 12)
+        val related = server.data.getAsJsonArray("channels").count { it.asJsonObject["subCollection"].asInt == 12 }
+        assertEquals(1, related)
+        // The sub-collection's load has time to end; its row must still be missing.
+        waitFor(3_000) { false }
+        assertNull((fragment.adapter as SparseArrayObjectAdapter).lookup(2))
     }
 
     @Test
@@ -87,5 +101,26 @@ class ChannelDetailsActivityTest {
 
         assertEquals(app.getString(R.string.default_error), ShadowToast.getTextOfLatestToast())
         assertNull(fragment.rowsAdapter!!.lookup(1))
+    }
+
+    @Test
+    fun aChosenReportReasonReachesTheServer() {
+        val fragment = open()
+        fragment.rowPresenter!!.onActionClickedListener.onActionClicked(fragment.rowsAdapter!!.lookup(2) as Action)
+        val next = shadowOf(fragment.requireActivity()).nextStartedActivity
+        val extra = Robolectric.buildActivity(AppExtraDetailsActivity::class.java, next).setup().get()
+        val details = extra.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment>().single()
+        details.binding!!.closeButton.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val report = extra.supportFragmentManager.fragments.filterIsInstance<ChannelDetailsFragment2>().single()
+        waitFor { report.getRowsAdapter().size() > 0 }
+        val reasons = (0 until report.getRowsAdapter().size()).map { report.getRowsAdapter().get(it) as ItemListResult.Item }
+        assertEquals(server.data.getAsJsonArray("reportReasons").map { it.asJsonObject["id"].asInt }, reasons.map { it.id })
+        report.gridContainer().gridPresenter.onItemViewClickedListener.onItemClicked(null, reasons[1], null, null)
+        waitFor { server.channelReports(501).isNotEmpty() }
+        assertEquals(listOf(reasons[1].id), server.channelReports(501))
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_sent) }
+        assertEquals(app.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
     }
 }
