@@ -1,10 +1,6 @@
 package app.channel
 
-import app.state.LoadingState
-import app.state.SuccessState
-import kotlinx.coroutines.flow.first
-
-/** Places an order with its price and publishes the answer to the view model's state. */
+/** Places an order with its price (also the gateway's order); CreateProductOrderJob publishes the answer. */
 class CreateProductOrderWithPricingCoro(
     private val viewModel: ProductOrderViewModel,
     private val purchaseToken: String?,
@@ -21,9 +17,9 @@ class CreateProductOrderWithPricingCoro(
     private val titleAr: String?,
     private val titleTr: String?
 ) {
-    suspend fun run() {
-        viewModel.mutableState.value = LoadingState()
-        val state = viewModel.createProductOrderWithPricingUseCase.repository.createProductOrder(
+    suspend fun run() = CreateProductOrderJob(
+        viewModel,
+        viewModel.createProductOrderWithPricingUseCase.repository.createProductOrder(
             "pricing",
             mapOf(
                 "purchase_token" to purchaseToken, "source_sku" to sourceSku, "package_name" to packageName,
@@ -31,8 +27,6 @@ class CreateProductOrderWithPricingCoro(
                 "discount" to discount, "product_type" to productType, "title_fa" to titleFa,
                 "title_en" to titleEn, "title_ar" to titleAr, "title_tr" to titleTr
             )
-        ).first()
-        if (state is SuccessState) viewModel.orderSubmitted = true
-        viewModel.mutableState.value = state
-    }
+        )
+    ).run()
 }

@@ -8,11 +8,9 @@ import payment.CreateOffSessionProductOrderUseCase
 import app.handlers.CreateProductOrderGatewayUseCase
 import app.handlers.CreateProductOrderUseCase
 import app.handlers.CreateProductOrderWithPricingUseCase
-import app.paging.PaymentRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import state.LoadingState
 import state.SuccessState
@@ -143,58 +141,10 @@ class ProductOrderViewModel(
     /** The order state under the name the invoice's state collector reads. */
     val uiState: StateFlow<UiState> get() = state
 
-    /** The plain order of a product, on the invoice's default path. */
-    fun createOrder(
-        productId: Int,
-        purchaseToken: String?,
-        sourceSku: String?,
-        packageName: String?,
-        userId: String?,
-        identifier: String?,
-        payload: String?
-    ) = place(
-        createProductOrderUseCase.repository, "",
-        mapOf(
-            "product_id" to productId, "purchase_token" to purchaseToken, "source_sku" to sourceSku,
-            "package_name" to packageName, "user_id" to userId, "identifier" to identifier, "payload" to payload
+    fun placeOrderWithOffSessionPricing(deviceId: Int, phoneNumber: String?) {
+        val order = createOffSessionProductOrderUseCase.repository.createProductOrder(
+            "off-session", mapOf("device_id" to deviceId, "phone_number" to phoneNumber)
         )
-    )
-
-    fun placeOrderFromGateway(
-        purchaseToken: String?,
-        sourceSku: String?,
-        packageName: String?,
-        userId: String?,
-        payload: String?,
-        identifier: String?,
-        price: Int,
-        discount: Int,
-        productType: Any?,
-        titleFa: String?,
-        titleEn: String?,
-        titleAr: String?,
-        titleTr: String?
-    ) = place(
-        createProductOrderGatewayUseCase.repository, "gateway",
-        mapOf(
-            "purchase_token" to purchaseToken, "source_sku" to sourceSku, "package_name" to packageName,
-            "user_id" to userId, "payload" to payload, "identifier" to identifier, "price" to price,
-            "discount" to discount, "product_type" to productType, "title_fa" to titleFa,
-            "title_en" to titleEn, "title_ar" to titleAr, "title_tr" to titleTr
-        )
-    )
-
-    fun placeOrderWithOffSessionPricing(deviceId: Int, phoneNumber: String?) = place(
-        createOffSessionProductOrderUseCase.repository, "off-session",
-        mapOf("device_id" to deviceId, "phone_number" to phoneNumber)
-    )
-
-    private fun place(repository: PaymentRepository, kind: String, order: Map<String, Any?>) {
-        viewModelScope.launch {
-            mutableState.value = LoadingState()
-            val result = repository.createProductOrder(kind, order).first()
-            if (result is SuccessState) orderSubmitted = true
-            mutableState.value = result
-        }
+        viewModelScope.launch { CreateProductOrderJob(this@ProductOrderViewModel, order).run() }
     }
 }

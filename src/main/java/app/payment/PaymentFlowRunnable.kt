@@ -36,7 +36,7 @@ class PaymentFlowRunnable(
                     // Gateway orders send the full set of localized titles and the product type,
                     // and do not send a product id.
                     if (source == PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY) {
-                        paymentInvoiceFragment.purchaseViewModel.placeOrderFromGateway(
+                        paymentInvoiceFragment.purchaseViewModel.placeOrderWithPricing(
                             paymentInvoiceFragment.purchaseToken,
                             paymentInvoiceFragment.sourceSku,
                             paymentInvoiceFragment.packageName,
@@ -70,7 +70,7 @@ class PaymentFlowRunnable(
                     } else {
                         // Any other calling source, including null, goes through the default order
                         // path.
-                        paymentInvoiceFragment.purchaseViewModel.createOrder(
+                        paymentInvoiceFragment.purchaseViewModel.placeOrder(
                             paymentInvoiceFragment.productId?.toInt() ?: 0,
                             paymentInvoiceFragment.purchaseToken,
                             paymentInvoiceFragment.sourceSku,

@@ -227,7 +227,7 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                     when (callingSource) {
 
                         PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY -> {
-                            purchaseViewModel.placeOrderFromGateway(
+                            purchaseViewModel.placeOrderWithPricing(
                                 purchaseToken,
                                 sourceSku,
                                 packageName,

@@ -30,7 +30,7 @@ import kotlin.time.toDuration
 internal class VoucherFragment : StyledDialogFragment() {
 
     /**
-     * Stays null within this class; nothing here assigns it.
+     * The order trigger of the app graph, shared with the invoice; set when the page is attached.
      */
     var voucherHelper: OrderObservable? = null
 
@@ -84,6 +84,12 @@ internal class VoucherFragment : StyledDialogFragment() {
 
     /** Retry of a voucher request (PhoneNumberAction kind 6): the code again, for this screen's package and sku. */
     fun submit(voucherCode: String) = submitVoucher(voucherCode, voucherArguments?.packageName, voucherArguments?.sourceSku, null)
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val graph = (context.applicationContext as App).generatedComponent() as app.installer.SingletonComponent
+        voucherHelper = graph.orderObservable.get() as OrderObservable
+    }
 
     /**
      * Both bindings are inflated here, before any view exists, so onViewCreated can add their

@@ -4,7 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import app.channel.StandInServer
 import app.payment.CreditPaymentFragment
+import app.payment.PaymentFragment
 import app.payment.PaymentInvoiceFragment
+import app.payment.VoucherFragment
+import app.payment.VoucherFragmentArgumentsData
+import app.payment2.PaymentType
+import androidx.core.os.bundleOf
 import app.payment.ShowResultFragment
 import app.payment2.PurchaseStatus
 import app.preferences.FeatureFlags
@@ -14,6 +19,7 @@ import androidx.fragment.app.Fragment
 import ir.zenvovel.store.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -75,9 +81,9 @@ class PaymentActivityTest {
 
     private fun PaymentActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
 
-    /** Places the order from the invoice, then pays it by credit as the method selection does. */
-    private fun payByCredit(): PaymentActivity {
-        launched = Robolectric.buildActivity(PaymentActivity::class.java, purchase()).setup()
+    /** Places the order from the invoice and goes on to the method selection, as the invoice does. */
+    private fun methodSelection(intent: Intent = purchase()): CreditPaymentFragment {
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup()
         val activity = launched!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         val invoice = activity.shown() as PaymentInvoiceFragment
@@ -86,8 +92,13 @@ class PaymentActivityTest {
             .putExtra("product_order", invoice.productOrder)
             .putExtra("is_payment_activation_done_from_invoice_key", true)
         until("method selection") { activity.shown() is CreditPaymentFragment }
-        val methods = activity.shown() as CreditPaymentFragment
-        methods.binding.paymentMethodSelectionCreditButton.performClick()
+        return activity.shown() as CreditPaymentFragment
+    }
+
+    /** Places the order from the invoice, then pays it by credit as the method selection does. */
+    private fun payByCredit(): PaymentActivity {
+        val activity = methodSelection().requireActivity() as PaymentActivity
+        (activity.shown() as CreditPaymentFragment).binding.paymentMethodSelectionCreditButton.performClick()
         until("result") { activity.supportFragmentManager.fragments.any { it is ShowResultFragment } }
         return activity
     }
@@ -115,5 +126,38 @@ class PaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val result = activity.shown() as ShowResultFragment
         assertEquals(PurchaseStatus.FAILED, result.purchaseStatus)
+    }
+
+    @Test
+    fun gatewayPurchaseShowsTheOrdersPayLink() {
+        val gateway = purchase()
+            .putExtra("calling_source", PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY)
+            .putExtra("product_type", PaymentType.PAY_PER_VIEW.value)
+            .putExtra("price", 50000)
+            .putExtra("discount", 0)
+            .putExtra("title_en", "Movie night")
+        val methods = methodSelection(gateway)
+        methods.binding.paymentMethodSelectionOtherMethodsButton.performClick()
+        until("checkout") { methods.parentFragmentManager.findFragmentByTag("CheckoutFragment") != null }
+        val checkout = methods.parentFragmentManager.findFragmentByTag("CheckoutFragment") as PaymentFragment
+        // the stand-in's order is unpaid: the checkout shows its pay link
+        assertTrue(checkout.checkoutArguments!!.order!!.payLink!!.startsWith("https://pay.example/pay/order-"))
+    }
+
+    @Test
+    fun invalidVoucherCodeShowsTheCodesError() {
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, purchase()).setup()
+        val activity = launched!!.get()
+        val voucher = VoucherFragment().apply {
+            arguments = bundleOf("voucher_fragment" to VoucherFragmentArgumentsData(
+                301, "Movie Box", "Movie night", "token-1", "301", "ir.example.moviebox", "user-1", "id-1", "", null, null, null, false
+            ))
+        }
+        voucher.show(activity.supportFragmentManager, "VoucherFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        voucher.voucherInputContainerBinding.editText.setText("NOCODE")
+        voucher.voucherInputContainerBinding.button.performClick()
+        until("voucher answer") { voucher.hasInputError }
+        assertEquals(activity.getString(R.string.voucher_not_valid), voucher.voucherInputContainerBinding.textView.text.toString())
     }
 }
