@@ -38,6 +38,16 @@ data class OrderInfo(
     /** The price to pay (the payment pages' name for totalPrice). */
     val finalPrice: Int? get() = totalPrice
 
+    // The invoice rows' names (PaymentStateCollector): the price before and after the discount,
+    // the voucher's reduction, the price to pay, and the voucher's code and name.
+    val grossAmount: Int? get() = netPrice
+    val discountAmount: Int? get() = netSalesPrice
+    val netAmount: Int? get() = netSalesPrice
+    val voucherAmount: Int? get() = discountPrice
+    val totalAmount: Int? get() = totalPrice
+    val voucherCode: String? get() = discountVoucherCode
+    val voucherName: String? get() = discountDescription
+
     enum class VoucherCodeStatus {
         USED, NOT_USED, NOT_FOUND
     }

@@ -31,6 +31,10 @@ data class PaymentProductOrder(
     /** The product being paid for (the payment pages' name for productInfo). */
     val detail: ProductInfo? get() = productInfo
 
+    /** The invoice's names: an order paid by a link sent in an SMS, and the order's result (OrderResult). */
+    val isSmsPayment: Boolean? get() = showSmsButton
+    val orderStatus: Int? get() = result
+
     override fun describeContents(): Int = 0
 
     /**

@@ -31,6 +31,13 @@ data class ProductInfo(
     val number: String? = null
     @SerializedName("image")
     val image: String? = null
+    // The invoice's title and analytics: the product, its supplier, and the chosen pricing and option.
+    val productName: String? get() = title
+    val detail: String? get() = supplier
+    @SerializedName("pricing_name")
+    val pricingName: String? = null
+    @SerializedName("option_name")
+    val optionName: String? = null
 
     override fun describeContents(): Int = 0
 

@@ -55,6 +55,12 @@ class GridContainer {
 
     fun update() = bind()
 
+    /** The invoice's names for bind() and the click listener. */
+    fun initGridView() = bind()
+    var itemClickListener: OnItemViewClickedListener?
+        get() = clickListener
+        set(value) { clickListener = value }
+
     /** The position of the selected item, as the account menu compares it with an entry's code. */
     val selectedCode: Int get() = selectedPosition
 

@@ -69,6 +69,15 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
     /** The paid app's package, given to the result sheet first (as the credit handlers do). */
     val source: String? get() = packageName
 
+    /** The base layout's binding and the product type, under the names the state collector reads. */
+    val binding get() = fragmentPaymentBaseBinding
+    val paymentType: PaymentType? get() = productType
+
+    /** The state collector's retry after a connection failure: the order is placed again (PaymentFlowRunnable kind 1). */
+    fun loadPaymentStatus(identifier: String) {
+        PaymentFlowRunnable(this, 1)()
+    }
+
     /** True while the adapter holds no rows; the state collector builds the invoice grid only then. */
     fun isZeroCount(adapter: androidx.leanback.widget.ObjectAdapter): Boolean = adapter.size() == 0
 
@@ -320,6 +329,8 @@ class PaymentInvoiceFragment : PaymentBaseFragment() {
                 }
 
         }
+        // The invoice's cards and amounts follow the same order state (PaymentStateCollector).
+        viewLifecycleOwner.lifecycleScope.launch { PaymentStateCollector(this@PaymentInvoiceFragment).collect(this) }
         baseBinding().paymentBaseContainer.addView(invoiceInfoLayoutBinding.root)
 
         val tit = appName

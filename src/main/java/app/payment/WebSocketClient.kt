@@ -42,7 +42,8 @@ class WebSocketClient(private val uri: URI, val owner: Any?, val kind: Int) {
             .readTimeout(readTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
             .pingInterval(pingIntervalMs, TimeUnit.MILLISECONDS)
             .build()
-        val request = Request.Builder().url(uri.toString())
+        // on this machine when store.server is set (the stand-in serves no socket, so it closes at once)
+        val request = Request.Builder().url(app.api.BaseUrl.resolve(uri.toString()))
         headers.forEach { (name, value) -> request.addHeader(name, value) }
         socket = client.newWebSocket(request.build(), object : WebSocketListener() {})
     }

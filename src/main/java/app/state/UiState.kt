@@ -13,7 +13,10 @@ sealed class UiState
 
 class LoadingState : UiState()
 
-data class SuccessState(val data: Any?) : UiState()
+data class SuccessState(val data: Any?) : UiState() {
+    /** The answer under the name the invoice's state collector reads. */
+    val result: Any? get() = data
+}
 
 /** The backend answered with an error; code is its faultCode, else the HTTP status; errorBody is the answer's body, readable once. */
 data class FailureState(val code: Int?, val errorBody: ResponseBody? = null) : UiState()

@@ -7,9 +7,12 @@ import app.payment.CreditPaymentFragment
 import app.payment.PaymentFragment
 import app.payment.PaymentInvoiceFragment
 import app.payment.VoucherFragment
-import app.payment.VoucherFragmentArgumentsData
+import app.payment.ItemKind
+import account.PaymentProductOrder
+import android.view.View
+import android.view.ViewGroup
+import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
 import app.payment2.PaymentType
-import androidx.core.os.bundleOf
 import app.payment.ShowResultFragment
 import app.payment2.PurchaseStatus
 import app.preferences.FeatureFlags
@@ -81,15 +84,33 @@ class PaymentActivityTest {
 
     private fun PaymentActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
 
-    /** Places the order from the invoice and goes on to the method selection, as the invoice does. */
-    private fun methodSelection(intent: Intent = purchase()): CreditPaymentFragment {
+    /** The invoice with its order placed, once its cards are laid out. */
+    private fun invoice(intent: Intent = purchase()): PaymentInvoiceFragment {
         launched = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup()
-        val activity = launched!!.get()
         shadowOf(Looper.getMainLooper()).idle()
-        val invoice = activity.shown() as PaymentInvoiceFragment
-        until("order") { invoice.productOrder != null }
+        val invoice = launched!!.get().shown() as PaymentInvoiceFragment
+        until("invoice cards") { (invoice.mGridContainer.viewHolder?.gridView?.childCount ?: 0) == 2 }
+        return invoice
+    }
+
+    /** The card's own view, inside the grid's focus-dimmer wrapper. */
+    private fun PaymentInvoiceFragment.card(kind: Any): View {
+        val view = mGridContainer.viewHolder!!.gridView.getChildAt(mainAdapter.indexOf(kind))
+        return if (view.hasOnClickListeners()) view else (view as ViewGroup).getChildAt(0)
+    }
+
+    /**
+     * Pays from the invoice's pay card, which opens the credit activation with the order; the
+     * activation's answer (as PaymentResultAction gives it) leads to the method selection.
+     */
+    private fun methodSelection(intent: Intent = purchase()): CreditPaymentFragment {
+        val invoice = invoice(intent)
+        val activity = invoice.requireActivity() as PaymentActivity
+        invoice.card(ItemKind.HEADER).performClick()
+        val activation = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentActivationActivity::class.java.name, activation.component?.className)
         PaymentActivity.resultFlow.value = Intent()
-            .putExtra("product_order", invoice.productOrder)
+            .putExtra("product_order", activation.getParcelableExtra<PaymentProductOrder>("product_order"))
             .putExtra("is_payment_activation_done_from_invoice_key", true)
         until("method selection") { activity.shown() is CreditPaymentFragment }
         return activity.shown() as CreditPaymentFragment
@@ -145,19 +166,23 @@ class PaymentActivityTest {
     }
 
     @Test
+    fun invoiceShowsThePayAndVoucherCardsWithTheAmounts() {
+        val invoice = invoice()
+        assertEquals(listOf(ItemKind.HEADER, ItemKind.OTHER), invoice.mainAdapter.unmodifiableList<Any>())
+        val card = invoice.invoiceInfoLayoutBinding
+        assertTrue(card.invoiceInfoCardTitle.text.startsWith("Movie Box monthly"))
+        assertEquals(invoice.getString(R.string.product_number, "130800"), card.invoiceInfoCardTotalAmount.text.toString())
+    }
+
+    @Test
     fun invalidVoucherCodeShowsTheCodesError() {
-        launched = Robolectric.buildActivity(PaymentActivity::class.java, purchase()).setup()
-        val activity = launched!!.get()
-        val voucher = VoucherFragment().apply {
-            arguments = bundleOf("voucher_fragment" to VoucherFragmentArgumentsData(
-                301, "Movie Box", "Movie night", "token-1", "301", "ir.example.moviebox", "user-1", "id-1", "", null, null, null, false
-            ))
-        }
-        voucher.show(activity.supportFragmentManager, "VoucherFragment")
+        val invoice = invoice()
+        invoice.card(ItemKind.OTHER).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val voucher = invoice.parentFragmentManager.findFragmentByTag("VoucherFragment") as VoucherFragment
         voucher.voucherInputContainerBinding.editText.setText("NOCODE")
         voucher.voucherInputContainerBinding.button.performClick()
         until("voucher answer") { voucher.hasInputError }
-        assertEquals(activity.getString(R.string.voucher_not_valid), voucher.voucherInputContainerBinding.textView.text.toString())
+        assertEquals(invoice.getString(R.string.voucher_not_valid), voucher.voucherInputContainerBinding.textView.text.toString())
     }
 }

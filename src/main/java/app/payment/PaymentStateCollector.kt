@@ -7,10 +7,12 @@ import analytics.PaymentEventLogger
 import android.support.v4.media.session.a_2
 import android.text.Html
 import android.view.View
-import androidx.leanback.widget.Q0_2
-import androidx.leanback.widget.c1_2
-import androidx.leanback.widget.d0_2
-import androidx.leanback.widget.d1_2
+import androidx.leanback.widget.ObjectAdapter
+import app.browse.ConcatObjectAdapter
+import app.payment2.OrderResult
+import app.payment2.PaymentType
+import app.payment2.PurchaseStatus
+import app.purchase.PaymentCallingSource
 import app.browse.GridContainer
 import app.payment2.PaymentStatus
 import app.payment2.VoucherCodeInfo
@@ -67,50 +69,50 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
 
                             mGridContainer.configure(
                                 GridContainer.Config(
-                                    numberColumns = numberColumns, dimension = 4, gridView = true, false
+                                    numberColumns, 4, true, false
                                 )
                             )
                             // The view holder must be created and attached to the container before
                             // initGridView, which runs on mGridContainer.viewHolder.
                             binding.paymentBasePayContainer.let {
-                                val viewHolder = (mGridContainer.presenter as? d1_2)?.d(it)
+                                val viewHolder = mGridContainer.presenter?.onCreateViewHolder(it)
                                 mGridContainer.viewHolder = viewHolder
-                                it.addView(viewHolder?.a)
+                                it.addView(viewHolder?.view)
                             }
 
                             mGridContainer.initGridView()
                             val clickListener = InvoiceCardClickListener(this)
                             mGridContainer.itemClickListener = clickListener
-                            (mGridContainer.presenter as? d1_2)?.f = clickListener
+                            mGridContainer.presenter?.onItemViewClickedListener = clickListener
 
                             binding.paymentBasePayContainer.visibility = View.VISIBLE
                             // Rows are inserted starting at position 0 into the empty adapter, so
                             // position 1 is always the payment row that the voucher update below
                             // overwrites.
-                            mainAdapter.n(0,list)
+                            mainAdapter.addAll(0, list)
                             // Both adapters are bound together: mainAdapter supplies the header
                             // and payment rows, and secondaryAdapter supplies the voucher code
                             // row.
-                            mGridContainer.bindAdapter(Q0_2(arrayOf<d0_2>(mainAdapter, secondaryAdapter)))
+                            mGridContainer.bindAdapter(ConcatObjectAdapter(arrayOf<ObjectAdapter>(mainAdapter, secondaryAdapter)))
                         }
                         // This check runs on every SuccessState, including the first. When the
                         // voucher is USED, the payment row at index 1 is swapped to USED even if
                         // it was just built as USED.
                         if(uiState.result is PaymentProductOrder && (uiState.result as PaymentProductOrder).orderInfo?.voucherCodeStatus == OrderInfo.VoucherCodeStatus.USED){
-                            mainAdapter.c[1] = ItemKind.USED
-                            mainAdapter.f(1, 1)
+                            mainAdapter.replace(1, ItemKind.USED)
+                            mainAdapter.notifyArrayItemRangeChanged(1, 1)
 
                             data?.let {
                                 // Any earlier voucher row is cleared first, so secondaryAdapter
                                 // holds at most one VoucherCodeInfo.
                                 if (!isZeroCount(secondaryAdapter)) {
-                                    secondaryAdapter.o()
+                                    secondaryAdapter.clear()
                                 }
                                 // A missing code or name becomes an empty string, so the row is
                                 // still added.
-                                secondaryAdapter.m(VoucherCodeInfo(it.voucherCode ?: "", it.voucherName ?: ""))
+                                secondaryAdapter.add(VoucherCodeInfo(it.voucherCode ?: "", it.voucherName ?: ""))
                                 // Restore focus to the first item of the invoice grid
-                                (mGridContainer.viewHolder as? c1_2)?.c?.setSelectedPosition(0)
+                                mGridContainer.viewHolder?.gridView?.setSelectedPosition(0)
                             }
                         }
 
@@ -125,7 +127,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             // A null status counts as not yet successful and renders the invoice.
                             // Only a status equal to SUCCESSFUL_ORDER shows the "already paid"
                             // dialog.
-                            if (st == null || st.toInt() != PaymentStatus.SUCCESSFUL_ORDER.result) {
+                            if (st == null || st.toInt() != OrderResult.SUCCESSFUL_ORDER.result) {
                                 val paymentProductOrder = uiState.result as? PaymentProductOrder
 
                                 invoiceInfoLayoutBinding.run {
@@ -361,7 +363,7 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                                     // contents of the same container and is committed
                                     // asynchronously.
                                     parentFragmentManager.beginTransaction().run {
-                                        addToSTack()
+                                        addToBackStack(null)
                                         replace(2131362541, dialog)
                                         commit()
                                     }
@@ -383,6 +385,8 @@ class PaymentStateCollector(private val fragment: PaymentInvoiceFragment) {
                             requireActivity().finish()
                         }
                     }
+                    // loading: the invoice's own collector shows the progress
+                    else -> {}
                 }
             }
         }
