@@ -4,7 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import app.channel.StandInServer
 import app.payment.CreditPaymentFragment
+import app.payment.PaymentFragment
 import app.payment.PaymentInvoiceFragment
+import app.payment.VoucherFragment
+import app.payment.ItemKind
+import account.PaymentProductOrder
+import android.view.View
+import android.view.ViewGroup
+import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
+import app.payment2.PaymentType
 import app.payment.ShowResultFragment
 import app.payment2.PurchaseStatus
 import app.preferences.FeatureFlags
@@ -14,6 +22,7 @@ import androidx.fragment.app.Fragment
 import ir.zenvovel.store.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -75,19 +84,42 @@ class PaymentActivityTest {
 
     private fun PaymentActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
 
-    /** Places the order from the invoice, then pays it by credit as the method selection does. */
-    private fun payByCredit(): PaymentActivity {
-        launched = Robolectric.buildActivity(PaymentActivity::class.java, purchase()).setup()
-        val activity = launched!!.get()
+    /** The invoice with its order placed, once its cards are laid out. */
+    private fun invoice(intent: Intent = purchase()): PaymentInvoiceFragment {
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val invoice = activity.shown() as PaymentInvoiceFragment
-        until("order") { invoice.productOrder != null }
+        val invoice = launched!!.get().shown() as PaymentInvoiceFragment
+        until("invoice cards") { (invoice.mGridContainer.viewHolder?.gridView?.childCount ?: 0) == 2 }
+        return invoice
+    }
+
+    /** The card's own view, inside the grid's focus-dimmer wrapper. */
+    private fun PaymentInvoiceFragment.card(kind: Any): View {
+        val view = mGridContainer.viewHolder!!.gridView.getChildAt(mainAdapter.indexOf(kind))
+        return if (view.hasOnClickListeners()) view else (view as ViewGroup).getChildAt(0)
+    }
+
+    /**
+     * Pays from the invoice's pay card, which opens the credit activation with the order; the
+     * activation's answer (as PaymentResultAction gives it) leads to the method selection.
+     */
+    private fun methodSelection(intent: Intent = purchase()): CreditPaymentFragment {
+        val invoice = invoice(intent)
+        val activity = invoice.requireActivity() as PaymentActivity
+        invoice.card(ItemKind.HEADER).performClick()
+        val activation = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentActivationActivity::class.java.name, activation.component?.className)
         PaymentActivity.resultFlow.value = Intent()
-            .putExtra("product_order", invoice.productOrder)
+            .putExtra("product_order", activation.getParcelableExtra<PaymentProductOrder>("product_order"))
             .putExtra("is_payment_activation_done_from_invoice_key", true)
         until("method selection") { activity.shown() is CreditPaymentFragment }
-        val methods = activity.shown() as CreditPaymentFragment
-        methods.binding.paymentMethodSelectionCreditButton.performClick()
+        return activity.shown() as CreditPaymentFragment
+    }
+
+    /** Places the order from the invoice, then pays it by credit as the method selection does. */
+    private fun payByCredit(): PaymentActivity {
+        val activity = methodSelection().requireActivity() as PaymentActivity
+        (activity.shown() as CreditPaymentFragment).binding.paymentMethodSelectionCreditButton.performClick()
         until("result") { activity.supportFragmentManager.fragments.any { it is ShowResultFragment } }
         return activity
     }
@@ -115,5 +147,42 @@ class PaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val result = activity.shown() as ShowResultFragment
         assertEquals(PurchaseStatus.FAILED, result.purchaseStatus)
+    }
+
+    @Test
+    fun gatewayPurchaseShowsTheOrdersPayLink() {
+        val gateway = purchase()
+            .putExtra("calling_source", PaymentCallingSource.PAYMENT_PURCHASE_GATEWAY)
+            .putExtra("product_type", PaymentType.PAY_PER_VIEW.value)
+            .putExtra("price", 50000)
+            .putExtra("discount", 0)
+            .putExtra("title_en", "Movie night")
+        val methods = methodSelection(gateway)
+        methods.binding.paymentMethodSelectionOtherMethodsButton.performClick()
+        until("checkout") { methods.parentFragmentManager.findFragmentByTag("CheckoutFragment") != null }
+        val checkout = methods.parentFragmentManager.findFragmentByTag("CheckoutFragment") as PaymentFragment
+        // the stand-in's order is unpaid: the checkout shows its pay link
+        assertTrue(checkout.checkoutArguments!!.order!!.payLink!!.startsWith("https://pay.example/pay/order-"))
+    }
+
+    @Test
+    fun invoiceShowsThePayAndVoucherCardsWithTheAmounts() {
+        val invoice = invoice()
+        assertEquals(listOf(ItemKind.HEADER, ItemKind.OTHER), invoice.mainAdapter.unmodifiableList<Any>())
+        val card = invoice.invoiceInfoLayoutBinding
+        assertTrue(card.invoiceInfoCardTitle.text.startsWith("Movie Box monthly"))
+        assertEquals(invoice.getString(R.string.product_number, "130800"), card.invoiceInfoCardTotalAmount.text.toString())
+    }
+
+    @Test
+    fun invalidVoucherCodeShowsTheCodesError() {
+        val invoice = invoice()
+        invoice.card(ItemKind.OTHER).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val voucher = invoice.parentFragmentManager.findFragmentByTag("VoucherFragment") as VoucherFragment
+        voucher.voucherInputContainerBinding.editText.setText("NOCODE")
+        voucher.voucherInputContainerBinding.button.performClick()
+        until("voucher answer") { voucher.hasInputError }
+        assertEquals(invoice.getString(R.string.voucher_not_valid), voucher.voucherInputContainerBinding.textView.text.toString())
     }
 }
