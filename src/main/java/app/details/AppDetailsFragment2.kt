@@ -21,11 +21,23 @@ import app.collections2.AppDetails
 import app.channel.StoreViewModel
 import app.collections2.DetailsType
 import app.model.InstallSource
-import app.state.SuccessState
 import app.support.findStableRelease
 import app.work.QueueCache
 import com.bumptech.glide.Glide
-import ui.dialog.InternetProblemDialogFragment
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.lifecycle.lifecycleScope
+import app.adapters.ItemDiffCallback
+import app.browse.ResultHandler
+import app.provider.GetStoreCollectionAppsUseCase
+import app.ui.rows.CardPresenter
+import device.info.PagingConfig
+import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import rating.OverallRatingItem
+import rating.UserRatingItem
+import rows.RatingRow
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 
 /**
@@ -78,48 +90,97 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         setOnItemViewSelectedListener(listener)
 
         val given = app
-        if (given != null) {
-            showApp(given)
-        } else {
-            // Opened from a card with only the app's id: its details come from the store.
-            reload()
-        }
+        detailsRow = DetailsOverviewRow(given ?: Any())
+        if (given != null) showApp(given)
+        // The app's full details (actions, screenshots, related apps, rating) come from the store.
+        reload()
     }
 
     /**
-     * Asks the store for the app that the "app_id" extra names; when the store cannot be reached,
-     * the connection-problem dialog offers to ask again.
+     * Asks the store for the app that the "app_id" extra names; DetailsDataHandler shows the
+     * answer (kind 0, the first load; 1, a load after the user rated the app), or, when the store
+     * cannot be reached, the connection-problem dialog that offers to ask again.
      */
-    fun reload() {
+    fun reload() = load(0)
+
+    private fun load(kind: Int) {
         val appId = requireActivity().intent.getIntExtra("app_id", -1)
         if (appId == -1) return
         downloadViewModel.value.getAppDetailsById(appId).observe(this, Observer { state ->
-            if (state is SuccessState) {
-                val loaded = state.data as AppDetails?
-                if (loaded != null) {
-                    app = loaded
-                    showApp(loaded)
-                }
-            } else {
-                val retry = UnitCallback(this, 0)
-                InternetProblemDialogFragment { retry.invoke() }
-                    .show(parentFragmentManager, "InternetProblemDialogFragment")
-            }
+            DetailsDataHandler(this, detailsRow, view, appId, kind).invoke(state)
         })
     }
 
-    /** The overview row of the app, with its actions. */
+    /** The app's rating may have changed on the rating screen (request 102, ContentClickListener). */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_RATING) load(1)
+    }
+
+    /** The app that the activity handed over, before the store's answer. */
     private fun showApp(shown: AppDetails) {
-        val row = DetailsOverviewRow(shown)
-        row.actionsAdapter = actions
-        detailsRow = row
-        rows.set(0, row)
+        val row = detailsRow ?: return
+        bindAppRow(row, shown)
+        showAppContent()
         if (backgroundUrl == null) {
             backgroundUrl = shown.bannerUrl
             loadRowImage(row, backgroundUrl)
         }
+    }
+
+    /** The overview row of the app, with its "more details" action. */
+    fun bindAppRow(row: DetailsOverviewRow, shown: AppDetails) {
+        row.actionsAdapter = actions
+        detailsRow = row
+        rows.set(0, row)
         actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(ir.zenvovel.store.R.string.details_more)))
-        updateInstallStatus(getInstallState(shown))
+    }
+
+    /** The install action, which follows the installed version of the app. */
+    fun showAppContent() {
+        app?.let { updateInstallStatus(getInstallState(it)) }
+    }
+
+    /** The screen's background, tinted from the banner's colours (ResultHandler kind 4). */
+    fun loadBackground() {
+        val url = backgroundUrl ?: return
+        Glide.with(this).asBitmap().load(url).into(object : com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>() {
+            override fun onResourceReady(
+                resource: android.graphics.Bitmap,
+                transition: com.bumptech.glide.request.transition.Transition<in android.graphics.Bitmap>?,
+            ) {
+                ResultHandler(this@AppDetailsFragment2, 4).invoke(resource)
+            }
+
+            override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+        })
+    }
+
+    /**
+     * The rating row (3): the app's average rating from the store, which opens its summary, and
+     * the user's own rating, which opens the rating screen.
+     */
+    fun addDetailRows() {
+        val shown = app ?: return
+        val ratings = ArrayObjectAdapter(CardPresenter(3))
+        ratings.add(OverallRatingItem(shown.ratingScore ?: 0f))
+        ratings.add(UserRatingItem(shown.userRating ?: 0))
+        rows.set(3, RatingRow(HeaderItem(getString(ir.zenvovel.store.R.string.details_rating)), ratings))
+    }
+
+    /** The related apps row (2): the apps of the collection, less the one shown (RowLoadAction). */
+    fun loadAppRows(collectionId: Int) {
+        val related = PagingDataAdapter(CardPresenter(6), ItemDiffCallback(2))
+        rows.set(2, androidx.leanback.widget.ListRow(HeaderItem(getString(ir.zenvovel.store.R.string.details_related)), related))
+        val viewModel = downloadViewModel.value
+        val apps = GetStoreCollectionAppsUseCase.invoke(viewModel.getStoreCollectionAppsUseCase, collectionId, PagingConfig())
+        lifecycleScope.launch { apps.collectLatest(RowLoadAction(related, this@AppDetailsFragment2)) }
+    }
+
+    /** Too many requests: the store asks the user to sign in. */
+    fun openAuthentication() {
+        startActivity(Intent(requireContext(), AuthenticationActivity::class.java))
     }
 
     private val installReceiver = InstallStatusReceiver(this, 0)
@@ -239,6 +300,7 @@ class AppDetailsFragment2 : InjectableFragmentA() {
     companion object {
         private const val ACTION_INSTALL = 1
         private const val ACTION_MORE = 2
+        private const val REQUEST_RATING = 102
 
         /** Where the app is in the download queue: queued, or not downloaded. */
         @JvmStatic

@@ -13,6 +13,8 @@ import androidx.leanback.widget.BaseOnItemViewClickedListener
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridPresenter
+import androidx.lifecycle.ViewModelProvider
+import app.common.CommonHelpers
 import ir.zenvovel.store.R
 
 /**
@@ -26,6 +28,10 @@ open class ReportGridFragment : Fragment() {
     var binding: GridViews? = null
 
     private var grid: ChoiceGrid? = null
+
+    /** The screens' StoreViewModel comes from the app's dependency graph. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_base_vertical_grid, container, false)

@@ -38,6 +38,9 @@ class StandInServer(val dataFile: File = File("stubs/server/catalogue.json")) : 
         server.stop()
     }
 
+    /** The reports or feedback (kind) that the server has received for the app, as sent. */
+    fun messages(appId: Int, kind: String): List<JsonObject> = server.messages(appId, kind)
+
     /** A view model as the app's screens get it: built by the app's dependency graph. */
     inline fun <reified T : ViewModel> viewModel(): T {
         val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponent

@@ -5,7 +5,19 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ShadowOverlayContainer
+import androidx.leanback.widget.SparseArrayObjectAdapter
 import app.channel.StandInServer
+import app.collections2.ReportType
+import app.details.AppDetailsFragment
+import app.details.AppDetailsFragment2
+import app.details.ReportFragment
+import app.imageslider.ImageSliderAdapter
+import ir.zenvovel.store.presentation.view.imageslider.ImageSliderActivity
+import ir.zenvovel.store.presentation.view.rate.RatingActivity
+import prefs.SessionCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.util.concurrent.TimeUnit
@@ -89,5 +101,89 @@ class AppDetailsActivityTest {
         assertEquals(activity.getString(ir.zenvovel.store.R.string.app_not_found), ShadowToast.getTextOfLatestToast())
         assertEquals(activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.component,
             shadowOf(activity).nextStartedActivity?.component)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * The cards (the views that take the clicks) of the details screen's row under key, by their
+     * position in the row, once the store's answer has built the row and it is scrolled to.
+     */
+    private fun cardsOfRow(activity: AppDetailsActivity, key: Int): Map<Int, View> {
+        waitFor { activity.supportFragmentManager.fragments.any { it is AppDetailsFragment2 } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment2>().single()
+        val rows = fragment.adapter as SparseArrayObjectAdapter
+        waitFor { rows.lookup(key) != null }
+        val position = rows.indexOf(rows.lookup(key))
+        fragment.setSelectedPosition(position, false)
+        ShadowLooper.idleMainLooper()
+        val row = fragment.rowsSupportFragment!!.verticalGridView.findViewHolderForAdapterPosition(position)!!.itemView
+        return views(row).filter { it.parent is HorizontalGridView }
+            .associate { (it.parent as HorizontalGridView).getChildAdapterPosition(it) to ((it as? ShadowOverlayContainer)?.wrappedView ?: it) }
+    }
+
+    @Test
+    fun aScreenshotOpensTheSliderAtThatImage() {
+        val urls = paint()["AppMedia"].asJsonArray.map { it.asJsonObject["url"].asString }
+        val activity = open("market://details?id=ir.example.paint") { true }
+
+        val (position, card) = cardsOfRow(activity, 1).entries.maxBy { it.key }
+        card.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ImageSliderActivity::class.java.name, next.component?.className)
+        val slider = Robolectric.buildActivity(ImageSliderActivity::class.java, next).also { opened.add(it) }.setup().get()
+        val pages = slider.binding.viewPager
+        assertEquals(urls[position], (pages.adapter as ImageSliderAdapter).items!![pages.currentItem])
+    }
+
+    @Test
+    fun theRatingRowShowsTheStoresAverageAndItsSummaryTheCount() {
+        val paint = paint()
+        val activity = open("market://details?id=ir.example.paint") { true }
+
+        val average = cardsOfRow(activity, 3).values.single { paint["ratingScore"].asString in texts(it) }
+        average.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RatingActivity::class.java.name, next.component?.className)
+        val summary = Robolectric.buildActivity(RatingActivity::class.java, next).also { opened.add(it) }.setup().get()
+        val shown = texts(summary.window.decorView)
+        assertTrue(shown.toString(), paint["ratingScore"].asString in shown)
+        assertTrue(shown.toString(), summary.getString(ir.zenvovel.store.R.string.rating_count, paint["ratingCount"].asInt) in shown)
+    }
+
+    @Test
+    fun aReportChoiceReachesTheServer() {
+        // Reports are offered to signed-in users.
+        SessionCache.cachedSessionKey = "session-1"
+        try {
+            val paint = paint()
+            val details = open("market://details?id=ir.example.paint") { paint["name"].asString in texts(it.window.decorView) }
+            views(details.window.decorView).first { it is TextView && it.text == details.getString(ir.zenvovel.store.R.string.details_more) }.performClick()
+            val extra = Robolectric.buildActivity(AppExtraDetailsActivity::class.java, shadowOf(details).nextStartedActivity).also { opened.add(it) }.setup().get()
+            val more = extra.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment>().single()
+            waitFor { more.binding?.applyButton?.hasOnClickListeners() == true }
+            more.binding!!.applyButton.performClick()
+            ShadowLooper.idleMainLooper()
+
+            val report = extra.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
+            val grid = report.gridContainer().view!!
+            waitFor { views(grid).any { it.parent is BaseGridView } }
+            val card = views(grid).filter { it.parent is BaseGridView }.last()
+            val choice = ReportType.values()[(card.parent as BaseGridView).getChildAdapterPosition(card)]
+            card.performClick()
+
+            waitFor { server.messages(paint["id"].asInt, "report").isNotEmpty() }
+            assertEquals(listOf(choice.value), server.messages(paint["id"].asInt, "report").map { it["type"].asInt })
+        } finally {
+            SessionCache.cachedSessionKey = null
+        }
     }
 }

@@ -9,8 +9,8 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
-import androidx.leanback.widget.s_2
-import androidx.lifecycle.o0_2
+import androidx.leanback.widget.DetailsOverviewRow as s_2
+import androidx.lifecycle.liveData
 import app.collections2.AppDetails
 import app.collections2.AppDetailsCollection
 import channel.ChannelInfo
@@ -34,7 +34,7 @@ import state.SuccessState
 import state.TimeoutState
 import state.UiState
 import app.channel.details2.ChannelDetailsCallbacks
-import app.support.PaletteHelper
+import app.support.allowedPackages
 import app.channel.ChannelViewModel
 import app.channel.FetchChannelRate
 
@@ -74,7 +74,7 @@ internal class DetailsDataHandler private constructor(
                     // runs.
                     f.app = uiState.data as AppDetails?
                     f.app?.let { app ->
-                        presenter?.c(app)
+                        presenter?.item = app
                         // App content is shown only on the initial load and only when there are
                         // APKs. A reload through kind 1 skips this step.
                         if (f.app?.apks?.isNotEmpty() == true) {
@@ -84,7 +84,7 @@ internal class DetailsDataHandler private constructor(
                             f.bindAppRow(s2First, f.app!!)
                             // The row image is loaded only when the presenter has none yet, so
                             // repeated loads do not replace it.
-                            if (s2First.c == null) {
+                            if (s2First.imageDrawable == null) {
                                 f.loadRowImage(s2First, f.app!!.bannerUrl)
                             }
                         }
@@ -92,7 +92,7 @@ internal class DetailsDataHandler private constructor(
                         // palette decision.
                         if (f.backgroundUrl == null) {
                             f.backgroundUrl = f.app?.bannerUrl
-                            f.isAllowedPackage = PaletteHelper.allowedPackages.contains(f.app?.packageName)
+                            f.isAllowedPackage = allowedPackages.contains(f.app?.packageName)
                             f.loadBackground()
                         }
                         if ((f.app?.appMedia?.size ?: 0) > 0) {
@@ -125,7 +125,7 @@ internal class DetailsDataHandler private constructor(
                     // On any error, the dialog gets a callback carrying the same presenter, view
                     // and request code so it can retry. The last argument is 0 for apps and 1 for
                     // channels.
-                    val fm = f.x()
+                    val fm = f.parentFragmentManager
                     InternetProblemDialogFragment(
                         WebSocketClient(
                             f,
@@ -143,16 +143,16 @@ internal class DetailsDataHandler private constructor(
                 if (uiState is SuccessState) {
                     f.app = uiState.data as AppDetails?
                     f.app?.let { app2 ->
-                        presenter?.c(app2)
+                        presenter?.item = app2
                         presenter?.let { s2First ->
                             f.bindAppRow(s2First, f.app!!)
-                            if (s2First.c == null) {
+                            if (s2First.imageDrawable == null) {
                                 f.loadRowImage(s2First, f.app!!.bannerUrl)
                             }
                         }
                         if (f.backgroundUrl == null) {
                             f.backgroundUrl = f.app?.bannerUrl
-                            f.isAllowedPackage = PaletteHelper.allowedPackages.contains(f.app?.packageName)
+                            f.isAllowedPackage = allowedPackages.contains(f.app?.packageName)
                             f.loadBackground()
                         }
                         if ((f.app?.appMedia?.size ?: 0) > 0) {
@@ -181,7 +181,7 @@ internal class DetailsDataHandler private constructor(
                         when (ErrorCodeMapper.fromCode(errorCode.toInt())) {
                             ErrorCode.TOO_MANY_REQUESTS -> {
                                 f.openAuthentication()
-                                f.q()?.let { context2 ->
+                                f.context?.let { context2 ->
                                     c_2.y(context2, f.getString(2131821031))
                                 }
                             }
@@ -189,7 +189,7 @@ internal class DetailsDataHandler private constructor(
                         }
                     }
                 } else if (uiState is NetworkErrorState || uiState is TimeoutState || uiState is OfflineState) {
-                    val fm2 = f.x()
+                    val fm2 = f.parentFragmentManager
                     InternetProblemDialogFragment(
                         WebSocketClient(
                             f,
@@ -209,7 +209,7 @@ internal class DetailsDataHandler private constructor(
                     dFragment.channelInfo?.let {
                         // The channel branch asserts the presenter is non-null, unlike the app
                         // branches.
-                        presenter!!.c(it)
+                        presenter!!.item = it
                         dFragment.rowsAdapter = SparseArrayObjectAdapter(CardPresenter(2))
                         // The rows adapter is replaced before subscription checking starts, so the
                         // callbacks act on this new adapter.
@@ -218,13 +218,13 @@ internal class DetailsDataHandler private constructor(
                             ChannelDetailsCallbacks(dFragment, 2),
                         )
                         val actionsAdapter = dFragment.rowsAdapter!!
-                        presenter.b(actionsAdapter)
+                        presenter.actionsAdapter = actionsAdapter
                         val s2 = dFragment.getString(2131821055)
                         // Slot 0 of the actions adapter holds a single action with id 2.
                         actionsAdapter.set(0, Action(2L, s2))
                         val oneToManyRowPresenter = dFragment.rowPresenter!!
-                        oneToManyRowPresenter.e = ActionClickHandler(1, dFragment, it)
-                        val linearLayout3 = dFragment.C()?.findViewById<HorizontalGridView>(R.id.row)
+                        oneToManyRowPresenter.onActionClickedListener = ActionClickHandler(1, dFragment, it)
+                        val linearLayout3 = dFragment.view?.findViewById<HorizontalGridView>(R.id.row)
                         val layoutParams2 =
                             linearLayout3?.layoutParams as? LinearLayout.LayoutParams
                         if (layoutParams2 != null) {
@@ -249,14 +249,13 @@ internal class DetailsDataHandler private constructor(
                             val channelId = channelInfo.id
                             // The channel rate is fetched asynchronously into rd2, which is
                             // already shown in the rating row below.
-                            o0_2.h(
-                                FetchChannelRate(
+                            liveData<Any?> {
+                                FetchChannelRate(this,
                                     dFragment.viewModel.value as ChannelViewModel,
                                     channelId,
-                                    null,
-                                ),
-                            ).d(
-                                dFragment.D(),
+                                )
+                            }.observe(
+                                dFragment.viewLifecycleOwner,
                                 ObserverAdapter(
                                     6,
                                     ResultHandler(rd2, 6),
@@ -277,7 +276,7 @@ internal class DetailsDataHandler private constructor(
                     // throws.
                     view!!.post(DelayedFocusRunnable(view, 2))
                 } else if (uiState is NetworkErrorState || uiState is TimeoutState || uiState is OfflineState || uiState is FailureState) {
-                    val fm3 = dFragment.x()
+                    val fm3 = dFragment.parentFragmentManager
                     InternetProblemDialogFragment(
                         WebSocketClient(
                             dFragment,
