@@ -40,6 +40,8 @@ class StandInServer(val dataFile: File = File("stubs/server/catalogue.json")) : 
 
     /** The report reason ids that the server received for a channel. */
     fun channelReports(channelId: Int): List<Int> = server.channelReports(channelId)
+    /** The reports or feedback (kind) that the server has received for the app, as sent. */
+    fun messages(appId: Int, kind: String): List<JsonObject> = server.messages(appId, kind)
 
     /** A view model as the app's screens get it: built by the app's dependency graph. */
     inline fun <reified T : ViewModel> viewModel(): T {
