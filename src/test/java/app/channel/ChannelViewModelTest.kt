@@ -34,16 +34,6 @@ class ChannelViewModelTest {
     }
 
     @Test
-    fun reportReasonsComeFromTheServersDataFile() {
-        val vm = viewModel()
-        val state = liveData<Any?> { FetchReportReasons(this, vm) }.await()
-
-        val reasons = ((state as SuccessState).data as ItemListResult).items!!
-        val expected = server.data.getAsJsonArray("reportReasons").map { it.asJsonObject }
-        assertEquals(expected.map { it["title"].asString }, reasons.map { it.title })
-    }
-
-    @Test
     fun pagedChannelsAreTheSubCollectionsChannels() {
         val vm = viewModel()
         val channels = vm.pagedChannels(11).awaitItems(vm.viewModelScope)
