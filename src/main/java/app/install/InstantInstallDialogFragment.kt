@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.common.CommonHelpers
 import analytics.AnalyticsProvider
 import analytics.Logger2 as AnalyticsLogger
 import app.channel.StoreViewModel
@@ -57,6 +59,9 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
     private var downloadReceiver: BroadcastReceiver? = null
 
     internal var downloadTask: DownloadTask? = null
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog =
@@ -254,6 +259,7 @@ class InstantInstallDialogFragment : BottomSheetDialogFragment() {
                         // otherwise to the internal cache.
                         val cacheDir = context.externalCacheDir ?: context.cacheDir
                         val downloadDir = File(cacheDir, "queue")
+                        downloadDir.mkdirs() // else OkDownload writes the APK as the file "queue"
                         val downloadLocation = Uri.fromFile(downloadDir)
                         val request = DownloadTask.Builder(fileUrl, downloadLocation).apply {
                             setPassIfAlreadyCompleted(false)

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.first
 import java.io.File
 import kotlin.coroutines.Continuation
 
-/** The store repository from the app's graph. */
-private val componentRegistry by lazy { PreferencesProvider(0).invoke() as StoreRepositoryImpl }
+/** The store repository from the app's graph (a singleton there). */
+private val componentRegistry get() = PreferencesProvider(0).invoke() as StoreRepositoryImpl
 
 /** The batch install as its services launch it; completion is the unused coroutine slot they pass. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
@@ -71,6 +71,8 @@ suspend fun batchInstall(
         // A package with no APK still gets a task, with an empty URL.
         val apkEndpoint = it.apks?.firstOrNull()?.fileUrl.orEmpty()
         val cacheDir = context.externalCacheDir ?: context.cacheDir
+        // OkDownload takes a folder that does not exist yet as the file to write, which every task would share.
+        File(cacheDir, "queue").mkdirs()
         val saveDirectory = File(cacheDir, "queue").toUri()
         val downloadTask = DownloadTask.Builder(apkEndpoint, saveDirectory).apply {
             setPassIfAlreadyCompleted(false)

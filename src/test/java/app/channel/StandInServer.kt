@@ -71,3 +71,37 @@ fun <T> LiveData<T>.await(): T {
     }
     return value ?: throw AssertionError("no value")
 }
+
+/** A copy of the catalogue in a folder of its own, with a file apk/<name> for each name, which the server then serves. */
+fun catalogueWithApks(vararg names: String): File {
+    val dir = java.nio.file.Files.createTempDirectory("catalogue").toFile().apply { deleteOnExit() }
+    File(dir, "apk").mkdir()
+    names.forEach { File(dir, "apk/$it").writeBytes(ByteArray(4096) { i -> i.toByte() }) }
+    return File("stubs/server/catalogue.json").copyTo(File(dir, "catalogue.json"))
+}
+
+/** The device's side of an install: free space for downloads (Robolectric reports none) and leave to install packages. */
+fun letTheDeviceInstall() {
+    val context = RuntimeEnvironment.getApplication()
+    // As in a new process: OkDownload's singleton from an earlier test holds that test's context and files.
+    com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    org.robolectric.shadows.ShadowStatFs.registerStats(context.externalCacheDir ?: context.cacheDir, 10_000, 10_000, 10_000)
+    org.robolectric.Shadows.shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+}
+
+/**
+ * Runs the main looper until the app has committed a PackageInstaller session for the package, then
+ * has the installer report success for it; false if none was committed in time.
+ */
+fun awaitCommittedInstall(packageName: String): Boolean {
+    val installer = RuntimeEnvironment.getApplication().packageManager.packageInstaller
+    val deadline = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        val session = installer.allSessions.singleOrNull { it.appPackageName == packageName }
+        // The installer can answer only once the session holds the commit's receiver.
+        if (session != null && runCatching { org.robolectric.Shadows.shadowOf(installer).setSessionSucceeds(session.sessionId) }.isSuccess) return true
+        Thread.sleep(10)
+    }
+    return false
+}

@@ -7,23 +7,30 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.content.Intent
 import app.channel.StandInServer
+import app.channel.awaitCommittedInstall
+import app.channel.catalogueWithApks
+import app.channel.letTheDeviceInstall
+import app.installer.PackageInstallHelper
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Batch install (J23): another app asks through the content provider, the worker takes the store's answer. */
+/** Batch install (J21-J23): another app asks through the content provider or the service; the store's answer is downloaded and installed. */
 @RunWith(RobolectricTestRunner::class)
 class BatchInstallTest {
     @get:Rule
-    val server = StandInServer()
+    val server = StandInServer(catalogueWithApks("launcher-210.apk", "ir.example.radio-7.apk"))
 
     private val context = RuntimeEnvironment.getApplication()
 
@@ -55,6 +62,21 @@ class BatchInstallTest {
         }
         val failure = PackageInstaller.STATUS_FAILURE
         assertEquals(mapOf("ir.example.moviebox" to failure, "ir.example.weather" to failure, "ir.example.unknown" to PackageInstaller.STATUS_SUCCESS), reported)
+    }
+
+    @Test
+    fun anIntentToTheServiceDownloadsAndInstallsTheNamedPackages() {
+        Start.createProviders()
+        PackageInstallHelper.installSemaphore = null // static state outlives a test
+        letTheDeviceInstall()
+        // As another app calls it: the service by its class name, with the batch's extras.
+        val intent = Intent().setClassName(context.packageName, "ir.zenvovel.store.BatchInstallService")
+            .putExtra("package_names", arrayOf("ir.example.radio", "ir.zenvovel.launcher")).putExtra("session_key", "s2")
+        val type = Class.forName(context.packageManager.resolveService(intent, 0)!!.serviceInfo.name)
+        Robolectric.buildService(type.asSubclass(BatchInstallService::class.java), intent).create().startCommand(0, 1)
+
+        assertTrue(awaitCommittedInstall("ir.zenvovel.launcher"))
+        assertTrue(awaitCommittedInstall("ir.example.radio"))
     }
 
     /** Runs the work once with the input the provider enqueued, as WorkManager would. */

@@ -6,7 +6,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import app.channel.StandInServer
 import ir.zenvovel.payment.IPaymentService
 import ir.zenvovel.store.PaymentInitializationActivity
@@ -18,6 +21,8 @@ import java.security.cert.CertificateFactory
 import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +104,42 @@ class PaymentServiceTest {
             .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "sku1"); putString("package_name", CLIENT) })
         val activity = Robolectric.buildActivity(PaymentInitializationActivity::class.java, purchase).setup().get()
         assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anAppTheBackendDoesNotKnowIsRefusedByIntentAndCannotStartAPurchase() {
+        install("ir.example.unknown", 10003)
+        Start.createProviders()
+        val init = Intent("ir.zenvovel.payment.PaymentService.BIND").setClassName(context, PaymentInitializationActivity::class.java.name)
+            .putExtra("payment_init", true).putExtra("package_name", "ir.example.unknown").putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://ir.example.unknown"))
+        // The check fails: its result is broadcast, then the step ends as a call with no payment connected.
+        assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(PaymentInitializationActivity::class.java, init).setup() }
+        val codes = { shadowOf(context).broadcastIntents.filter { it.action == "ir.zenvovel.payment.intent.Broadcast" }.map { it.getIntExtra("evvera_payment_connection_result", -1) } }
+        assertEquals(listOf(ConnectionResult.INVALID_PACKAGE_NAME.code, ConnectionResult.SERVER_ERROR.code), codes())
+
+        val purchase = Intent().setClassName(context, PaymentInitializationActivity::class.java.name).putExtra("payment_type", 1)
+            .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "sku1"); putString("package_name", "ir.example.unknown") })
+        assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(PaymentInitializationActivity::class.java, purchase).setup() }
+        assertEquals(ConnectionResult.SERVER_ERROR.code, codes().last())
+    }
+
+    @Test
+    fun theVerificationServiceAnswersAMessageFromAnotherUidsPackageUnverified() {
+        install(CLIENT, 10001)
+        install("ir.example.other", 10002)
+        PaymentServiceVerification.expectedPackageName = "" // static state outlives a test
+        // As a client binds it: the service's Messenger, then a message naming the client, sent from another app's uid.
+        val intent = Intent().setClassName(context, PaymentServiceVerification::class.java.name).putExtra("package_name", CLIENT)
+        val binder = Robolectric.buildService(PaymentServiceVerification::class.java, intent).create().get().onBind(intent)
+        var reply: Bundle? = null
+        val replyTo = Messenger(Handler(Looper.getMainLooper()) { reply = it.data; true })
+        ShadowBinder.setCallingUid(10002)
+        Messenger(binder).send(Message.obtain().apply { data = Bundle().apply { putString("package_name", CLIENT) }; this.replyTo = replyTo })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(reply!!.getBoolean("verified", true))
+        assertFalse(PaymentServiceVerification.verified)
+        assertEquals("", PaymentServiceVerification.expectedPackageName)
     }
 
     companion object {

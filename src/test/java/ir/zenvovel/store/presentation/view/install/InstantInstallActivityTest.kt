@@ -5,7 +5,11 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.channel.StandInServer
+import app.channel.awaitCommittedInstall
+import app.channel.catalogueWithApks
+import app.channel.letTheDeviceInstall
 import app.install.InstantInstallDialogFragment
+import ir.zenvovel.store.Start
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,14 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Instant install (J20): a store link opens the install sheet; rejecting it closes everything. */
+/** Instant install (J20): a store link opens the install sheet; confirming installs the app, rejecting closes everything. */
 @RunWith(RobolectricTestRunner::class)
 class InstantInstallActivityTest {
     @get:Rule
-    val server = StandInServer()
+    val server = StandInServer(catalogueWithApks("ir.example.moviebox-42.apk"))
 
-    @Test
-    fun rejectingTheSheetFinishesTheActivityWithoutADownload() {
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** Opens the activity for the link as another app would and waits for its sheet; returns the sheet's two buttons. */
+    private fun open(): Triple<InstantInstallActivity, InstantInstallDialogFragment, List<AppCompatButton>> {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.market.example/store=ir.example.moviebox"))
         val activity = Robolectric.buildActivity(InstantInstallActivity::class.java, link).setup().get()
         var sheet: InstantInstallDialogFragment? = null
@@ -39,13 +45,31 @@ class InstantInstallActivityTest {
             (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<AppCompatButton>()
         }
         assertEquals(2, buttons.size) // install, then cancel
+        return Triple(activity, sheet, buttons)
+    }
+
+    @Test
+    fun confirmingDownloadsTheAppAndInstallsItThroughAnInstallerSession() {
+        Start.createProviders()
+        letTheDeviceInstall()
+        val (activity, _, buttons) = open()
+
+        buttons.first().performClick()
+        // Download, then a session for the package; the installer answers once the commit is made.
+        assertTrue(awaitCommittedInstall("ir.example.moviebox"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing) // the sheet closes on the install's result
+    }
+
+    @Test
+    fun rejectingTheSheetFinishesTheActivityWithoutADownload() {
+        val (activity, sheet, buttons) = open()
 
         buttons.last().performClick()
         ShadowLooper.idleMainLooper()
 
         assertTrue(activity.isFinishing)
         assertNull(sheet.downloadTask)
-        val context = RuntimeEnvironment.getApplication()
         val queue = File(context.externalCacheDir ?: context.cacheDir, "queue")
         assertTrue(queue.listFiles().isNullOrEmpty())
     }
