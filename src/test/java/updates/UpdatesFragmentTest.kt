@@ -2,21 +2,42 @@ package updates
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ListRowPresenter
 import app.channel.StandInServer
 import app.collections2.AppDetails
+import app.model.InstallSource
+import app.update.UpdatePackage
 import app.work.QueueCache
 import auth.result.AuthCallingSource
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.StatusUtil
+import ir.zenvovel.store.App
 import ir.zenvovel.store.R
 import ir.zenvovel.store.ui.activities.MainActivity
+import java.io.File
+import java.net.ServerSocket
+import java.util.zip.ZipFile
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import prefs.SessionCache
+import ui.dialog.AppModificationBottomSheet
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 
 /** The updates tab (J6), as the main screen opens it for a caller that names the update screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,29 +45,125 @@ class UpdatesFragmentTest {
     @get:Rule
     val server = StandInServer()
 
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        QueueCache.instance = null
+        App.listeners.clear()
+        SessionCache.cachedSessionKey = null
+        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create() // as the manifest starts it
+        ShadowStatFs.registerStats(context.externalCacheDir ?: context.cacheDir, 1024, 1024, 1024) // the device has room
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        OkDownload.with().downloadDispatcher().cancelAll()
+        screen?.close() // the process lifecycle does not stay resumed for later tests
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
+    }
+
     @Test
     fun listsTheInstalledAppThatTheServerHoldsANewerVersionOf() {
-        QueueCache.instance = null
         install("ir.example.moviebox", 40) // the server holds 42
         install("ir.example.paint", 15) // the server holds 15
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("authentication_calling_source", AuthCallingSource.UPDATE_FRAGMENT)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val fragment = openUpdates()
 
-        var listed = emptyList<String?>()
+        runUntil { available(fragment).isNotEmpty() }
+        assertEquals(listOf("ir.example.moviebox"), available(fragment).mapNotNull { (it as? AppDetails)?.packageName })
+    }
+
+    @Test
+    fun updateAllDownloadsTheApkIntoTheQueueFolderAndCommitsAnInstallSession() {
+        SessionCache.cachedSessionKey = "session-1" // signed in
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+        install("ir.example.moviebox", 40) // the server holds 42
+        val fragment = openUpdates()
+        runUntil { available(fragment).isNotEmpty() }
+
+        click(fragment, 1, 0) // the update-all card, first in the "available updates" row
+        // The package lands in the queue folder (read before Robolectric's install result, which
+        // carries no status, is taken as a failure that deletes it).
+        val apk = File(context.externalCacheDir ?: context.cacheDir, "queue/ir.example.moviebox-42.apk")
+        var downloaded: String? = null
+        runUntil { downloaded = runCatching { ZipFile(apk).use { it.getInputStream(it.getEntry("package")).reader().readText() } }.getOrNull(); downloaded != null }
+        assertEquals("ir.example.moviebox 42", downloaded)
+        val installer = context.packageManager.packageInstaller
+        runUntil { installer.allSessions.isNotEmpty() }
+        assertEquals("ir.example.moviebox", installer.allSessions.single().appPackageName)
+        assertTrue(QueueCache.instance!!.queue.isEmpty())
+    }
+
+    @Test
+    fun stopAllInTheSheetCancelsTheRunningDownloadAndEmptiesTheQueue() {
+        ServerSocket(0).use { silent -> // a package server that never answers: the download keeps running
+            val queue = QueueCache().also { QueueCache.instance = it }
+            queue.enqueue(listOf(app(1, "ir.example.moviebox", "http://localhost:${silent.localPort}/apk/moviebox.apk"),
+                app(2, "ir.example.radio", "http://localhost:${silent.localPort}/apk/radio.apk")), context, InstallSource.InstalledViaUpdateAll)
+            queue.processQueue(context)
+            val fragment = openUpdates()
+            runUntil { fragment.updatingAdapter.size() == 3 }
+            val running = queue.entries.single().first
+
+            click(fragment, 0, 0) // the stop-all card, first in the "currently updating" row
+            val sheet = fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") as AppModificationBottomSheet
+            sheet.requireView().findViewById<View>(R.id.appModificationBottomSheetConfirmButton)!!.performClick()
+            runUntil { queue.queue.isEmpty() }
+
+            assertTrue(queue.queue.isEmpty())
+            assertFalse(StatusUtil.isSameTaskPendingOrRunning(running))
+        }
+    }
+
+    private fun openUpdates(): UpdatesFragment {
+        val intent = Intent(context, MainActivity::class.java)
+            .putExtra("authentication_calling_source", AuthCallingSource.UPDATE_FRAGMENT)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { screen = it }.setup().get()
+        var fragment: UpdatesFragment? = null
+        runUntil { (activity.supportFragmentManager.findFragmentById(R.id.collection_fragment) as UpdatesFragment?).also { fragment = it }?.view != null }
+        return fragment!!
+    }
+
+    private fun available(fragment: UpdatesFragment) =
+        fragment.availableAdapter!!.let { adapter -> (0 until adapter.size()).map { adapter.get(it) } }.drop(1)
+
+    /** Clicks the card at position of the row in slot of the screen, as leanback hands a row's card click on. */
+    private fun click(fragment: UpdatesFragment, slot: Int, position: Int) {
+        var card: ItemBridgeAdapter.ViewHolder? = null
+        var row: ListRowPresenter.ViewHolder? = null
+        runUntil {
+            row = fragment.rowsSupportFragment?.findRowViewHolderByPosition(fragment.mainAdapter.indexOf(fragment.mainAdapter.lookup(slot))) as ListRowPresenter.ViewHolder?
+            card = row?.gridView?.findViewHolderForAdapterPosition(position) as ItemBridgeAdapter.ViewHolder?
+            card != null
+        }
+        row!!.onItemViewClickedListener.onItemClicked(card!!.viewHolder, card!!.item, row, row!!.row)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun runUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (listed.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
-            val fragment = activity.supportFragmentManager.findFragmentById(R.id.collection_fragment) as UpdatesFragment?
-            val available = fragment?.availableAdapter
-            listed = (0 until (available?.size() ?: 0)).mapNotNull { (available!!.get(it) as? AppDetails)?.packageName }
             Thread.sleep(10)
         }
-        assertEquals(listOf("ir.example.moviebox"), listed)
+    }
+
+    private fun app(id: Int, packageName: String, url: String) = AppDetails(
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+        null, null, null, null, null, null, false
+    ).apply {
+        appId = id
+        this.packageName = packageName
+        apks = listOf(UpdatePackage(id = id * 10, fileUrl = url, versionCode = 2))
     }
 
     private fun install(packageName: String, versionCode: Int) {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().also {
+        shadowOf(context.packageManager).installPackage(PackageInfo().also {
             it.packageName = packageName
             it.versionCode = versionCode
         })

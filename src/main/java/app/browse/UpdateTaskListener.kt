@@ -85,7 +85,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     val taskName = downloadTask.filename
                     // The listener is told of completion before install decisions, even when the
                     // app is null or its install is skipped.
-                    queueCache.listener?.onDownloadComplete(lastDownloadedApp)
+                    queueCache.owner?.onStatusChanged(lastDownloadedApp)
                     val installData = lastDownloadedApp?.installData
                     val defaultLauncher = PackageUtils.defaultLauncherPackage(App.instance)
 
@@ -135,7 +135,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     val lastError = queueCache.apps.firstOrNull() as AppDetails?
                     val nextError = queueCache.apps.firstOrNull() as AppDetails?
                     if (nextError != null) {
-                        queueCache.listener?.onDownloadError(nextError)
+                        queueCache.owner?.onStatusRemoved(nextError)
                     }
                 }
             }
@@ -194,7 +194,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     }
                 }
                 if (prog != null) {
-                    queueCache.listener?.onProgress(prog, curApp)
+                    queueCache.owner?.onItemStatusChanged(prog, curApp)
                 }
             }
             else -> {}

@@ -3,12 +3,14 @@ package app.work
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import app.browse.UpdateTaskListener
 import app.collections2.AppData
 import app.collections2.AppDetails
 import app.installer.PackageInstallHelper
 import app.model.InstallSource
 import app.support.StatusListener
 import app.update.UpdatePackage
+import com.liulishuo.okdownload.core.listener.DownloadListenerBunch
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.DownloadListener2
@@ -47,9 +49,6 @@ class QueueCache() {
 
     /** UpdateTaskListener's name for the queued apps. */
     val apps: ArrayList<AppDetails?> get() = queue
-
-    /** Hears the okdownload tasks' progress, completions and errors. */
-    var listener: QueueListener? = null
 
     /** Installs a downloaded app of the queue from file, release being the app's package that was downloaded. */
     fun installApp(app: AppDetails?, file: File?, release: UpdatePackage? = app?.apks?.firstOrNull()) {
@@ -113,25 +112,24 @@ class QueueCache() {
             item = DownloadTask.Builder(url, local?.parentFile ?: folder).setFilename(local?.name)
                 .setPassIfAlreadyCompleted(false).build()
             entries.add(item to head)
+            tasks.add(item to (head.queueId() ?: -1))
         }
-        val listener = object : DownloadListener2() {
+        // The queue's download listener (UpdateTaskListener kind 2) lets only the head run, reports
+        // its progress to the owner and installs it; then the head leaves the queue and the next starts.
+        val listener = DownloadListenerBunch.Builder().append(UpdateTaskListener(this, 2)).append(object : DownloadListener2() {
             override fun taskStart(task: DownloadTask) {}
 
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
-                val file = task.file
-                if (cause == EndCause.COMPLETED && file != null) {
-                    installApp(head, file, head.apks?.firstOrNull { it?.fileUrl == url })
-                    owner?.onStatusChanged(head)
-                }
                 val removed = synchronized(this@QueueCache) {
                     urls.remove(head.packageName)
                     entries.removeAll { it.first === task }
+                    tasks.removeAll { it.first === task }
                     queue.remove(head)
                 }
-                if (removed) owner?.onStatusRemoved(head)
+                if (removed || cause == EndCause.COMPLETED) owner?.onStatusRemoved(head)
                 processQueue(appContext)
             }
-        }
+        }).build()
         // The local file completes at once, if it is still there.
         if (url.startsWith("/")) Handler(Looper.getMainLooper()).post {
             listener.taskEnd(item, if (File(url).exists()) EndCause.COMPLETED else EndCause.ERROR, null)

@@ -4,6 +4,7 @@ import androidx.lifecycle.liveData
 import app.collections2.AppDetailsUpdate
 import app.state.SuccessState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,6 @@ class UpdateViewModelTest {
         val launcher = server.data.getAsJsonArray("apps").map { it.asJsonObject }
             .single { it["packageName"].asString == "ir.zenvovel.launcher" }
         assertEquals(launcher["versionCode"].asInt, update.versionCode)
-        assertEquals(launcher["apkUrl"].asString, update.apkUrl)
+        assertTrue(update.apkUrl!!.endsWith("/" + launcher["apkUrl"].asString)) // served by the stand-in
     }
 }

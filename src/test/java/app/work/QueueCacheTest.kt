@@ -3,6 +3,7 @@ package app.work
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import app.collections2.AppDetails
+import app.collections2.InstallData
 import app.model.InstallSource
 import app.update.UpdatePackage
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -36,6 +37,7 @@ class QueueCacheTest {
             appId = 2
             packageName = "ir.example.radio"
             apks = listOf(UpdatePackage(id = 70, fileUrl = apk.absolutePath, versionCode = 7))
+            installData = InstallData(skipInstall = false, waitForIdle = false) // as the store sends it
         }
         val queue = QueueCache()
         queue.enqueue(listOf(app), context, InstallSource.InstalledViaUpdateAll)

@@ -1,0 +1,61 @@
+package app.browse
+
+import app.channel.StandInServer
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.OkDownloadProvider
+import ir.zenvovel.store.ui.activities.MainActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+
+/**
+ * The launcher self-update (J19) as the main screen's first page runs it: the accounting backend
+ * reports a newer launcher than the one installed, which is downloaded and installed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherUpdateTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        OkDownload.with().downloadDispatcher().cancelAll()
+        screen?.close() // the process lifecycle does not stay resumed for later tests
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
+    }
+
+    @Test
+    fun theNewerLauncherIsDownloadedIntoTheQueueFolderAndInstalled() {
+        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create() // as the manifest starts it
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+        ShadowStatFs.registerStats(context.externalCacheDir ?: context.cacheDir, 1024, 1024, 1024) // the device has room
+        Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup()
+        val installer = context.packageManager.packageInstaller
+        runUntil { installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" } }
+
+        assertTrue(installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" })
+        assertTrue(File(context.externalCacheDir ?: context.cacheDir, "queue/launcher-210.apk").exists())
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
