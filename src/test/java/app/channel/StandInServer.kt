@@ -77,14 +77,6 @@ fun <T> LiveData<T>.await(): T {
     return value ?: throw AssertionError("no value")
 }
 
-/** A copy of the catalogue in a folder of its own, with a file apk/<name> for each name, which the server then serves. */
-fun catalogueWithApks(vararg names: String): File {
-    val dir = java.nio.file.Files.createTempDirectory("catalogue").toFile().apply { deleteOnExit() }
-    File(dir, "apk").mkdir()
-    names.forEach { File(dir, "apk/$it").writeBytes(ByteArray(4096) { i -> i.toByte() }) }
-    return File("stubs/server/catalogue.json").copyTo(File(dir, "catalogue.json"))
-}
-
 /** The device's side of an install: free space for downloads (Robolectric reports none) and leave to install packages. */
 fun letTheDeviceInstall() {
     val context = RuntimeEnvironment.getApplication()

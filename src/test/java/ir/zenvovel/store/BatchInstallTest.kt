@@ -10,7 +10,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import android.content.Intent
 import app.channel.StandInServer
 import app.channel.awaitCommittedInstall
-import app.channel.catalogueWithApks
 import app.channel.letTheDeviceInstall
 import app.installer.PackageInstallHelper
 import java.util.concurrent.Executors
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class BatchInstallTest {
     @get:Rule
-    val server = StandInServer(catalogueWithApks("launcher-210.apk", "ir.example.radio-7.apk"))
+    val server = StandInServer()
 
     private val context = RuntimeEnvironment.getApplication()
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.channel.StandInServer
 import app.channel.awaitCommittedInstall
-import app.channel.catalogueWithApks
 import app.channel.letTheDeviceInstall
 import app.install.InstantInstallDialogFragment
 import ir.zenvovel.store.Start
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class InstantInstallActivityTest {
     @get:Rule
-    val server = StandInServer(catalogueWithApks("ir.example.moviebox-42.apk"))
+    val server = StandInServer()
 
     private val context = RuntimeEnvironment.getApplication()
 
