@@ -51,7 +51,7 @@ class OnboardingFragment : Fragment() {
         }
         val source = arguments?.getSerializable("onboardingCallingSource") as? OnboardingCallingSource
         if (source != null) {
-            AppPreferences.defaultPreferences.value.edit().putBoolean(source.source, true).commit()
+            AppPreferences.sharedPreferences().edit().putBoolean(source.source, true).commit()
         }
         requireActivity().recreate()
     }

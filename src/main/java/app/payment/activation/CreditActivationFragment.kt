@@ -19,7 +19,7 @@ import app.payment.OwnerProvider
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
 import ir.zenvovel.store.R
-import preferences.AppPreferences
+import prefs.AppPreferences
 import app.util2.applyFocusScale
 
 class CreditActivationFragment() : NationalCodeFragment() {
@@ -61,7 +61,7 @@ class CreditActivationFragment() : NationalCodeFragment() {
         val stepBar = binding!!.stepBar
         com.bumptech.glide.e_2.u(stepBar, hasPassCodeStatus)
 
-        val storedPhone = AppPreferences.defaultPreferences.value.getString("phone_number_key", "")
+        val storedPhone = AppPreferences.get().getString("phone_number_key", "")
         // Strips a leading "0" so it can be re-added uniformly, e.g. "09121234567" becomes
         // "9121234567" and is shown as "09121234567".
         val phone = (storedPhone ?: "").removePrefix("0")

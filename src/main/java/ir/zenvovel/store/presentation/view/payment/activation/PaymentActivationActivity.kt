@@ -145,7 +145,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentManager<Any>
                 // A missing or null string is stored as an empty string rather than skipped, since
                 // the key is present.
                 val source = intent.getStringExtra("onboardingCallingSource") ?: ""
-                val preferences = AppPreferences.defaultPreferences.value
+                val preferences = AppPreferences.sharedPreferences()
                 if (preferences != null) {
                     val edit = preferences.edit()
                     edit.putString("onboardingCallingSource", source)

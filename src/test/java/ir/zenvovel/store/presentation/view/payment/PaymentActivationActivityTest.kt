@@ -1,0 +1,102 @@
+package ir.zenvovel.store.presentation.view.payment
+
+import android.content.Intent
+import android.view.View
+import app.channel.StandInServer
+import app.payment.ShowResultFragment
+import app.payment.activation.CreditActivationFragment
+import app.payment.activation.OtpVerificationFragment
+import androidx.fragment.app.Fragment
+import ir.zenvovel.store.R
+import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
+import onboarding.OnboardingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import prefs.SessionCache
+
+/** Credit-service activation (J14): PaymentActivationActivity as the invoice opens it. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentActivationActivityTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private var launched: ActivityController<PaymentActivationActivity>? = null
+
+    @Before
+    fun nothingSeen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("payment_shared_preferences", 0).edit().clear().commit()
+    }
+
+    @After
+    fun close() {
+        launched?.pause()?.stop()?.destroy()
+        SessionCache.cachedSessionKey = null
+    }
+
+    private fun <T> until(what: String, found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            found()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Signed in as [phone] (the session key the stand-in's sign-in gives it), activation opened from the invoice. */
+    private fun activation(phone: String): PaymentActivationActivity {
+        SessionCache.cachedSessionKey = "session-" + Integer.toHexString(phone.hashCode())
+        val intent = Intent(RuntimeEnvironment.getApplication(), PaymentActivationActivity::class.java)
+            .putExtra("onboardingCallingSource", "invoice")
+        launched = Robolectric.buildActivity(PaymentActivationActivity::class.java, intent).setup()
+        return launched!!.get()
+    }
+
+    private inline fun <reified T : Fragment> PaymentActivationActivity.step(): T =
+        until(T::class.java.simpleName) { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null } }
+
+    @Test
+    fun noCreditYetStartsWithTheOnboardingThenTheCodeSentBySms() {
+        val activity = activation("9123456789")
+        val onboarding = activity.step<OnboardingFragment>()
+        repeat(3) { onboarding.requireView().findViewById<View>(R.id.onboarding_next)!!.performClick() }
+        ShadowLooper.idleMainLooper() // the last screen marks the onboarding seen and recreates the activity
+        val recreated = launched!!.get()
+        recreated.step<OtpVerificationFragment>()
+    }
+
+    /** 9350000000 has verified the code sent by SMS; the national code comes next. */
+    private fun nationalCode(code: String): CreditActivationFragment {
+        RuntimeEnvironment.getApplication().getSharedPreferences("payment_shared_preferences", 0).edit().putBoolean("invoice", true).commit()
+        val step = activation("9350000000").step<CreditActivationFragment>()
+        ShadowLooper.idleMainLooper() // the step shown, its field focused as the user types
+        step.binding!!.inputField.setText(code)
+        step.binding!!.submitButton.performClick()
+        return step
+    }
+
+    @Test
+    fun aNationalCodeWithAWrongCheckDigitShowsTheCodesErrorAndSendsNothing() {
+        val step = nationalCode("0012345678")
+        assertEquals(View.VISIBLE, step.binding!!.messageText.visibility)
+        assertEquals(step.getString(2131820938), step.binding!!.messageText.text.toString())
+        assertTrue(step.parentFragmentManager.fragments.none { it is ShowResultFragment })
+    }
+
+    @Test
+    fun aNationalCodeNotOfThePhoneNumbersOwnerShowsTheMismatch() {
+        val step = nationalCode("0012345679")
+        val result = until("result") { step.parentFragmentManager.fragments.filterIsInstance<ShowResultFragment>().firstOrNull() }
+        assertEquals(step.getString(2131820894), result.requireArguments().getCharSequence("title").toString())
+    }
+}
