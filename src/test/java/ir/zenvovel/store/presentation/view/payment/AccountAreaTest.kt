@@ -1,0 +1,95 @@
+package ir.zenvovel.store.presentation.view.payment
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import app.channel.StandInServer
+import account.AccountStatus
+import app.payment.CreditFragment
+import app.payment.PaymentMainFragment
+import app.payment.PurchasesFragment
+import app.payment.SupportFragment
+import app.preferences.FeatureFlags
+import app.purchases.PurchaseDetail
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import prefs.SessionCache
+import server.StoreServer
+
+/** The account area (J12): PaymentActivity opened from the store profile. */
+@RunWith(RobolectricTestRunner::class)
+class AccountAreaTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private var launched: ActivityController<PaymentActivity>? = null
+
+    /** Signed in as 09123456789: the session key that the stand-in's sign-in gives that number. */
+    @Before
+    fun signedIn() {
+        FeatureFlags.profileType = null
+        SessionCache.cachedSessionKey = "session-" + Integer.toHexString("9123456789".hashCode())
+        RuntimeEnvironment.getApplication().getSharedPreferences("payment_shared_preferences", 0).edit().clear().commit()
+        PaymentActivity.resultFlow.value = null
+    }
+
+    @After
+    fun close() {
+        launched?.pause()?.stop()?.destroy()
+        SessionCache.cachedSessionKey = null
+    }
+
+    private fun <T> until(what: String, found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            found()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun accountArea(): PaymentMainFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PaymentActivity::class.java)
+            .putExtra("CALLING_FROM_STORE_PROFILE", true)
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup()
+        val activity = launched!!.get()
+        return until("account area") { activity.supportFragmentManager.fragments.filterIsInstance<PaymentMainFragment>().firstOrNull() }
+    }
+
+    @Test
+    fun listsTheSignedInUsersPurchasesFromTheDataFile() {
+        StoreServer.setPaid(true)
+        val area = accountArea()
+        val purchases = until("purchases pane") { area.parentFragmentManager.fragments.filterIsInstance<PurchasesFragment>().firstOrNull() }
+        val items = until("purchases") { (0 until purchases.adapter.size()).map { purchases.adapter.get(it) }.takeIf { it.isNotEmpty() } }
+        val held = server.data.getAsJsonArray("purchases").map { it.asJsonObject }
+            .filter { it.get("phone_number").asString == "9123456789" }.map { it.get("id").asInt }
+        assertEquals(2, held.size)
+        assertEquals(held, items.map { (it as PurchaseDetail).id })
+    }
+
+    /** A user eligible for credit back from activation started by the launcher: the area opens on the credit page. */
+    @Test
+    fun theSupportPaneShowsItsQrCode() {
+        app.preferences.AppPreferences.setLevel(AccountStatus.ELIGIBLE.statusCode)
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PaymentActivity::class.java)).setup()
+        val activity = launched!!.get()
+        PaymentActivity.resultFlow.value = Intent().putExtra("is_payment_activation_done_from_launcher_key", true)
+        val area = until("account area") { activity.supportFragmentManager.fragments.filterIsInstance<PaymentMainFragment>().firstOrNull() }
+        until("credit page") { activity.supportFragmentManager.fragments.filterIsInstance<CreditFragment>().firstOrNull() }
+        area.mGridContainer.viewHolder!!.gridView.selectedPosition = 4 // support, the last entry
+        val support = until("support pane") { activity.supportFragmentManager.fragments.filterIsInstance<SupportFragment>().firstOrNull() }
+        val qr = until("QR code") { support.binding?.qrCode?.drawable as? BitmapDrawable }
+        assertNotNull(qr.bitmap)
+    }
+}
