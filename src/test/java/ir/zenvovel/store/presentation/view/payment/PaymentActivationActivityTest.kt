@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
+import org.robolectric.Shadows.shadowOf
+import server.StoreServer
 
 /** Credit-service activation (J14): PaymentActivationActivity as the invoice opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +75,15 @@ class PaymentActivationActivityTest {
         ShadowLooper.idleMainLooper() // the last screen marks the onboarding seen and recreates the activity
         val recreated = launched!!.get()
         recreated.step<OtpVerificationFragment>()
+    }
+
+    @Test
+    fun anEnabledCreditGoesOnToCheckoutWithItsFigures() {
+        StoreServer.setPaid(true)
+        val activity = activation("9123456789")
+        val checkout = until("checkout") { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == PaymentActivity::class.java.name } }
+        assertEquals(server.data.getAsJsonObject("credit").get("credit_amount").asInt, checkout.getIntExtra("credit_amount_key", -1))
+        assertTrue(activity.isFinishing)
     }
 
     /** 9350000000 has verified the code sent by SMS; the national code comes next. */
