@@ -44,6 +44,8 @@ class ProductViewModel(
 
     fun getSuppliersSubscriptions() = getSuppliersSubscriptionsUseCase()
 
+    fun getTransactionsList() = getTransactionsListUseCase()
+
     // One backend answer each, as the screens observe it
     fun paymentInfo(): LiveData<Any?> = liveData { LoadCurrencyJob(this@ProductViewModel).run(this) }
 

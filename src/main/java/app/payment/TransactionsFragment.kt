@@ -26,7 +26,7 @@ class TransactionsFragment : BaseFragment() {
     private var fragmentBinding: ImageItemBinding? = null
     private lateinit var mGridContainer: GridContainer
     val adapter = PagingDataAdapter<Any>(CardPresenter(12), ItemDiffCallback(9))
-    private val transactionViewModel: ProductViewModel by viewModels()
+    val transactionViewModel: ProductViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
