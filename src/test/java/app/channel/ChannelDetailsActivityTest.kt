@@ -6,6 +6,7 @@ import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
+import app.api.BaseUrl
 import app.channel.details.ChannelDetailsFragment2
 import app.details.AppDetailsFragment
 import app.home.ItemListResult
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import rating.OverallRatingItem
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The channel details screen, opened with the intent a channel row builds, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +90,24 @@ class ChannelDetailsActivityTest {
     }
 
     @Test
+    fun ratingRowShowsTheChannelsRateFromTheServer() {
+        // Two users rated the channel before: the server answers their average.
+        for (rate in listOf(4, 5)) {
+            val post = URL(System.getProperty(BaseUrl.PROPERTY) + "/channels.example/api/v1/atv/channels/501/rate/").openConnection() as HttpURLConnection
+            post.requestMethod = "POST"
+            post.doOutput = true
+            post.outputStream.use { it.write("{\"rate\": $rate}".toByteArray()) }
+            assertEquals(200, post.responseCode)
+        }
+        val rows = open().adapter as SparseArrayObjectAdapter
+        waitFor { ((rows.lookup(3) as ListRow?)?.adapter?.get(0) as OverallRatingItem?)?.rating == 4.5f }
+
+        val ratingRow = rows.lookup(3) as ListRow
+        assertEquals(app.getString(R.string.details_rating), ratingRow.headerItem.name)
+        assertEquals(OverallRatingItem(4.5f), ratingRow.adapter.get(0))
+    }
+
+    @Test
     fun subscribedReplySetsTheSubscribedAction() {
         val fragment = open()
         answer(ChannelsResultReceiver.RESULT_CODE_SUCCESS, "{\"result\": true}")
@@ -106,7 +128,8 @@ class ChannelDetailsActivityTest {
     @Test
     fun aChosenReportReasonReachesTheServer() {
         val fragment = open()
-        fragment.rowPresenter!!.onActionClickedListener.onActionClicked(fragment.rowsAdapter!!.lookup(2) as Action)
+        // The "more details" action (id 2) stands in the overview row's first slot.
+        fragment.rowPresenter!!.onActionClickedListener.onActionClicked(fragment.rowsAdapter!!.lookup(0) as Action)
         val next = shadowOf(fragment.requireActivity()).nextStartedActivity
         val extra = Robolectric.buildActivity(AppExtraDetailsActivity::class.java, next).setup().get()
         val details = extra.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment>().single()

@@ -16,7 +16,6 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import androidx.leanback.widget.ListRowPresenter
-import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -32,18 +31,18 @@ import app.channel.FetchChannelDetails
 import app.channel.details2.ChannelDetailsCallbacks
 import app.collections2.DetailsType
 import app.common.CommonHelpers
-import app.state.SuccessState
 import callback.ResultCallback
 import ir.evvera.channels.serviceprovider.service.ChannelsResultReceiver
 import ir.zenvovel.store.R
 import ir.zenvovel.store.model.channel.details.ChannelDetails
-import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
+import app.details.DetailsDataHandler
 
 /**
  * The channel details screen (J9): the channel that the activity's "channel_id" extra names, as the
- * channels backend describes it, in an overview row with its actions. Whether the user subscribes
- * to it is asked of the channels app's service (startSubscriptionService); ChannelDetailsCallbacks
- * reads the reply and handles the rows' clicks. Row 2 lists the other channels of the sub-collection
+ * channels backend describes it, in an overview row with its actions and a rating row, as
+ * DetailsDataHandler shows them. Whether the user subscribes to it is asked of the channels app's
+ * service (startSubscriptionService); ChannelDetailsCallbacks reads the reply and handles the rows'
+ * clicks. Row 2 lists the other channels of the sub-collection
  * that the "channel_related_row_id" extra names (ChannelRowCollector, RowSelectionCollector).
  */
 class ChannelDetailsFragment : DetailsSupportFragment() {
@@ -75,7 +74,6 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val presenter = FullWidthDetailsOverviewRowPresenter(ChannelDescriptionPresenter())
-        presenter.onActionClickedListener = OnActionClickedListener { action -> onAction(action) }
         rowPresenter = presenter
         val selector = ClassPresenterSelector()
         selector.addClassPresenter(DetailsOverviewRow::class.java, presenter)
@@ -90,29 +88,23 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         val channelId = requireActivity().intent.getIntExtra("channel_id", -1)
         if (channelId == -1) return
         val model = viewModel.value
+        val detailsRow = DetailsOverviewRow(Any())
         liveData<Any?> { FetchChannelDetails(this, model, channelId) }
             .observe(this, Observer { state ->
-                if (state is SuccessState) {
-                    val details = state.data as ChannelDetails? ?: return@Observer
-                    channelInfo = details
-                    val row = DetailsOverviewRow(details)
-                    val actions = SparseArrayObjectAdapter()
-                    actions.set(ACTION_MORE, Action(ACTION_MORE.toLong(), getString(R.string.details_more)))
-                    row.actionsAdapter = actions
-                    rowsAdapter = actions
-                    rows.set(0, row)
-                    // The other channels of the sub-collection that the channel was opened from, once
-                    // the channel is known, so that it is left out; RowSelectionCollector puts their
-                    // row on the screen (row 2) when they have loaded and there are any.
-                    val relatedRowId = requireActivity().intent.getIntExtra("channel_related_row_id", -1)
-                    if (relatedRowId != -1) {
-                        val related = PagingDataAdapter(VariantRowPresenter(0), ItemDiffCallback(0))
-                        lifecycleScope.launch { ChannelRowCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
-                        lifecycleScope.launch { RowSelectionCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
-                    }
-                    if (backgroundUrl == null) backgroundUrl = details.bannerUrl
-                    // The subscribe action shows once the channels app answers.
-                    startSubscriptionService(SUBSCRIPTION_SERVICE, ChannelDetailsCallbacks(this, 2))
+                // DetailsDataHandler shows the channel in the overview row with its actions, asks the
+                // channels app whether the user subscribes, and adds the rating row (row 3); or, when
+                // the backend cannot be reached, offers to load the screen again.
+                DetailsDataHandler(this, view, channelId, detailsRow).invoke(state)
+                if (channelInfo == null) return@Observer
+                rows.set(0, detailsRow)
+                // The other channels of the sub-collection that the channel was opened from, once
+                // the channel is known, so that it is left out; RowSelectionCollector puts their
+                // row on the screen (row 2) when they have loaded and there are any.
+                val relatedRowId = requireActivity().intent.getIntExtra("channel_related_row_id", -1)
+                if (relatedRowId != -1) {
+                    val related = PagingDataAdapter(VariantRowPresenter(0), ItemDiffCallback(0))
+                    lifecycleScope.launch { ChannelRowCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
+                    lifecycleScope.launch { RowSelectionCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
                 }
             })
     }
@@ -148,21 +140,8 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
         rowsAdapter?.set(ACTION_SUBSCRIBE, Action(ACTION_SUBSCRIBE.toLong(), getString(label)))
     }
 
-    private fun onAction(action: Action) {
-        val shown = channelInfo ?: return
-        if (action.id.toInt() == ACTION_MORE) {
-            val intent = Intent(requireContext(), AppExtraDetailsActivity::class.java)
-            intent.putExtra("channel", shown)
-            intent.putExtra("type", DetailsType.CHANNEL)
-            startActivity(intent)
-        }
-    }
-
     private companion object {
         const val ACTION_SUBSCRIBE = 1
-        const val ACTION_MORE = 2
-        const val SUBSCRIPTION_SERVICE =
-            "ir.evvera.channels/ir.evvera.channels.serviceprovider.service.IsSubscribedService"
     }
 }
 
