@@ -1,5 +1,6 @@
 package updates
 
+import app.channel.runUntil
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -144,14 +145,6 @@ class UpdatesFragmentTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
 
     private fun app(id: Int, packageName: String, url: String) = AppDetails(
         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,

@@ -1,5 +1,6 @@
 package app.browse
 
+import app.channel.runUntil
 import app.channel.StandInServer
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -49,13 +49,5 @@ class LauncherUpdateTest {
 
         assertTrue(installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" })
         assertTrue(File(context.externalCacheDir ?: context.cacheDir, "queue/launcher-210.apk").exists())
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 }

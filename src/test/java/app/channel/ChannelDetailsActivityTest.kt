@@ -39,20 +39,12 @@ class ChannelDetailsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
     /** Opens a channel of the data file (501) as picked from its sub-collection's row and waits for its details. */
     private fun open(id: Int = 501, subCollection: Int = 11): ChannelDetailsFragment {
         val channel = PaymentChannel(id, null, null, null).apply { relatedRowId = subCollection }
         val activity = Robolectric.buildActivity(ChannelDetailsActivity::class.java, d_2.i(app, channel)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.channel_details_fragment) as ChannelDetailsFragment
-        waitFor { fragment.channelInfo != null }
+        runUntil { fragment.channelInfo != null }
         return fragment
     }
 
@@ -72,7 +64,7 @@ class ChannelDetailsActivityTest {
         assertEquals("News One", fragment.channelInfo!!.title)
 
         val rows = fragment.adapter as SparseArrayObjectAdapter
-        waitFor { rows.lookup(2) != null }
+        runUntil { rows.lookup(2) != null }
         val related = (rows.lookup(2) as ListRow).adapter as PagingDataAdapter<*>
         val expected = server.data.getAsJsonArray("channels").map { it.asJsonObject }
             .filter { it["subCollection"].asInt == 11 && it["id"].asInt != 501 }.map { it["id"].asInt }
@@ -85,7 +77,7 @@ class ChannelDetailsActivityTest {
         val related = server.data.getAsJsonArray("channels").count { it.asJsonObject["subCollection"].asInt == 12 }
         assertEquals(1, related)
         // The sub-collection's load has time to end; its row must still be missing.
-        waitFor(3_000) { false }
+        runUntil(3_000) { false }
         assertNull((fragment.adapter as SparseArrayObjectAdapter).lookup(2))
     }
 
@@ -100,7 +92,7 @@ class ChannelDetailsActivityTest {
             assertEquals(200, post.responseCode)
         }
         val rows = open().adapter as SparseArrayObjectAdapter
-        waitFor { ((rows.lookup(3) as ListRow?)?.adapter?.get(0) as OverallRatingItem?)?.rating == 4.5f }
+        runUntil { ((rows.lookup(3) as ListRow?)?.adapter?.get(0) as OverallRatingItem?)?.rating == 4.5f }
 
         val ratingRow = rows.lookup(3) as ListRow
         assertEquals(app.getString(R.string.details_rating), ratingRow.headerItem.name)
@@ -137,13 +129,13 @@ class ChannelDetailsActivityTest {
         ShadowLooper.idleMainLooper()
 
         val report = extra.supportFragmentManager.fragments.filterIsInstance<ChannelDetailsFragment2>().single()
-        waitFor { report.getRowsAdapter().size() > 0 }
+        runUntil { report.getRowsAdapter().size() > 0 }
         val reasons = (0 until report.getRowsAdapter().size()).map { report.getRowsAdapter().get(it) as ItemListResult.Item }
         assertEquals(server.data.getAsJsonArray("reportReasons").map { it.asJsonObject["id"].asInt }, reasons.map { it.id })
         report.gridContainer().gridPresenter.onItemViewClickedListener.onItemClicked(null, reasons[1], null, null)
-        waitFor { server.channelReports(501).isNotEmpty() }
+        runUntil { server.channelReports(501).isNotEmpty() }
         assertEquals(listOf(reasons[1].id), server.channelReports(501))
-        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_sent) }
+        runUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_sent) }
         assertEquals(app.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
     }
 }

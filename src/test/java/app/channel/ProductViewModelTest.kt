@@ -12,7 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * ProductViewModel built with the arguments ProviderFactory's case 3 passes (use cases of cases 33
@@ -48,11 +47,7 @@ class ProductViewModelTest {
         val vm = server.viewModel<ProductOrderViewModel>()
 
         vm.placeOrder(1, "device-1", "ir.example.moviebox", "user-1", null, null, null)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.state.value is LoadingState && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        runUntil { vm.state.value !is LoadingState }
         val state = vm.state.value
 
         assertTrue((state as SuccessState).data is PaymentProductOrder)

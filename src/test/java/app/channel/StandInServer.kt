@@ -56,11 +56,7 @@ fun <T : Any> Flow<PagingData<T>>.awaitItems(scope: CoroutineScope): List<T> {
         override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {}
     }
     val job = scope.launch { collectLatest { presenter.collectFrom(it) } }
-    val deadline = System.currentTimeMillis() + 10_000
-    while (presenter.loadStateFlow.value?.refresh !is LoadState.NotLoading && System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(10)
-    }
+    runUntil { presenter.loadStateFlow.value?.refresh is LoadState.NotLoading }
     job.cancel()
     return presenter.snapshot().items
 }
@@ -69,12 +65,28 @@ fun <T : Any> Flow<PagingData<T>>.awaitItems(scope: CoroutineScope): List<T> {
 fun <T> LiveData<T>.await(): T {
     var value: T? = null
     observeForever { value = it }
-    val deadline = System.currentTimeMillis() + 10_000
-    while (value == null && System.currentTimeMillis() < deadline) {
+    runUntil { value != null }
+    return value ?: throw AssertionError("no value")
+}
+
+/** Runs the main looper until done holds or millis have passed. */
+fun runUntil(millis: Long = 10_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < deadline) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(10)
     }
-    return value ?: throw AssertionError("no value")
+}
+
+/** Runs the main looper until found gives a value, and returns it; after 10 s fails with "no [what]". */
+fun <T> until(what: String, found: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (true) {
+        found()?.let { return it }
+        if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
 }
 
 /** The device's side of an install: free space for downloads (Robolectric reports none) and leave to install packages. */

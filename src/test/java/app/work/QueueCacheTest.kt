@@ -1,5 +1,6 @@
 package app.work
 
+import app.channel.runUntil
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import app.collections2.AppDetails
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /** The install queue (J24/J25): the head app's package ends its download and goes to the installer. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +43,7 @@ class QueueCacheTest {
         queue.enqueue(listOf(app), context, InstallSource.InstalledViaUpdateAll)
         queue.processQueue(context)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((queue.queue.isNotEmpty() || App.listeners.isEmpty()) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        runUntil { queue.queue.isEmpty() && App.listeners.isNotEmpty() }
         assertTrue(queue.queue.isEmpty())
         val install = App.listeners.single()
         assertEquals("ir.example.radio", install.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME))

@@ -1,5 +1,6 @@
 package ir.zenvovel.store.ui.activities
 
+import app.channel.runUntil
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
 
 /**
@@ -61,14 +61,6 @@ class MainActivityTest {
         OkDownload.with().downloadDispatcher().cancelAll() // the launcher update's
         OkDownload.with().setMonitor(null)
         SessionCache.cachedSessionKey = null
-    }
-
-    private fun runUntil(millis: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 
     private fun views(view: View): List<View> =

@@ -1,5 +1,6 @@
 package ir.zenvovel.store.presentation.view.payment
 
+import app.channel.until
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import app.channel.StandInServer
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
 import server.StoreServer
 
@@ -46,16 +46,6 @@ class AccountAreaTest {
     fun close() {
         launched?.pause()?.stop()?.destroy()
         SessionCache.cachedSessionKey = null
-    }
-
-    private fun <T> until(what: String, found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            found()?.let { return it }
-            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 
     private fun accountArea(): PaymentMainFragment {

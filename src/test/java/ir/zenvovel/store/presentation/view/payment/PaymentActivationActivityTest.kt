@@ -1,5 +1,6 @@
 package ir.zenvovel.store.presentation.view.payment
 
+import app.channel.until
 import android.content.Intent
 import android.view.View
 import app.channel.StandInServer
@@ -43,16 +44,6 @@ class PaymentActivationActivityTest {
     fun close() {
         launched?.pause()?.stop()?.destroy()
         SessionCache.cachedSessionKey = null
-    }
-
-    private fun <T> until(what: String, found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            found()?.let { return it }
-            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 
     /** Signed in as [phone] (the session key the stand-in's sign-in gives it), activation opened from the invoice. */

@@ -1,5 +1,6 @@
 package ir.zenvovel.store.presentation.view.rate
 
+import app.channel.runUntil
 import android.app.Activity
 import app.api.BaseUrl
 import app.channel.StandInServer
@@ -35,11 +36,7 @@ class RatingActivityTest {
         val bar = activity.binding!!.ratingBar
         bar.rating = 4f
         bar.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        runUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("user_rating", 0))

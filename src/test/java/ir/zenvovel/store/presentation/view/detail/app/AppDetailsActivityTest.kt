@@ -1,5 +1,6 @@
 package ir.zenvovel.store.presentation.view.detail.app
 
+import app.channel.runUntil
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -49,11 +50,7 @@ class AppDetailsActivityTest {
 
     private fun open(link: String, done: (AppDetailsActivity) -> Boolean): AppDetailsActivity {
         val activity = Robolectric.buildActivity(AppDetailsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).also { opened.add(it) }.setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(activity) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        runUntil { done(activity) }
         return activity
     }
 
@@ -103,23 +100,15 @@ class AppDetailsActivityTest {
             shadowOf(activity).nextStartedActivity?.component)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
     /**
      * The cards (the views that take the clicks) of the details screen's row under key, by their
      * position in the row, once the store's answer has built the row and it is scrolled to.
      */
     private fun cardsOfRow(activity: AppDetailsActivity, key: Int): Map<Int, View> {
-        waitFor { activity.supportFragmentManager.fragments.any { it is AppDetailsFragment2 } }
+        runUntil { activity.supportFragmentManager.fragments.any { it is AppDetailsFragment2 } }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment2>().single()
         val rows = fragment.adapter as SparseArrayObjectAdapter
-        waitFor { rows.lookup(key) != null }
+        runUntil { rows.lookup(key) != null }
         val position = rows.indexOf(rows.lookup(key))
         fragment.setSelectedPosition(position, false)
         ShadowLooper.idleMainLooper()
@@ -169,18 +158,18 @@ class AppDetailsActivityTest {
             views(details.window.decorView).first { it is TextView && it.text == details.getString(ir.zenvovel.store.R.string.details_more) }.performClick()
             val extra = Robolectric.buildActivity(AppExtraDetailsActivity::class.java, shadowOf(details).nextStartedActivity).also { opened.add(it) }.setup().get()
             val more = extra.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment>().single()
-            waitFor { more.binding?.applyButton?.hasOnClickListeners() == true }
+            runUntil { more.binding?.applyButton?.hasOnClickListeners() == true }
             more.binding!!.applyButton.performClick()
             ShadowLooper.idleMainLooper()
 
             val report = extra.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
             val grid = report.gridContainer().view!!
-            waitFor { views(grid).any { it.parent is BaseGridView } }
+            runUntil { views(grid).any { it.parent is BaseGridView } }
             val card = views(grid).filter { it.parent is BaseGridView }.last()
             val choice = ReportType.values()[(card.parent as BaseGridView).getChildAdapterPosition(card)]
             card.performClick()
 
-            waitFor { server.messages(paint["id"].asInt, "report").isNotEmpty() }
+            runUntil { server.messages(paint["id"].asInt, "report").isNotEmpty() }
             assertEquals(listOf(choice.value), server.messages(paint["id"].asInt, "report").map { it["type"].asInt })
         } finally {
             SessionCache.cachedSessionKey = null
