@@ -1,6 +1,6 @@
 package app.channel
 
-/** Places a plain order (no price given); CreateProductOrderJob publishes the answer. */
+/** Places a plain order (no price given) through SubmitChannelRating. */
 class CreateProductOrderCoro(
     private val viewModel: ProductOrderViewModel,
     private val productId: Int?,
@@ -11,14 +11,6 @@ class CreateProductOrderCoro(
     private val identifier: String?,
     private val payload: String?
 ) {
-    suspend fun run() = CreateProductOrderJob(
-        viewModel,
-        viewModel.createProductOrderUseCase.repository.createProductOrder(
-            "",
-            mapOf(
-                "product_id" to productId, "purchase_token" to purchaseToken, "source_sku" to sourceSku,
-                "package_name" to packageName, "user_id" to userId, "identifier" to identifier, "payload" to payload
-            )
-        )
-    ).run()
+    suspend fun run() =
+        SubmitChannelRating(viewModel, productId, purchaseToken, sourceSku, packageName, userId, identifier, payload)
 }

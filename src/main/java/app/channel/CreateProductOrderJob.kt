@@ -4,7 +4,6 @@ import account.PaymentProductOrder
 import paging.CreateProductOrder
 import app.paging.PaymentRepository
 import android.support.v4.media.session.a_2
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import state.LoadingState
 import state.SuccessState
@@ -27,13 +26,6 @@ class CreateProductOrderJob(
     private val priceCents: Int?,
     private val taxCents: Int?,
 ) {
-    /** Another order's answer, which this job publishes in place of the priced order (the view model's other order calls). */
-    private var order: Flow<UiState>? = null
-
-    constructor(viewModel: ProductOrderViewModel, order: Flow<UiState>) : this(viewModel, null, null, null, null, null, null, null, null, null) {
-        this.order = order
-    }
-
     suspend fun run() {
         // Loading is published before the request so observers see progress even if the call takes
         // long.
@@ -52,7 +44,7 @@ class CreateProductOrderJob(
             priceCents,
             taxCents
         )
-        val flow = order ?: flow(paging)
+        val flow = flow(paging)
         // The flow is reduced to a single UiState here, so only that one state reaches the view
         // model.
         val state: UiState = flow.first()

@@ -1,6 +1,6 @@
 package app.channel
 
-/** Places an order with its price (also the gateway's order); CreateProductOrderJob publishes the answer. */
+/** Places the gateway's order, with its price and titles, through SubmitChannelSuggestion. */
 class CreateProductOrderWithPricingCoro(
     private val viewModel: ProductOrderViewModel,
     private val purchaseToken: String?,
@@ -17,16 +17,8 @@ class CreateProductOrderWithPricingCoro(
     private val titleAr: String?,
     private val titleTr: String?
 ) {
-    suspend fun run() = CreateProductOrderJob(
-        viewModel,
-        viewModel.createProductOrderWithPricingUseCase.repository.createProductOrder(
-            "pricing",
-            mapOf(
-                "purchase_token" to purchaseToken, "source_sku" to sourceSku, "package_name" to packageName,
-                "user_id" to userId, "identifier" to identifier, "payload" to payload, "price" to price,
-                "discount" to discount, "product_type" to productType, "title_fa" to titleFa,
-                "title_en" to titleEn, "title_ar" to titleAr, "title_tr" to titleTr
-            )
-        )
-    ).run()
+    suspend fun run() = SubmitChannelSuggestion(
+        viewModel, purchaseToken, sourceSku, packageName, userId, identifier, payload, price, discount,
+        productType, titleFa, titleEn, titleAr, titleTr
+    )
 }

@@ -141,10 +141,7 @@ class ProductOrderViewModel(
     /** The order state under the name the invoice's state collector reads. */
     val uiState: StateFlow<UiState> get() = state
 
-    fun placeOrderWithOffSessionPricing(deviceId: Int, phoneNumber: String?) {
-        val order = createOffSessionProductOrderUseCase.repository.createProductOrder(
-            "off-session", mapOf("device_id" to deviceId, "phone_number" to phoneNumber)
-        )
-        viewModelScope.launch { CreateProductOrderJob(this@ProductOrderViewModel, order).run() }
+    fun placeOrderWithOffSessionPricing(deviceId: Int, phoneNumber: String) {
+        viewModelScope.launch { SubmitChannelReport(this@ProductOrderViewModel, deviceId, phoneNumber) }
     }
 }

@@ -11,6 +11,37 @@ class PaymentRepository(val api: PagingApi) {
     fun createProductOrder(kind: String, order: Map<String, Any?>): Flow<UiState> =
         call { api.createOrder(kind, order) }
 
+    /** The plain order of a product (SubmitChannelRating). */
+    fun createProductOrder(
+        productId: Int?, purchaseToken: String?, sourceSku: String?, packageName: String?,
+        userId: String?, identifier: String?, payload: String?
+    ): Flow<UiState> = createProductOrder(
+        "",
+        mapOf(
+            "product_id" to productId, "purchase_token" to purchaseToken, "source_sku" to sourceSku,
+            "package_name" to packageName, "user_id" to userId, "identifier" to identifier, "payload" to payload
+        )
+    )
+
+    /** The gateway's order, with its price and titles (SubmitChannelSuggestion). */
+    fun createProductOrderGateway(
+        purchaseToken: String?, sourceSku: String?, packageName: String?, userId: String?,
+        identifier: String?, payload: String?, price: Int?, discount: Int?, productType: Int?,
+        titleFa: String?, titleEn: String?, titleAr: String?, titleTr: String?
+    ): Flow<UiState> = createProductOrder(
+        "gateway",
+        mapOf(
+            "purchase_token" to purchaseToken, "source_sku" to sourceSku, "package_name" to packageName,
+            "user_id" to userId, "identifier" to identifier, "payload" to payload, "price" to price,
+            "discount" to discount, "product_type" to productType, "title_fa" to titleFa,
+            "title_en" to titleEn, "title_ar" to titleAr, "title_tr" to titleTr
+        )
+    )
+
+    /** The off-session order of a device, for a phone number (SubmitChannelReport). */
+    fun createOffSessionProductOrder(deviceId: Int, phoneNumber: String): Flow<UiState> =
+        createProductOrder("off-session", mapOf("device_id" to deviceId, "phone_number" to phoneNumber))
+
     fun sendProductPayLink(recipient: String): Flow<UiState> =
         call { api.sendPayLink(mapOf("recipient" to recipient)) }
 

@@ -30,10 +30,10 @@ suspend fun SubmitChannelSuggestion(
     ).first()
     // The data must be a PaymentProductOrder, or the cast throws ClassCastException.
     // orderSubmitted blocks the flag from being set on repeat successes.
-    if (result is SuccessState<*> && !viewModel.orderSubmitted) {
+    if (result is SuccessState && !viewModel.orderSubmitted) {
         val productOrder = result.data as PaymentProductOrder
         viewModel.orderSubmitted = true
     }
     // The result always overwrites the state, so a failure ends the loading state too.
-    viewModel.mutableState.value = result as UiState<Any>
+    viewModel.mutableState.value = result
 }

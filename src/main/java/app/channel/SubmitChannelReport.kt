@@ -18,11 +18,11 @@ suspend fun SubmitChannelReport(
         .first()
     // orderSubmitted makes sure only the first success flips the flag. Repeat successes still
     // publish their state below.
-    if (result is SuccessState<*> && !channelDetailsViewModel.orderSubmitted) {
+    if (result is SuccessState && !channelDetailsViewModel.orderSubmitted) {
         val productOrder = result.data as PaymentProductOrder
         channelDetailsViewModel.orderSubmitted = true
     }
-    // Unchecked cast. Every result is published, including failures, and it replaces the loading
+    // Every result is published, including failures, and it replaces the loading
     // state.
-    channelDetailsViewModel.mutableState.value = result as UiState<Any>
+    channelDetailsViewModel.mutableState.value = result
 }

@@ -23,10 +23,10 @@ suspend fun SubmitChannelRating(
         rating, title, body, name, email, password, reason
     ).first()
     // The flag is set only on the first success. A later failure does not reset it.
-    if (result is SuccessState<*> && !viewModel.orderSubmitted) {
+    if (result is SuccessState && !viewModel.orderSubmitted) {
         val productOrder = result.data as PaymentProductOrder
         viewModel.orderSubmitted = true
     }
-    // Publishes the result whether it succeeded or failed. The cast is unchecked.
-    viewModel.mutableState.value = result as UiState<Any>
+    // Publishes the result whether it succeeded or failed.
+    viewModel.mutableState.value = result
 }
