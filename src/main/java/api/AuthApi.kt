@@ -24,11 +24,12 @@ interface AuthApi {
     @POST("auth/logout/")
     suspend fun logout(@Body body: Map<String, String>): Response<Unit>
 
-    /** The calling app's keys, looked up by package name and signature (store app present). */
+    /** The calling app's keys, looked up by package name and signature (store app present); app.paging.fetchThreeKeys always sends version 2. */
     @GET("sso/keys/")
     suspend fun searchKeys(
         @Query("package_name") packageName: String,
         @Query("signature") signature: String,
-        @Query("country_code") countryCode: String
+        @Query("country_code") countryCode: String,
+        @Query("version") version: Int
     ): Response<PackageVerification>
 }

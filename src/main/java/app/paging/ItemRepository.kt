@@ -1,7 +1,6 @@
 package app.paging
 
 import api.ChannelsApi
-import app.rates.UserRate
 import app.state.UiState
 import app.state.safeApiCall
 import kotlinx.coroutines.flow.Flow
@@ -10,16 +9,16 @@ import kotlinx.coroutines.flow.flow
 /** Channel repository: each call emits the backend's answer as one UiState. */
 class ItemRepository(val api: ChannelsApi) {
     fun getChannelDetails(channelId: Int): Flow<UiState> =
-        flow { emit(safeApiCall { api.getChannelDetails(channelId) }) }
+        flow { emit(safeApiCall { fetchIndexed(this@ItemRepository, channelId) }) }
 
     fun getChannelRate(channelId: Int): Flow<UiState> =
-        flow { emit(safeApiCall { api.getChannelRate(channelId) }) }
+        flow { emit(safeApiCall { fetchIndexedSimple(this@ItemRepository, channelId) }) }
 
     fun rateChannel(channelId: Int, rating: Int): Flow<UiState> =
-        flow { emit(safeApiCall { api.rateChannel(channelId, UserRate(rating)) }) }
+        flow { emit(safeApiCall { fetchCount(this@ItemRepository, channelId, rating) }) }
 
     fun reportChannel(channelId: Int, reasonId: Int): Flow<UiState> =
-        flow { emit(safeApiCall { api.reportChannel(channelId, reasonId) }) }
+        flow { emit(safeApiCall { fetchRange(this@ItemRepository, channelId, reasonId) }) }
 
     fun getChannelReportReasons(): Flow<UiState> =
         flow { emit(safeApiCall { fetchNoArgs(this@ItemRepository) }) }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.flow
 /** Sign-in repository: each call emits the backend's answer as one UiState. */
 class PageRepository(val fetcher: AuthApi) {
     fun loginWithPhoneNumber(phoneNumber: String, countryCode: String): Flow<UiState> = flow {
-        emit(safeApiCall { fetcher.loginWithPhoneNumber(mapOf("phone_number" to phoneNumber, "country_code" to countryCode)) })
+        emit(safeApiCall { fetchTwoKeys(this@PageRepository, phoneNumber, countryCode) })
     }
 
     fun requestLoginOtp(countryCode: String, phoneNumber: String): Flow<UiState> = flow {
-        emit(safeApiCall { fetcher.requestLoginOtp(mapOf("phone_number" to phoneNumber, "country_code" to countryCode)) })
+        emit(safeApiCall { fetchTwoKeysAlt(this@PageRepository, phoneNumber, countryCode) })
     }
 
     fun verifyLoginOtp(sessionKey: String, otp: String): Flow<UiState> = flow {
@@ -25,6 +25,6 @@ class PageRepository(val fetcher: AuthApi) {
     }
 
     fun searchKeys(packageName: String, signature: String, countryCode: String): Flow<UiState> = flow {
-        emit(safeApiCall { fetcher.searchKeys(packageName, signature, countryCode) })
+        emit(safeApiCall { fetchThreeKeys(this@PageRepository, packageName, signature, countryCode) })
     }
 }

@@ -4,4 +4,4 @@ package app.paging
  * Forwards the index to fetchIndexed without checking its range.
  */
 suspend fun fetchIndexed(repository: ItemRepository, index: Int) =
-    repository.fetcher.fetchIndexed(index)
+    repository.api.getChannelDetails(index)
