@@ -10,6 +10,7 @@ import app.model.SsoResult
 import app.rates.OverallRate
 import app.rates.UserRate
 import com.google.gson.JsonObject
+import device.info.DeviceInfo
 import purchase.PurchaseQuery
 import retrofit2.Response
 import retrofit2.http.Body
@@ -36,6 +37,13 @@ interface PagingApi2 {
         @Query("with_apps") withApps: Boolean,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
+        @QueryMap options: Map<String, String>
+    ): Response<AppCollection>
+
+    /** The first page of a collection's apps (the server's page size); options are the request's query parameters. */
+    @GET("collections/{id}/apps/")
+    suspend fun getCollectionApps(
+        @Path("id") collectionId: Int,
         @QueryMap options: Map<String, String>
     ): Response<AppCollection>
 
@@ -90,4 +98,8 @@ interface PagingApi2 {
     /** One app's details by its id, with its releases in "Apks". */
     @GET("apps/{id}/details/")
     suspend fun getAppDetails(@Path("id") appId: Int): Response<AppDetails>
+
+    /** This device's details (DeviceInfo as JSON), for the store's records. */
+    @POST("devices/")
+    suspend fun logDeviceInfo(@Body info: DeviceInfo): Response<JsonObject>
 }

@@ -3,9 +3,9 @@ package data
 import android.content.Context
 import api.InstallApi
 import api.PagingApi2
-import app.rates.UserRate
 import app.state.UiState
 import app.state.safeApiCall
+import device.info.DeviceInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import purchase.PurchaseQuery
@@ -14,7 +14,7 @@ import repository.PaymentTransaction
 /** The signed-in store's repository: collection pages through api, install outcomes through installApi. */
 class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : PaymentTransaction {
     override suspend fun onInstallSucceeded(apkId: Int, installType: Int, sessionKey: String) {
-        installApi.reportInstallSucceeded(mapOf("apk_id" to apkId, "install_type" to installType, "session_key" to sessionKey))
+        app.paging.fetchRangeKey(this, apkId, installType, sessionKey)
     }
 
     override suspend fun onInstalledWithInstaller(apkId: Int, installType: Int, sessionKey: String, status: Int) {
@@ -43,18 +43,26 @@ class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : Pay
     }
 
     override fun submitUserReport(appId: Int, issueType: Int, details: String): Flow<UiState> = flow {
-        emit(safeApiCall { api.submitReport(appId, mapOf("type" to issueType, "description" to details)) })
+        emit(safeApiCall { app.paging.deleteByKey(this@StoreRepositoryImpl, appId, issueType, details) })
     }
 
     override fun submitUserFeedback(appId: Int, typeId: Int, description: String): Flow<UiState> = flow {
-        emit(safeApiCall { api.submitFeedback(appId, mapOf("type" to typeId, "description" to description)) })
+        emit(safeApiCall { app.paging.updateByKey(this@StoreRepositoryImpl, appId, typeId, description) })
     }
 
     override fun addUserReview(appId: Int, rating: Int): Flow<UiState> = flow {
-        emit(safeApiCall { api.rateApp(appId, UserRate(rating)) })
+        emit(safeApiCall { app.paging.listRange(this@StoreRepositoryImpl, appId, rating) })
     }
 
     override fun getAppDetails(appId: Int): Flow<UiState> = flow {
         emit(safeApiCall { api.getAppDetails(appId) })
+    }
+
+    override fun reportAppInstallationFailure(appId: Int, versionCode: Int, errorDetails: String): Flow<UiState> = flow {
+        emit(safeApiCall { app.paging.PageLoadAction(this@StoreRepositoryImpl, appId, versionCode, errorDetails)() })
+    }
+
+    override fun logUserDeviceInfo(deviceInfo: DeviceInfo): Flow<UiState> = flow {
+        emit(safeApiCall { app.paging.remove(this@StoreRepositoryImpl, deviceInfo) })
     }
 }

@@ -2,6 +2,7 @@ package repository
 
 import android.content.Context
 import app.state.UiState
+import device.info.DeviceInfo
 import kotlinx.coroutines.flow.Flow
 
 /** The store repository as the installer and the store use cases see it: install outcomes go to the backend. */
@@ -29,4 +30,10 @@ interface PaymentTransaction {
 
     /** One app's details by its id, as one UiState. */
     fun getAppDetails(appId: Int): Flow<UiState>
+
+    /** Reports that installing an app's build (versionCode) failed, with the error, as one UiState. */
+    fun reportAppInstallationFailure(appId: Int, versionCode: Int, errorDetails: String): Flow<UiState>
+
+    /** Sends this device's DeviceInfo to the store, as one UiState. */
+    fun logUserDeviceInfo(deviceInfo: DeviceInfo): Flow<UiState>
 }

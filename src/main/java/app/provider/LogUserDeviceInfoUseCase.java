@@ -1,5 +1,8 @@
 package app.provider;
 
+import app.state.UiState;
+import device.info.DeviceInfo;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class LogUserDeviceInfoUseCase {
@@ -14,5 +17,10 @@ public final class LogUserDeviceInfoUseCase {
      */
     public LogUserDeviceInfoUseCase(PaymentTransaction provider) {
         dependency = provider;
+    }
+
+    /** Sends the device's info through the store repository; the flow gives one UiState. */
+    public Flow<UiState> invoke(DeviceInfo deviceInfo) {
+        return dependency.logUserDeviceInfo(deviceInfo);
     }
 }

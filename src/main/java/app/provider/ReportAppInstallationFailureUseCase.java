@@ -1,5 +1,7 @@
 package app.provider;
 
+import app.state.UiState;
+import kotlinx.coroutines.flow.Flow;
 import repository.PaymentTransaction;
 
 public final class ReportAppInstallationFailureUseCase {
@@ -14,5 +16,10 @@ public final class ReportAppInstallationFailureUseCase {
      */
     public ReportAppInstallationFailureUseCase(PaymentTransaction provider) {
         this.dependency = provider;
+    }
+
+    /** Reports the failed install through the store repository; the flow gives one UiState. */
+    public Flow<UiState> invoke(int appId, int versionCode, String errorDetails) {
+        return dependency.reportAppInstallationFailure(appId, versionCode, errorDetails);
     }
 }

@@ -8,7 +8,7 @@ suspend fun updateMap(
     id: Int,
     values: PagingConfig,
 ): Any? {
-    // PagingConfig becomes a field map here because updateMap takes a map.
+    // PagingConfig becomes a field map here because getCollectionApps takes a map.
     val map = values.toFieldMap()
-    return store.api.updateMap(id, map)
+    return store.api.getCollectionApps(id, map)
 }

@@ -2,7 +2,7 @@ package app.channel
 
 import androidx.lifecycle.LiveDataScope
 import app.paging.RangeRepository
-import app.paging.UpdateMapContinuation
+import app.paging.updateMap
 import device.info.PagingConfig
 
 /**
@@ -17,7 +17,7 @@ internal suspend fun LiveDataScope<Any?>.loadCollectionAppsCoroutine(
     emit(
         android.support.v4.media.session.a_2.n(
             android.support.v4.media.session.a_2.H(
-                UpdateMapContinuation(viewModel.getAppDetailsUseCase.store as RangeRepository, id, config, null)
+                { updateMap(viewModel.getAppDetailsUseCase.dependency as RangeRepository, id, config) }
             ),
             null
         )

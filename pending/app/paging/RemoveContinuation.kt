@@ -1,8 +1,0 @@
-package app.paging
-
-import device.info.DeviceInfo
-
-/**
- * Hands the whole DeviceInfo target to store.api.remove, not an id.
- */
-suspend fun remove(store: RangeRepository, target: DeviceInfo) = store.api.remove(target)
