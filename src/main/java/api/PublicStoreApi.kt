@@ -1,6 +1,7 @@
 package api
 
 import app.ads.model.AdAppCollectionRow
+import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.model.AppCollection
 import app.model.CollectionItemsRow
@@ -13,6 +14,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /** Store backend v1 for users who are not signed in (base https://store.example/api/v1/). */
 interface PublicStoreApi {
@@ -70,4 +72,11 @@ interface PublicStoreApi {
         @Query("auto") auto: Boolean,
         @Query("source") source: String
     ): Response<FetchUpdateAppCollection>
+
+    /** The details page of the app with this id, asked without a sign-in; params are the request's query parameters. */
+    @GET("apps/{id}/details/")
+    suspend fun getPageWithParams(
+        @Path("id") appId: Int,
+        @QueryMap params: Map<String, String>
+    ): Response<AppDetails>
 }

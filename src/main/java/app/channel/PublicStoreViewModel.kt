@@ -1,12 +1,12 @@
 package app.channel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.collections2.AppDetails
 import app.collections2.FetchUpdateAppCollection
 import app.model.ListItem
-import app.paging.RequestContinuation
 import app.state.SuccessState
 import app.usecase.FetchPublicStoreUpdateUseCase
 import app.usecase.GetPublicStoreAppDetailsUseCase
@@ -54,19 +54,19 @@ public class PublicStoreViewModel(
 
     public val eventFlow: SharedFlow<Any> = events.asSharedFlow()
 
+    /** The update use case under the name LoadPurchasesAction calls it by. */
+    public val updateUseCase: FetchPublicStoreUpdateUseCase get() = fetchPublicStoreUpdateUseCase
+
     /**
-     * The store's available updates for the queried packages, asked without a sign-in; source
-     * names the request. Only a successful answer is emitted.
+     * The store's available updates for the queried packages, asked without a sign-in through
+     * LoadPurchasesAction; source names the request. Only a successful answer is emitted.
      */
-    public fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> = liveData {
-        val result = android.support.v4.media.session.a_2.n(
-            android.support.v4.media.session.a_2.H(
-                RequestContinuation(fetchPublicStoreUpdateUseCase.repository, query, source)
-            ),
-            null
-        )
-        if (result is SuccessState) {
-            (result.data as FetchUpdateAppCollection?)?.appsList?.let { emit(it) }
+    public fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> {
+        val answer = liveData<Any?> { LoadPurchasesAction(this@PublicStoreViewModel, query, source)(this) }
+        return MediatorLiveData<List<AppDetails>>().apply {
+            addSource(answer) { result ->
+                if (result is SuccessState) (result.data as FetchUpdateAppCollection?)?.appsList?.let { value = it }
+            }
         }
     }
 }

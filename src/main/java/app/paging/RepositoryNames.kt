@@ -5,3 +5,6 @@ typealias RangeRepository = data.StoreRepositoryImpl
 
 /** The signed-out store's repository, under the name the paging calls give it. */
 typealias StoreRepository = PublicStoreRepository
+
+/** The sign-in repository, under the name NamedValueContinuation gives it. */
+typealias ValueRepository = PageRepository

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.flow
 class UpdateRepository(val pageFetcher: PageFetcher) {
     fun getAppUpdate(): Flow<UiState> = flow { emit(safeApiCall { pageFetcher.getAppUpdate() }) }
 
-    fun getLauncherUpdate(): Flow<UiState> = flow { emit(safeApiCall { pageFetcher.getLauncherUpdate() }) }
+    fun getLauncherUpdate(): Flow<UiState> = flow { emit(safeApiCall { ClearCacheLambda(this@UpdateRepository)() }) }
 }

@@ -10,6 +10,6 @@ class NamedValueContinuation(
 ): suspend () -> Any {
 
     override suspend fun invoke(): Any {
-        return repository.namedValueRepository.requestNamedValue(name, value)
+        return repository.fetcher.verifyLoginOtp(mapOf("session_key" to name, "otp" to value))
     }
 }

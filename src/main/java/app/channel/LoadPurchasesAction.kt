@@ -2,6 +2,7 @@ package app.channel
 
 import androidx.lifecycle.LiveDataScope
 import app.paging.*
+import purchase.PurchaseQuery
 
 class LoadPurchasesAction(
     private val viewModel: PublicStoreViewModel,
@@ -13,7 +14,7 @@ class LoadPurchasesAction(
     // result.
     suspend operator fun invoke(collector: LiveDataScope<Any?>) {
         viewModel.updateUseCase(
-            RequestContinuation(query = query, category = category)
+            RequestContinuation(viewModel.updateUseCase.repository, query, category)
         ).also {
             collector.emit(it)
         }

@@ -12,6 +12,10 @@ class ParamsContinuation(
     private val params: PagingConfig
 ): suspend () -> Any {
 
+    /** The form the shrunk build creates it in: with the continuation of the call (unused). */
+    constructor(repository: StoreRepository, pageId: Int, params: PagingConfig, completion: kotlin.coroutines.Continuation<*>?) :
+        this(repository, pageId, params)
+
     override suspend fun invoke(): Any {
         return repository.pageRepository.getPageWithParams(pageId, toQueryMap(params))
     }
