@@ -16,9 +16,8 @@ class PageRepository(val fetcher: AuthApi) {
         emit(safeApiCall { fetchTwoKeysAlt(this@PageRepository, phoneNumber, countryCode) })
     }
 
-    fun verifyLoginOtp(sessionKey: String, otp: String): Flow<UiState> = flow {
-        emit(safeApiCall { fetcher.verifyLoginOtp(mapOf("session_key" to sessionKey, "otp" to otp)) })
-    }
+    fun verifyLoginOtp(sessionKey: String, otp: String): Flow<UiState> =
+        android.support.v4.media.session.a_2.H(NamedValueContinuation(this, sessionKey, otp))
 
     fun logout(sessionKey: String): Flow<UiState> = flow {
         emit(safeApiCall { fetchOneKey(this@PageRepository, sessionKey) })
