@@ -47,8 +47,25 @@ class RatingActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    private fun rate(app: Int, rate: Int): Double {
-        val url = URL(System.getProperty(BaseUrl.PROPERTY).trimEnd('/') + "/store.example/api/v1/apps/$app/rate/")
+    @Test
+    fun aChannelRatingGoesToTheChannelsRates() {
+        val intent = RatingActivity.newIntent(RuntimeEnvironment.getApplication(), 503, ItemType.CHANNEL, RatingActivity.DEFAULT_RATING_CODE)
+        val controller = Robolectric.buildActivity(RatingActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        activity.binding!!.ratingBar.rating = 5f
+        activity.binding!!.ratingBar.performClick()
+        runUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The channel's rates are this 5 and the 1 sent here: not the app rates'.
+        assertEquals(3.0, rate(503, 1, "channels.example/api/v1/atv/channels"), 0.0)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    private fun rate(item: Int, rate: Int, path: String = "store.example/api/v1/apps"): Double {
+        val url = URL(System.getProperty(BaseUrl.PROPERTY).trimEnd('/') + "/$path/$item/rate/")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
