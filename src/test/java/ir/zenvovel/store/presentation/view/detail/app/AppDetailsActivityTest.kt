@@ -11,10 +11,14 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ShadowOverlayContainer
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import app.channel.StandInServer
+import app.collections2.FeedbackType
+import app.databinding.CheckoutActivityBinding
 import app.collections2.ReportType
 import app.details.AppDetailsFragment
 import app.details.AppDetailsFragment2
+import app.details.FeedbackFragment
 import app.details.ReportFragment
+import app.details.ReportGridFragment
 import app.imageslider.ImageSliderAdapter
 import ir.zenvovel.store.presentation.view.imageslider.ImageSliderActivity
 import ir.zenvovel.store.presentation.view.rate.RatingActivity
@@ -150,7 +154,22 @@ class AppDetailsActivityTest {
 
     @Test
     fun aReportChoiceReachesTheServer() {
-        // Reports are offered to signed-in users.
+        val (paint, type) = choose("report", ReportFragment::class.java) { it.applyButton }
+        assertEquals(listOf(ReportType.values()[type].value), server.messages(paint, "report").map { it["type"].asInt })
+    }
+
+    @Test
+    fun aFeedbackChoiceReachesTheServer() {
+        val (paint, type) = choose("feedback", FeedbackFragment::class.java) { it.payButton }
+        assertEquals(listOf(FeedbackType.values()[type].value), server.messages(paint, "feedback").map { it["type"].asInt })
+    }
+
+    /**
+     * Opens the paint app's extra details as a signed-in user (reports and feedback are offered to
+     * them), presses the button, clicks the last choice of the grid it opens and waits until the
+     * server holds a message of the kind; gives the app's id and the choice's position.
+     */
+    private fun choose(kind: String, screen: Class<out ReportGridFragment>, button: (CheckoutActivityBinding) -> View): Pair<Int, Int> {
         SessionCache.cachedSessionKey = "session-1"
         try {
             val paint = paint()
@@ -158,19 +177,18 @@ class AppDetailsActivityTest {
             views(details.window.decorView).first { it is TextView && it.text == details.getString(ir.zenvovel.store.R.string.details_more) }.performClick()
             val extra = Robolectric.buildActivity(AppExtraDetailsActivity::class.java, shadowOf(details).nextStartedActivity).also { opened.add(it) }.setup().get()
             val more = extra.supportFragmentManager.fragments.filterIsInstance<AppDetailsFragment>().single()
-            runUntil { more.binding?.applyButton?.hasOnClickListeners() == true }
-            more.binding!!.applyButton.performClick()
+            runUntil { more.binding?.let { button(it).hasOnClickListeners() } == true }
+            button(more.binding!!).performClick()
             ShadowLooper.idleMainLooper()
 
-            val report = extra.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
-            val grid = report.gridContainer().view!!
+            val grid = extra.supportFragmentManager.fragments.filterIsInstance(screen).single().gridContainer().view!!
             runUntil { views(grid).any { it.parent is BaseGridView } }
             val card = views(grid).filter { it.parent is BaseGridView }.last()
-            val choice = ReportType.values()[(card.parent as BaseGridView).getChildAdapterPosition(card)]
+            val type = (card.parent as BaseGridView).getChildAdapterPosition(card)
             card.performClick()
 
-            runUntil { server.messages(paint["id"].asInt, "report").isNotEmpty() }
-            assertEquals(listOf(choice.value), server.messages(paint["id"].asInt, "report").map { it["type"].asInt })
+            runUntil { server.messages(paint["id"].asInt, kind).isNotEmpty() }
+            return paint["id"].asInt to type
         } finally {
             SessionCache.cachedSessionKey = null
         }
