@@ -42,6 +42,8 @@ class StandInServer(val dataFile: File = File("stubs/server/catalogue.json")) : 
     fun channelReports(channelId: Int): List<Int> = server.channelReports(channelId)
     /** The reports or feedback (kind) that the server has received for the app, as sent. */
     fun messages(appId: Int, kind: String): List<JsonObject> = server.messages(appId, kind)
+    /** The install reports of an outcome ("succeeded" or "failed") that the server received, as sent. */
+    fun installReports(outcome: String): List<JsonObject> = server.installReports(outcome)
 
     /** A view model as the app's screens get it: built by the app's dependency graph. */
     inline fun <reified T : ViewModel> viewModel(): T {

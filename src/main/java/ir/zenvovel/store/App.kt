@@ -69,6 +69,7 @@ class App() : BaseApplication(), AppContract {
       id = userId
     })
     AppStartup.initialize(this)
+    Companion.analytics = analytics // the install receiver reads it from the companion
 
     LazyFactory.setUserId(userId)
 
