@@ -53,4 +53,15 @@ class ProductViewModelTest {
         assertTrue((state as SuccessState).data is PaymentProductOrder)
         assertTrue(vm.orderSubmitted)
     }
+
+    @Test
+    fun anOffSessionOrderIsPublishedAsTheOrderState() {
+        val vm = server.viewModel<ProductOrderViewModel>()
+
+        vm.placeOrderWithOffSessionPricing(1, "09120000000")
+        runUntil { vm.state.value !is LoadingState }
+
+        assertTrue((vm.state.value as SuccessState).data is PaymentProductOrder)
+        assertTrue(vm.orderSubmitted)
+    }
 }
