@@ -11,20 +11,22 @@ import kotlinx.coroutines.flow.flow
 import purchase.PurchaseQuery
 import repository.PaymentTransaction
 
-/** The signed-in store's repository: collection pages through api, install outcomes through installApi. */
+/** The signed-in store's repository: collection pages through api, install outcomes through installApi (a failed report is dropped, as a UiState nobody reads). */
 class StoreRepositoryImpl(val api: PagingApi2, val installApi: InstallApi) : PaymentTransaction {
     override suspend fun onInstallSucceeded(apkId: Int, installType: Int, sessionKey: String) {
-        app.paging.fetchRangeKey(this, apkId, installType, sessionKey)
+        safeApiCall { app.paging.fetchRangeKey(this, apkId, installType, sessionKey) }
     }
 
     override suspend fun onInstalledWithInstaller(apkId: Int, installType: Int, sessionKey: String, status: Int) {
-        installApi.reportInstallSucceeded(
-            mapOf("apk_id" to apkId, "install_type" to installType, "session_key" to sessionKey, "installer" to status)
-        )
+        safeApiCall {
+            installApi.reportInstallSucceeded(
+                mapOf("apk_id" to apkId, "install_type" to installType, "session_key" to sessionKey, "installer" to status)
+            )
+        }
     }
 
     override suspend fun onInstallFailed(context: Context, appId: Int) {
-        installApi.reportInstallFailed(mapOf("app_id" to appId))
+        safeApiCall { installApi.reportInstallFailed(mapOf("app_id" to appId)) }
     }
 
     override fun getAppDetailsByPackageName(packageName: String, signature: String): Flow<UiState> = flow {
