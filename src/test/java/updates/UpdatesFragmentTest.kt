@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRowPresenter
 import app.channel.StandInServer
+import app.channel.letTheDeviceInstall
 import app.collections2.AppDetails
 import app.model.InstallSource
 import app.update.UpdatePackage
 import app.work.QueueCache
 import auth.result.AuthCallingSource
 import com.liulishuo.okdownload.OkDownload
-import com.liulishuo.okdownload.OkDownloadProvider
 import com.liulishuo.okdownload.StatusUtil
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowStatFs
 
 /** The updates tab (J6), as the main screen opens it for a caller that names the update screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +52,7 @@ class UpdatesFragmentTest {
         QueueCache.instance = null
         App.listeners.clear()
         SessionCache.cachedSessionKey = null
-        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create() // as the manifest starts it
-        ShadowStatFs.registerStats(context.externalCacheDir ?: context.cacheDir, 1024, 1024, 1024) // the device has room
+        letTheDeviceInstall()
     }
 
     private var screen: ActivityController<MainActivity>? = null
@@ -79,7 +77,6 @@ class UpdatesFragmentTest {
     @Test
     fun updateAllDownloadsTheApkIntoTheQueueFolderAndCommitsAnInstallSession() {
         SessionCache.cachedSessionKey = "session-1" // signed in
-        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
         install("ir.example.moviebox", 40) // the server holds 42
         val fragment = openUpdates()
         runUntil { available(fragment).isNotEmpty() }

@@ -2,8 +2,8 @@ package app.browse
 
 import app.channel.runUntil
 import app.channel.StandInServer
+import app.channel.letTheDeviceInstall
 import com.liulishuo.okdownload.OkDownload
-import com.liulishuo.okdownload.OkDownloadProvider
 import ir.zenvovel.store.ui.activities.MainActivity
 import java.io.File
 import org.junit.After
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The launcher self-update (J19) as the main screen's first page runs it: the accounting backend
@@ -40,12 +39,10 @@ class LauncherUpdateTest {
 
     @Test
     fun theNewerLauncherIsDownloadedIntoTheQueueFolderAndInstalled() {
-        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create() // as the manifest starts it
-        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
-        ShadowStatFs.registerStats(context.externalCacheDir ?: context.cacheDir, 1024, 1024, 1024) // the device has room
+        letTheDeviceInstall()
         Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup()
         val installer = context.packageManager.packageInstaller
-        runUntil { installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" } }
+        runUntil(30_000) { installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" } } // the first screen of a new process takes long
 
         assertTrue(installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" })
         assertTrue(File(context.externalCacheDir ?: context.cacheDir, "queue/launcher-210.apk").exists())

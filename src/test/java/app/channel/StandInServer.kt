@@ -96,6 +96,7 @@ fun letTheDeviceInstall() {
     val context = RuntimeEnvironment.getApplication()
     // As in a new process: OkDownload's singleton from an earlier test holds that test's context and files.
     com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    org.robolectric.Robolectric.buildContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java).create() // as the manifest starts it
     org.robolectric.shadows.ShadowStatFs.registerStats(context.externalCacheDir ?: context.cacheDir, 10_000, 10_000, 10_000)
     org.robolectric.Shadows.shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
 }
