@@ -9,12 +9,12 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRowPresenter
 import app.channel.StandInServer
 import app.channel.letTheDeviceInstall
+import app.channel.stopTheDeviceInstalling
 import app.collections2.AppDetails
 import app.model.InstallSource
 import app.update.UpdatePackage
 import app.work.QueueCache
 import auth.result.AuthCallingSource
-import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.StatusUtil
 import ir.zenvovel.store.App
 import ir.zenvovel.store.R
@@ -59,9 +59,8 @@ class UpdatesFragmentTest {
 
     @After
     fun tearDown() {
-        OkDownload.with().downloadDispatcher().cancelAll()
+        stopTheDeviceInstalling()
         screen?.close() // the process lifecycle does not stay resumed for later tests
-        shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.browse
 import app.channel.runUntil
 import app.channel.StandInServer
 import app.channel.letTheDeviceInstall
-import com.liulishuo.okdownload.OkDownload
+import app.channel.stopTheDeviceInstalling
 import ir.zenvovel.store.ui.activities.MainActivity
 import java.io.File
 import org.junit.After
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The launcher self-update (J19) as the main screen's first page runs it: the accounting backend
@@ -32,9 +31,8 @@ class LauncherUpdateTest {
 
     @After
     fun tearDown() {
-        OkDownload.with().downloadDispatcher().cancelAll()
+        stopTheDeviceInstalling()
         screen?.close() // the process lifecycle does not stay resumed for later tests
-        shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
     }
 
     @Test

@@ -101,6 +101,12 @@ fun letTheDeviceInstall() {
     org.robolectric.Shadows.shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
 }
 
+/** Undoes letTheDeviceInstall for the tests after: the running downloads stop and the leave to install is withdrawn. */
+fun stopTheDeviceInstalling() {
+    com.liulishuo.okdownload.OkDownload.with().downloadDispatcher().cancelAll()
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
+}
+
 /**
  * Runs the main looper until the app has committed a PackageInstaller session for the package, then
  * has the installer report success for it; false if none was committed in time.
