@@ -41,6 +41,7 @@ import app.tabs.TabType
 import app.work.QueueCache
 import app.ui.updates.InstallReceiver
 import app.ui.updates.UpdateRowListener
+import app.ui.updates.UpdateStateHandler
 
 class UpdatesFragment : BaseFragment(), StatusListener {
 
@@ -255,18 +256,15 @@ class UpdatesFragment : BaseFragment(), StatusListener {
                 }
             )
             updateViewModel.checkUpdates(query, CallerSource.UPDATE.value).observe(viewLifecycleOwner) { updates ->
-                updatingItems = packages
-                updatedPackages = ArrayList(updates)
-                loadUpdates()
+                UpdateStateHandler(this, packages, 0)(updates)
             }
         } else {
             checkViewModel.checkUpdates(
                 PurchaseQuery(packages.filter { it.versionCode > 0 }),
                 CallerSource.UPDATE.value
             ).observe(viewLifecycleOwner) { updates ->
-                updatingItems = packages
-                updatedPackages = ArrayList(updates)
-                loadUpdates()
+                // A signed-in user's screen also gets the auto-update row.
+                UpdateStateHandler(this, packages, 1)(updates)
             }
         }
     }

@@ -1,6 +1,11 @@
 package updates
 
 import app.channel.runUntil
+import app.channel.until
+import app.channel.awaitCommittedInstall
+import app.installer.PackageInstallHelper
+import androidx.appcompat.widget.SwitchCompat
+import prefs.AppPreferences
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -53,6 +58,7 @@ class UpdatesFragmentTest {
         App.listeners.clear()
         SessionCache.cachedSessionKey = null
         letTheDeviceInstall()
+        AppPreferences.preferences.value.edit().clear().commit() // the lazy outlives each test's application
     }
 
     private var screen: ActivityController<MainActivity>? = null
@@ -87,10 +93,26 @@ class UpdatesFragmentTest {
         var downloaded: String? = null
         runUntil { downloaded = runCatching { ZipFile(apk).use { it.getInputStream(it.getEntry("package")).reader().readText() } }.getOrNull(); downloaded != null }
         assertEquals("ir.example.moviebox 42", downloaded)
-        val installer = context.packageManager.packageInstaller
-        runUntil { installer.allSessions.isNotEmpty() }
-        assertEquals("ir.example.moviebox", installer.allSessions.single().appPackageName)
+        assertTrue(awaitCommittedInstall("ir.example.moviebox"))
+        // The install's result frees the installs' one thread for the next (and the next test's) install.
+        until("the install's result") { PackageInstallHelper.installSemaphore!!.availablePermits().takeIf { it > 0 } }
+        runUntil { QueueCache.instance!!.queue.isEmpty() }
         assertTrue(QueueCache.instance!!.queue.isEmpty())
+    }
+
+    @Test
+    fun theAutoUpdateSwitchShowsForASignedInUserAndFlipsTheSettingTheWorkerReads() {
+        SessionCache.cachedSessionKey = "session-1" // signed in
+        val fragment = openUpdates()
+        runUntil { fragment.mainAdapter.lookup(2) != null }
+        val switch = until("switch") { cardViews(fragment, 2).firstOrNull()?.findViewById<SwitchCompat>(R.id.btn_auto_update) }
+        runUntil { switch.width > 0 }
+        assertTrue(switch.isShown && switch.width > 0 && switch.height > 0 && switch.isChecked)
+
+        click(fragment, 2, 0)
+
+        assertFalse(switch.isChecked)
+        assertFalse(AppPreferences.preferences.value.getBoolean("auto_update", true))
     }
 
     @Test
@@ -101,16 +123,18 @@ class UpdatesFragmentTest {
                 app(2, "ir.example.radio", "http://localhost:${silent.localPort}/apk/radio.apk")), context, InstallSource.InstalledViaUpdateAll)
             queue.processQueue(context)
             val fragment = openUpdates()
-            runUntil { fragment.updatingAdapter.size() == 3 }
+            until("the updating row") { fragment.updatingAdapter.size().takeIf { it == 3 } }
             val running = queue.entries.single().first
 
             click(fragment, 0, 0) // the stop-all card, first in the "currently updating" row
             val sheet = fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") as AppModificationBottomSheet
             sheet.requireView().findViewById<View>(R.id.appModificationBottomSheetConfirmButton)!!.performClick()
-            runUntil { queue.queue.isEmpty() }
+            until("the cancelled download's end") { true.takeIf { queue.queue.isEmpty() && !StatusUtil.isSameTaskPendingOrRunning(running) } }
+            ShadowLooper.idleMainLooper() // the cancelled download's end callback
 
             assertTrue(queue.queue.isEmpty())
             assertFalse(StatusUtil.isSameTaskPendingOrRunning(running))
+            assertEquals(null, fragment.mainAdapter.lookup(0)) // no "currently updating" row
         }
     }
 
@@ -125,6 +149,12 @@ class UpdatesFragmentTest {
 
     private fun available(fragment: UpdatesFragment) =
         fragment.availableAdapter!!.let { adapter -> (0 until adapter.size()).map { adapter.get(it) } }.drop(1)
+
+    /** The card views of the row in slot of the screen. */
+    private fun cardViews(fragment: UpdatesFragment, slot: Int): List<View> {
+        val row = fragment.rowsSupportFragment?.findRowViewHolderByPosition(fragment.mainAdapter.indexOf(fragment.mainAdapter.lookup(slot))) as ListRowPresenter.ViewHolder?
+        return row?.gridView?.let { grid -> (0 until grid.childCount).map { grid.getChildAt(it) } }.orEmpty()
+    }
 
     /** Clicks the card at position of the row in slot of the screen, as leanback hands a row's card click on. */
     private fun click(fragment: UpdatesFragment, slot: Int, position: Int) {

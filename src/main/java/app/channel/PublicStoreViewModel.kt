@@ -1,13 +1,9 @@
 package app.channel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.collections2.AppDetails
-import app.collections2.FetchUpdateAppCollection
 import app.model.ListItem
-import app.state.SuccessState
 import app.usecase.FetchPublicStoreUpdateUseCase
 import app.usecase.GetPublicStoreAppDetailsUseCase
 import app.usecase.GetPublicStoreCollectionAdAppsUseCase
@@ -58,15 +54,9 @@ public class PublicStoreViewModel(
     public val updateUseCase: FetchPublicStoreUpdateUseCase get() = fetchPublicStoreUpdateUseCase
 
     /**
-     * The store's available updates for the queried packages, asked without a sign-in through
-     * LoadPurchasesAction; source names the request. Only a successful answer is emitted.
+     * The store's answer (a UiState) to the available updates for the queried packages, asked
+     * without a sign-in through LoadPurchasesAction; source names the request.
      */
-    public fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> {
-        val answer = liveData<Any?> { LoadPurchasesAction(this@PublicStoreViewModel, query, source)(this) }
-        return MediatorLiveData<List<AppDetails>>().apply {
-            addSource(answer) { result ->
-                if (result is SuccessState) (result.data as FetchUpdateAppCollection?)?.appsList?.let { value = it }
-            }
-        }
-    }
+    public fun checkUpdates(query: PurchaseQuery, source: String): LiveData<Any?> =
+        liveData { LoadPurchasesAction(this@PublicStoreViewModel, query, source)(this) }
 }

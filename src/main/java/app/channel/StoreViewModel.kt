@@ -23,10 +23,7 @@ import app.provider.SubmitUserFeedbackUseCase
 import app.provider.SubmitUserReportUseCase
 import app.model.AppItem
 import app.model.ListItem
-import app.collections2.AppDetails
-import app.collections2.FetchUpdateAppCollection
 import app.paging.storeEntry
-import app.state.SuccessState
 import app.state.UiState
 import data.StoreRepositoryImpl
 import purchase.PurchaseQuery
@@ -81,19 +78,17 @@ class StoreViewModel(
     }
 
     /**
-     * The store's available updates for the queried packages; source names the request. Only a
-     * successful answer is emitted.
+     * The store's answer (a UiState) to the available updates for the queried packages; source
+     * names the request.
      */
-    fun checkUpdates(query: PurchaseQuery, source: String): LiveData<List<AppDetails>> = liveData {
+    fun checkUpdates(query: PurchaseQuery, source: String): LiveData<Any?> = liveData {
         val result = android.support.v4.media.session.a_2.n(
             android.support.v4.media.session.a_2.H {
                 storeEntry(fetchUpdateUseCase.dependency as StoreRepositoryImpl, query, false, source)
             },
             null
         )
-        if (result is SuccessState) {
-            (result.data as FetchUpdateAppCollection?)?.appsList?.let { emit(it) }
-        }
+        emit(result)
     }
 
     /** Loads one app's details by its id, as LiveData (one value). */

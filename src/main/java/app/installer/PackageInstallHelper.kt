@@ -42,6 +42,9 @@ object PackageInstallHelper {
     // Acquired before each session install when set.
     var installSemaphore: Semaphore? = null
 
+    // One shared single thread for every install, so sessions are created and committed one at a time.
+    val jobScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+
     /**
      * Returns true only when the root shell install succeeded and the completion broadcast was
      * sent; otherwise the caller falls back to other paths.
@@ -193,8 +196,6 @@ object PackageInstallHelper {
         isAutoUpdate: Boolean = false
     ) {
         val apkPath = apkFile.absolutePath
-        val jobScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
-
         var files: Array<File>
 
         if (apkPath.endsWith(".zip")) {

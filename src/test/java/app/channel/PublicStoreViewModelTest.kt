@@ -2,6 +2,8 @@ package app.channel
 
 import androidx.lifecycle.viewModelScope
 import app.model.AdItem
+import app.collections2.FetchUpdateAppCollection
+import app.state.SuccessState
 import app.model.App2
 import app.model.AppItem
 import app.ads.model.AdApp
@@ -41,7 +43,8 @@ class PublicStoreViewModelTest {
     @Test
     fun updatesAreAskedWithoutSignIn() {
         val vm = server.viewModel<PublicStoreViewModel>()
-        val updates = vm.checkUpdates(PurchaseQuery(listOf(PurchaseQuery.InstalledApp("ir.example.paint", 0))), "update").await()
+        val answer = vm.checkUpdates(PurchaseQuery(listOf(PurchaseQuery.InstalledApp("ir.example.paint", 0))), "update").await()
+        val updates = ((answer as SuccessState).data as FetchUpdateAppCollection).appsList!!
 
         assertEquals(listOf("Kids Paint"), updates.map { it.name })
     }

@@ -26,6 +26,9 @@ class QueueResetAction(
 
                     val queueCache = QueueCache.get()
                     val context = fragment.requireContext()
+                    // The queue is emptied before the downloads are cancelled, so their end
+                    // callbacks find no app to put back on the screen.
+                    synchronized(queueCache) { queueCache.queue.clear() }
                     queueCache.entries
                         .map { it.first }
                         .forEach { item ->

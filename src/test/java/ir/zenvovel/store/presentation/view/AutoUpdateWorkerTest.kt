@@ -7,6 +7,11 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.channel.StandInServer
+import app.channel.awaitCommittedInstall
+import app.channel.letTheDeviceInstall
+import app.channel.stopTheDeviceInstalling
+import org.junit.After
+import org.junit.Assert.assertTrue
 import app.model.InstallSource
 import app.work.QueueCache
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -56,15 +61,30 @@ class AutoUpdateWorkerTest {
     }
 
     @Test
+    fun theQueuedUpdatesAreDownloadedAndInstalledInTurn() {
+        letTheDeviceInstall()
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        assertTrue(awaitCommittedInstall("ir.example.moviebox"))
+        assertTrue(awaitCommittedInstall("ir.example.radio"))
+    }
+
+    @Test
     fun withAutoUpdateOffOnlyForceUpdatesAreEnqueued() {
         AppPreferences.preferences.value.edit().putBoolean("auto_update", false).commit()
+        letTheDeviceInstall()
 
         assertEquals(ListenableWorker.Result.success(), runWorker())
 
         val queued = QueueCache.instance!!.queue
         assertEquals(listOf("ir.example.radio"), queued.map { it!!.packageName })
         assertEquals(InstallSource.InstalledViaForceInstaller, queued.single()!!.installationType)
+        assertTrue(awaitCommittedInstall("ir.example.radio"))
     }
+
+    @After
+    fun tearDown() = stopTheDeviceInstalling()
 
     @Test
     fun anAppAlreadyQueuedIsNotQueuedAgain() {
