@@ -106,6 +106,7 @@ class SessionVerificationCallback(private val fragment: OtpVerificationFragment,
 
                         // Clears the in-memory copy so the next read loads the newly stored key.
                         SessionCache.cachedSessionKey = null
+                        app.preferences.FeatureFlags.profileType = successData.profileType
 
                         val phone = formatPhoneNumber(successData.phoneNumber ?: "")
                         Global.preferences.value.edit().putString("public_phone_number", phone)

@@ -19,7 +19,7 @@ object FeatureFlags {
     @JvmStatic
     fun getSessionKey(): String? {
         SessionCache.cachedSessionKey?.let { return it }
-        val prefs = App.instance.getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
+        val prefs = sessionPreferences()
         val key = prefs.getString("raw_session_key", null) ?: run {
             val vector = prefs.getString("vector", null) ?: return null
             val data = prefs.getString("data", null) ?: return null
@@ -45,7 +45,13 @@ object FeatureFlags {
     @JvmStatic
     fun isReportEnabled(): Boolean = isLoggedIn()
 
-    /** The signed-in user's profile type (ProfileType.type); null until one is known. */
+    /** The signed-in user's profile type (ProfileType.type), kept by sign-in; null until one is known. */
     @JvmStatic
-    var profileType: Int? = null
+    var profileType: Int?
+        get() = sessionPreferences().getInt("profile_type", -1).takeIf { it >= 0 }
+        set(value) {
+            sessionPreferences().edit().putInt("profile_type", value ?: -1).commit()
+        }
+
+    private fun sessionPreferences() = App.instance.getSharedPreferences("session_shared_prefs", Context.MODE_PRIVATE)
 }

@@ -9,6 +9,10 @@ data class VerifyOtpResult(
         @SerializedName("faultCode") val faultCode: Int?,
         @SerializedName("faultMessage") val faultMessage:String?){
 
+    /** The signed-in user's profile type (ProfileType.type). */
+    @SerializedName("profile_type")
+    val profileType: Int? = null
+
     /**
      * Includes the session key in plain text, so logging this object exposes it.
      */

@@ -11,6 +11,9 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import app.channel.StandInServer
+import app.channel.until
+import app.payment.PaymentInvoiceFragment
+import prefs.SessionCache
 import ir.zenvovel.payment.IPaymentService
 import ir.zenvovel.store.PaymentInitializationActivity
 import ir.zenvovel.store.Start
@@ -91,7 +94,8 @@ class PaymentServiceTest {
     }
 
     @Test
-    fun aPurchaseByIntentFromTheReferringAppReachesPaymentActivity() {
+    fun aPurchaseByIntentFromTheReferringAppShowsTheProductsInvoice() {
+        SessionCache.cachedSessionKey = "session-1" // signed in
         install(CLIENT, 10001)
         Start.createProviders()
         val init = Intent("ir.zenvovel.payment.PaymentService.BIND").setClassName(context, PaymentInitializationActivity::class.java.name)
@@ -101,9 +105,16 @@ class PaymentServiceTest {
         assertEquals(ConnectionResult.NO_ERROR.code, connection.getIntExtra("evvera_payment_connection_result", -1))
 
         val purchase = Intent().setClassName(context, PaymentInitializationActivity::class.java.name).putExtra("payment_type", 1)
-            .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "sku1"); putString("package_name", CLIENT) })
+            .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "301"); putString("purchase_token", "token-1"); putString("package_name", CLIENT) })
         val activity = Robolectric.buildActivity(PaymentInitializationActivity::class.java, purchase).setup().get()
-        assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, started.component?.className)
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup()
+        val invoice = until("the invoice") { payment.get().supportFragmentManager.findFragmentByTag("InvoiceFragment") as PaymentInvoiceFragment? }
+        val title = until("the product") { invoice.invoiceInfoLayoutBinding.invoiceInfoCardTitle.takeIf { it.text.startsWith("Movie Box monthly") } }
+        until("the invoice on screen") { title.takeIf { it.isShown && it.width > 0 && it.height > 0 } }
+        payment.pause().stop().destroy()
+        SessionCache.cachedSessionKey = null
     }
 
     @Test

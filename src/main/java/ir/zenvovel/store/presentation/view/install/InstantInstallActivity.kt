@@ -16,8 +16,8 @@ import purchase.PurchaseQuery
 import types.RequestSource
 
 /**
- * Installs one app from a link that names it (last path segment "store=<package>"): asks the
- * store for the package's update, then shows InstantInstallDialogFragment to confirm, download
+ * Installs one app from a link that names it (query "store=<package>", or last path segment
+ * "store=<package>"): asks the store for the package's update, then shows InstantInstallDialogFragment to confirm, download
  * and install it (TaskCallback kind 6).
  */
 class InstantInstallActivity : InjectableActivity(2) {
@@ -32,7 +32,7 @@ class InstantInstallActivity : InjectableActivity(2) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val uri = intent.data
-        val packageName = uri?.lastPathSegment?.replace("store=", "") ?: uri?.getQueryParameter("store")
+        val packageName = uri?.getQueryParameter("store") ?: uri?.lastPathSegment?.replace("store=", "")
         if (packageName.isNullOrEmpty()) {
             finish()
             return

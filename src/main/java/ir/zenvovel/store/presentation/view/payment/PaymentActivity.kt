@@ -298,7 +298,7 @@ class PaymentActivity : InjectableActivity(3) {
                 showFragment(paymentFragment, "PaymentMainFragment")
             } else {
                 when (source) {
-                    PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA -> {
+                    PaymentCallingSource.PAYMENT_PURCHASE_VIA_EVVERA, PaymentCallingSource.PAYMENT_PURCHASE_BY_SOURCE_SKU -> {
                         val invoiceFragment = FragmentFactory.newInvoiceFragment(
                             source, CallingSource.VOD, 0, packageName, sourceSku, purchaseToken,
                             appName, userId, payload, name, 0, 0, null, null, false,

@@ -30,8 +30,8 @@ class InstantInstallActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
     /** Opens the activity for the link as another app would and waits for its sheet; returns the sheet's two buttons. */
-    private fun open(): Triple<InstantInstallActivity, InstantInstallDialogFragment, List<AppCompatButton>> {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.market.example/store=ir.example.moviebox"))
+    private fun open(link: String): Triple<InstantInstallActivity, InstantInstallDialogFragment, List<AppCompatButton>> {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val activity = Robolectric.buildActivity(InstantInstallActivity::class.java, link).setup().get()
         var sheet: InstantInstallDialogFragment? = null
         val deadline = System.currentTimeMillis() + 10_000
@@ -40,10 +40,11 @@ class InstantInstallActivityTest {
             sheet = activity.supportFragmentManager.findFragmentByTag("bottom_sheet") as InstantInstallDialogFragment?
             Thread.sleep(10)
         }
-        val buttons = (sheet!!.requireView() as ViewGroup).let { root ->
-            (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<AppCompatButton>()
+        val buttons = (sheet!!.requireView() as ViewGroup).getChildAt(0).let { it as ViewGroup }.let { column ->
+            (0 until column.childCount).map { column.getChildAt(it) }.filterIsInstance<AppCompatButton>()
         }
-        assertEquals(2, buttons.size) // install, then cancel
+        assertEquals(listOf("Install", "Cancel"), buttons.map { it.text.toString() })
+        assertTrue(buttons.all { it.isShown && it.width > 0 && it.height > 0 })
         return Triple(activity, sheet, buttons)
     }
 
@@ -51,7 +52,7 @@ class InstantInstallActivityTest {
     fun confirmingDownloadsTheAppAndInstallsItThroughAnInstallerSession() {
         Start.createProviders()
         letTheDeviceInstall()
-        val (activity, _, buttons) = open()
+        val (activity, _, buttons) = open("https://www.market.example/install?store=ir.example.moviebox")
 
         buttons.first().performClick()
         // Download, then a session for the package; the installer answers once the commit is made.
@@ -62,7 +63,7 @@ class InstantInstallActivityTest {
 
     @Test
     fun rejectingTheSheetFinishesTheActivityWithoutADownload() {
-        val (activity, sheet, buttons) = open()
+        val (activity, sheet, buttons) = open("https://www.market.example/store=ir.example.moviebox")
 
         buttons.last().performClick()
         ShadowLooper.idleMainLooper()

@@ -19,11 +19,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.SessionCache
+import ir.zenvovel.store.payment.sdk.PaymentServiceTest
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import app.preferences.FeatureFlags
+import app.sso.ui.ResultFragment
+import ir.zenvovel.store.R
+import org.junit.Assert.assertTrue
 
 /** SSO for another app (J15), started by the manifest's SsoActivity as the calling app would. */
 @RunWith(RobolectricTestRunner::class)
 class SsoActivityTest {
-    @get:Rule val server = StandInServer()
+    @get:Rule val server = StandInServer(PaymentServiceTest.registered())
 
     /** Signs a user in on the backend and keeps the session as the app does. */
     private fun signIn() {
@@ -31,14 +38,13 @@ class SsoActivityTest {
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write("""{"session_key": "pending-09120000000", "otp": "12345"}""".toByteArray()) }
-        SessionCache.cachedSessionKey = Regex("\"session_key\":\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
+        val answer = connection.inputStream.reader().readText()
+        SessionCache.cachedSessionKey = Regex("\"session_key\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        FeatureFlags.profileType = Regex("\"profile_type\":(\\d+)").find(answer)!!.groupValues[1].toInt() // as sign-in keeps it
     }
 
-    @Test
-    fun anAppTheBackendDoesNotKnowGetsPackageNameNotFound() {
-        Start.createProviders()
-        signIn()
-        val caller = "ir.example.unknown"
+    /** Starts SsoActivity as the caller does (startActivityForResult, its own package named) and runs it until a result screen shows. */
+    private fun open(caller: String): Pair<SsoActivity, ResultFragment> {
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent().setClassName(context, SsoActivity::class.java.name).putExtra("package_name_key", caller)
         val type = Class.forName(context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -46,12 +52,41 @@ class SsoActivityTest {
         shadowOf(controller.get()).setCallingPackage(caller)
         val activity = controller.setup().get()
         val deadline = System.currentTimeMillis() + 10_000
-        while (activity.supportFragmentManager.findFragmentByTag("SsoResultFragment") == null && System.currentTimeMillis() < deadline) {
+        while (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        activity.supportFragmentManager.findFragmentByTag("SsoResultFragment")!!.requireView()
-            .let { DataBindingUtil.getBinding<LinearButtonsBinding>(it)!!.button.performClick() }
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ResultFragment
+    }
+
+    @Test
+    fun aRegisteredCallerGetsTheConfirmDialogWhoseConfirmReturnsThePhoneNumberAndSignatureKey() {
+        Start.createProviders()
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().also {
+            it.packageName = PaymentServiceTest.CLIENT
+            it.signatures = arrayOf(Signature(PaymentServiceTest.CERT))
+        })
+        val (activity, dialog) = open(PaymentServiceTest.CLIENT)
+        val confirm = DataBindingUtil.getBinding<LinearButtonsBinding>(dialog.requireView())!!.button
+        assertTrue(confirm.isShown && confirm.width > 0 && confirm.height > 0)
+
+        confirm.performClick()
+
+        assertEquals(123, shadowOf(activity).resultCode)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(0, result.getIntExtra("status_arg_key", -1))
+        assertEquals("09120000000", result.getStringExtra("phone_number_key"))
+        // the backend's user key for this caller, not the session
+        assertTrue(result.getStringExtra("signature_key")!!.run { isNotEmpty() && this != SessionCache.cachedSessionKey })
+    }
+
+    @Test
+    fun anAppTheBackendDoesNotKnowGetsPackageNameNotFound() {
+        Start.createProviders()
+        signIn()
+        val (activity, resultScreen) = open("ir.example.unknown")
+        DataBindingUtil.getBinding<LinearButtonsBinding>(resultScreen.requireView())!!.button.performClick()
 
         assertEquals(123, shadowOf(activity).resultCode)
         assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("status_arg_key", -1))
