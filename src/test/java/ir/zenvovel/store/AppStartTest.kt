@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
 import ir.zenvovel.store.presentation.view.splash.SplashActivity
 import ir.zenvovel.store.ui.activities.MainActivity
@@ -46,6 +48,10 @@ class AppStartTest {
     fun theSplashOpensSignInOnFirstRunAndTheMainScreenOnceOnboardingWasSeen() {
         fun next(): String? {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val screen = splash.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+            val name = screen.getChildAt(0) as TextView // the splash's own layout: the store's name
+            assertEquals(splash.getString(R.string.app_name), name.text.toString())
+            assertTrue(name.isShown && name.width > 0 && name.height > 0 && name.right <= screen.width && name.bottom <= screen.height)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             return shadowOf(splash).nextStartedActivity?.component?.className
         }
