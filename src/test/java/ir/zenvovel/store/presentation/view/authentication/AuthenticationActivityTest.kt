@@ -28,6 +28,10 @@ import ir.zenvovel.store.ui.activities.MainActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.time.Duration
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.robolectric.shadows.ShadowToast
 
 /** Sign-in (J3): AuthenticationActivity opens the onboarding once, then the phone login. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,5 +146,28 @@ class AuthenticationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(login.getString(2131820896), login.binding!!.messageText.text.toString())
         assertTrue(activity.supportFragmentManager.fragments.none { it is OtpVerificationFragment })
+    }
+
+    @Test
+    fun aSignInRefusedAsTooManyRequestsShowsHowLongToWait() {
+        val refusing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        refusing.createContext("/") {
+            val body = """{"status_code": 429, "result": "Try again in 90 seconds"}""".toByteArray()
+            it.sendResponseHeaders(429, body.size.toLong())
+            it.responseBody.use { out -> out.write(body) }
+        }
+        refusing.start()
+        System.setProperty(BaseUrl.PROPERTY, "http://localhost:" + refusing.address.port)
+        try {
+            val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+            activity.findViewById<View>(R.id.primary_label)!!.performClick()
+            val login = waitFor { activity.supportFragmentManager.findFragmentById(2131361943) as? PhoneLoginFragment }
+            login.binding!!.inputField.setText("09123456789")
+            login.binding!!.submitButton.performClick()
+            // 90 seconds are shown rounded up to whole minutes
+            assertEquals(login.getString(2131821091, "2 " + login.getString(2131820893)), waitFor { ShadowToast.getTextOfLatestToast() })
+        } finally {
+            refusing.stop(0)
+        }
     }
 }
