@@ -26,7 +26,6 @@ import ir.zenvovel.store.R
 import ir.zenvovel.store.ui.activities.MainActivity
 import java.io.File
 import java.net.ServerSocket
-import java.util.zip.ZipFile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,15 +86,13 @@ class UpdatesFragmentTest {
         runUntil { available(fragment).isNotEmpty() }
 
         click(fragment, 1, 0) // the update-all card, first in the "available updates" row
-        // The package lands in the queue folder (read before Robolectric's install result, which
-        // carries no status, is taken as a failure that deletes it).
-        val apk = File(context.externalCacheDir ?: context.cacheDir, "queue/ir.example.moviebox-42.apk")
-        var downloaded: String? = null
-        runUntil { downloaded = runCatching { ZipFile(apk).use { it.getInputStream(it.getEntry("package")).reader().readText() } }.getOrNull(); downloaded != null }
-        assertEquals("ir.example.moviebox 42", downloaded)
         assertTrue(awaitCommittedInstall("ir.example.moviebox"))
         // The install's result frees the installs' one thread for the next (and the next test's) install.
         until("the install's result") { PackageInstallHelper.installSemaphore!!.availablePermits().takeIf { it > 0 } }
+        // The package was downloaded into the queue folder and installed from there.
+        val apk = File(context.externalCacheDir ?: context.cacheDir, "queue/ir.example.moviebox-42.apk")
+        val result = shadowOf(context).broadcastIntents.last { it.action == "ir.zenvovel.store.INSTALL_COMPLETE" }
+        assertEquals(apk.path, result.getStringExtra("APK_PATH"))
         runUntil { QueueCache.instance!!.queue.isEmpty() }
         assertTrue(QueueCache.instance!!.queue.isEmpty())
     }

@@ -17,6 +17,8 @@ class InstallCompleteReceiver(private val owner: Any, private val kind: Int) : B
     override fun onReceive(context: Context, intent: Intent) {
         val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
         if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) return
+        // The launcher update waits on the launcher's own install, not on another app's.
+        if (kind == 0 && intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME) != "ir.zenvovel.launcher") return
         if (kind == 2) (owner as InstantInstallDialogFragment).dismissSafely()
         if (kind == 0) {
             val fragment = (owner as D1.c_2).a_3 as BrowseRowFragment
