@@ -10,6 +10,7 @@ import app.payment.PaymentMainFragment
 import app.payment2.CallingSource
 import app.payment2.PaymentType
 
+import android.content.Context
 import android.os.Bundle
 
 import androidx.leanback.widget.OnItemViewClickedListener
@@ -17,9 +18,27 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 
-// The R8-merged parts of this class that implemented play-services internals (measurement flag
-// providers, dynamite module selection) are left out: those library classes have no public names.
-class FragmentFactory(val kind: Int) : OnItemViewClickedListener {
+// The R8-merged parts of this class that implemented play-services' measurement flag providers
+// are left out: those library classes have no public names. select() is a dynamite module
+// version policy (module.SelectionPolicy).
+class FragmentFactory(val kind: Int) : OnItemViewClickedListener, module.SelectionPolicy {
+    /**
+     * choice is 0 only when both versions are 0, -1 when primary is at least secondary, otherwise
+     * 1; for example primary 3 and secondary 5 gives 1.
+     */
+    override fun select(context: Context?, id: String?, source: module.VersionSource?): module.Selection {
+        val result = module.Selection()
+        // source must be non-null; the !! throws NullPointerException otherwise.
+        result.primaryVersion = source!!.primaryVersion(context, id)
+        result.secondaryVersion = source.secondaryVersion(context, id, true)
+        result.choice = when {
+            result.primaryVersion == 0 && result.secondaryVersion == 0 -> 0
+            result.primaryVersion >= result.secondaryVersion -> -1
+            else -> 1
+        }
+        return result
+    }
+
     override fun onItemClicked(
         holder: Presenter.ViewHolder?,
         item: Any?,

@@ -1,5 +1,18 @@
 package app.dispatch
 
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import contentcompat.ClipBuilderCompat
+import contentcompat.ContentBuilder
+import contentcompat.InstallState
+import input.InputHolder
+import inputcontent.ContentHolder
+import logging.PaymentState
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult as ResultData
@@ -41,15 +54,15 @@ import app.channel.SubmitReportBlock
 
 /**
  * One callback object whose behaviour is chosen by its kind. The shrunk build merged into it
- * callbacks of libraries' internals too (Sentry, AppMetrica, SQLite, Firebase components, the IME
- * content receiver), which are not built here.
+ * callbacks of libraries' internals too (Sentry, AppMetrica, SQLite, Firebase components), which
+ * are not built here; the IME content receiver (g) is.
  */
 class MultiTypeCallback(
     override val target: Any?,
     val _kind: Int
 ) : OnItemViewClickedListener, BrowseFrameLayout.OnFocusSearchListener,
     OnItemViewSelectedListener, ActivityResultCallback<ResultData>,
-    SearchBarPermissionListener {
+    SearchBarPermissionListener, InputConnectionCompat.OnCommitContentListener {
 
     /**
      * Kinds pick the branch in each overridden method; any kind not listed here falls to that
@@ -260,4 +273,63 @@ class MultiTypeCallback(
             }
         }
     }
+
+    /** The IME's content committed to the edit text (androidx.core's InputConnectionCompat callback). */
+    override fun onCommitContent(info: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean =
+        g(InputHolder(info), flags, opts)
+
+    /** Hands IME content to the edit text; true when receiveContent leaves nothing over. */
+    fun g(holder: InputHolder, flags: Int, bundle: Bundle?): Boolean {
+        var finalBundle: Bundle? = bundle
+        // The permission request and the content-info extra are only used on API 25 and up; below
+        // that the bundle is passed on unchanged.
+        val isBelowN = Build.VERSION.SDK_INT < 25
+        if (!isBelowN) {
+            // Flag bit 1 asks for read permission on the content URI; if the request fails the
+            // content is refused.
+            if (flags and 1 != 0) {
+                try {
+                    (holder.content as ContentHolder).requestPermission()
+                } catch (e: Exception) {
+                    PaymentState.warn(
+                        "InputConnectionCompat",
+                        "Can't insert content from IME; requestPermission() failed",
+                        e
+                    )
+                    return false
+                }
+                val contentInfo = (holder.content as ContentHolder).getInfo() as Parcelable
+                // The caller's bundle is copied so adding the extra does not change it.
+                finalBundle = if (finalBundle == null) Bundle() else Bundle(
+                    finalBundle
+                )
+                finalBundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo)
+            }
+        }
+        val contentHolder = holder.content as ContentHolder
+        val description = contentHolder.getDescription()
+        val uri = contentHolder.getContentUri()
+        val clip = ClipData(description, ClipData.Item(uri))
+        val builderCompat: ContentBuilder
+        // API 31 and up use the platform builder; older releases use the compat builder with the
+        // same clip and source 2.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builderCompat = InputHolder(clip, 2)
+        } else {
+            val compat = ClipBuilderCompat()
+            builderCompat = compat
+            compat.clip = clip
+            compat.source = 2
+        }
+        builderCompat.setLink(contentHolder.getLink())
+        builderCompat.setExtras(finalBundle)
+        val mressult = InstallState.receiveContent(
+            target as AppCompatEditText,
+            builderCompat.build()
+        )
+        // receiveContent returns what was not consumed, so null means everything was taken.
+        val allowSystemToGrant = mressult == null
+        return allowSystemToGrant
+    }
+
 }

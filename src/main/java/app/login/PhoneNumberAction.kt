@@ -12,10 +12,14 @@ import ir.zenvovel.store.presentation.view.detail.app.AppDetailsActivity
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
 import ir.zenvovel.store.presentation.view.splash.SplashActivity
 import analytics.AnalyticsProvider
+import app.data.Query
 import app.databinding.StepBarBinding2
 import app.payment.ChangePhoneNumberFragment
 import app.payment.PaymentMainFragment
 import app.payment.VoucherFragment
+import app.provider.ProviderHolder
+import app.provider.detail.DetailProviderHolder
+import app.provider.list.ListProviderHolder
 import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
 
@@ -67,9 +71,12 @@ class PhoneNumberAction(
                (third as Fragment).startActivity(intent)
                (extra as AppDetailsActivity).finish()
            }
-           // Kinds 3, 4 and 9 built an app.data.Query over a provider holder's paging.ProviderWrapper;
-           // nothing else in the program names those classes, so the three branches are left out.
-           3, 4, 9 -> throw IllegalArgumentException("No phone number action of kind $type")
+           3 -> {
+               return Query((third as ProviderHolder).provider, extra as String?)
+           }
+           4 -> {
+               return Query((third as ListProviderHolder).provider, extra as String?)
+           }
            5 -> {
                val binding = third as StepBarBinding2
                val lastLength = binding.inputField.text?.toString()?.length!!
@@ -123,6 +130,9 @@ class PhoneNumberAction(
 
                android.support.v4.media.session.a_2.F(third as AppCompatEditText, (extra as Fragment).requireContext())
            }
+           9 -> {
+               return Query((third as DetailProviderHolder).provider, extra as String?)
+           }
            else ->{
                // extra is a Ref.ObjectRef whose element must be the Intent to start.
                val intent = (extra as Ref.ObjectRef<*>).element as Intent
@@ -131,7 +141,7 @@ class PhoneNumberAction(
            }
 
        }
-        // The branches that do not throw all end here and return this value.
+        // Every branch except the Query ones returns this value.
         return Unit
     }
 }

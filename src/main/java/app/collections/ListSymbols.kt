@@ -1,0 +1,7 @@
+package app.collections
+
+/** Marks a node's next link once the list was closed after it. */
+object ListSymbols {
+    @JvmField
+    val CLOSED = Any()
+}
