@@ -1,6 +1,10 @@
 package app.browse
 
 import app.channel.runUntil
+import app.channel.until
+import android.content.pm.PackageInstaller
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import app.channel.StandInServer
 import app.channel.letTheDeviceInstall
 import app.channel.stopTheDeviceInstalling
@@ -43,6 +47,11 @@ class LauncherUpdateTest {
         runUntil(30_000) { installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" } } // the first screen of a new process takes long
 
         assertTrue(installer.allSessions.any { it.appPackageName == "ir.zenvovel.launcher" })
-        assertTrue(File(context.externalCacheDir ?: context.cacheDir, "queue/launcher-210.apk").exists())
+        // Downloaded into the queue folder and installed from there (Robolectric's install result then deletes it).
+        val apk = File(context.externalCacheDir ?: context.cacheDir, "queue/launcher-210.apk")
+        val result = until("the launcher's install result") {
+            shadowOf(context).broadcastIntents.lastOrNull { it.action == "ir.zenvovel.store.INSTALL_COMPLETE" && it.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME) == "ir.zenvovel.launcher" }
+        }
+        assertEquals(apk.path, result.getStringExtra("APK_PATH"))
     }
 }
