@@ -71,6 +71,43 @@ fun <T> LiveData<T>.await(): T {
     return value ?: throw AssertionError("no value")
 }
 
+/**
+ * Presses the remote's keys on the activity's window as the device's view root delivers them: to
+ * the views first, and where none takes an arrow key, the focus moves that way.
+ */
+fun press(activity: android.app.Activity, vararg keys: Int) {
+    val root = activity.window.decorView
+    for (key in keys) {
+        val now = android.os.SystemClock.uptimeMillis()
+        val down = android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, key, 0, 0, android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, android.view.InputDevice.SOURCE_DPAD)
+        if (!root.dispatchKeyEvent(down)) {
+            val direction = when (key) {
+                android.view.KeyEvent.KEYCODE_DPAD_LEFT -> android.view.View.FOCUS_LEFT
+                android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> android.view.View.FOCUS_RIGHT
+                android.view.KeyEvent.KEYCODE_DPAD_UP -> android.view.View.FOCUS_UP
+                android.view.KeyEvent.KEYCODE_DPAD_DOWN -> android.view.View.FOCUS_DOWN
+                else -> null
+            }
+            val focused = root.findFocus()
+            if (direction != null && focused == null) root.restoreDefaultFocus()
+            else if (direction != null) focused?.focusSearch(direction)?.requestFocus(direction)
+        }
+        ShadowLooper.idleMainLooper()
+        root.dispatchKeyEvent(android.view.KeyEvent.changeAction(down, android.view.KeyEvent.ACTION_UP))
+        ShadowLooper.idleMainLooper()
+    }
+}
+
+/** Fails unless the view shows on its window: shown, of some size, and inside the window. */
+fun assertOnScreen(view: android.view.View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val window = view.rootView
+    val inside = at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height
+    if (!view.isShown || view.width <= 0 || view.height <= 0 || !inside) {
+        throw AssertionError("not on screen: $view at ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}")
+    }
+}
+
 /** Runs the main looper until done holds or millis have passed. */
 fun runUntil(millis: Long = 10_000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + millis
