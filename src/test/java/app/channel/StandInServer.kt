@@ -19,6 +19,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowLooper
+import android.app.Activity
+import android.graphics.Rect
+import android.view.KeyEvent
+import android.view.View
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
 import server.StoreServer
 
 /** Runs the stand-in server of stubs/server on a free port and points the base URLs at it. */
@@ -122,4 +128,26 @@ fun awaitCommittedInstall(packageName: String): Boolean {
         Thread.sleep(10)
     }
     return false
+}
+
+/**
+ * Presses a remote's key: the window's view root takes it as the device's input (a D-pad key that no
+ * view handles moves the focus), then the main looper runs.
+ */
+fun press(activity: Activity, keyCode: Int) {
+    val root = activity.window.decorView.viewRootImpl
+    // Robolectric's window has no input focus, and a window without it drops keys.
+    if (!activity.window.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(root).callWindowFocusChanged(true)
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchInputEvent(KeyEvent(action, keyCode))
+    ShadowLooper.idleMainLooper()
+}
+
+/** The view that has the window's focus. */
+fun focused(activity: Activity): View? = activity.window.decorView.findFocus()
+
+/** Whether the view shows whole on the window: shown, of non-zero size and within the window (a focused card is zoomed). */
+fun onScreen(view: View): Boolean {
+    val visible = Rect()
+    return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(visible) &&
+        visible.width() >= view.width && visible.height() >= view.height
 }

@@ -12,6 +12,13 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import app.api.BaseUrl
 import app.channel.StandInServer
+import app.channel.focused
+import app.channel.onScreen
+import app.channel.press
+import app.channel.until
+import android.view.KeyEvent
+import android.view.View
+import androidx.leanback.widget.ListRowPresenter
 import app.channel.details.HomeTab
 import app.model.App2
 import app.preview.HeaderView
@@ -24,12 +31,14 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSpeechRecognizer
@@ -40,6 +49,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
  * search bar is the icon's; text is typed in the bar, or spoken to the recognizer.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SearchFragmentTest {
     @get:Rule
     val server = StandInServer()
@@ -93,6 +103,34 @@ class SearchFragmentTest {
         assertEquals(listOf("ir.zenvovel.launcher", "ir.zenvovel.store"), expected)
         assertEquals(expected, shown)
         assertEquals("zenvovel", row.headerItem.name)
+        assertTrue("the first result shows", onScreen(resultCard()))
+    }
+
+    /** The first card of the result row, once laid out. */
+    private fun resultCard(): View = until("a result card") {
+        (fragment.rowsSupportFragment.findRowViewHolderByPosition(0) as ListRowPresenter.ViewHolder?)?.gridView?.getChildAt(0)
+    }
+
+    @Test
+    fun theRemoteMovesFromTheSearchBarToTheResultsAndBack() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT) // from the first tab to the search icon
+        val searchIcon = generateSequence(focused(activity)) { it.parent as? View }.filterIsInstance<HeaderView>().first()
+        assertEquals(HomeTab.SEARCH.index, searchIcon.index)
+        val bar = searchIcon.findViewById<CustomSearchBar>(R.id.search_bar)!!
+        fragment = activity.supportFragmentManager.findFragmentByTag(HomeTab.SEARCH.index.toString()) as SearchFragment
+        bar.searchEditText.setText("zenvovel")
+        bar.searchEditText.setSelection(8) // typing leaves the cursor at the end
+        bar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        looper.idleFor(Duration.ofMillis(600))
+        resultRow("zenvovel")
+        val card = resultCard()
+
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue("a result has the focus", card.hasFocus())
+        assertTrue("the result in focus shows", onScreen(card))
+        press(activity, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue("the search icon has the focus again", searchIcon.hasFocus())
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.time.Duration
  * Starts the program in its host, Robolectric, as a launcher would: not a test, and left out of
  * `mvn test`; run it with `mvn -B test -Dtest=Start`. It opens the manifest's launcher activity, or
  * the intent given as `-Dstart.intent=<intent URI>` (an `intent:...#Intent;...;end` URI, or a plain
- * URI opened with ACTION_VIEW), follows the activities it starts, prints which one is showing and
+ * URI opened with ACTION_VIEW), lets it load, follows the activities it starts, prints which one is showing and
  * saves a screenshot of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,8 +64,27 @@ class Start {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        runUntilLoaded()
         return activity
+    }
+
+    /**
+     * Lets the main looper run, its clock advancing with real time, for 2 s and then until the
+     * screen's loads have ended: no call of the app's HTTP clients (all built from i_2.j(), so
+     * sharing its dispatcher) has run for a second; at most 30 s.
+     */
+    private fun runUntilLoaded() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val calls = io.sentry.hints.i_2.j().dispatcher()
+        val start = System.currentTimeMillis()
+        var quietSince = start
+        while (System.currentTimeMillis() - start < 30_000) {
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            val now = System.currentTimeMillis()
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince = now
+            else if (now - start >= 2_000 && now - quietSince >= 1_000) break
+        }
     }
 
     companion object {

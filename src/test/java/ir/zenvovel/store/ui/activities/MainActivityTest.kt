@@ -1,6 +1,11 @@
 package ir.zenvovel.store.ui.activities
 
+import app.channel.focused
+import app.channel.onScreen
+import app.channel.press
 import app.channel.runUntil
+import app.channel.until
+import android.view.KeyEvent
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
@@ -40,13 +45,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import prefs.SessionCache
+import updates.UpdatesFragment
 
 /**
  * The main screen (J4), as the splash opens it: the tab header, and each tab's collection page
  * loading its rows from the stand-in server (the first tab's collection is 108).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class MainActivityTest {
     @get:Rule
     val server = StandInServer()
@@ -106,6 +114,7 @@ class MainActivityTest {
         runUntil { views(page.requireView()).any { it is TextView && it.text == "Movie Box" } }
         val title = views(page.requireView()).filterIsInstance<TextView>().first { it.text == "Movie Box" }
         val card = generateSequence(title as View) { it.parent as? View }.first { it.parent is HorizontalGridView }
+        assertTrue("the card shows", onScreen(card))
         assertNotNull(views(card).filterIsInstance<ImageView>().firstOrNull { it.drawable != null })
         generateSequence(title as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
@@ -125,6 +134,33 @@ class MainActivityTest {
         assertNull("the ad row has no header", rows[0].headerItem)
         val ads = (0 until rows[0].adapter.size()).map { (rows[0].adapter.get(it) as AdApp).getApp()!!.packageName }
         assertEquals(listOf("ir.zenvovel.launcher", "ir.example.weather"), ads)
+        // Both rows show, under the tabs.
+        val page = page(activity, "1")!!
+        for (position in 0..1) {
+            val card = until("the cards of row $position") { page.rowsSupportFragment.findRowViewHolderByPosition(position)?.let { (it as androidx.leanback.widget.ListRowPresenter.ViewHolder).gridView.getChildAt(0) } }
+            assertTrue("a card of row $position shows", onScreen(card))
+        }
+    }
+
+    private fun inARow(view: View) = generateSequence(view.parent) { it.parent }.any { it is HorizontalGridView }
+
+    @Test
+    fun theRemoteMovesFromEachTabIntoItsRowsAndBack() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "ir.example.moviebox"; versionCode = 40 }) // the server holds 42: the updates tab lists it
+        val activity = start()
+        assertEquals(1, (focused(activity) as HeaderView).index)
+        for (tab in 1..3) {
+            val page = until("the page of tab $tab") { activity.supportFragmentManager.findFragmentByTag(tab.toString())?.takeIf { it.isVisible } }
+            // A page's rows take focus once loaded; the updates page once it lists the update.
+            runUntil { if (page is UpdatesFragment) page.availableAdapter!!.size() > 1 else (page as CollectionBrowseFragment).adapter === page.rowsAdapter }
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            val card = until("a card of tab $tab in focus") { focused(activity)?.takeIf { inARow(it) && views(page.requireView()).contains(it) } }
+            assertTrue("the card in focus on tab $tab shows", onScreen(card))
+
+            press(activity, KeyEvent.KEYCODE_DPAD_UP)
+            assertEquals(tab, (focused(activity) as HeaderView).index)
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        }
     }
 
     @Test
