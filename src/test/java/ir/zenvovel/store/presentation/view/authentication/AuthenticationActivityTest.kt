@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.test.platform.app.InstrumentationRegistry
 import android.view.View
 import app.api.BaseUrl
 import app.channel.StandInServer
@@ -41,6 +43,7 @@ class AuthenticationActivityTest {
         app.session.AppPreferences.preferences.value.edit().clear().commit()
         RuntimeEnvironment.getApplication().getSharedPreferences("session_shared_prefs", 0).edit().clear().commit()
         prefs.SessionCache.cachedSessionKey = null
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV's window: driven by the remote, never in touch mode
     }
 
     private fun <T> waitFor(found: () -> T?): T {
@@ -53,25 +56,56 @@ class AuthenticationActivityTest {
         throw AssertionError("timed out")
     }
 
-    /** From the first start: onboarding (unless the caller skips it), login, the phone number sent, then the code typed and sent. */
+    /** A remote's key: pressed and released on the focused view. */
+    private fun AuthenticationActivity.press(key: Int) {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Typed with the remote's number keys into the focused field. */
+    private fun AuthenticationActivity.type(digits: String) = digits.forEach { press(KeyEvent.KEYCODE_0 + (it - '0')) }
+
+    /** On screen: shown, with a size, inside the window. */
+    private fun assertOnScreen(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height)
+    }
+
+    /** From the first start: onboarding (unless the caller skips it), login, the phone number typed and sent, then the code typed and sent, all with the remote's keys. */
     private fun signIn(code: String, intent: Intent = Intent()): Pair<AuthenticationActivity, OtpVerificationFragment> {
         intent.setClass(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         if (intent.hasExtra("authentication_calling_source")) assertTrue(activity.supportFragmentManager.findFragmentById(2131361943) is PhoneLoginFragment)
-        else activity.findViewById<View>(R.id.primary_label)!!.performClick() // the onboarding's login
+        else {
+            assertTrue(activity.findViewById<View>(R.id.primary_label)!!.isFocused) // the onboarding's login
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
         val login = waitFor { activity.supportFragmentManager.findFragmentById(2131361943) as? PhoneLoginFragment }
-        login.binding!!.inputField.setText("09123456789")
-        login.binding!!.submitButton.performClick()
+        val phone = login.binding!!.inputField
+        assertOnScreen(phone)
+        assertTrue(phone.isFocused)
+        activity.type("09123456789")
+        assertEquals("09123456789", phone.text.toString())
+        assertTrue(login.binding!!.submitButton.isFocused) // the whole number moves the focus to the button
+        assertOnScreen(login.binding!!.submitButton)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val otp = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<OtpVerificationFragment>().firstOrNull()?.takeIf { it.view != null } }
-        otp.binding!!.otpInput.setOTP(code)
-        otp.binding!!.submitButton.performClick()
+        assertOnScreen(otp.binding!!.otpInput)
+        assertTrue(otp.binding!!.subtitleText.text.contains(" 09123456789"))
+        activity.type(code)
+        assertTrue(otp.binding!!.submitButton.isFocused)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         return activity to otp
     }
 
     @Test
     fun aFullSignInStoresTheSessionKeyThatTheNextBackendCallSends() {
-        val (activity, _) = signIn("12345")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val (activity, _) = signIn("12345", shadowOf(splash).nextStartedActivity)
         waitFor { activity.isFinishing.takeIf { it } }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
@@ -86,7 +120,8 @@ class AuthenticationActivityTest {
     fun aWrongCodeShowsTheCodesErrorAndStaysSignedOut() {
         val (activity, otp) = signIn("54321")
         waitFor { otp.binding!!.rootLayout.visibility.takeIf { it == View.GONE } }
-        assertEquals(View.VISIBLE, otp.binding!!.errorText.visibility)
+        assertOnScreen(otp.binding!!.errorText)
+        assertEquals(otp.getString(R.string.otp_wrong_code), otp.binding!!.errorText.text.toString())
         assertTrue(otp.binding!!.otpInput.hasError)
         assertFalse(activity.isFinishing)
         assertEquals(null, app.preferences.FeatureFlags.getSessionKey())
