@@ -13,6 +13,7 @@ import app.util2.reportActivationError
 import app.util2.reportPayment
 import app.util2.reportPublicLoginPageView
 import app.base.BaseActivity
+import app.browse.ResultHandler
 import app.fragment.InflatedFragment
 import app.handlers.ActionDispatcher
 import app.otp.ErrorCode
@@ -186,6 +187,15 @@ class PaymentResultCallback(
                 val detailFragment = extra as androidx.fragment.app.Fragment
                 val frag2 = fragment as OtpVerificationFragment
 
+                // The check answers with the user's info: where the code sent by SMS came first, the
+                // national code (and the terms) still wait, and the activation's own routing takes
+                // the user on to them.
+                val user = (uiState as? SuccessState)?.data as? app.payment2.UserInfo
+                if (user?.nationalCodeRequired == true) {
+                    com.bumptech.glide.c_2.f(baseDialog)
+                    ResultHandler(frag2.requireActivity(), 13).invoke(uiState)
+                    return Unit
+                }
                 if (uiState is SuccessState) {
                     frag2.requireContext().sendBroadcast(
                         Intent("ir.zenvovel.payment.activation.Broadcast"),

@@ -91,7 +91,7 @@ class OtpFragmentAction(
                 val phoneNumber = AppPreferences.getPreferences().getString("phone_number_key", "")
                 // A missing stored phone number falls back to an empty string, so the timer still
                 // starts.
-                fragment.startResendTimer(phoneNumber ?: "")
+                fragment.startResendTimer((phoneNumber ?: "").removePrefix("0"))
                 // The old input is cleared so a stale code cannot be resubmitted against the new
                 // one.
                 otpBinding.otpInput.setOTP("")

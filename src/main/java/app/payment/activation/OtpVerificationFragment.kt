@@ -128,7 +128,7 @@ class OtpVerificationFragment : OtpFragment() {
     override fun onResume() {
         super.onResume()
         val phoneNumber = AppPreferences.getPreferences().getString("phone_number_key", "")
-        startResendTimer(phoneNumber ?: "")
+        startResendTimer((phoneNumber ?: "").removePrefix("0"))
     }
 
     fun requestOtp() {

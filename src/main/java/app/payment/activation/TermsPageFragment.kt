@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.common.CommonHelpers
 import app.databinding.StepBarBinding
 import app.listener.FragmentClickListener
 import app.model.CreditServiceCallingSource
@@ -20,6 +22,10 @@ class TermsPageFragment : Fragment() {
 
     var binding: StepBarBinding? = null
     val viewModel: ProductViewModel by viewModels()
+
+    /** The view model comes from the app graph, as the other steps' do. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     // Bundle properties for navigation args
     var creditAmount: Int = 0

@@ -7,6 +7,7 @@ import app.channel.StandInServer
 import app.payment.ShowResultFragment
 import app.payment.activation.CreditActivationFragment
 import app.payment.activation.OtpVerificationFragment
+import app.payment.activation.TermsPageFragment
 import androidx.fragment.app.Fragment
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
@@ -100,5 +101,51 @@ class PaymentActivationActivityTest {
         val step = nationalCode("0012345679")
         val result = until("result") { step.parentFragmentManager.fragments.filterIsInstance<ShowResultFragment>().firstOrNull() }
         assertEquals(step.getString(2131820894), result.requireArguments().getCharSequence("title").toString())
+    }
+
+    /** On screen: shown, with a size, inside the window. */
+    private fun assertOnScreen(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height)
+    }
+
+    /** The code sent by SMS typed and sent; the launcher's PIN screen, which it opens, answers RESULT_OK. */
+    private fun PaymentActivationActivity.smsCode(otp: OtpVerificationFragment) {
+        ShadowLooper.idleMainLooper()
+        assertOnScreen(otp.binding!!.otpInput)
+        otp.binding!!.otpInput.setOTP("12345")
+        assertOnScreen(otp.binding!!.submitButton)
+        otp.binding!!.submitButton.performClick()
+        val pin = until("the PIN screen") { shadowOf(this).nextStartedActivityForResult }
+        assertEquals("ir.zenvovel.launcher", pin.intent.component?.packageName)
+        shadowOf(this).receiveResult(pin.intent, android.app.Activity.RESULT_OK, Intent())
+    }
+
+    @Test
+    fun theCodeSentBySmsGoesOnToTheNationalCodeTheTermsAndTheResult() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("payment_shared_preferences", 0).edit().putBoolean("invoice", true).commit()
+        val activity = activation("9123456789")
+        val otp = activity.step<OtpVerificationFragment>()
+        ShadowLooper.idleMainLooper()
+        assertTrue(otp.binding!!.subtitleText.text.startsWith(otp.getString(R.string.subtile_description_listener, "09123456789") + " "))
+        activity.smsCode(otp)
+
+        val national = activity.step<CreditActivationFragment>()
+        ShadowLooper.idleMainLooper()
+        assertOnScreen(national.binding!!.inputField)
+        national.binding!!.inputField.setText("0012345679")
+        national.binding!!.submitButton.performClick()
+
+        val terms = activity.step<TermsPageFragment>()
+        until("the terms text") { terms.binding!!.titleView.text.takeIf { it.isNotEmpty() } }
+        assertOnScreen(terms.binding!!.titleView)
+        assertOnScreen(terms.binding!!.backButton)
+        terms.binding!!.backButton.performClick() // accepts the terms
+
+        val last = until("the code step after the terms") { activity.supportFragmentManager.fragments.filterIsInstance<OtpVerificationFragment>().firstOrNull { it !== otp && it.view != null } }
+        activity.smsCode(last)
+        val result = activity.step<ShowResultFragment>()
+        assertOnScreen(result.binding!!.textView)
     }
 }
