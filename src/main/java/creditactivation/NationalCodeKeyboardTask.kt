@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment
 class NationalCodeKeyboardTask(val field: EditText, val fragment: Fragment, val mode: Int) : Runnable {
     override fun run() {
         val context = fragment.context ?: return
-        if (mode == 0) a_2.F(field, context) else a_2.e(field, context)
+        // A field that lost the focus meanwhile (its step was left or hidden) does not take it back.
+        if (mode == 0) { if (field.hasFocus()) a_2.F(field, context) } else a_2.e(field, context)
     }
 }
 

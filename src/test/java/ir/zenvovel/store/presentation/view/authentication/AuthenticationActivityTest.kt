@@ -95,6 +95,8 @@ class AuthenticationActivityTest {
         val otp = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<OtpVerificationFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertOnScreen(otp.binding!!.otpInput)
         assertTrue(otp.binding!!.subtitleText.text.contains(" 09123456789"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the phone step's keyboard task, posted for 100 ms later, has run
+        assertTrue(otp.binding!!.otpInput.otpChildEditText!!.isFocused)
         activity.type(code)
         assertTrue(otp.binding!!.submitButton.isFocused)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
