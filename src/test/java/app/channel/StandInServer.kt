@@ -77,36 +77,10 @@ fun <T> LiveData<T>.await(): T {
     return value ?: throw AssertionError("no value")
 }
 
-/**
- * Presses the remote's keys on the activity's window as the device's view root delivers them: to
- * the views first, and where none takes an arrow key, the focus moves that way.
- */
-fun press(activity: android.app.Activity, vararg keys: Int) {
-    val root = activity.window.decorView
-    for (key in keys) {
-        val now = android.os.SystemClock.uptimeMillis()
-        val down = android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, key, 0, 0, android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, android.view.InputDevice.SOURCE_DPAD)
-        if (!root.dispatchKeyEvent(down)) {
-            val direction = when (key) {
-                android.view.KeyEvent.KEYCODE_DPAD_LEFT -> android.view.View.FOCUS_LEFT
-                android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> android.view.View.FOCUS_RIGHT
-                android.view.KeyEvent.KEYCODE_DPAD_UP -> android.view.View.FOCUS_UP
-                android.view.KeyEvent.KEYCODE_DPAD_DOWN -> android.view.View.FOCUS_DOWN
-                else -> null
-            }
-            val focused = root.findFocus()
-            if (direction != null && focused == null) root.restoreDefaultFocus()
-            else if (direction != null) focused?.focusSearch(direction)?.requestFocus(direction)
-        }
-        ShadowLooper.idleMainLooper()
-        root.dispatchKeyEvent(android.view.KeyEvent.changeAction(down, android.view.KeyEvent.ACTION_UP))
-        ShadowLooper.idleMainLooper()
-    }
-}
-
-/** Fails unless the view shows on its window: shown, of some size, and inside the window. */
+/** Fails unless the view shows whole on its window. */
 fun assertOnScreen(view: android.view.View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    if (!onScreen(view)) throw AssertionError("not on screen: $view ${view.width}x${view.height}")
+}
     val window = view.rootView
     val inside = at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height
     if (!view.isShown || view.width <= 0 || view.height <= 0 || !inside) {
@@ -168,15 +142,17 @@ fun awaitCommittedInstall(packageName: String): Boolean {
 }
 
 /**
- * Presses a remote's key: the window's view root takes it as the device's input (a D-pad key that no
+ * Presses a remote's keys: the window's view root takes each as the device's input (a D-pad key that no
  * view handles moves the focus), then the main looper runs.
  */
-fun press(activity: Activity, keyCode: Int) {
+fun press(activity: Activity, vararg keyCodes: Int) {
     val root = activity.window.decorView.viewRootImpl
     // Robolectric's window has no input focus, and a window without it drops keys.
     if (!activity.window.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(root).callWindowFocusChanged(true)
-    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchInputEvent(KeyEvent(action, keyCode))
-    ShadowLooper.idleMainLooper()
+    for (keyCode in keyCodes) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchInputEvent(KeyEvent(action, keyCode))
+        ShadowLooper.idleMainLooper()
+    }
 }
 
 /** The view that has the window's focus. */
