@@ -81,12 +81,6 @@ fun <T> LiveData<T>.await(): T {
 fun assertOnScreen(view: android.view.View) {
     if (!onScreen(view)) throw AssertionError("not on screen: $view ${view.width}x${view.height}")
 }
-    val window = view.rootView
-    val inside = at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height
-    if (!view.isShown || view.width <= 0 || view.height <= 0 || !inside) {
-        throw AssertionError("not on screen: $view at ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}")
-    }
-}
 
 /** Runs the main looper until done holds or millis have passed. */
 fun runUntil(millis: Long = 10_000, done: () -> Boolean) {
