@@ -6,11 +6,12 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
+import app.payment2.ActivationResult
 import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
 import onboarding.OnboardingCallingSource
 
 /**
- * The invoice's cards (ItemKind): pay goes to the credit activation with the order, which comes
+ * The invoice's cards (ItemKind): pay goes to the credit activation with the order (from the invoice), which comes
  * back to the method selection (is_payment_activation_done_from_invoice_key); the voucher card
  * opens the voucher page for the order; the revoke card drops the used voucher
  * (VoucherRevokeAction kind 1). The SMS card has no handler in the tree.
@@ -24,6 +25,7 @@ class InvoiceCardClickListener(private val fragment: PaymentInvoiceFragment) : O
                     Intent(requireContext(), PaymentActivationActivity::class.java)
                         .putExtra("onboardingCallingSource", OnboardingCallingSource.INVOICE.source)
                         .putExtra("product_order", order)
+                        .putExtra("payment_activation_result_key", ActivationResult.ACTIVATION_FROM_INVOICE.type)
                 )
                 ItemKind.OTHER -> VoucherFragment().apply {
                     arguments = bundleOf(

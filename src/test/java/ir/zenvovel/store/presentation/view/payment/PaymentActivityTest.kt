@@ -8,7 +8,6 @@ import app.payment.PaymentFragment
 import app.payment.PaymentInvoiceFragment
 import app.payment.VoucherFragment
 import app.payment.ItemKind
-import account.PaymentProductOrder
 import android.view.View
 import android.view.ViewGroup
 import ir.zenvovel.store.presentation.view.payment.activation.PaymentActivationActivity
@@ -18,6 +17,7 @@ import app.payment2.PurchaseStatus
 import app.preferences.FeatureFlags
 import app.purchase.PaymentCallingSource
 import app.support.ProfileType
+import app.support.openPayment
 import androidx.fragment.app.Fragment
 import ir.zenvovel.store.R
 import org.junit.Assert.assertEquals
@@ -36,6 +36,16 @@ import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
 import server.StoreServer
 
+/** The view is on screen: shown, with a size, some of it within the window. */
+internal fun assertOnScreen(view: View) =
+    assertTrue("$view is not on screen", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect()))
+
+/** The views under [root] of type T, depth first. */
+internal inline fun <reified T : View> viewsOf(root: View): List<T> = allViews(root).filterIsInstance<T>()
+
+internal fun allViews(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
+
 /** Store checkout (J11): PaymentActivity as the payment SDK's initialization opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
@@ -50,11 +60,13 @@ class PaymentActivityTest {
     }
 
     private var launched: org.robolectric.android.controller.ActivityController<PaymentActivity>? = null
+    private var activated: org.robolectric.android.controller.ActivityController<PaymentActivationActivity>? = null
 
     /** An activity left running would keep handling resultFlow (and the app resumed) in the next test; the session outlives it. */
     @After
     fun close() {
         launched?.pause()?.stop()?.destroy()
+        activated?.pause()?.stop()?.destroy()
         SessionCache.cachedSessionKey = null
         FeatureFlags.profileType = null
     }
@@ -100,8 +112,9 @@ class PaymentActivityTest {
     }
 
     /**
-     * Pays from the invoice's pay card, which opens the credit activation with the order; the
-     * activation's answer (as PaymentResultAction gives it) leads to the method selection.
+     * Pays from the invoice's pay card, which opens the credit activation with the order; for a
+     * user with no activation step left (credit active, or none to activate) the activation hands
+     * the order back to the invoice's activity, which goes on to the method selection.
      */
     private fun methodSelection(intent: Intent = purchase()): CreditPaymentFragment {
         val invoice = invoice(intent)
@@ -109,11 +122,13 @@ class PaymentActivityTest {
         invoice.card(ItemKind.HEADER).performClick()
         val activation = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentActivationActivity::class.java.name, activation.component?.className)
-        PaymentActivity.resultFlow.value = Intent()
-            .putExtra("product_order", activation.getParcelableExtra<PaymentProductOrder>("product_order"))
-            .putExtra("is_payment_activation_done_from_invoice_key", true)
+        activated = Robolectric.buildActivity(PaymentActivationActivity::class.java, activation).setup()
         until("method selection") { activity.shown() is CreditPaymentFragment }
-        return activity.shown() as CreditPaymentFragment
+        assertTrue(activated!!.get().isFinishing)
+        assertEquals(null, shadowOf(activated!!.get()).nextStartedActivity)
+        val methods = activity.shown() as CreditPaymentFragment
+        assertEquals(invoice.productOrder!!.refId, methods.paymentMethodArgs!!.productInfo!!.refId)
+        return methods
     }
 
     /** Places the order from the invoice, then pays it by credit as the method selection does. */
@@ -121,6 +136,8 @@ class PaymentActivityTest {
         val activity = methodSelection().requireActivity() as PaymentActivity
         (activity.shown() as CreditPaymentFragment).binding.paymentMethodSelectionCreditButton.performClick()
         until("result") { activity.supportFragmentManager.fragments.any { it is ShowResultFragment } }
+        ShadowLooper.idleMainLooper()
+        assertOnScreen(activity.result().requireView().findViewById<View>(R.id.result_text_primary)!!)
         return activity
     }
 
@@ -137,6 +154,28 @@ class PaymentActivityTest {
     fun unpaidPurchaseByCreditEndsInFailure() {
         val result = payByCredit().result()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.payment_failed), result.requireArguments().getCharSequence("title"))
+    }
+
+    /**
+     * The 'Pay to use' row's card link (openPayment, calling source 5) opens that app's plans in
+     * the store's checkout, the plan whose sale price differs from its price (302) among them.
+     */
+    @Test
+    fun aPlansLinkOpensTheAppsPlans() {
+        val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        openPayment(context, "ir.example.moviebox", "Movie Box", PaymentCallingSource.APPS_PAYMENT_ROW.sourceCode.toString())
+        val link = shadowOf(context).nextStartedActivity
+        val target = context.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(PaymentActivity::class.java.name, target)
+        launched = Robolectric.buildActivity(PaymentActivity::class.java, link.setClassName(context, target)).setup()
+        val activity = launched!!.get()
+        assertEquals(PaymentCallingSource.APPS_PAYMENT_ROW, activity.alternateCallingSource)
+        val plans = app.channel.until("plans") { activity.supportFragmentManager.findFragmentByTag("ChooseProductFragment")?.view }
+        val grid = app.channel.until("plan cards") { viewsOf<androidx.leanback.widget.VerticalGridView>(plans).firstOrNull { it.childCount == 2 } }
+        ShadowLooper.idleMainLooper()
+        val texts = viewsOf<android.widget.TextView>(grid).filter { it.isShown }.map { it.text.toString() }
+        assertTrue(texts.toString(), texts.any { it.contains("Movie Box yearly") })
+        (0 until grid.childCount).forEach { assertOnScreen(grid.getChildAt(it)) }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package ir.zenvovel.store.presentation.view.payment.activation
 
 import android.content.Intent
+import account.PaymentProductOrder
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.liveData
@@ -64,6 +66,16 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentManager<Any>
      * PaymentActivity starts with no credit extras.
      */
     fun openPaymentActivity() {
+        // From the invoice, the result goes back to the invoice's PaymentActivity as PaymentResultAction's case 0 does.
+        if (activationResult == ActivationResult.ACTIVATION_FROM_INVOICE) {
+            PaymentActivity.resultFlow.value = Intent()
+                .putExtra("product_order", getIntent().getParcelableExtra<Parcelable>("product_order") as? PaymentProductOrder)
+                .putExtra("is_payment_activation_done_from_invoice_key", true)
+                .putExtra("product_id", getIntent().getIntExtra("product_id", -1))
+                .putExtra("payload", payload)
+            finish()
+            return
+        }
         val intent = Intent(this, PaymentActivity::class.java)
 
         val creditInfo = this.creditInfo
