@@ -20,7 +20,7 @@ import app.purchase.PaymentCallingSource
 class ShowResultFragment : Fragment() {
     var backListener: (() -> Unit)? = null
     var retryListener: (() -> Unit)? = null
-    /** Runs when the page goes away (its view is destroyed), whichever way it was closed. */
+    /** Runs when the page is taken away (its view destroyed as it is removed), whichever way it was closed. */
     var dismissCallback: (() -> Unit)? = null
     var binding: ButtonPairBinding? = null
 
@@ -70,7 +70,8 @@ class ShowResultFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        dismissCallback?.invoke()
+        // Only a sheet taken away tells its owner; one destroyed with its activity leaves the owner's state alone.
+        if (isRemoving) dismissCallback?.invoke()
     }
 
     companion object {

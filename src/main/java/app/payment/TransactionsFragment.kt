@@ -15,7 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import app.util.ViewModelDelegates
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -64,6 +66,11 @@ class TransactionsFragment : BaseFragment() {
         gridContainer.viewHolder = viewHolder
         container.addView(viewHolder?.view)
         gridContainer.bind()
+        // The grid shows the adapter's transactions; the progress bar shows while their first page loads.
+        gridContainer.bindAdapter(adapter)
+        viewLifecycleOwner.lifecycleScope.launch {
+            ViewModelDelegates.collectUntilChanged(adapter) { transactionsFragmentBinding.progressBar.isVisible = it == true }
+        }
         gridContainer.selectionListener = OnItemViewSelectedListener { _, _, _, _ -> }
         val clickListener = OnItemViewClickedListener { _, _, _, _ -> }
         // The same listener instance is given both to the container and to the factory.

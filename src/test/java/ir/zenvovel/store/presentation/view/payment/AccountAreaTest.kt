@@ -9,6 +9,18 @@ import app.payment.CreditFragment
 import app.payment.PaymentMainFragment
 import app.payment.PurchasesFragment
 import app.payment.SupportFragment
+import app.payment.ShowResultFragment
+import app.payment.TransactionsFragment
+import app.login.LoginLayoutFragment
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.VerticalGridView
+import ir.zenvovel.store.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import app.preferences.FeatureFlags
 import app.purchases.PurchaseDetail
 import org.junit.After
@@ -27,6 +39,7 @@ import server.StoreServer
 
 /** The account area (J12): PaymentActivity opened from the store profile. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AccountAreaTest {
     @get:Rule
     val server = StandInServer()
@@ -68,6 +81,43 @@ class AccountAreaTest {
         assertEquals(held, items.map { (it as PurchaseDetail).id })
     }
 
+    /** The pane of the menu's entry at [position] shows beside the menu, not over it. */
+    private inline fun <reified T : Fragment> pane(area: PaymentMainFragment, position: Int): T {
+        area.mGridContainer.viewHolder!!.gridView.selectedPosition = position
+        val pane = until("pane $position") { area.parentFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
+        ShadowLooper.idleMainLooper()
+        val menu = area.mGridContainer.viewHolder!!.gridView.getChildAt(position)
+        val (menuAt, paneAt) = IntArray(2).also { menu.getLocationInWindow(it) } to IntArray(2).also { pane.requireView().getLocationInWindow(it) }
+        assertOnScreen(menu)
+        assertTrue("the pane covers the menu", paneAt[0] >= menuAt[0] + menu.width)
+        return pane
+    }
+
+    @Test
+    fun theTransactionsPaneShowsTheServersTransactions() {
+        StoreServer.setPaid(true)
+        val transactions = pane<TransactionsFragment>(accountArea(), 1)
+        val grid = until("transaction cards") { viewsOf<VerticalGridView>(transactions.requireView()).firstOrNull { it.childCount > 0 } }
+        ShadowLooper.idleMainLooper()
+        val held = server.data.getAsJsonArray("transactions").map { it.asJsonObject }
+            .filter { it.get("phone_number").asString == "9123456789" }.map { it.get("id").asInt }
+        assertEquals(held, (0 until transactions.adapter.size()).map { (transactions.adapter.get(it) as PurchaseDetail).id })
+        assertOnScreen(grid.getChildAt(0))
+        assertFalse(viewsOf<ProgressBar>(transactions.requireView()).single().isShown)
+    }
+
+    /** The store profile's fourth entry shows its sheet (ShowResultFragment) in the menu's own container. */
+    @Test
+    fun theFourthEntrysSheetShows() {
+        val area = accountArea()
+        pane<LoginLayoutFragment>(area, 3)
+        val entry = area.mGridContainer.viewHolder!!.gridView.getChildAt(3)
+        (if (entry.hasOnClickListeners()) entry else (entry as ViewGroup).getChildAt(0)).performClick()
+        val sheet = until("sheet") { area.childFragmentManager.fragments.filterIsInstance<ShowResultFragment>().firstOrNull()?.view }
+        ShadowLooper.idleMainLooper()
+        assertOnScreen(sheet.findViewById<android.view.View>(R.id.result_text_primary)!!)
+    }
+
     /** A user eligible for credit back from activation started by the launcher: the area opens on the credit page. */
     @Test
     fun theSupportPaneShowsItsQrCode() {
@@ -77,9 +127,12 @@ class AccountAreaTest {
         PaymentActivity.resultFlow.value = Intent().putExtra("is_payment_activation_done_from_launcher_key", true)
         val area = until("account area") { activity.supportFragmentManager.fragments.filterIsInstance<PaymentMainFragment>().firstOrNull() }
         until("credit page") { activity.supportFragmentManager.fragments.filterIsInstance<CreditFragment>().firstOrNull() }
-        area.mGridContainer.viewHolder!!.gridView.selectedPosition = 4 // support, the last entry
-        val support = until("support pane") { activity.supportFragmentManager.fragments.filterIsInstance<SupportFragment>().firstOrNull() }
+        val support = pane<SupportFragment>(area, 4) // support, the last entry
         val qr = until("QR code") { support.binding?.qrCode?.drawable as? BitmapDrawable }
         assertNotNull(qr.bitmap)
+        val code = support.binding!!.qrCode
+        val at = IntArray(2).also { code.getLocationInWindow(it) }
+        assertOnScreen(code)
+        assertTrue("the QR code runs off the screen", at[0] + code.width <= code.rootView.width)
     }
 }
