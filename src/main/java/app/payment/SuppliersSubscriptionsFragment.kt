@@ -10,16 +10,19 @@ import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import app.adapters.ItemDiffCallback
 import app.channel.ProductViewModel
+import app.purchase.PaymentCallingSource
 import app.ui.rows.CardPresenter
 import app.ui.rows.GridLayoutPresenter
 import di.LazyFactory
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -40,7 +43,7 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
             shadowEnabled = false
             numberOfColumns = 4
         }
-        // The entrance transition is prepared here; nothing in this class starts it.
+        // The entrance transition is prepared here; it starts once the first page has loaded.
         prepareEntranceTransition()
     }
     override fun onViewCreated(
@@ -54,6 +57,10 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
         // it.
         adapter.addLoadStateListener { loadStates ->
             progressBar?.isVisible = loadStates.refresh is LoadState.Loading
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            adapter.loadStateFlow.first { it.refresh is LoadState.NotLoading }
+            startEntranceTransition()
         }
         // Collection is tied to the view lifecycle, and collectLatest drops an unfinished submit
         // when a newer PagingData arrives.
@@ -80,4 +87,12 @@ class SuppliersSubscriptionsFragment : BaseGridFragment() {
         AppMetrica.reportEvent("suppliers_subscriptions_page_view", mapOf("title" to "suppliers_subscriptions_page"))
     }
 
+    companion object {
+        init {
+            // The navigation graph's action: a supplier's card opens the store checkout of its plans
+            // (PaymentActivity), from the supplier subscriptions.
+            NavController.activities[R.id.action_suppliersSubscriptionsFragment_to_supplierDetailsPageFragment] =
+                "netstore://plans/{product_info}?calling_source=${PaymentCallingSource.SUPPLIER_SUBSCRIPTION.sourceCode}"
+        }
+    }
 }
