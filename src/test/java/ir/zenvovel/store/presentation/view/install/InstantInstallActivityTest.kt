@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.channel.StandInServer
 import app.channel.awaitCommittedInstall
 import app.channel.letTheDeviceInstall
+import app.channel.onScreen
 import app.install.InstantInstallDialogFragment
 import ir.zenvovel.store.Start
 import java.io.File
@@ -44,7 +45,7 @@ class InstantInstallActivityTest {
             (0 until column.childCount).map { column.getChildAt(it) }.filterIsInstance<AppCompatButton>()
         }
         assertEquals(listOf("Install", "Cancel"), buttons.map { it.text.toString() })
-        assertTrue(buttons.all { it.isShown && it.width > 0 && it.height > 0 })
+        assertTrue(buttons.all { onScreen(it) })
         return Triple(activity, sheet, buttons)
     }
 
