@@ -3,6 +3,7 @@ package ir.zenvovel.store.presentation.view.detail.app
 import app.channel.runUntil
 import app.channel.assertOnScreen
 import app.channel.press
+import app.channel.focused
 import android.app.Activity
 import android.graphics.Rect
 import android.view.KeyEvent
@@ -89,11 +90,11 @@ class AppDetailsActivityTest {
     /** Presses key (at most 6 times) until the focus is on a view that target accepts, and gives that view. */
     private fun reach(activity: Activity, key: Int, target: (View) -> Boolean): View {
         repeat(6) {
-            activity.window.decorView.findFocus()?.let { if (target(it)) return it }
+            focused(activity)?.let { if (target(it)) return it }
             press(activity, key)
         }
-        return activity.window.decorView.findFocus()?.takeIf(target)
-            ?: throw AssertionError("the remote does not reach it; the focus is on ${activity.window.decorView.findFocus()}")
+        return focused(activity)?.takeIf(target)
+            ?: throw AssertionError("the remote does not reach it; the focus is on ${focused(activity)}")
     }
 
     @Test
