@@ -139,10 +139,13 @@ fun awaitCommittedInstall(packageName: String): Boolean {
  * Presses a remote's keys: the window's view root takes each as the device's input (a D-pad key that no
  * view handles moves the focus), then the main looper runs.
  */
-fun press(activity: Activity, vararg keyCodes: Int) {
-    val root = activity.window.decorView.viewRootImpl
+fun press(activity: Activity, vararg keyCodes: Int) = pressOn(activity.window, *keyCodes)
+
+/** [press] on a window of its own (a dialog's). */
+fun pressOn(window: android.view.Window, vararg keyCodes: Int) {
+    val root = window.decorView.viewRootImpl
     // Robolectric's window has no input focus, and a window without it drops keys.
-    if (!activity.window.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(root).callWindowFocusChanged(true)
+    if (!window.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(root).callWindowFocusChanged(true)
     for (keyCode in keyCodes) {
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchInputEvent(KeyEvent(action, keyCode))
         ShadowLooper.idleMainLooper()

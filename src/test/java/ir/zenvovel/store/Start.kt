@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import org.junit.Test
@@ -24,8 +25,9 @@ import java.time.Duration
  * Starts the program in its host, Robolectric, as a launcher would: not a test, and left out of
  * `mvn test`; run it with `mvn -B test -Dtest=Start`. It opens the manifest's launcher activity, or
  * the intent given as `-Dstart.intent=<intent URI>` (an `intent:...#Intent;...;end` URI, or a plain
- * URI opened with ACTION_VIEW), lets it load, follows the activities it starts, prints which one is showing and
- * saves a screenshot of it to target/start.png.
+ * URI opened with ACTION_VIEW), lets it load, follows the activities it starts, presses the remote's keys given as
+ * `-Dstart.keys=DOWN,RIGHT,CENTER` (KeyEvent names without KEYCODE_DPAD_/KEYCODE_, in turn, each followed
+ * as the start is), prints which one is showing and saves a screenshot of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -46,11 +48,15 @@ class Start {
                 android.content.ComponentName(it.packageName, it.name)
             }
         }
-        var activity: Activity = launch(intent)
-        while (true) {
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            println("started: ${next.component?.className}")
-            activity = launch(next)
+        var activity: Activity = follow(launch(intent))
+        for (key in System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }) {
+            val code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + key.trim()).takeIf { it != KeyEvent.KEYCODE_UNKNOWN }
+                ?: KeyEvent.keyCodeFromString("KEYCODE_" + key.trim())
+            val shown = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
+            app.channel.pressOn(shown, code)
+            runUntilLoaded()
+            println("pressed $key: focus on ${shown.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
+            activity = follow(activity)
         }
         println("showing: ${activity.javaClass.name}")
         val root = activity.window.decorView
@@ -60,6 +66,16 @@ class Start {
         org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/start.png")
+    }
+
+    /** The activity showing once the ones that [activity] started, in turn, have opened. */
+    private fun follow(activity: Activity): Activity {
+        var showing = activity
+        while (true) {
+            val next = shadowOf(showing).nextStartedActivity ?: return showing
+            println("started: ${next.component?.className}")
+            showing = launch(next)
+        }
     }
 
     private fun launch(intent: Intent): Activity {
