@@ -139,6 +139,7 @@ class MainActivityTest {
         for (position in 0..1) {
             val card = until("the cards of row $position") { page.rowsSupportFragment.findRowViewHolderByPosition(position)?.let { (it as androidx.leanback.widget.ListRowPresenter.ViewHolder).gridView.getChildAt(0) } }
             assertTrue("a card of row $position shows", onScreen(card))
+            assertTrue("a card of row $position lies under the tabs", IntArray(2).also { card.getLocationInWindow(it) }[1] >= activity.findViewById<View>(R.id.header_fragment)!!.bottom)
         }
     }
 
