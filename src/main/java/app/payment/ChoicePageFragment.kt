@@ -138,7 +138,16 @@ class ChoicePageFragment : PaymentBaseFragment() {
             payContainer.addView(viewHolder?.view)
             bind()
             selectionListener = OnItemViewSelectedListener { _, _, _, _ -> }
-            clickListener = OnItemViewClickedListener { _, _, _, _ -> }
+            // A plan opens its invoice over the plans; Back brings the plans back.
+            clickListener = OnItemViewClickedListener { _, item, _, _ ->
+                val product = item as? account.ProductInfo ?: return@OnItemViewClickedListener
+                val invoice = factory.FragmentFactory.newInvoiceFragment(
+                    callingSource, app.payment2.CallingSource.VOD, product.id ?: 0, packageName, null, purchaseToken,
+                    appName, sourceUserId, payload, identifier, 0, 0, null, phoneNumber, isFromOffSession, null, null, null, null
+                )
+                parentFragmentManager.beginTransaction().add(R.id.container, invoice, "InvoiceFragment")
+                    .hide(this@ChoicePageFragment).addToBackStack("ChooseProductFragment").commit()
+            }
         }
         mGridContainer.bindAdapter(adapter)
 

@@ -43,11 +43,6 @@ class Start {
             given.isNotEmpty() -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(given))
             else -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         }
-        if (intent.component == null) {
-            intent.component = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
-                android.content.ComponentName(it.packageName, it.name)
-            }
-        }
         var activity: Activity = follow(launch(intent))
         for (key in System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }) {
             val code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + key.trim()).takeIf { it != KeyEvent.KEYCODE_UNKNOWN }
@@ -79,6 +74,12 @@ class Start {
     }
 
     private fun launch(intent: Intent): Activity {
+        // An implicit intent (the app's links) opens the activity that resolves it, as the system's would.
+        if (intent.component == null) {
+            intent.component = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
+                android.content.ComponentName(it.packageName, it.name)
+            }
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
