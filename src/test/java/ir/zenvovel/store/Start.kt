@@ -52,6 +52,8 @@ class Start {
             runUntilLoaded()
             println("pressed $key: focus on ${shown.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
             activity = follow(activity)
+            // One that finished (an activation handing its result back) leaves the one under it showing.
+            if (activity.isFinishing) activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
         }
         println("showing: ${activity.javaClass.name}")
         val root = activity.window.decorView
@@ -73,6 +75,9 @@ class Start {
         }
     }
 
+    /** The activities opened, in turn. */
+    private val opened = mutableListOf<Activity>()
+
     private fun launch(intent: Intent): Activity {
         // An implicit intent (the app's links) opens the activity that resolves it, as the system's would.
         if (intent.component == null) {
@@ -82,7 +87,7 @@ class Start {
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).setup().get().also { opened += it }
         runUntilLoaded()
         return activity
     }
