@@ -17,7 +17,11 @@ import app.payment2.PurchaseStatus
 import app.preferences.FeatureFlags
 import app.purchase.PaymentCallingSource
 import app.support.ProfileType
-import app.support.openPayment
+import android.view.KeyEvent
+import app.channel.focused
+import app.channel.press
+import ir.zenvovel.store.ui.activities.MainActivity
+import org.robolectric.annotation.Config
 import androidx.fragment.app.Fragment
 import ir.zenvovel.store.R
 import org.junit.Assert.assertEquals
@@ -61,12 +65,14 @@ class PaymentActivityTest {
 
     private var launched: org.robolectric.android.controller.ActivityController<PaymentActivity>? = null
     private var activated: org.robolectric.android.controller.ActivityController<PaymentActivationActivity>? = null
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     /** An activity left running would keep handling resultFlow (and the app resumed) in the next test; the session outlives it. */
     @After
     fun close() {
         launched?.pause()?.stop()?.destroy()
         activated?.pause()?.stop()?.destroy()
+        main?.pause()?.stop()?.destroy()
         SessionCache.cachedSessionKey = null
         FeatureFlags.profileType = null
     }
@@ -157,13 +163,22 @@ class PaymentActivityTest {
     }
 
     /**
-     * The 'Pay to use' row's card link (openPayment, calling source 5) opens that app's plans in
-     * the store's checkout, the plan whose sale price differs from its price (302) among them.
+     * From the main screen by remote: the 'Pay to use' row's card (tab 2, row 103) sends its plans
+     * link (openPayment, calling source 5), which opens that app's plans in the store's checkout,
+     * the plan whose sale price differs from its price (302) among them; that plan opens its invoice.
      */
     @Test
-    fun aPlansLinkOpensTheAppsPlans() {
-        val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        openPayment(context, "ir.example.moviebox", "Movie Box", PaymentCallingSource.APPS_PAYMENT_ROW.sourceCode.toString())
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun thePayToUseRowsCardOpensTheAppsPlansAndAPlanItsInvoice() {
+        ir.zenvovel.store.Start.createProviders()
+        val context = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        press(context, KeyEvent.KEYCODE_DPAD_RIGHT)
+        val page = app.channel.until("tab 2's rows") { (context.supportFragmentManager.findFragmentByTag("2") as? app.browse.CollectionBrowseFragment)?.takeIf { it.adapter === it.rowsAdapter && it.rowsAdapter.size() == 3 } }
+        app.channel.until("the 'Pay to use' card (row 103, the third) in focus") {
+            press(context, KeyEvent.KEYCODE_DPAD_DOWN)
+            focused(context)?.takeIf { page.rowsSupportFragment.findRowViewHolderByPosition(2)?.let { row -> allViews(row.view).contains(it) } == true }
+        }
+        press(context, KeyEvent.KEYCODE_DPAD_CENTER)
         val link = shadowOf(context).nextStartedActivity
         val target = context.packageManager.resolveActivity(link, 0)!!.activityInfo.name
         assertEquals(PaymentActivity::class.java.name, target)
@@ -176,6 +191,15 @@ class PaymentActivityTest {
         val texts = viewsOf<android.widget.TextView>(grid).filter { it.isShown }.map { it.text.toString() }
         assertTrue(texts.toString(), texts.any { it.contains("Movie Box yearly") })
         (0 until grid.childCount).forEach { assertOnScreen(grid.getChildAt(it)) }
+        app.channel.until("the yearly plan in focus") {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            focused(activity)?.takeIf { allViews(it).any { v -> v is android.widget.TextView && v.text == "Movie Box yearly" } }
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val invoice = app.channel.until("the yearly plan's invoice") { (activity.supportFragmentManager.findFragmentByTag("InvoiceFragment") as? PaymentInvoiceFragment)?.takeIf { it.productOrder != null } }
+        assertEquals(302, invoice.productOrder!!.productInfo!!.id)
+        app.channel.until("the invoice's title") { invoice.invoiceInfoLayoutBinding.invoiceInfoCardTitle.takeIf { it.text.startsWith("Movie Box yearly") } }
+        assertOnScreen(invoice.invoiceInfoLayoutBinding.invoiceInfoCardTitle)
     }
 
     @Test

@@ -1,9 +1,12 @@
 package ir.zenvovel.store.presentation.view.payment
 
 import android.view.View
-import android.view.ViewGroup
 import app.channel.StandInServer
 import app.channel.until
+import app.channel.focused
+import app.channel.press
+import android.view.KeyEvent
+import org.junit.Assert.assertTrue
 import app.payment.SuppliersSubscriptionsFragment
 import app.purchase.PaymentCallingSource
 import org.junit.After
@@ -55,12 +58,12 @@ class PaymentSubscriptionsActivityTest {
         assertOnScreen(list.card(0))
     }
 
-    /** A card opens the store checkout of that supplier's plans, from the supplier subscriptions. */
+    /** The card in focus opens, by remote, the store checkout of that supplier's plans, from the supplier subscriptions. */
     @Test
     fun aCardOpensThePlansOfItsSupplier() {
         val list = subscriptions()
-        val card = list.card(0)
-        (if (card.hasOnClickListeners()) card else (card as ViewGroup).getChildAt(0)).performClick()
+        assertTrue(allViews(list.card(0)).contains(focused(list.requireActivity())))
+        press(list.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER)
         val checkout = shadowOf(list.requireActivity()).nextStartedActivity
         assertNotNull(checkout.resolveActivity(list.requireContext().packageManager))
         assertEquals(PaymentActivity::class.java.name, checkout.resolveActivity(list.requireContext().packageManager).className)
