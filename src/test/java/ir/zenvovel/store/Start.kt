@@ -70,7 +70,7 @@ class Start {
         var showing = activity
         while (true) {
             val next = shadowOf(showing).nextStartedActivity ?: return showing
-            println("started: ${next.component?.className}")
+            println("started: ${next.component?.className ?: next.data}")
             showing = launch(next)
         }
     }
