@@ -43,11 +43,6 @@ class Start {
             given.isNotEmpty() -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(given))
             else -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         }
-        if (intent.component == null) {
-            intent.component = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
-                android.content.ComponentName(it.packageName, it.name)
-            }
-        }
         var activity: Activity = follow(launch(intent))
         for (key in System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }) {
             val code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + key.trim()).takeIf { it != KeyEvent.KEYCODE_UNKNOWN }
@@ -57,6 +52,8 @@ class Start {
             runUntilLoaded()
             println("pressed $key: focus on ${shown.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
             activity = follow(activity)
+            // One that finished (an activation handing its result back) leaves the one under it showing.
+            if (activity.isFinishing) activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
         }
         println("showing: ${activity.javaClass.name}")
         val root = activity.window.decorView
@@ -73,15 +70,24 @@ class Start {
         var showing = activity
         while (true) {
             val next = shadowOf(showing).nextStartedActivity ?: return showing
-            println("started: ${next.component?.className}")
+            println("started: ${next.component?.className ?: next.data}")
             showing = launch(next)
         }
     }
 
+    /** The activities opened, in turn. */
+    private val opened = mutableListOf<Activity>()
+
     private fun launch(intent: Intent): Activity {
+        // An implicit intent (the app's links) opens the activity that resolves it, as the system's would.
+        if (intent.component == null) {
+            intent.component = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
+                android.content.ComponentName(it.packageName, it.name)
+            }
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).setup().get().also { opened += it }
         runUntilLoaded()
         return activity
     }
