@@ -221,8 +221,8 @@ class PaymentMainFragment : Fragment(), GeneratedComponentManager<Any> {
         val size = items.size
         val rightPane = paymentMainBinding.rightPane
         val grid = mGridContainer
-        // Grid columns equal the item count, so every option sits in one row.
-        grid.applyConfig(GridConfig(size, 4, true, false))
+        // One column: the options stand one under another, beside the detail pane.
+        grid.applyConfig(GridConfig(1, 4, true, false))
 
         val presenter = grid.presenter as VerticalGridPresenter?
         val viewHolder = presenter?.onCreateViewHolder(rightPane)

@@ -27,7 +27,7 @@ import java.time.Duration
  * the intent given as `-Dstart.intent=<intent URI>` (an `intent:...#Intent;...;end` URI, or a plain
  * URI opened with ACTION_VIEW), lets it load, follows the activities it starts, presses the remote's keys given as
  * `-Dstart.keys=DOWN,RIGHT,CENTER` (KeyEvent names without KEYCODE_DPAD_/KEYCODE_, in turn, each followed
- * as the start is), prints which one is showing and saves a screenshot of it to target/start.png.
+ * as the start is; `-Dstart.session=<key>` starts signed in), prints which one is showing and saves a screenshot of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -37,6 +37,8 @@ class Start {
     fun start() {
         val context = RuntimeEnvironment.getApplication()
         createProviders()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV: driven by the remote, never in touch mode
+        System.getProperty("start.session")?.let { prefs.SessionCache.cachedSessionKey = it } // signed in: a session key (see stubs/server)
         val given = System.getProperty("start.intent").orEmpty()
         var intent = when {
             given.startsWith("intent:") -> Intent.parseUri(given, Intent.URI_INTENT_SCHEME)

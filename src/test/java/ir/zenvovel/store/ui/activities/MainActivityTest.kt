@@ -5,6 +5,11 @@ import app.channel.onScreen
 import app.channel.press
 import app.channel.runUntil
 import app.channel.until
+import app.channel.assertOnScreen
+import app.payment.PaymentMainFragment
+import app.payment.PurchasesFragment
+import app.payment.TransactionsFragment
+import androidx.leanback.widget.VerticalGridView
 import android.view.KeyEvent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -35,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -47,6 +53,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.SessionCache
+import androidx.test.platform.app.InstrumentationRegistry
+import server.StoreServer
 import updates.UpdatesFragment
 
 /**
@@ -191,15 +199,36 @@ class MainActivityTest {
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** By remote: the tabs to the account icon, CENTER; in the account area DOWN goes down its menu, RIGHT into a pane, LEFT back. */
     @Test
     fun theAccountIconOpensTheAccountPageForASignedInUser() {
-        SessionCache.cachedSessionKey = "session-1"
+        SessionCache.cachedSessionKey = "session-" + Integer.toHexString("9123456789".hashCode())
+        StoreServer.setPaid(true) // the user's purchases and transactions
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV's window: driven by the remote, never in touch mode
         val activity = start()
-        accountIcon(activity).performClick()
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertSame(accountIcon(activity), focused(activity))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
 
         val account = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentActivity::class.java.name, account.component!!.className)
         assertTrue(account.getBooleanExtra("CALLING_FROM_STORE_PROFILE", false))
+        val area = Robolectric.buildActivity(PaymentActivity::class.java, account).setup().get()
+        val menu = until("the account menu") { area.supportFragmentManager.fragments.filterIsInstance<PaymentMainFragment>().firstOrNull() }
+            .mGridContainer.viewHolder!!.gridView
+        lateinit var card: View
+        for ((entry, pane) in listOf(0 to PurchasesFragment::class.java, 1 to TransactionsFragment::class.java)) {
+            if (entry > 0) press(area, KeyEvent.KEYCODE_DPAD_DOWN)
+            assertOnScreen(until("menu entry $entry in focus") { menu.getChildAt(entry)?.takeIf { it.hasFocus() } })
+            val shown = until("the pane of entry $entry") { area.supportFragmentManager.fragments.firstOrNull { pane.isInstance(it) && it.isResumed } }
+            card = until("a card of entry $entry") { views(shown.requireView()).filterIsInstance<VerticalGridView>().firstOrNull()?.getChildAt(0) }
+            runUntil { onScreen(card) }
+            assertOnScreen(card)
+        }
+        press(area, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue("RIGHT goes into the pane", card.hasFocus())
+        press(area, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue("LEFT goes back to the menu", menu.getChildAt(1).hasFocus())
     }
 
     @Test
