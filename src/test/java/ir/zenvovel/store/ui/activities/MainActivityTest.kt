@@ -142,12 +142,15 @@ class MainActivityTest {
         assertNull("the ad row has no header", rows[0].headerItem)
         val ads = (0 until rows[0].adapter.size()).map { (rows[0].adapter.get(it) as AdApp).getApp()!!.packageName }
         assertEquals(listOf("ir.zenvovel.launcher", "ir.example.weather"), ads)
-        // Both rows show, under the tabs.
+        // Both rows show, under the tabs, once the page has aligned its rows to its ad row (a frame later).
         val page = page(activity, "1")!!
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
         for (position in 0..1) {
             val card = until("the cards of row $position") { page.rowsSupportFragment.findRowViewHolderByPosition(position)?.let { (it as androidx.leanback.widget.ListRowPresenter.ViewHolder).gridView.getChildAt(0) } }
             assertTrue("a card of row $position shows", onScreen(card))
-            assertTrue("a card of row $position lies under the tabs", IntArray(2).also { card.getLocationInWindow(it) }[1] >= activity.findViewById<View>(R.id.header_fragment)!!.bottom)
+            // where the card lies (unzoomed: a card in focus grows) and where the tabs end
+            val (top, tabsEnd) = IntArray(2).also { (card.parent as View).getLocationInWindow(it) }[1] + card.top to activity.findViewById<View>(R.id.header_fragment)!!.bottom
+            assertTrue("a card of row $position lies under the tabs ($top < $tabsEnd)", top >= tabsEnd)
         }
     }
 

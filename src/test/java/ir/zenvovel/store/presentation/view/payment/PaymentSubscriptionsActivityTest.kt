@@ -57,7 +57,7 @@ class PaymentSubscriptionsActivityTest {
         assertEquals(server.data.getAsJsonArray("suppliers").size(), list.getAdapter()!!.size())
         assertOnScreen(list.card(0))
         // The supplier's picture and its text show on the card.
-        for (id in listOf(ir.zenvovel.store.R.id.supplier_subscription_card_image1, ir.zenvovel.store.R.id.supplier_subscription_card_text8)) assertOnScreen(list.card(0).findViewById(id))
+        for (id in listOf(ir.zenvovel.store.R.id.supplier_subscription_card_image1, ir.zenvovel.store.R.id.supplier_subscription_card_text8)) assertOnScreen(list.card(0).findViewById<View>(id)!!)
     }
 
     /** The card in focus opens, by remote, the store checkout of that supplier's plans, from the supplier subscriptions. */
