@@ -1,5 +1,6 @@
 package updates
 
+import app.channel.views
 import app.channel.runUntil
 import app.channel.until
 import app.channel.awaitCommittedInstall
@@ -165,9 +166,6 @@ class UpdatesFragmentTest {
         row!!.onItemViewClickedListener.onItemClicked(card!!.viewHolder, card!!.item, row, row!!.row)
         ShadowLooper.idleMainLooper()
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun app(id: Int, packageName: String, url: String) = AppDetails(
         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,

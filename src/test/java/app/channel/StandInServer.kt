@@ -152,6 +152,13 @@ fun pressOn(window: android.view.Window, vararg keyCodes: Int) {
     }
 }
 
+/** The view and all views under it, depth first. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** The views under [root] of type T, depth first. */
+inline fun <reified T : View> viewsOf(root: View): List<T> = views(root).filterIsInstance<T>()
+
 /** The view that has the window's focus. */
 fun focused(activity: Activity): View? = activity.window.decorView.findFocus()
 

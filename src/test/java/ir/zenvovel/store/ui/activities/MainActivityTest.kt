@@ -1,5 +1,6 @@
 package ir.zenvovel.store.ui.activities
 
+import app.channel.views
 import app.channel.focused
 import app.channel.onScreen
 import app.channel.press
@@ -78,9 +79,6 @@ class MainActivityTest {
         OkDownload.with().setMonitor(null)
         SessionCache.cachedSessionKey = null
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -1,5 +1,7 @@
 package ir.zenvovel.store.presentation.view.payment
 
+import app.channel.viewsOf
+import app.channel.assertOnScreen
 import app.channel.until
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable

@@ -1,5 +1,8 @@
 package ir.zenvovel.store.presentation.view.payment
 
+import app.channel.assertOnScreen
+import app.channel.views
+import app.channel.viewsOf
 import android.content.Intent
 import android.os.Looper
 import app.channel.StandInServer
@@ -39,16 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
 import server.StoreServer
-
-/** The view is on screen: shown, with a size, some of it within the window. */
-internal fun assertOnScreen(view: View) =
-    assertTrue("$view is not on screen", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect()))
-
-/** The views under [root] of type T, depth first. */
-internal inline fun <reified T : View> viewsOf(root: View): List<T> = allViews(root).filterIsInstance<T>()
-
-internal fun allViews(root: View): List<View> =
-    listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
 
 /** Store checkout (J11): PaymentActivity as the payment SDK's initialization opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,7 +169,7 @@ class PaymentActivityTest {
         val page = app.channel.until("tab 2's rows") { (context.supportFragmentManager.findFragmentByTag("2") as? app.browse.CollectionBrowseFragment)?.takeIf { it.adapter === it.rowsAdapter && it.rowsAdapter.size() == 3 } }
         app.channel.until("the 'Pay to use' card (row 103, the third) in focus") {
             press(context, KeyEvent.KEYCODE_DPAD_DOWN)
-            focused(context)?.takeIf { page.rowsSupportFragment.findRowViewHolderByPosition(2)?.let { row -> allViews(row.view).contains(it) } == true }
+            focused(context)?.takeIf { page.rowsSupportFragment.findRowViewHolderByPosition(2)?.let { row -> views(row.view).contains(it) } == true }
         }
         press(context, KeyEvent.KEYCODE_DPAD_CENTER)
         val link = shadowOf(context).nextStartedActivity
@@ -193,7 +186,7 @@ class PaymentActivityTest {
         (0 until grid.childCount).forEach { assertOnScreen(grid.getChildAt(it)) }
         app.channel.until("the yearly plan in focus") {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
-            focused(activity)?.takeIf { allViews(it).any { v -> v is android.widget.TextView && v.text == "Movie Box yearly" } }
+            focused(activity)?.takeIf { views(it).any { v -> v is android.widget.TextView && v.text == "Movie Box yearly" } }
         }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val invoice = app.channel.until("the yearly plan's invoice") { (activity.supportFragmentManager.findFragmentByTag("InvoiceFragment") as? PaymentInvoiceFragment)?.takeIf { it.productOrder != null } }

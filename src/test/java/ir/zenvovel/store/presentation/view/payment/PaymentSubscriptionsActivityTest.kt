@@ -1,5 +1,8 @@
 package ir.zenvovel.store.presentation.view.payment
 
+import app.channel.viewsOf
+import app.channel.views
+import app.channel.assertOnScreen
 import android.view.View
 import app.channel.StandInServer
 import app.channel.until
@@ -64,7 +67,7 @@ class PaymentSubscriptionsActivityTest {
     @Test
     fun aCardOpensThePlansOfItsSupplier() {
         val list = subscriptions()
-        assertTrue(allViews(list.card(0)).contains(focused(list.requireActivity())))
+        assertTrue(views(list.card(0)).contains(focused(list.requireActivity())))
         press(list.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER)
         val checkout = shadowOf(list.requireActivity()).nextStartedActivity
         assertNotNull(checkout.resolveActivity(list.requireContext().packageManager))

@@ -1,5 +1,6 @@
 package ir.zenvovel.store.presentation.view.detail.app
 
+import app.channel.views
 import app.channel.runUntil
 import app.channel.assertOnScreen
 import app.channel.press
@@ -78,9 +79,6 @@ class AppDetailsActivityTest {
 
     private fun paint() = server.data.getAsJsonArray("apps").map { it.asJsonObject }
         .single { it["packageName"].asString == "ir.example.paint" }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun rect(view: View): Rect {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
