@@ -171,8 +171,9 @@ class AppDetailsFragment : Fragment() {
                                         2
                                     )
                                 )
-                                payButton.requestFocus()
                                 flow.visibility = View.VISIBLE
+                                // The Flow shows its buttons when it next lays out; the focus goes there after.
+                                payButton.post { payButton.requestFocus() }
                             }
                         }
                     }

@@ -235,6 +235,8 @@ class AppDetailsFragment2 : InjectableFragmentA() {
             override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
                 row.setImageDrawable(ContextCompat.getDrawable(context, ir.zenvovel.store.R.drawable.ic_placeholder_image))
             }
+
+            override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) = onLoadCleared(errorDrawable)
         })
     }
 

@@ -1,9 +1,11 @@
 package app.channel
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.os.ResultReceiver
 import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
+import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import app.api.BaseUrl
@@ -69,6 +71,11 @@ class ChannelDetailsActivityTest {
         val expected = server.data.getAsJsonArray("channels").map { it.asJsonObject }
             .filter { it["subCollection"].asInt == 11 && it["id"].asInt != 501 }.map { it["id"].asInt }
         assertEquals(expected, (0 until related.size()).map { (related.get(it) as PaymentChannel).id })
+        // By remote, down to the row: its card shows the channel's title.
+        press(fragment.requireActivity(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        val title = (related.get(0) as PaymentChannel).title
+        val card = until("related channel's card") { viewsOf<ImageCardView>(fragment.requireView()).find { it.titleText == title } }
+        assertOnScreen(card)
     }
 
     @Test

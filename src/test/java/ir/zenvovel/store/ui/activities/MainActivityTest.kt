@@ -128,6 +128,12 @@ class MainActivityTest {
         assertEquals(AppDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(1, details.getIntExtra("app_id", -1))
         assertNull(problemDialog(activity))
+        // The details show the placeholder beside the app (the server serves no pictures).
+        val opened = Robolectric.buildActivity(AppDetailsActivity::class.java, details).setup()
+        val image = opened.get().findViewById<ImageView>(androidx.leanback.R.id.details_overview_image)!!
+        runUntil { image.drawable != null }
+        assertOnScreen(image)
+        opened.pause().stop().destroy()
     }
 
     @Test

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapters.ItemDiffCallback
 import app.channel.details2.ChannelRowCollector
 import app.channel.details2.RowSelectionCollector
-import app.ui.rows.VariantRowPresenter
+import presenter.ItemPresenter
 import kotlinx.coroutines.launch
 import app.channel.ChannelViewModel
 import app.channel.FetchChannelDetails
@@ -102,7 +102,7 @@ class ChannelDetailsFragment : DetailsSupportFragment() {
                 // row on the screen (row 2) when they have loaded and there are any.
                 val relatedRowId = requireActivity().intent.getIntExtra("channel_related_row_id", -1)
                 if (relatedRowId != -1) {
-                    val related = PagingDataAdapter(VariantRowPresenter(0), ItemDiffCallback(0))
+                    val related = PagingDataAdapter(ItemPresenter(1), ItemDiffCallback(0))
                     lifecycleScope.launch { ChannelRowCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
                     lifecycleScope.launch { RowSelectionCollector(relatedRowId, related, this@ChannelDetailsFragment)(this) }
                 }

@@ -5,6 +5,7 @@ import app.channel.runUntil
 import app.channel.assertOnScreen
 import app.channel.press
 import app.channel.focused
+import app.channel.until
 import android.app.Activity
 import android.graphics.Rect
 import android.view.KeyEvent
@@ -276,6 +277,8 @@ class AppDetailsActivityTest {
             val pressed = button(more.binding!!) as TextView
             assertOnScreen(pressed)
             assertTrue(pressed.text.isNotBlank())
+            // The feedback button takes the focus on entry.
+            until("the feedback button in focus") { focused(extra)?.takeIf { it === more.binding!!.payButton } }
             reach(extra, key) { it === pressed }
             press(extra, KeyEvent.KEYCODE_DPAD_CENTER)
 
