@@ -70,15 +70,33 @@ class Start {
     /** The activity showing once the ones that [activity] started, in turn, have opened. */
     private fun follow(activity: Activity): Activity {
         var showing = activity
+        // One recreated in place (recreate()) is replaced by the new instance that its controller now holds.
+        controllers[activity]?.get()?.takeIf { it !== activity }?.let {
+            println("recreated: ${it.javaClass.name}")
+            controllers[it] = controllers.getValue(activity)
+            opened[opened.indexOf(activity)] = it
+            showing = it
+        }
         while (true) {
             val next = shadowOf(showing).nextStartedActivity ?: return showing
             println("started: ${next.component?.className ?: next.data}")
+            // Another app's activity (a host, not rebuilt: the launcher's PIN screen) answers its caller
+            // as that app does once done (a PIN made): RESULT_OK.
+            if (next.component != null && next.component!!.packageName != showing.packageName) {
+                println("  another app's, with ${next.extras?.let { e -> e.keySet().associateWith { e.get(it) } }}: answered RESULT_OK")
+                shadowOf(showing).receiveResult(next, Activity.RESULT_OK, Intent())
+                runUntilLoaded()
+                continue
+            }
             showing = launch(next)
         }
     }
 
     /** The activities opened, in turn. */
     private val opened = mutableListOf<Activity>()
+
+    /** The controller of each activity opened. */
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<Activity>>()
 
     private fun launch(intent: Intent): Activity {
         // An implicit intent (the app's links) opens the activity that resolves it, as the system's would.
@@ -89,7 +107,8 @@ class Start {
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get().also { opened += it }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        val activity = controller.get().also { opened += it; controllers[it] = controller }
         runUntilLoaded()
         return activity
     }

@@ -1,6 +1,9 @@
 package ir.zenvovel.store.presentation.view.payment
 
 import app.channel.until
+import app.channel.focused
+import app.channel.press
+import android.view.KeyEvent
 import android.content.Intent
 import android.view.View
 import app.channel.StandInServer
@@ -62,9 +65,9 @@ class PaymentActivationActivityTest {
     @Test
     fun noCreditYetStartsWithTheOnboardingThenTheCodeSentBySms() {
         val activity = activation("9123456789")
-        val onboarding = activity.step<OnboardingFragment>()
-        repeat(3) { onboarding.requireView().findViewById<View>(R.id.onboarding_next)!!.performClick() }
-        ShadowLooper.idleMainLooper() // the last screen marks the onboarding seen and recreates the activity
+        activity.step<OnboardingFragment>()
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN) // to its NEXT
+        repeat(3) { press(activity, KeyEvent.KEYCODE_DPAD_CENTER) } // the last screen marks the onboarding seen and recreates the activity
         val recreated = launched!!.get()
         recreated.step<OtpVerificationFragment>()
     }
@@ -110,13 +113,17 @@ class PaymentActivationActivityTest {
         assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height)
     }
 
-    /** The code sent by SMS typed and sent; the launcher's PIN screen, which it opens, answers RESULT_OK. */
+    /** Types [digits] by the remote's keys. */
+    private fun PaymentActivationActivity.type(digits: String) = press(this, *digits.map { KeyEvent.KEYCODE_0 + (it - '0') }.toIntArray())
+
+    /** The code sent by SMS typed and sent by the remote; the launcher's PIN screen, which it opens, answers RESULT_OK. */
     private fun PaymentActivationActivity.smsCode(otp: OtpVerificationFragment) {
         ShadowLooper.idleMainLooper()
         assertOnScreen(otp.binding!!.otpInput)
-        otp.binding!!.otpInput.setOTP("12345")
+        type("12345") // the last digit moves the focus to the submit button
+        assertEquals(otp.binding!!.submitButton, focused(this))
         assertOnScreen(otp.binding!!.submitButton)
-        otp.binding!!.submitButton.performClick()
+        press(this, KeyEvent.KEYCODE_DPAD_CENTER)
         val pin = until("the PIN screen") { shadowOf(this).nextStartedActivityForResult }
         assertEquals("ir.zenvovel.launcher", pin.intent.component?.packageName)
         shadowOf(this).receiveResult(pin.intent, android.app.Activity.RESULT_OK, Intent())
@@ -134,14 +141,20 @@ class PaymentActivationActivityTest {
         val national = activity.step<CreditActivationFragment>()
         ShadowLooper.idleMainLooper()
         assertOnScreen(national.binding!!.inputField)
-        national.binding!!.inputField.setText("0012345679")
-        national.binding!!.submitButton.performClick()
+        activity.type("0012345678") // a wrong check digit: refused with its message
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertOnScreen(national.binding!!.messageText)
+        assertEquals(national.getString(2131820938), national.binding!!.messageText.text.toString())
+        press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DEL) // back to the field, the last digit off
+        activity.type("9") // the catalogue's code
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
 
         val terms = activity.step<TermsPageFragment>()
         until("the terms text") { terms.binding!!.titleView.text.takeIf { it.isNotEmpty() } }
         assertOnScreen(terms.binding!!.titleView)
         assertOnScreen(terms.binding!!.backButton)
-        terms.binding!!.backButton.performClick() // accepts the terms
+        assertEquals(terms.binding!!.backButton, focused(activity))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER) // accepts the terms
 
         val last = until("the code step after the terms") { activity.supportFragmentManager.fragments.filterIsInstance<OtpVerificationFragment>().firstOrNull { it !== otp && it.view != null } }
         activity.smsCode(last)
