@@ -35,8 +35,8 @@ data class OrderInfo(
      */
     var isVoucherCodeChanged: Boolean? = null
 
-    /** The price to pay (the payment pages' name for totalPrice). */
-    val finalPrice: Int? get() = totalPrice
+    /** The price to pay: totalPrice (before tax) less the voucher's discountPrice, plus taxAmount, as the method selection adds it up. */
+    val finalPrice: Int? get() = totalPrice?.let { it - (discountPrice ?: 0) + (taxAmount ?: 0) }
 
     // The invoice rows' names (PaymentStateCollector): the price before and after the discount,
     // the voucher's reduction, the price to pay, and the voucher's code and name.
@@ -44,7 +44,7 @@ data class OrderInfo(
     val discountAmount: Int? get() = netSalesPrice
     val netAmount: Int? get() = netSalesPrice
     val voucherAmount: Int? get() = discountPrice
-    val totalAmount: Int? get() = totalPrice
+    val totalAmount: Int? get() = finalPrice
     val voucherCode: String? get() = discountVoucherCode
     val voucherName: String? get() = discountDescription
 

@@ -127,6 +127,9 @@ class PaymentActivityTest {
         assertEquals(null, shadowOf(activated!!.get()).nextStartedActivity)
         val methods = activity.shown() as CreditPaymentFragment
         assertEquals(invoice.productOrder!!.refId, methods.paymentMethodArgs!!.productInfo!!.refId)
+        // One order, one amount: the method selection's amount to pay is the invoice's total.
+        val amount = methods.binding.paymentMethodSelectionPaymentInfo.paymentInfoProfitFromPurchaseValue.text.toString()
+        assertEquals(invoice.invoiceInfoLayoutBinding.invoiceInfoCardTotalAmount.text.toString(), methods.getString(R.string.product_number, amount))
         return methods
     }
 
