@@ -2,6 +2,7 @@ package app.channel
 
 import android.os.Bundle
 import android.os.ResultReceiver
+import android.view.KeyEvent
 import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ListRow
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rating.OverallRatingItem
+import ui.dialog.AppModificationDialogFragment
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -137,5 +139,16 @@ class ChannelDetailsActivityTest {
         assertEquals(listOf(reasons[1].id), server.channelReports(501))
         runUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_sent) }
         assertEquals(app.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aChannelTheServerDoesNotFindOffersToLoadAgainWithTheDialogsTitleAndButtonsApart() {
+        val activity = Robolectric.buildActivity(ChannelDetailsActivity::class.java, d_2.i(app, PaymentChannel(999, null, null, null))).setup().get()
+        val dialog = until("network dialog") { activity.supportFragmentManager.findFragmentByTag("InternetProblemDialogFragment") as AppModificationDialogFragment? }
+        val retry = dialog.binding!!.rightButton
+        assertApart(dialog.requireView().findViewById<android.view.View>(R.id.layout_internet_problem_text3)!!, retry, dialog.binding!!.leftButton)
+        // the remote reaches RETRY: DOWN to the settings button, UP back
+        pressOn(dialog.requireDialog().window!!, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(retry, dialog.requireDialog().currentFocus)
     }
 }

@@ -168,3 +168,12 @@ fun onScreen(view: View): Boolean {
     return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(visible) &&
         visible.width() >= view.width && visible.height() >= view.height
 }
+
+/** Fails unless each view shows whole on its window and none lies over another. */
+fun assertApart(vararg shown: View) {
+    shown.forEach(::assertOnScreen)
+    val areas = shown.map { view -> IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
+    for (i in areas.indices) for (j in i + 1 until areas.size) {
+        if (Rect.intersects(areas[i], areas[j])) throw AssertionError("${shown[i]} at ${areas[i]} overlaps ${shown[j]} at ${areas[j]}")
+    }
+}

@@ -23,6 +23,8 @@ import app.support.ProfileType
 import android.view.KeyEvent
 import app.channel.focused
 import app.channel.press
+import app.channel.pressOn
+import app.channel.assertApart
 import ir.zenvovel.store.ui.activities.MainActivity
 import org.robolectric.annotation.Config
 import androidx.fragment.app.Fragment
@@ -231,14 +233,18 @@ class PaymentActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun invalidVoucherCodeShowsTheCodesError() {
         val invoice = invoice()
         invoice.card(ItemKind.OTHER).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val voucher = invoice.parentFragmentManager.findFragmentByTag("VoucherFragment") as VoucherFragment
-        voucher.voucherInputContainerBinding.editText.setText("NOCODE")
-        voucher.voucherInputContainerBinding.button.performClick()
+        val input = voucher.voucherInputContainerBinding
+        input.editText.setText("NOCODE")
+        // the remote goes from the field down to Apply and presses it
+        pressOn(voucher.requireDialog().window!!, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         until("voucher answer") { voucher.hasInputError }
-        assertEquals(invoice.getString(R.string.voucher_not_valid), voucher.voucherInputContainerBinding.textView.text.toString())
+        assertEquals(invoice.getString(R.string.voucher_not_valid), input.textView.text.toString())
+        assertApart(input.editText, input.textView, input.button)
     }
 }

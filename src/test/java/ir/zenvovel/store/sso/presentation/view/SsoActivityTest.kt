@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.LinearButtonsBinding
 import app.api.BaseUrl
 import app.channel.StandInServer
+import app.channel.assertApart
 import ir.zenvovel.store.Start
 import java.net.HttpURLConnection
 import java.net.URL
@@ -68,8 +69,10 @@ class SsoActivityTest {
             it.signatures = arrayOf(Signature(PaymentServiceTest.CERT))
         })
         val (activity, dialog) = open(PaymentServiceTest.CLIENT)
-        val confirm = DataBindingUtil.getBinding<LinearButtonsBinding>(dialog.requireView())!!.button
-        assertTrue(confirm.isShown && confirm.width > 0 && confirm.height > 0)
+        val screen = DataBindingUtil.getBinding<LinearButtonsBinding>(dialog.requireView())!!
+        val confirm = screen.button
+        // the app, the title, the text and both buttons, each on screen, none over another
+        assertApart(screen.textView, screen.textView3, screen.textView2, confirm, screen.button2)
 
         confirm.performClick()
 
