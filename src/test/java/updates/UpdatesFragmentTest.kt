@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRowPresenter
 import app.channel.StandInServer
+import app.channel.assertApart
 import app.channel.letTheDeviceInstall
 import app.channel.stopTheDeviceInstalling
 import app.collections2.AppDetails
@@ -126,7 +127,10 @@ class UpdatesFragmentTest {
 
             click(fragment, 0, 0) // the stop-all card, first in the "currently updating" row
             val sheet = fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") as AppModificationBottomSheet
-            sheet.requireView().findViewById<View>(R.id.appModificationBottomSheetConfirmButton)!!.performClick()
+            val (title, text, stop, cancel) = listOf(R.id.appModificationBottomSheetTitle, R.id.appModificationBottomSheetContent,
+                R.id.appModificationBottomSheetConfirmButton, R.id.appModificationBottomSheetDismissButton).map { sheet.requireView().findViewById<View>(it)!! }
+            assertApart(title, text, stop, cancel)
+            stop.performClick()
             until("the cancelled download's end") { true.takeIf { queue.queue.isEmpty() && !StatusUtil.isSameTaskPendingOrRunning(running) } }
             ShadowLooper.idleMainLooper() // the cancelled download's end callback
 

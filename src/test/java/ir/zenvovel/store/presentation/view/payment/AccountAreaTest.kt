@@ -2,6 +2,7 @@ package ir.zenvovel.store.presentation.view.payment
 
 import app.channel.viewsOf
 import app.channel.assertOnScreen
+import app.channel.assertApart
 import app.channel.until
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -136,5 +137,9 @@ class AccountAreaTest {
         val at = IntArray(2).also { code.getLocationInWindow(it) }
         assertOnScreen(code)
         assertTrue("the QR code runs off the screen", at[0] + code.width <= code.rootView.width)
+        // the guide's apps (the data file's) above the QR code, apart
+        val guide = support.binding!!
+        until("the guide's apps") { guide.itemTwo.labelView.text.takeIf { it.isNotEmpty() } }
+        assertApart(guide.itemOne.labelView, guide.itemTwo.labelView, code)
     }
 }
