@@ -3,7 +3,6 @@ package app.channel
 import android.os.Bundle
 import android.view.KeyEvent
 import android.os.ResultReceiver
-import android.view.KeyEvent
 import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ImageCardView
