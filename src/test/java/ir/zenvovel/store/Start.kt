@@ -38,14 +38,25 @@ class Start {
         val context = RuntimeEnvironment.getApplication()
         createProviders()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV: driven by the remote, never in touch mode
-        System.getProperty("start.session")?.let { prefs.SessionCache.cachedSessionKey = it } // signed in: a session key (see stubs/server)
+        System.getProperty("start.session")?.let { // signed in: a session key (see stubs/server), with the profile type sign-in keeps
+            prefs.SessionCache.cachedSessionKey = it
+            app.preferences.FeatureFlags.profileType = app.support.ProfileType.PROFILE_TYPE_NORMAL.type
+        }
         val given = System.getProperty("start.intent").orEmpty()
         var intent = when {
             given.startsWith("intent:") -> Intent.parseUri(given, Intent.URI_INTENT_SCHEME)
             given.isNotEmpty() -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(given))
             else -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         }
-        var activity: Activity = follow(launch(intent))
+        // `-Dstart.caller=<package>`: another app starts the intent for a result, as SSO's callers do: that app
+        // installed with the client certificate whose key the catalogue registers for it.
+        val caller = System.getProperty("start.caller")?.also { caller ->
+            shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = caller
+                signatures = arrayOf(android.content.pm.Signature(ir.zenvovel.store.payment.sdk.PaymentServiceTest.CERT))
+            })
+        }
+        var activity: Activity = follow(launch(intent, caller))
         for (key in System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }) {
             val code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + key.trim()).takeIf { it != KeyEvent.KEYCODE_UNKNOWN }
                 ?: KeyEvent.keyCodeFromString("KEYCODE_" + key.trim())
@@ -55,7 +66,10 @@ class Start {
             println("pressed $key: focus on ${shown.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
             activity = follow(activity)
             // One that finished (an activation handing its result back) leaves the one under it showing.
-            if (activity.isFinishing) activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
+            if (activity.isFinishing) {
+                println("finished: ${activity.javaClass.name}, result ${shadowOf(activity).resultCode} ${shadowOf(activity).resultIntent?.extras?.let { e -> e.keySet().associateWith { e.get(it) } }}")
+                activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
+            }
         }
         println("showing: ${activity.javaClass.name}")
         val root = activity.window.decorView
@@ -98,7 +112,7 @@ class Start {
     /** The controller of each activity opened. */
     private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<Activity>>()
 
-    private fun launch(intent: Intent): Activity {
+    private fun launch(intent: Intent, caller: String? = null): Activity {
         // An implicit intent (the app's links) opens the activity that resolves it, as the system's would.
         if (intent.component == null) {
             intent.component = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
@@ -107,7 +121,9 @@ class Start {
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent)
+        caller?.let { shadowOf(controller.get()).setCallingPackage(it) }
+        controller.setup()
         val activity = controller.get().also { opened += it; controllers[it] = controller }
         runUntilLoaded()
         return activity

@@ -18,9 +18,6 @@ import ir.zenvovel.payment.IPaymentService
 import ir.zenvovel.store.PaymentInitializationActivity
 import ir.zenvovel.store.Start
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
-import java.io.ByteArrayInputStream
-import java.io.File
-import java.security.cert.CertificateFactory
 import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertEquals
@@ -40,7 +37,7 @@ import payment.source.PaymentResultCode
 /** In-app purchase as a client app starts it: the billing service (J17) bound with the caller's check, or the intent (J16). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServiceTest {
-    @get:Rule val server = StandInServer(registered())
+    @get:Rule val server = StandInServer()
 
     private val context get() = RuntimeEnvironment.getApplication()
 
@@ -156,18 +153,9 @@ class PaymentServiceTest {
     companion object {
         const val CLIENT = "ir.example.moviebox"
 
-        /** A client app's self-signed certificate. */
+        /** A client app's self-signed certificate (the catalogue registers its key for this app). */
         val CERT: ByteArray = Base64.getDecoder().decode(
             "MIIBejCCAR+gAwIBAgIUeq4a8qQl/YxbLY6tzc9t22azDYowCgYIKoZIzj0EAwIwETEPMA0GA1UEAwwGY2xpZW50MCAXDTI2MTIxNDA0MzMyMFoYDzIxMjYxMTIwMDQzMzIwWjARMQ8wDQYDVQQDDAZjbGllbnQwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARQ5P/OjurDBYWMZtJXXvfRBjE2JNrELl6Og7FvVKIow2rHqKNVG+44u90uzLRXsnBBeRaa4EdBC0bneXuD2hAco1MwUTAdBgNVHQ4EFgQUiNOYwBv75AL9a4nu7WkQoAoipkswHwYDVR0jBBgwFoAUiNOYwBv75AL9a4nu7WkQoAoipkswDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEA2sv+AP2ElC9CB2BIssoKHhzE8MW1//sM6ZChNNco/YoCIQC+Z84pqJuKpGjmnhm9HKJcEzm1bBFfmngYknNrLn5JQw=="
         )
-
-        /** The catalogue, with the client's signing key registered on the backend (as its developer would). */
-        fun registered(): File {
-            val key = CertificateFactory.getInstance("X.509").generateCertificate(ByteArrayInputStream(CERT)).publicKey.encoded
-            val data = StandInServer().data
-            data.getAsJsonArray("apps").map { it.asJsonObject }.first { it.get("packageName").asString == CLIENT }
-                .addProperty("signingKey", key.joinToString("") { "%02X".format(it) })
-            return File.createTempFile("catalogue", ".json").apply { deleteOnExit(); writeText(data.toString()) }
-        }
     }
 }

@@ -31,7 +31,7 @@ import org.junit.Assert.assertTrue
 /** SSO for another app (J15), started by the manifest's SsoActivity as the calling app would. */
 @RunWith(RobolectricTestRunner::class)
 class SsoActivityTest {
-    @get:Rule val server = StandInServer(PaymentServiceTest.registered())
+    @get:Rule val server = StandInServer()
 
     /** Signs a user in on the backend and keeps the session as the app does. */
     private fun signIn() {
