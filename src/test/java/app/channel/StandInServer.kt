@@ -127,7 +127,8 @@ fun awaitCommittedInstall(packageName: String): Boolean {
     val deadline = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < deadline) {
         ShadowLooper.idleMainLooper()
-        val session = installer.allSessions.singleOrNull { it.appPackageName == packageName }
+        // The app's install thread may be adding a session meanwhile (the shadow's map is not synchronized): read again next turn.
+        val session = runCatching { installer.allSessions }.getOrNull()?.singleOrNull { it.appPackageName == packageName }
         // The installer can answer only once the session holds the commit's receiver.
         if (session != null && runCatching { org.robolectric.Shadows.shadowOf(installer).setSessionSucceeds(session.sessionId) }.isSuccess) return true
         Thread.sleep(10)
