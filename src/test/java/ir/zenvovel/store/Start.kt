@@ -67,7 +67,7 @@ class Start {
             activity = follow(activity)
             // One that finished (an activation handing its result back) leaves the one under it showing.
             if (activity.isFinishing) {
-                println("finished: ${activity.javaClass.name}, result ${shadowOf(activity).resultCode} ${shadowOf(activity).resultIntent?.extras?.let { e -> e.keySet().associateWith { e.get(it) } }}")
+                println("finished: ${activity.javaClass.name}, result ${shadowOf(activity).resultCode} ${extrasOf(shadowOf(activity).resultIntent)}")
                 activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
             }
         }
@@ -97,7 +97,7 @@ class Start {
             // Another app's activity (a host, not rebuilt: the launcher's PIN screen) answers its caller
             // as that app does once done (a PIN made): RESULT_OK.
             if (next.component != null && next.component!!.packageName != showing.packageName) {
-                println("  another app's, with ${next.extras?.let { e -> e.keySet().associateWith { e.get(it) } }}: answered RESULT_OK")
+                println("  another app's, with ${extrasOf(next)}: answered RESULT_OK")
                 shadowOf(showing).receiveResult(next, Activity.RESULT_OK, Intent())
                 runUntilLoaded()
                 continue
@@ -105,6 +105,10 @@ class Start {
             showing = launch(next)
         }
     }
+
+    /** An intent's extras, printable. */
+    @Suppress("DEPRECATION")
+    private fun extrasOf(intent: Intent?) = intent?.extras?.let { e -> e.keySet().associateWith { e.get(it) } }
 
     /** The activities opened, in turn. */
     private val opened = mutableListOf<Activity>()
