@@ -39,8 +39,7 @@ class DispatchRunnable(val context: Any, val typ: Int) : Runnable {
         // The auto-closer reference is released only when some table changed; with no changes it
         // is kept.
         if (changedTables.isNotEmpty()) {
-            checkNotNull(trackerBase.autoCloser)
-            requireNotNull(trackerBase.autoCloser).releaseReference()
+            trackerBase.autoCloser?.releaseReference()
         }
         return changedTables
     }
