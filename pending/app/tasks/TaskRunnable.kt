@@ -188,13 +188,14 @@ class TaskRunnable(val payload: Any?, val taskId: Int) : Runnable {
 
             21 -> {
                 val referenceQueueThread = payload as ReferenceTracker
-                // No break: only an exception other than InterruptedException ends this loop, and
-                // an interrupt is only recorded on the thread.
+                // No break: an interrupt ends this loop after being recorded on the thread, as does
+                // any other exception.
                 while (true) {
                     try {
                         referenceQueueThread.cleanupReference((referenceQueueThread.queue as ReferenceQueue<*>).remove() as TrackedReference)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
 
