@@ -233,6 +233,7 @@ fun nudgePoint(
 }
     override fun onResponse(call: Call<AppDetails>, response: Response<AppDetails>) {
     var _features = first as HomeFragment
+    _features.isCheckingUpdate = false
     // Ignored once the fragment is inactive. Failed responses, a null body and an empty or missing
     // APK list also end without a callback.
     if (!_features.isActive()) {
