@@ -81,6 +81,11 @@ class SearchFragment : BaseBrowseFragment(), TabPage, SearchBarListener {
         viewLifecycleOwner.lifecycleScope.launch { observeNetwork(adapter, this@SearchFragment) }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(searchRunnable)
+        super.onDestroyView()
+    }
+
     override fun setOnItemClickListener() {
         onItemViewClickedListener = SearchItemClickListener(this)
     }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSpeechRecognizer
@@ -55,11 +56,13 @@ class SearchFragmentTest {
     val server = StandInServer()
 
     private lateinit var fragment: SearchFragment
+    private lateinit var main: ActivityController<MainActivity>
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     /** Starts the main screen and focuses its search icon; answers the icon's search bar. */
     private fun openSearchTab(): CustomSearchBar {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
         val header = activity.supportFragmentManager.findFragmentById(R.id.header_fragment) as HeaderFragment
         val grid = header.requireView().findViewById<HorizontalGridView>(androidx.leanback.R.id.row_content)!!
         val searchIcon = grid.findViewHolderForAdapterPosition(HomeTab.SEARCH.index)!!.itemView as HeaderView
@@ -104,6 +107,15 @@ class SearchFragmentTest {
         assertEquals(expected, shown)
         assertEquals("zenvovel", row.headerItem.name)
         assertTrue("the first result shows", onScreen(resultCard()))
+    }
+
+    @Test
+    fun textTypedJustBeforeTheScreenClosesIsNotSearched() {
+        openSearchTab().searchEditText.setText("zenvovel")
+        looper.idleFor(Duration.ofMillis(1000))
+        main.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(4100))
+        assertEquals(0, fragment.rowsAdapter.size())
     }
 
     /** The first card of the result row, once laid out. */
