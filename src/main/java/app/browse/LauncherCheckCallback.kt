@@ -20,10 +20,18 @@ class LauncherCheckCallback(private val fragment: HomeFragment, private val acti
     }
 
     override fun onResponse(call: Call<AppDetails>, response: Response<AppDetails>) {
-        if (!fragment.isResumed || !response.isSuccessful) return
-        val apk = response.body()?.apks?.firstOrNull() ?: return
+        if (!fragment.isResumed) return
+        if (!response.isSuccessful) return endCheck()
+        val apk = response.body()?.apks?.firstOrNull() ?: return endCheck()
         if (apk.versionCode > PackageUtils.getVersionCode("ir.zenvovel.launcher")) {
             action.showUpdate(apk.fileUrl)
+        } else {
+            endCheck()
         }
+    }
+
+    private fun endCheck() {
+        fragment.isCheckingUpdate = false
+        fragment.updateCheck.finish()
     }
 }

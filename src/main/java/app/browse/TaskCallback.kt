@@ -73,7 +73,7 @@ class TaskCallback(
                     is SuccessState -> {
                         val data =
                             it.data as AppDetailsUpdate?
-                                ?: return Unit
+                                ?: return (argument as ContentAction).showUpdate(null)
 
                         // A null versionCode skips the update offer entirely rather than treating
                         // the server build as older.
@@ -84,6 +84,8 @@ class TaskCallback(
                             latestVersion.toInt() > getVersionCode("ir.zenvovel.launcher")
                         ) {
                             (argument as ContentAction).showUpdate(data.apkUrl)
+                        } else {
+                            (argument as ContentAction).showUpdate(null)
                         }
                     }
 
