@@ -89,8 +89,8 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     val installData = lastDownloadedApp?.installData
                     val defaultLauncher = PackageUtils.defaultLauncherPackage(App.instance)
 
-                    // A null installData or skipInstall true falls through to clearing the whole
-                    // apps list instead of installing.
+                    // A null installData or skipInstall true skips the install and leaves the
+                    // remaining queued apps in place.
                     if (installData != null && installData.skipInstall == false) {
                         if (installData.waitForIdle == false) {
                             queueCache.installApp(lastDownloadedApp, downloadTask.file)
@@ -127,7 +127,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                             queueCache.installApp(lastDownloadedApp, downloadTask.file)
                         }
                     } else {
-                        queueCache.apps.clear()
+                        Timber.d("Install skipped %s", taskName)
                     }
                 } else if (cause == EndCause.ERROR && realCause is PreAllocateException) {
                     val queueCache = owner as QueueCache
