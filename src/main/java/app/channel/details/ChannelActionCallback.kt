@@ -79,7 +79,7 @@ class ChannelActionCallback(
                     if (resultsAdapter != null &&
                         resultsAdapter.indexOf(row) > -1
                     ) {
-                        searchFragment.rowsAdapter.removeItems(index, 1)
+                        searchFragment.rowsAdapter.removeItems(resultsAdapter.indexOf(row), 1)
                     }
                     (searchFragment.viewModel.rowStates[index] as W_2<Boolean>).value = true
                 }
