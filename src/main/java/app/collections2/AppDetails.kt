@@ -366,7 +366,7 @@ data class AppDetails (
                 source.appData,
                 source.installationType,
                 source.isDownloaded
-            )
+            ).apply { installData = source.installData }
         }
 
     }
