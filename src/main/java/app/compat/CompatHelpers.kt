@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
-import java.time.ZoneOffset
 import java.time.chrono.HijrahChronology
 import java.time.chrono.HijrahDate
 import java.time.format.DateTimeFormatter
@@ -42,9 +41,9 @@ object CompatHelpers {
                     val format = JalaliDateFormat("j F", CalendarLanguage.FARSI)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val ldt = LocalDateTime.parse(dateString, DateTimeFormatter.ISO_DATE_TIME)
-                        // The parsed time is read as UTC here, while the date-time variant below
-                        // uses the system zone, so near midnight the two can show different days.
-                        format.format(JalaliDate(Date(ldt.toInstant(ZoneOffset.UTC).toEpochMilli())))
+                        // The parsed time is read in the system zone, as in the date-time variant
+                        // below, so the two show the same day.
+                        format.format(JalaliDate(Date(ldt.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())))
                     } else {
                         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         format.format(JalaliDate(sdf.parse(StringUtils.substringBefore(dateString, "T"))))
