@@ -8,13 +8,16 @@ import ir.zenvovel.store.R
 import app.fonts.FontUtils
 import app.support.ScaleAnimator
 import app.ui.rows.TabHeaderItem
+import java.util.WeakHashMap
 
 class FocusScalePresenter(layoutResId: Int) : TabHeaderItem(layoutResId) {
+    private val animators = WeakHashMap<w0_2, ScaleAnimator>()
+
     override fun onSelected(viewHolder: w0_2, selected: Boolean) {
         super.onSelected(viewHolder, selected)
         // The cast assumes the holder was built by the row presenter that produces Y_2 holders.
         val tabItem = viewHolder as Y_2
-        val animator = ScaleAnimator()
+        val animator = animators.getOrPut(viewHolder) { ScaleAnimator() }
         val imageView = tabItem.c.view
         if (animator.view != null) {
             animator.animator.end()
