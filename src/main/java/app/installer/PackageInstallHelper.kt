@@ -45,6 +45,9 @@ object PackageInstallHelper {
     // One shared single thread for every install, so sessions are created and committed one at a time.
     val jobScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
+    // The callback instance registered by the last system install, kept so it can be unregistered.
+    var sessionCallback: InstallSessionCallback? = null
+
     /**
      * Returns true only when the root shell install succeeded and the completion broadcast was
      * sent; otherwise the caller falls back to other paths.
@@ -253,7 +256,8 @@ object PackageInstallHelper {
         if (App.isSessionCallbackRegistered) {
             App.isSessionCallbackRegistered = false
             // A callback left over from an earlier system install is dropped before a new attempt.
-            App.instance.packageManager.packageInstaller.unregisterSessionCallback(InstallSessionCallback(null))
+            sessionCallback?.let { App.instance.packageManager.packageInstaller.unregisterSessionCallback(it) }
+            sessionCallback = null
         }
 
         // Installation runs on a dedicated single thread, so the blocking session writes and the
@@ -272,7 +276,7 @@ object PackageInstallHelper {
                 } else {
                     // The system install screen is started from the main thread.
                     withContext(Dispatchers.Main) {
-                        startSystemInstall(apkId, apkPath, packageName)
+                        startSystemInstall(apkId, files.firstOrNull()?.absolutePath ?: apkPath, packageName)
                     }
                 }
             }
@@ -283,7 +287,9 @@ object PackageInstallHelper {
         try {
             // The flag is set before registering so the next installApk call knows to unregister.
             App.isSessionCallbackRegistered = true
-            App.instance.packageManager.packageInstaller.registerSessionCallback(InstallSessionCallback(InstallCompleteBroadcaster(packageName, apkId, 0)))
+            val callback = InstallSessionCallback(InstallCompleteBroadcaster(packageName, apkId, 0))
+            sessionCallback = callback
+            App.instance.packageManager.packageInstaller.registerSessionCallback(callback)
             // The file is shared by content URI through the FileProvider authority. The read grant
             // lets the system installer open it.
             val apkUri: Uri = FileProvider.getUriForFile(App.instance, "ir.zenvovel.store.installer", File(apkPath))

@@ -94,7 +94,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
                                     collectApkIdWhenInstallationResult,
                                     1,
                                 ),
-                            ),
+                            ).also { PackageInstallHelper.sessionCallback = it },
                         )
                     }
                 } else {
