@@ -57,12 +57,12 @@ class PhoneLoginFragment : BaseHiltFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Missing int arguments read as 0, not null, so the fallback titles below apply only when
-        // no arguments bundle was set.
+        // Missing int arguments read as 0, so a 0 is kept as null and the fallback titles below
+        // apply.
         arguments?.let {
             paymentIntent = it.getParcelable<Intent>("payment_intent")
-            loginTitle = it.getInt("login_title")
-            loginDescription = it.getInt("login_description")
+            loginTitle = it.getInt("login_title").takeIf { id -> id != 0 }
+            loginDescription = it.getInt("login_description").takeIf { id -> id != 0 }
         }
     }
 
@@ -74,8 +74,7 @@ class PhoneLoginFragment : BaseHiltFragment() {
         // Caps input at 11 characters.
         binding.inputField.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
 
-        // Null only when arguments were absent; otherwise a 0 from the bundle passes through to
-        // getString.
+        // Null when arguments were absent or held no id for the text.
         val title = loginTitle ?: 2131820847
         binding.titleText.setText(getString(title))
         val description = loginDescription ?: 2131820850
