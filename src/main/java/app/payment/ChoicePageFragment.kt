@@ -26,6 +26,7 @@ import di.LazyFactory
 import app.image.ImageLoader
 import io.appmetrica.analytics.AppMetrica
 import ir.zenvovel.store.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -52,10 +53,12 @@ class ChoicePageFragment : PaymentBaseFragment() {
     /** The chosen product's title and number. */
     var selectedTitle: String = ""
     var selectedNumber: String = ""
+    private var productsJob: Job? = null
+    private var loadStateJob: Job? = null
 
 
     /**
-     * Runs again each time the phone number changes, so every call launches two more collectors on
+     * Runs again each time the phone number changes; every call replaces the two collectors on
      * the view lifecycle scope.
      */
     fun loadChoiceData(packageName: String, userId: String, phoneNumber: String, isFromOffSession: Boolean) {
@@ -70,7 +73,8 @@ class ChoicePageFragment : PaymentBaseFragment() {
         } else {
             viewModel.getOffSessionProviderProductsList(packageName, phoneNumber)
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        productsJob?.cancel()
+        productsJob = viewLifecycleOwner.lifecycleScope.launch {
             // Every new paymentInfo emission cancels the current product collection and starts it
             // again; the products wait until the first emission.
             paymentInfoFlow.collectLatest {
@@ -79,7 +83,8 @@ class ChoicePageFragment : PaymentBaseFragment() {
                 }
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadStateJob?.cancel()
+        loadStateJob = viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 fragmentPaymentBaseBinding.paymentBaseProgressBarContainer.isVisible = loadStates.refresh is LoadState.Loading
             }
