@@ -172,8 +172,8 @@ class PaymentResultHandler : (Any?) -> Unit {
                         ),
                     )
                 } else if (state is FailureState) {
-                    // The error body is parsed as JSON; malformed content yields null and the
-                    // screen is left unchanged apart from the progress bar below.
+                    // The error body is parsed as JSON; a missing or malformed body yields null
+                    // and is shown as a generic payment failure.
                     val imsi = state.errorBody
                     val errorBody: ErrorResponse? = if (imsi != null) {
                         try {
@@ -183,10 +183,9 @@ class PaymentResultHandler : (Any?) -> Unit {
                             null
                         }
                     } else null
-                    if (errorBody != null) {
-                        // A missing code maps through -1, so it falls into the generic
+                        // A missing body or code maps through -1, so it falls into the generic
                         // payment-failed branch unless -1 is itself a known code.
-                        when (ErrorCodeMapper.fromCode(errorBody.faultCode ?: -1)) {
+                        when (ErrorCodeMapper.fromCode(errorBody?.faultCode ?: -1)) {
                             ErrorCode.NOT_VALID_ORDER -> {
                                 val resultFragment = ShowResultFragment.newInstance(
                                     null,
@@ -244,7 +243,6 @@ class PaymentResultHandler : (Any?) -> Unit {
                                 }
                             }
                         }
-                    }
                 } else {
                     c_2.f(session)
                 }
@@ -312,8 +310,8 @@ class PaymentResultHandler : (Any?) -> Unit {
                                         null
                                     }
                                 } else null
-                                // When the code is HIGHER_THAN_MIN_PRICE, each enum entry shows
-                                // its own message together with the amount, and the exact-match
+                                // When the code is HIGHER_THAN_MIN_PRICE, only the matching entry
+                                // shows its message together with the amount, and the exact-match
                                 // check is skipped. Any other code shows only the entry whose code
                                 // matches.
                                 for (error in VoucherError.values()) {
@@ -321,7 +319,7 @@ class PaymentResultHandler : (Any?) -> Unit {
                                         val code = errorBody.errorType
                                         if (code != null && code == VoucherError.HIGHER_THAN_MIN_PRICE.code) {
                                             val amount = errorBody.minimumPrice
-                                            if (amount != null) {
+                                            if (amount != null && error.code == code) {
                                                 paymentFragment.showInputError(
                                                     error.messageResId,
                                                     android.support.v4.media.session.a_2.i(amount.toInt()),
