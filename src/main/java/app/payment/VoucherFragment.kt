@@ -92,9 +92,9 @@ internal class VoucherFragment : StyledDialogFragment() {
     }
 
     /**
-     * Both bindings are inflated here, before any view exists, so onViewCreated can add their
-     * roots to the dialog frames and the lateinit fields are set before any view callback reads
-     * them.
+     * Both bindings are inflated here, before any view exists, so the lateinit fields are set
+     * before any view callback reads them; onViewCreated inflates fresh ones for each new view and
+     * adds their roots to the dialog frames.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,6 +121,12 @@ internal class VoucherFragment : StyledDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        voucherInputContainerBinding = ButtonEditTextBinding.inflate(layoutInflater)
+        voucherRightContainerBinding = ConstraintTextBinding.inflate(layoutInflater)
+        try {
+            webSocketClient?.close(0)
+        } catch (_: Exception) { }
+        webSocketClient = null
         val fragment = InflatedFragment()
         val rightBinding = voucherRightContainerBinding
         // A null flag counts as inactive, so the second message is shown.
