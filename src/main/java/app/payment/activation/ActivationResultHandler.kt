@@ -174,7 +174,7 @@ class ActivationResultHandler(
             if (body != null) {
                 try {
                     // An error body is read as an SsoResult; if it is missing or fails to parse,
-                    // the callback is never invoked.
+                    // the retry dialog is shown instead.
                     result = Gson().fromJson(body.string(), SsoResult::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -182,6 +182,9 @@ class ActivationResultHandler(
             }
             if (result != null) {
                 callback.invoke(result)
+            } else {
+                val activity = extra as SsoActivity
+                com.bumptech.glide.c_2.o(activity.supportFragmentManager, SsoCallback(activity, nationalCode, phoneNumber, callback))
             }
         } else if (uiState is NetworkErrorState || uiState is TimeoutState || uiState is OfflineState) {
             val activity = extra as SsoActivity
