@@ -1,6 +1,7 @@
 package app.sdk;
 
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class UserAgentProvider {
@@ -48,14 +49,14 @@ public final class UserAgentProvider {
         Set<LibraryVersion> versions;
         // Synchronizes on the registry's set, the same monitor that other readers of it use.
         synchronized (gamesSDKRegistrar.versions) {
-            versions = Collections.unmodifiableSet(gamesSDKRegistrar.versions);
+            versions = Collections.unmodifiableSet(new LinkedHashSet<>(gamesSDKRegistrar.versions));
         }
         if (versions.isEmpty()) return javaSDKVersionUserAgent;
         final StringBuilder result = new StringBuilder();
         result.append(javaSDKVersionUserAgent).append(' ');
         Set<LibraryVersion> registered;
         synchronized (gamesSDKRegistrar.versions) {
-            registered = Collections.unmodifiableSet(gamesSDKRegistrar.versions);
+            registered = Collections.unmodifiableSet(new LinkedHashSet<>(gamesSDKRegistrar.versions));
         }
         result.append(UserAgentProvider.createUserAgent(registered));
         return result.toString();
