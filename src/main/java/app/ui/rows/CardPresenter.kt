@@ -179,7 +179,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                         // unset.
                         binding.setRating(if (value != null) value.toFloat() else null)
                         val dimension = context.resources.getDimension(2131101041)
-                        binding.rateCardTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, dimension)
+                        binding.rateCardTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension)
                         binding.rateCardSubtitle.visibility = View.VISIBLE
                     } else if (item is AverageRate) {
                         val textItemViewHolder = viewHolder as RateBindingHolder
@@ -196,7 +196,7 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             binding.setRating(average)
                         }
                         binding.rateCardTitle.setTextSize(
-                            TypedValue.COMPLEX_UNIT_SP,
+                            TypedValue.COMPLEX_UNIT_PX,
                             textItemViewHolder.view.context.resources.getDimension(2131100805)
                         )
                         binding.rateCardSubtitle.visibility = View.GONE
@@ -347,10 +347,10 @@ open class CardPresenter(val kind: Int) : Presenter() {
                             string,
                             value
                         )
-                        // Strike-through is added but never cleared, and visibility is never set
-                        // back to VISIBLE here, so a recycled view keeps the earlier state.
+                        // Strike-through is added but never cleared, so a recycled view keeps it.
                         originalPrice.paintFlags =
                             originalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        originalPrice.visibility = View.VISIBLE
                     } else {
                         originalPrice.visibility = View.GONE
                     }
