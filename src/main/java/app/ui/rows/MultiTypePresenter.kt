@@ -250,8 +250,8 @@ class MultiTypePresenter : Presenter {
                     description.visibility = GONE
                 }
 
-                // With no rating the rating views keep their visibility from an earlier bind,
-                // since nothing hides them here.
+                // With no rating the rating views are hidden, so an earlier bind's rating does not
+                // remain.
                 if (rate != null) {
                     holder.ratingContainer.setVisibility(VISIBLE)
                     val locale: SupportedLocale? = LocaleProvider.getSupportedLocale()
@@ -270,6 +270,9 @@ class MultiTypePresenter : Presenter {
                         context.getResources().getDimension(R.dimen.item_right_divider).toInt()
                     )
                     ratingDivider.layoutParams = layoutParams
+                } else {
+                    holder.ratingContainer.setVisibility(GONE)
+                    holder.ratingDivider.setVisibility(GONE)
                 }
 
                 // Shown when a parental guide or a category exists, but may still be hidden below
@@ -287,11 +290,12 @@ class MultiTypePresenter : Presenter {
                 val summaryText = holder.summaryText
                 val summarySeparator = holder.summarySeparator
                 // Without a parental guide both the summary and its separator are hidden; in the
-                // other branch their visibility is not set to VISIBLE.
+                // other branch the summary is shown and the separator is decided below.
                 if (hasSummaryEmpty) {
                     summaryText.visibility = GONE
                     summarySeparator.visibility = GONE
                 } else {
+                    summaryText.visibility = VISIBLE
                     summaryText.text = parental_guide
                 }
 
