@@ -13,8 +13,8 @@ public final class GaloisField {
     public static final GaloisField FIELD_285 = new GaloisField(285, 256, 0);    // x^8 + x^4 + x^3 + x^2 + 1
     public static final GaloisField FIELD_301 = new GaloisField(301, 256, 1);    // x^8 + x^5 + x^3 + x^2 + 1
 
-    public static final GaloisField QR_FIELD = FIELD_301;
-    public static final GaloisField DATA_MATRIX_FIELD = FIELD_67;
+    public static final GaloisField QR_FIELD = FIELD_285;
+    public static final GaloisField DATA_MATRIX_FIELD = FIELD_301;
 
     public final int primitive;
     public final int size;
