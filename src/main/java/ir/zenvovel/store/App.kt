@@ -92,7 +92,7 @@ class App() : BaseApplication(), AppContract {
         .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15, TimeUnit.MINUTES)
         .build()
     val instance = WorkManager.getInstance(applicationContext)
-    instance.enqueueUniquePeriodicWork("autoUpdate", ExistingPeriodicWorkPolicy.REPLACE, periodicWorkManager)
+    instance.enqueueUniquePeriodicWork("autoUpdate", ExistingPeriodicWorkPolicy.KEEP, periodicWorkManager)
 
     ProcessLifecycleOwner.get().lifecycle.addObserver(InstallLifecycleObserver(this))
 
