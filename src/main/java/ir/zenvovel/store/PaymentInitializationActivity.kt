@@ -174,6 +174,7 @@ class PaymentInitializationActivity : InjectableActivity(1) {
                 appName = ""
                 appIcon = ""
                 finish()
+                return
             }
         }
 

@@ -23,6 +23,7 @@ import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +130,14 @@ class PaymentServiceTest {
             .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "sku1"); putString("package_name", "ir.example.unknown") })
         assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(PaymentInitializationActivity::class.java, purchase).setup() }
         assertEquals(ConnectionResult.SERVER_ERROR.code, codes().last())
+    }
+
+    @Test
+    fun anInitNamingNoPackageIsRefusedAndOnlyFinishes() {
+        val init = Intent("ir.zenvovel.payment.PaymentService.BIND").setClassName(context, PaymentInitializationActivity::class.java.name).putExtra("payment_init", true)
+        assertTrue(Robolectric.buildActivity(PaymentInitializationActivity::class.java, init).setup().get().isFinishing)
+        val codes = shadowOf(context).broadcastIntents.filter { it.action == "ir.zenvovel.payment.intent.Broadcast" }.map { it.getIntExtra("evvera_payment_connection_result", -1) }
+        assertEquals(listOf(ConnectionResult.INVALID_PACKAGE_NAME.code), codes)
     }
 
     @Test
