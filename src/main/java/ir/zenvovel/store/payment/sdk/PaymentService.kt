@@ -171,9 +171,11 @@ class PaymentService : PaymentServiceBase() {
         builder.setContentText("Payment Service")
         val notification: Notification = builder.build()
         val notificationManager = getSystemService("notification") as NotificationManager
-        NotificationChannels.prepare()
-        val channel = NotificationChannels.paymentServiceChannel()
-        notificationManager.createNotificationChannel(channel)
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannels.prepare()
+            val channel = NotificationChannels.paymentServiceChannel()
+            notificationManager.createNotificationChannel(channel)
+        }
         startForeground(1, notification)
         return 2
     }
