@@ -220,7 +220,7 @@ class PaymentActivity : InjectableActivity(3) {
             price = paymentIntent.getIntExtra("price", -1)
             discount = paymentIntent.getIntExtra("discount", -1)
             val productType = paymentIntent.getIntExtra("product_type", -1)
-            paymentType = PaymentType.entries.first { it.value == productType }
+            paymentType = PaymentType.entries.firstOrNull { it.value == productType } ?: PaymentType.UNKNOWN
             titleFa = paymentIntent.getStringExtra("title_fa").orEmpty()
             titleEn = paymentIntent.getStringExtra("title_en").orEmpty()
             titleAr = paymentIntent.getStringExtra("title_ar").orEmpty()
@@ -364,6 +364,7 @@ class PaymentActivity : InjectableActivity(3) {
 
     override fun onDestroy() {
         super.onDestroy()
+        launchedJob?.cancel()
         resultFlow.value = null
         val currentResult = PaymentService.resultFlow.value
         if (currentResult != null && currentResult.hasExtra("purchase_status")) return
