@@ -1,7 +1,7 @@
 package app.browse
 
 /**
- * A browse screen's launcher update check (J19): the screen's isCheckingUpdate flag marks it running;
+ * A browse screen's launcher update check: the screen's isCheckingUpdate flag marks it running;
  * finish() ends it (no newer launcher, a failed lookup, download or install).
  */
 class UpdateCheck {
@@ -13,15 +13,4 @@ class UpdateCheck {
     fun finish() {
         finished = true
     }
-
-    /** UpdateTaskListener's name for finish(). */
-    fun a() = finish()
 }
-
-/** UpdateTaskListener's names for the screen's check and its running flag. */
-internal val BrowseRowFragment.u: UpdateCheck get() = updateCheck
-internal var BrowseRowFragment.methodLookupDone: Boolean
-    get() = isCheckingUpdate
-    set(value) {
-        isCheckingUpdate = value
-    }

@@ -68,11 +68,11 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                     }
                     Timber.d("Update Task End %s", downloadTask.filename)
                 } else {
-                    // On any non-completed end cause the fragment's u is reset and
-                    // methodLookupDone cleared, so the next attempt starts its lookup again.
+                    // On any non-completed end cause the fragment's update check is finished and
+                    // isCheckingUpdate cleared, so the next attempt starts its lookup again.
                     val fragment = (owner as D1.c_2).a_3 as CollectionBrowseFragment
-                    fragment.u.a()
-                    fragment.methodLookupDone = false
+                    fragment.updateCheck.finish()
+                    fragment.isCheckingUpdate = false
                 }
             }
             else -> {
