@@ -174,10 +174,10 @@ class PaymentResultHandler : (Any?) -> Unit {
                 } else if (state is FailureState) {
                     // The error body is parsed as JSON; a missing or malformed body yields null
                     // and is shown as a generic payment failure.
-                    val imsi = state.errorBody
-                    val errorBody: ErrorResponse? = if (imsi != null) {
+                    val body = state.errorBody
+                    val errorBody: ErrorResponse? = if (body != null) {
                         try {
-                            Gson().fromJson(imsi.string(), ErrorResponse::class.java)
+                            Gson().fromJson(body.string(), ErrorResponse::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
