@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The updates tab (J6), as the main screen opens it for a caller that names the update screen. */
+/** The updates tab, as the main screen opens it for a caller that names the update screen. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatesFragmentTest {
     @get:Rule

@@ -23,7 +23,7 @@ public abstract class BrowseRowFragment extends HeaderBrowseFragment {
     public boolean transitionDone = false;
     /** When set, {@link #onDeferredResume()} runs on the next {@code onResume()}. */
     public boolean pendingInit = false;
-    /** Whether the launcher update check (J19) runs; it ends through updateCheck. */
+    /** Whether the launcher update check runs; it ends through updateCheck. */
     public boolean isCheckingUpdate = false;
     public final UpdateCheck updateCheck = new UpdateCheck();
     public abstract int authStatus();

@@ -41,7 +41,7 @@ import rows.RatingRow
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 
 /**
- * The app details screen (J7): the app that the activity's "app" extra holds, or else the one its
+ * The app details screen: the app that the activity's "app" extra holds, or else the one its
  * "app_id" names (loaded from the store), in an overview row with its install action and a link to
  * its extra details. The install action follows the
  * installed version: install, update, open, or installing.

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The launcher self-update (J19) as the main screen's first page runs it: the accounting backend
+ * The launcher self-update as the main screen's first page runs it: the accounting backend
  * reports a newer launcher than the one installed, which is downloaded and installed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The install queue (J24/J25): the head app's package ends its download and goes to the installer. */
+/** The install queue: the head app's package ends its download and goes to the installer. */
 @RunWith(RobolectricTestRunner::class)
 class QueueCacheTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -45,7 +45,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * The header's SEARCH tab (J5), opened as the user opens it: focus on the header's search icon
+ * The header's SEARCH tab, opened as the user opens it: focus on the header's search icon
  * switches the main screen's tab container to the search page (TabFocusListener.switchTab), whose
  * search bar is the icon's; text is typed in the bar, or spoken to the recognizer.
  */

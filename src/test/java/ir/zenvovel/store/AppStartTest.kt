@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The program's start (J1), under the manifest's App. */
+/** The program's start, under the manifest's App. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Batch install (J21-J23): another app asks through the content provider or the service; the store's answer is downloaded and installed. */
+/** Batch install: another app asks through the content provider or the service; the store's answer is downloaded and installed. */
 @RunWith(RobolectricTestRunner::class)
 class BatchInstallTest {
     @get:Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowBinder
 import payment.service.ConnectionResult
 import payment.source.PaymentResultCode
 
-/** In-app purchase as a client app starts it: the billing service (J17) bound with the caller's check, or the intent (J16). */
+/** In-app purchase as a client app starts it: the billing service bound with the caller's check, or the intent. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServiceTest {
     @get:Rule val server = StandInServer()

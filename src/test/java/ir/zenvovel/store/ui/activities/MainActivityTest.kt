@@ -59,7 +59,7 @@ import server.StoreServer
 import updates.UpdatesFragment
 
 /**
- * The main screen (J4), as the splash opens it: the tab header, and each tab's collection page
+ * The main screen, as the splash opens it: the tab header, and each tab's collection page
  * loading its rows from the stand-in server (the first tab's collection is 108).
  */
 @RunWith(RobolectricTestRunner::class)

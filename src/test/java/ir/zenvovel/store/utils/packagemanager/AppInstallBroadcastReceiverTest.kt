@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The install result broadcast (J24), as the manifest's receiver hears it. */
+/** The install result broadcast, as the manifest's receiver hears it. */
 @RunWith(RobolectricTestRunner::class)
 class AppInstallBroadcastReceiverTest {
     @get:Rule

@@ -35,7 +35,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import org.robolectric.shadows.ShadowToast
 
-/** Sign-in (J3): AuthenticationActivity opens the onboarding once, then the phone login. */
+/** Sign-in: AuthenticationActivity opens the onboarding once, then the phone login. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationActivityTest {
     @get:Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Instant install (J20): a store link opens the install sheet; confirming installs the app, rejecting closes everything. */
+/** Instant install: a store link opens the install sheet; confirming installs the app, rejecting closes everything. */
 @RunWith(RobolectricTestRunner::class)
 class InstantInstallActivityTest {
     @get:Rule

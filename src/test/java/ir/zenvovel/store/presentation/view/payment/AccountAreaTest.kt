@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import prefs.SessionCache
 import server.StoreServer
 
-/** The account area (J12): PaymentActivity opened from the store profile. */
+/** The account area: PaymentActivity opened from the store profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AccountAreaTest {

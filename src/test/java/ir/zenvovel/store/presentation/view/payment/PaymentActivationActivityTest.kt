@@ -31,7 +31,7 @@ import prefs.SessionCache
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
 
-/** Credit-service activation (J14): PaymentActivationActivity as the invoice opens it. */
+/** Credit-service activation: PaymentActivationActivity as the invoice opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivationActivityTest {
     @get:Rule

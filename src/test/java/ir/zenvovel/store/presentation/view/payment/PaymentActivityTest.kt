@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
 import server.StoreServer
 
-/** Store checkout (J11): PaymentActivity as the payment SDK's initialization opens it. */
+/** Store checkout: PaymentActivity as the payment SDK's initialization opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
     @get:Rule

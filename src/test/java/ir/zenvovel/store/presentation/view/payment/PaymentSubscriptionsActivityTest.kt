@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import prefs.SessionCache
 
-/** Supplier subscriptions (J13): the screen lists the suppliers that the backend gives the signed-in user. */
+/** Supplier subscriptions: the screen lists the suppliers that the backend gives the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PaymentSubscriptionsActivityTest {

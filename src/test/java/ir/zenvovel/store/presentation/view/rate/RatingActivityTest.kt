@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import rating.ItemType
 
-/** The rating screen (J10) as the details screen opens it, against the stand-in server. */
+/** The rating screen as the details screen opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RatingActivityTest {
     @get:Rule

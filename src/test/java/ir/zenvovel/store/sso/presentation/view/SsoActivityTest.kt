@@ -28,7 +28,7 @@ import app.sso.ui.ResultFragment
 import ir.zenvovel.store.R
 import org.junit.Assert.assertTrue
 
-/** SSO for another app (J15), started by the manifest's SsoActivity as the calling app would. */
+/** SSO for another app, started by the manifest's SsoActivity as the calling app would. */
 @RunWith(RobolectricTestRunner::class)
 class SsoActivityTest {
     @get:Rule val server = StandInServer()

@@ -38,7 +38,7 @@ import ir.zenvovel.store.model.channel.details.ChannelDetails
 import app.details.DetailsDataHandler
 
 /**
- * The channel details screen (J9): the channel that the activity's "channel_id" extra names, as the
+ * The channel details screen: the channel that the activity's "channel_id" extra names, as the
  * channels backend describes it, in an overview row with its actions and a rating row, as
  * DetailsDataHandler shows them. Whether the user subscribes to it is asked of the channels app's
  * service (startSubscriptionService); ChannelDetailsCallbacks reads the reply and handles the rows'

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The details screen (J7) as the manifest's VIEW deep link opens it, against the stand-in server. */
+/** The details screen as the manifest's VIEW deep link opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppDetailsActivityTest {
