@@ -12,7 +12,7 @@ class PublicStoreRepository(val pageRepository: PublicStoreApi) {
 
     suspend fun getCollection(id: Int, page: Int, limit: Int) = PageAnswer(pageRepository.getAppCollectionItems(id, page, limit))
 
-    /** PageLoader's other kind: a page of the list with this id, its items tagged with the page's cursor. */
+    /** PageLoader's other kind: a page of the list with this id (PageLoader tags its items with the page's cursor). */
     suspend fun getListPage(id: Int, page: Int, limit: Int) = PageAnswer(pageRepository.getListPage(id, page, limit))
 }
 
