@@ -1,9 +1,7 @@
 package app.focus
 
 import android.widget.TextView
-import androidx.leanback.widget.Y_2
-import androidx.leanback.widget.w0_2
-import androidx.leanback.widget.c
+import androidx.leanback.widget.RowPresenter
 import ir.zenvovel.store.R
 import app.fonts.FontUtils
 import app.support.ScaleAnimator
@@ -11,14 +9,12 @@ import app.ui.rows.TabHeaderItem
 import java.util.WeakHashMap
 
 class FocusScalePresenter(layoutResId: Int) : TabHeaderItem(layoutResId) {
-    private val animators = WeakHashMap<w0_2, ScaleAnimator>()
+    private val animators = WeakHashMap<RowPresenter.ViewHolder, ScaleAnimator>()
 
-    override fun onSelected(viewHolder: w0_2, selected: Boolean) {
+    override fun onSelected(viewHolder: RowPresenter.ViewHolder, selected: Boolean) {
         super.onSelected(viewHolder, selected)
-        // The cast assumes the holder was built by the row presenter that produces Y_2 holders.
-        val tabItem = viewHolder as Y_2
         val animator = animators.getOrPut(viewHolder) { ScaleAnimator() }
-        val imageView = tabItem.c.view
+        val imageView = viewHolder.headerViewHolder.view
         if (animator.view != null) {
             animator.animator.end()
         }
@@ -41,7 +37,7 @@ class FocusScalePresenter(layoutResId: Int) : TabHeaderItem(layoutResId) {
                 animator.animator.start()
             }
         }
-        val tabView = tabItem.c?.view
+        val tabView = viewHolder.headerViewHolder?.view
         val titleView = tabView?.findViewById<TextView>(R.id.title_text)
         if (titleView != null) {
             // The typeface is applied on both selection and deselection.
