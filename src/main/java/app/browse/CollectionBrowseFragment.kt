@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.createViewModelLazy
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.SparseArrayObjectAdapter as Q0_2
+import androidx.leanback.widget.SparseArrayObjectAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -179,14 +179,14 @@ open class CollectionBrowseFragment : HiltBrowseFragment() {
         }
 
     /** setupPresenters' name for the rows adapter. */
-    var rowPresenter: Q0_2
+    var rowPresenter: SparseArrayObjectAdapter
         get() = rowsAdapter
         set(value) {
             rowsAdapter = value
         }
 
     fun setupPresenters() {
-        rowPresenter = Q0_2(PresenterSelectorSet(ContentAction(4), ContentAction(1), ContentAction(3)))
+        rowPresenter = SparseArrayObjectAdapter(PresenterSelectorSet(ContentAction(4), ContentAction(1), ContentAction(3)))
         viewLifecycleOwner.lifecycleScope.launch(block = ParticipantCreationObserver(this, null))
     }
 

@@ -2,13 +2,13 @@ package app.collections
 
 import H5.a_2
 import N5.b_2
-import kotlin.jvm.internal.PropertyReference0Impl as n_2
+import kotlin.jvm.internal.PropertyReference0Impl
 
 /**
  * Bound reference whose value is the simple class name of its receiver.
  */
 class ClassNameGetter(boundReceiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
-    n_2(boundReceiver, owner, name, signature, flags), a_2 {
+    PropertyReference0Impl(boundReceiver, owner, name, signature, flags), a_2 {
 
     /**
      * The reference object itself serves as its reflected form.

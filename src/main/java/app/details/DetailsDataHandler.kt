@@ -9,7 +9,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SparseArrayObjectAdapter
-import androidx.leanback.widget.DetailsOverviewRow as s_2
+import androidx.leanback.widget.DetailsOverviewRow
 import androidx.lifecycle.liveData
 import app.collections2.AppDetails
 import app.collections2.AppDetailsCollection
@@ -45,13 +45,13 @@ import app.channel.FetchChannelRate
 internal class DetailsDataHandler private constructor(
     private val kind: Int,
     private val target: BaseDetailsFragment,
-    private val presenter: s_2?,
+    private val presenter: DetailsOverviewRow?,
     private val view: View?,
     private val requestCode: Int,
 ) : (Any?) -> Any? {
     constructor(
         target: AppDetailsFragment2,
-        presenter: s_2?,
+        presenter: DetailsOverviewRow?,
         view: View?,
         requestCode: Int,
         kind: Int,
@@ -61,7 +61,7 @@ internal class DetailsDataHandler private constructor(
         target: ChannelDetailsFragment,
         view: View?,
         requestCode: Int,
-        presenter: s_2?,
+        presenter: DetailsOverviewRow?,
     ) : this(2, target, presenter, view, requestCode)
 
     override fun invoke(o: Any?): Any? {

@@ -1,13 +1,13 @@
 package app.channel.details
 
 import android.util.SparseArray
-import androidx.fragment.app.Fragment as g_2
-import androidx.leanback.widget.ArrayObjectAdapter as Q0_2
-import androidx.leanback.widget.HeaderItem as N_2
-import androidx.leanback.widget.ListRow as X_2
-import androidx.leanback.widget.ObjectAdapter as d0_2
-import androidx.lifecycle.MediatorLiveData as V_2
-import androidx.lifecycle.MutableLiveData as W_2
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ObjectAdapter
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.ads.sync.LoadStateObserver
 import app.ads.sync.SearchFragment
 import app.browse.ObserverAdapter as FunctionObserver
@@ -21,7 +21,7 @@ import ir.zenvovel.store.presentation.view.detail.channel.ChannelDetailsFragment
  * Callback that updates the rows of the given fragment; [mode] selects the fragment kind.
  */
 class ChannelActionCallback(
-    val fragment: g_2,
+    val fragment: Fragment,
     val index: Int,
     val value: Any?,
     val mode: Int,
@@ -36,19 +36,19 @@ class ChannelActionCallback(
                 val loaded = any as Boolean
                 val homeFragment = fragment as HomeFragment
                 if (loaded) {
-                    (homeFragment.viewModel.rowLoadStates[index] as W_2<Boolean>).value = false
+                    (homeFragment.viewModel.rowLoadStates[index] as MutableLiveData<Boolean>).value = false
                     val viewModel = homeFragment.viewModel
-                    val mediator = V_2<Boolean>()
+                    val mediator = MediatorLiveData<Boolean>()
                     val observer = LoadStateObserver(mediator, viewModel, 1)
                     for (state in viewModel.rowLoadStates) {
-                        mediator.addSource(state as W_2<Boolean>, observer)
+                        mediator.addSource(state as MutableLiveData<Boolean>, observer)
                     }
                     mediator.observe(
                         homeFragment.viewLifecycleOwner,
                         FunctionObserver(3, RowStateCallback(index, 0, homeFragment)),
                     )
                 } else {
-                    val adapter: d0_2 = (value as X_2).adapter
+                    val adapter: ObjectAdapter = (value as ListRow).adapter
                     // A row that finished without items is removed from the home screen.
                     if (AdapterUtils.isEmpty(adapter)) {
                         homeFragment.rowsAdapter.clear(index)
@@ -57,18 +57,18 @@ class ChannelActionCallback(
             }
             1 -> {
                 val section = any as DetailsSection
-                val rowsAdapter = (fragment as DetailsFragment).adapter as Q0_2
+                val rowsAdapter = (fragment as DetailsFragment).adapter as ArrayObjectAdapter
                 // Sections are inserted at position 2 with the row id taken from index.
-                rowsAdapter.add(2, X_2(N_2(index.toLong(), section.title), value as d0_2))
+                rowsAdapter.add(2, ListRow(HeaderItem(index.toLong(), section.title), value as ObjectAdapter))
             }
             2 -> {
                 val section = any as ChannelSection
                 val rowsAdapter = (fragment as ChannelDetailsFragment).adapter as androidx.leanback.widget.SparseArrayObjectAdapter
-                rowsAdapter.set(2, X_2(N_2(index.toLong(), section.title), value as d0_2))
+                rowsAdapter.set(2, ListRow(HeaderItem(index.toLong(), section.title), value as ObjectAdapter))
             }
             else -> {
                 val loaded = any as Boolean
-                val row = value as X_2
+                val row = value as ListRow
                 val searchFragment = fragment as SearchFragment
                 if (loaded) {
                     searchFragment.rowsAdapter.add(index, row)
@@ -81,7 +81,7 @@ class ChannelActionCallback(
                     ) {
                         searchFragment.rowsAdapter.removeItems(resultsAdapter.indexOf(row), 1)
                     }
-                    (searchFragment.viewModel.rowStates[index] as W_2<Boolean>).value = true
+                    (searchFragment.viewModel.rowStates[index] as MutableLiveData<Boolean>).value = true
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.channel.details
 
-import androidx.leanback.widget.Presenter.ViewHolder as m0_2
-import androidx.leanback.widget.Row as r0_2
-import androidx.leanback.widget.RowPresenter.ViewHolder as w0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.presenter.Presenter2
 
 /**
@@ -11,16 +11,16 @@ import app.presenter.Presenter2
 class ChannelRowPresenter(target: Any?, mode: Int) : Presenter2(target, mode) {
 
     override fun e(
-        holder: m0_2?,
+        holder: Presenter.ViewHolder?,
         item: Any?,
-        payloads: w0_2?,
+        payloads: RowPresenter.ViewHolder?,
         b2: Any?,
     ) {
         // Assumes the fourth argument is always a row; anything else fails the cast.
-        onRowItem(holder, item, payloads, b2 as r0_2)
+        onRowItem(holder, item, payloads, b2 as Row)
     }
 
-    override fun onRowItem(f2: m0_2?, item: Any?, p2: w0_2?, row: r0_2) {
+    override fun onRowItem(f2: Presenter.ViewHolder?, item: Any?, p2: RowPresenter.ViewHolder?, row: Row) {
         super.onRowItem(f2, item, p2, row)
     }
 }

@@ -1,9 +1,9 @@
 package app.channel.details
 
 import androidx.fragment.app.viewModels
-import androidx.leanback.app.RowsSupportFragment as K_2
-import androidx.leanback.widget.ArrayObjectAdapter as d_2
-import androidx.leanback.widget.ListRow as X_2
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
 import androidx.lifecycle.liveData
 import app.session.LoginStatus
 import app.browse.ContentAction
@@ -33,27 +33,27 @@ class HomeFragment : BaseHiltDialogFragment() {
 
     override fun setupRows() {
         val tabRows =
-            d_2(
+            ArrayObjectAdapter(
                 ChannelTabRow(
                     TabType.MAIN,
                     true,
                 )
             )
         val largeRows =
-            d_2(
+            ArrayObjectAdapter(
                 ChannelTabRow(
                     TabType.LARGE,
                     false,
                 )
             )
-        val rowsAdapter = d_2(TabHeaderItem(2))
+        val rowsAdapter = ArrayObjectAdapter(TabHeaderItem(2))
         // Both rows start with placeholder items at INITIAL_INDEX: four in the main tab row and
         // three in the large row.
         tabRows.addAll(INITIAL_INDEX, CompatHelper.createItemList(4))
         largeRows.addAll(INITIAL_INDEX, CompatHelper.createItemList(3))
         // The order of adding sets the row order, so the main tab row sits above the large row.
-        rowsAdapter.add(X_2(tabRows))
-        rowsAdapter.add(X_2(largeRows))
+        rowsAdapter.add(ListRow(tabRows))
+        rowsAdapter.add(ListRow(largeRows))
         adapter = rowsAdapter
     }
 
@@ -69,7 +69,7 @@ class HomeFragment : BaseHiltDialogFragment() {
         // Hand the listener to the rows fragment too when it is already attached.
         val mainAdapter = rowsSupportFragment
         if (mainAdapter != null) {
-            val rowsFragment = mainAdapter as K_2
+            val rowsFragment = mainAdapter as RowsSupportFragment
             rowsFragment.onItemViewClickedListener = onClick
             // The listener is already assigned when this throws, which happens once the rows
             // fragment has created its views.

@@ -1,7 +1,7 @@
 package app.channel.details
 
 import androidx.leanback.paging.PagingDataAdapter
-import androidx.leanback.widget.ListRow as X_2
+import androidx.leanback.widget.ListRow
 import app.adapters.SafePagingAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ internal class RowLoadCoroutine(
     private val adapter: PagingDataAdapter<Any>,
     private val fragment: HomeFragment,
     private val index: Int,
-    private val row: X_2,
+    private val row: ListRow,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

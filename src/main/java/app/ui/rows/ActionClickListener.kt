@@ -4,7 +4,7 @@ import analytics.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment as C_2
+import androidx.fragment.app.Fragment
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
 import app.payment.activation.TermsPageFragment
@@ -66,7 +66,7 @@ class ActionClickListener(val params: Any, val type: Int) :
             3 -> {
                 params as CreditOnboardingArgs
                 val fragmentTransaction = params.parentFragmentManager.beginTransaction()
-                val termsPageFragment: C_2 = TermsPageFragment()
+                val termsPageFragment: Fragment = TermsPageFragment()
                 termsPageFragment.arguments = (Bundle().apply {
                     putSerializable(
                         "credit_service_calling_source",
@@ -91,7 +91,7 @@ class ActionClickListener(val params: Any, val type: Int) :
             4 -> {
                 params as ChoicePageFragment
                 val fragmentTransaction = params.parentFragmentManager.beginTransaction()
-                val changePhoneNumberFragment: C_2 = ChangePhoneNumberFragment()
+                val changePhoneNumberFragment: Fragment = ChangePhoneNumberFragment()
                 changePhoneNumberFragment.arguments = (Bundle().apply {
                     putString("app_name", params.appName)
                     putString("phone_number_key", params.phoneNumber)
