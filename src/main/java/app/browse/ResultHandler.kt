@@ -68,10 +68,8 @@ import app.payment.activation.CreditActivationFragment
 import app.payment.activation.OtpFragmentAction
 import app.payment.activation.OtpVerificationFragment
 import app.payment.activation.TermsPageFragment
-import app.payment.coroutine.LoadStateEmpty
-import app.payment.coroutine.LoadStateError
-import app.payment.coroutine.LoadStateLoading
-import app.payment.coroutine.PaymentLoadState
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import app.payment2.ActivationResult
 import app.payment2.CallingSource
 import app.payment2.UserInfo
@@ -401,15 +399,15 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             10 -> {
-                val loadState = x as PaymentLoadState
-                val state = loadState.state
-                val isLoading = state is LoadStateLoading
+                val loadState = x as CombinedLoadStates
+                val state = loadState.refresh
+                val isLoading = state is LoadState.Loading
                 val frag = owner as SuppliersSubscriptionsFragment
                 val pb = frag.progressBar
                 pb?.visibility = if (isLoading) View.VISIBLE else View.GONE
                 // On error or empty results, selection is restored so focus returns to the last
                 // chosen cell.
-                if (state is LoadStateError || state is LoadStateEmpty) {
+                if (state is LoadState.Error || state is LoadState.NotLoading) {
                     frag.gridView.setSelectedPosition(frag.selectedPosition)
                 }
                 return Unit

@@ -81,9 +81,6 @@ internal val VerticalGridSupportFragment.gridView: VerticalGridView
 
 internal val VerticalGridSupportFragment.selectedPosition: Int get() = gridView.selectedPosition
 
-/** A paged list's state is its refresh state. */
-internal val CombinedLoadStates.state: LoadState get() = refresh
-
 /** The loading flag of each search row. */
 internal val SearchViewModel.rowLoadingStates get() = results
 

@@ -1,7 +1,7 @@
 package app.collections
 
 import H5.a_2
-import N5.b_2
+import kotlin.reflect.KCallable
 import kotlin.jvm.internal.PropertyReference0Impl
 
 /**
@@ -13,7 +13,7 @@ class ClassNameGetter(boundReceiver: Any?, owner: Class<*>?, name: String?, sign
     /**
      * The reference object itself serves as its reflected form.
      */
-    public override fun computeReflected(): b_2 {
+    public override fun computeReflected(): KCallable<*> {
         return this
     }
 

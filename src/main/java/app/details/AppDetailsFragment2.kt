@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import rating.OverallRatingItem
 import rating.UserRatingItem
-import rows.RatingRow
+import androidx.leanback.widget.ListRow
 import ir.zenvovel.store.presentation.view.detail.app.AppExtraDetailsActivity
 
 /**
@@ -166,7 +166,7 @@ class AppDetailsFragment2 : InjectableFragmentA() {
         val ratings = ArrayObjectAdapter(CardPresenter(3))
         ratings.add(OverallRatingItem(shown.ratingScore ?: 0f))
         ratings.add(UserRatingItem(shown.userRating ?: 0))
-        rows.set(3, RatingRow(HeaderItem(getString(ir.zenvovel.store.R.string.details_rating)), ratings))
+        rows.set(3, ListRow(HeaderItem(getString(ir.zenvovel.store.R.string.details_rating)), ratings))
     }
 
     /** The related apps row (2): the apps of the collection, less the one shown (RowLoadAction). */

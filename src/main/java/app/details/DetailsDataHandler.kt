@@ -15,7 +15,7 @@ import app.collections2.AppDetails
 import app.collections2.AppDetailsCollection
 import channel.ChannelInfo
 import com.bumptech.glide.c_2
-import details.BaseDetailsFragment
+import androidx.leanback.app.DetailsSupportFragment
 import dialog.InternetProblemDialogFragment
 import errors.ErrorCode
 import errors.ErrorCodeMapper
@@ -26,7 +26,6 @@ import app.browse.ObserverAdapter
 import app.browse.ResultHandler
 import app.ui.rows.CardPresenter
 import rating.OverallRatingItem
-import rows.RatingRow
 import state.FailureState
 import state.NetworkErrorState
 import state.OfflineState
@@ -44,7 +43,7 @@ import app.channel.FetchChannelRate
  */
 internal class DetailsDataHandler private constructor(
     private val kind: Int,
-    private val target: BaseDetailsFragment,
+    private val target: DetailsSupportFragment,
     private val presenter: DetailsOverviewRow?,
     private val view: View?,
     private val requestCode: Int,
@@ -269,7 +268,7 @@ internal class DetailsDataHandler private constructor(
                             OverallRatingItem(dFragment.channelInfo?.rate ?: 0f),
                         )
                         val c = HeaderItem(dFragment.getString(2131821021))
-                        val ratingRow = RatingRow(c, rd2)
+                        val ratingRow = ListRow(c, rd2)
                         (dFragment.adapter as SparseArrayObjectAdapter).set(3, ratingRow)
                     }
                     // Posted even when channelInfo is null. view must be non-null here or this

@@ -3,14 +3,14 @@ package app.details
 import common.LocaleProvider
 import device.info.DeviceInfo
 import state.SuccessState
-import wrapper.ValueWrapper
+import androidx.paging.CombinedLoadStates
 
 internal class PreferenceUpdater(
     private val kind: Int,
 ) : (Any?) -> Any? {
     /**
-     * kind 1 is a no-op and kind 4 records the saved flag. Every other kind unwraps a ValueWrapper
-     * and throws ClassCastException if given anything else.
+     * kind 1 is a no-op and kind 4 records the saved flag. Every other kind reads the refresh state of
+     * CombinedLoadStates and throws ClassCastException if given anything else.
      */
     override fun invoke(o: Any?): Any? =
         when (kind) {
@@ -31,9 +31,6 @@ internal class PreferenceUpdater(
                 }
                 Unit
             }
-            else -> (o as ValueWrapper).value
+            else -> (o as CombinedLoadStates).refresh
         }
 }
-
-/** The key PreferenceUpdater compares load states by: their refresh state. */
-internal val ValueWrapper.value: androidx.paging.LoadState get() = refresh

@@ -12,7 +12,6 @@ import app.payment.CreditPaymentFragment
 import app.payment.PaymentStatusParams
 import app.payment.PaymentStatusScreen
 import app.payment.loadPaymentStatus
-import app.payment.VerificationTarget
 import app.payment.activation.CreditActivationFragment
 import app.payment.activation.OtpVerificationFragment
 import app.sso.model.SsoResult
@@ -162,7 +161,7 @@ class ActionDispatcher : () -> Any? {
             7 -> {
                 (receiver as OtpVerificationFragment).verifyOtp(
                     firstArg as InflatedFragment?,
-                    secondArg as VerificationTarget?
+                    secondArg as Fragment?
                 )
                 Unit
             }

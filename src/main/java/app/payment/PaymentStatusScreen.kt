@@ -15,9 +15,6 @@ typealias PaymentStatusScreen = PaymentInvoiceFragment
 /** What the invoice's order request hands its answer to (PaymentResultCallback kind 0). */
 typealias PaymentStatusParams = (OrderInfo?) -> Unit
 
-/** The fragment shown once the OTP is verified (ActionDispatcher kind 7). */
-typealias VerificationTarget = androidx.fragment.app.Fragment
-
 /**
  * Requests the invoice's order again after a connection error (the invoice's order-state collector, and ActionDispatcher
  * kind 2 with the caller's order callback): VoucherRevokeAction kind 0 places it for this screen's product, under

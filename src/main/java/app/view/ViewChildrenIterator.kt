@@ -1,12 +1,11 @@
 package app.view
 
 import android.view.ViewGroup
-import app.collections.BaseList
 import app.sequences.SkipSequence
 import java.util.NoSuchElementException
 
 // Mode 0 walks the children of a ViewGroup, 1 skips the first [index] elements of an iterator,
-// 2 walks an array and any other mode walks a BaseList.
+// 2 walks an array and any other mode walks an AbstractList.
 class ViewChildrenIterator(
     val source: Any?,
     val mode: Int,
@@ -34,7 +33,7 @@ class ViewChildrenIterator(
                 iterator.hasNext()
             }
             2 -> index < (source as Array<*>).size
-            else -> index < (source as BaseList<*>).size
+            else -> index < (source as AbstractList<*>).size
         }
     }
 
@@ -64,7 +63,7 @@ class ViewChildrenIterator(
                     throw NoSuchElementException(e.message)
                 }
             }
-            else -> if (hasNext()) (source as BaseList<*>).get(index++) else throw NoSuchElementException()
+            else -> if (hasNext()) (source as AbstractList<*>).get(index++) else throw NoSuchElementException()
         }
     }
 

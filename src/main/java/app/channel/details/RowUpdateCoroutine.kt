@@ -1,16 +1,16 @@
 package app.channel.details
 
 import androidx.leanback.paging.PagingDataAdapter
-import app.paging.PagedItems
+import androidx.paging.PagingData
 
 /**
  * Submits every emitted page snapshot to the row adapter.
  */
 internal class RowUpdateCoroutine(
     private val adapter: PagingDataAdapter<Any>,
-) : suspend (PagedItems) -> Unit {
+) : suspend (PagingData<Any>) -> Unit {
 
-    override suspend fun invoke(pagingData: PagedItems) {
+    override suspend fun invoke(pagingData: PagingData<Any>) {
         // Each new snapshot replaces the previous one in the adapter.
         adapter.submitData(pagingData)
     }

@@ -20,7 +20,7 @@ import app.sso.ui.ResultFragment
 import app.payment.activation.ActivationResultHandler
 import ir.zenvovel.store.R
 import ir.zenvovel.store.presentation.view.authentication.AuthenticationActivity
-import lazyvm.LazyViewModel
+import androidx.lifecycle.ViewModelLazy
 import app.component.ActivityComponentManager
 import app.preferences.FeatureFlags
 import app.dispatch.MultiTypeCallback
@@ -50,7 +50,7 @@ class SsoActivity : BaseActivity(), GeneratedComponentManager<Any> {
         addOnContextAvailableListener(ActivityInjector(this, 11))
     }
 
-    val ssoViewModel by LazyViewModel(
+    val ssoViewModel by ViewModelLazy(
         ConfirmSsoViewModel::class,
         SsoActivityGetter(this, 1) as () -> ViewModelStore,
         SsoActivityGetter(this, 0) as () -> ViewModelProvider.Factory,

@@ -20,7 +20,7 @@ import response.CreditInfoResponse
 import app.common.CommonHelpers
 import app.payment.activation.PaymentActivationFunction
 import ir.zenvovel.store.presentation.view.payment.PaymentActivity
-import lazyvm.LazyViewModel
+import androidx.lifecycle.ViewModelLazy
 import app.component.ActivityComponentManager
 import onboarding.OnboardingFragment
 import app.payment2.ActivationResult
@@ -54,7 +54,7 @@ class PaymentActivationActivity : BaseActivity(), GeneratedComponentManager<Any>
 
     var payload: String = ""
 
-    val viewModel by LazyViewModel(
+    val viewModel by ViewModelLazy(
         ProductViewModel::class,
         PaymentActivationFunction(this, 1) as () -> ViewModelStore,
         PaymentActivationFunction(this, 0) as () -> ViewModelProvider.Factory,

@@ -1,4 +1,0 @@
-package lazyvm
-
-// androidx ViewModelLazy under the name this package imports it by.
-typealias LazyViewModel<VM> = androidx.lifecycle.ViewModelLazy<VM>
