@@ -13,14 +13,14 @@ class ChannelRowPresenter(target: Any?, mode: Int) : Presenter2(target, mode) {
     override fun e(
         holder: Presenter.ViewHolder?,
         item: Any?,
-        payloads: RowPresenter.ViewHolder?,
-        b2: Any?,
+        rowHolder: RowPresenter.ViewHolder?,
+        row: Any?,
     ) {
         // Assumes the fourth argument is always a row; anything else fails the cast.
-        onRowItem(holder, item, payloads, b2 as Row)
+        onRowItem(holder, item, rowHolder, row as Row)
     }
 
-    override fun onRowItem(f2: Presenter.ViewHolder?, item: Any?, p2: RowPresenter.ViewHolder?, row: Row) {
-        super.onRowItem(f2, item, p2, row)
+    override fun onRowItem(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row) {
+        super.onRowItem(holder, item, rowHolder, row)
     }
 }
