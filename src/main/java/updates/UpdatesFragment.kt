@@ -199,7 +199,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
         val intentFilter = IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE")
         // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, limiting the completion broadcast to this
         // app; the receiver is unregistered in onDestroy.
-        ContextCompat.registerReceiver(requireContext(), installReceiver, intentFilter, 4)
+        ContextCompat.registerReceiver(requireContext(), installReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         loadUpdates()
     }
 

@@ -63,7 +63,7 @@ class UpdateTaskListener(@JvmField val owner: Any, @JvmField val kind: Int) : Do
                             fragment.requireContext(),
                             InstallCompleteReceiver(callback, 0),
                             IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE"),
-                            4
+                            ContextCompat.RECEIVER_NOT_EXPORTED
                         )
                     }
                     Timber.d("Update Task End %s", downloadTask.filename)

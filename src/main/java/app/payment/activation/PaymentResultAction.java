@@ -50,7 +50,7 @@ public final class PaymentResultAction implements Callback {
                         resultFlow.setValue(intent);
                         fragment.requireActivity().finish();
                         Intent activityIntent = new Intent(fragment.requireActivity(), PaymentActivity.class);
-                        activityIntent.setFlags(536870912);
+                        activityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         fragment.startActivity(activityIntent);
                     }
                 } else {

@@ -133,7 +133,7 @@ class PaymentService : PaymentServiceBase() {
             NotificationChannels.prepare()
             val channel = NotificationChannels.evveraServiceChannel()
 
-            val notificationManager = getSystemService("notification") as NotificationManager
+            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
 
             val builder = NotificationCompat.Builder(this, "evvera_service")
@@ -170,14 +170,14 @@ class PaymentService : PaymentServiceBase() {
         builder.setContentTitle("Payment Service")
         builder.setContentText("Payment Service")
         val notification: Notification = builder.build()
-        val notificationManager = getSystemService("notification") as NotificationManager
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannels.prepare()
             val channel = NotificationChannels.paymentServiceChannel()
             notificationManager.createNotificationChannel(channel)
         }
         startForeground(1, notification)
-        return 2
+        return START_NOT_STICKY
     }
 
     override fun onUnbind(intent: Intent?): Boolean {

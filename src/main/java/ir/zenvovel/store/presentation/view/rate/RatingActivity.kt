@@ -2,6 +2,7 @@ package ir.zenvovel.store.presentation.view.rate
 
 import android.os.Bundle
 import android.view.View
+import android.util.TypedValue
 import android.content.Context
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
@@ -134,7 +135,7 @@ class RatingActivity : BaseFragment(), GeneratedComponentManager<Any> {
                 // rounding.
                 textView.setText(String.format("%.1f", java.lang.Float.valueOf(payloadObject.averageRating.toFloat())))
                 // Unit 0 is pixels, so the size is 64 px regardless of display density.
-                textView.setTextSize(0, 64.0f)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 64.0f)
                 val textView2 = ratingItemBinding.subtitleView
                 textView2.setVisibility(View.VISIBLE)
                 textView2.setText(getString(2131821019, Integer.valueOf(payloadObject.ratingCount)))
