@@ -11,6 +11,6 @@ class PaymentDataLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest keeps only the newest payment page when emissions arrive faster than they
         // are submitted.
-        fragment.viewModel.getSuppliersSubscriptions().collectLatest(PaymentStateCollector2(fragment))
+        fragment.viewModel.getSuppliersSubscriptions().collectLatest(SubscriptionsPageCollector(fragment))
     }
 }

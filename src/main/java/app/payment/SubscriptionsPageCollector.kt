@@ -4,9 +4,9 @@ import androidx.leanback.paging.PagingDataAdapter
 import androidx.paging.PagingData
 
 /**
- * Submits each collected page of payments to the fragment's adapter.
+ * Submits each collected page of supplier subscriptions to the fragment's adapter.
  */
-class PaymentStateCollector2(
+class SubscriptionsPageCollector(
     private val fragment: SuppliersSubscriptionsFragment,
 ) : suspend (PagingData<Any>) -> Unit {
 
