@@ -54,11 +54,7 @@ public final class UserAgentProvider {
         if (versions.isEmpty()) return javaSDKVersionUserAgent;
         final StringBuilder result = new StringBuilder();
         result.append(javaSDKVersionUserAgent).append(' ');
-        Set<LibraryVersion> registered;
-        synchronized (gamesSDKRegistrar.versions) {
-            registered = Collections.unmodifiableSet(new LinkedHashSet<>(gamesSDKRegistrar.versions));
-        }
-        result.append(UserAgentProvider.createUserAgent(registered));
+        result.append(UserAgentProvider.createUserAgent(versions));
         return result.toString();
     }
 }
