@@ -14,10 +14,7 @@ import retrofit2.Response
  * which cannot compile.)
  */
 class LauncherCheckCallback(private val fragment: HomeFragment, private val action: ContentAction) : Callback<AppDetails> {
-    override fun onFailure(call: Call<AppDetails>, e: Throwable) {
-        fragment.isCheckingUpdate = false
-        fragment.updateCheck.finish()
-    }
+    override fun onFailure(call: Call<AppDetails>, e: Throwable) = endCheck()
 
     override fun onResponse(call: Call<AppDetails>, response: Response<AppDetails>) {
         if (!fragment.isResumed) return
