@@ -91,11 +91,7 @@ internal class VoucherFragment : StyledDialogFragment() {
         voucherHelper = graph.orderObservable.get() as OrderObservable
     }
 
-    /**
-     * Both bindings are inflated here, before any view exists, so the lateinit fields are set
-     * before any view callback reads them; onViewCreated inflates fresh ones for each new view and
-     * adds their roots to the dialog frames.
-     */
+    /** The bindings are inflated in onViewCreated, fresh for each new view, before any view callback reads them. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bundle = arguments
@@ -104,8 +100,6 @@ internal class VoucherFragment : StyledDialogFragment() {
             // every later use treats that as "no voucher data".
             voucherArguments = bundle.getParcelable<Parcelable>("voucher_fragment") as? VoucherFragmentArgumentsData
         }
-        voucherInputContainerBinding = ButtonEditTextBinding.inflate(layoutInflater)
-        voucherRightContainerBinding = ConstraintTextBinding.inflate(layoutInflater)
     }
 
     /**
