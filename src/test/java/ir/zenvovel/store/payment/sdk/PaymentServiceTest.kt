@@ -123,22 +123,23 @@ class PaymentServiceTest {
             .putExtra("payment_init", true).putExtra("package_name", "ir.example.unknown").putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://ir.example.unknown"))
         // The check fails: its result is broadcast, then the step ends as a call with no payment connected.
         assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(PaymentInitializationActivity::class.java, init).setup() }
-        val codes = { shadowOf(context).broadcastIntents.filter { it.action == "ir.zenvovel.payment.intent.Broadcast" }.map { it.getIntExtra("evvera_payment_connection_result", -1) } }
-        assertEquals(listOf(ConnectionResult.INVALID_PACKAGE_NAME.code, ConnectionResult.SERVER_ERROR.code), codes())
+        assertEquals(listOf(ConnectionResult.INVALID_PACKAGE_NAME.code, ConnectionResult.SERVER_ERROR.code), connectionResults())
 
         val purchase = Intent().setClassName(context, PaymentInitializationActivity::class.java.name).putExtra("payment_type", 1)
             .putExtra("payment_bundle_args", Bundle().apply { putString("source_sku", "sku1"); putString("package_name", "ir.example.unknown") })
         assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(PaymentInitializationActivity::class.java, purchase).setup() }
-        assertEquals(ConnectionResult.SERVER_ERROR.code, codes().last())
+        assertEquals(ConnectionResult.SERVER_ERROR.code, connectionResults().last())
     }
 
     @Test
     fun anInitNamingNoPackageIsRefusedAndOnlyFinishes() {
         val init = Intent("ir.zenvovel.payment.PaymentService.BIND").setClassName(context, PaymentInitializationActivity::class.java.name).putExtra("payment_init", true)
         assertTrue(Robolectric.buildActivity(PaymentInitializationActivity::class.java, init).setup().get().isFinishing)
-        val codes = shadowOf(context).broadcastIntents.filter { it.action == "ir.zenvovel.payment.intent.Broadcast" }.map { it.getIntExtra("evvera_payment_connection_result", -1) }
-        assertEquals(listOf(ConnectionResult.INVALID_PACKAGE_NAME.code), codes)
+        assertEquals(listOf(ConnectionResult.INVALID_PACKAGE_NAME.code), connectionResults())
     }
+
+    /** The connection results that the payment initialization has broadcast, in order. */
+    private fun connectionResults() = shadowOf(context).broadcastIntents.filter { it.action == "ir.zenvovel.payment.intent.Broadcast" }.map { it.getIntExtra("evvera_payment_connection_result", -1) }
 
     @Test
     fun theVerificationServiceAnswersAMessageFromAnotherUidsPackageUnverified() {
