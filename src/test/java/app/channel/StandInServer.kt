@@ -153,6 +153,82 @@ fun pressOn(window: android.view.Window, vararg keyCodes: Int) {
     }
 }
 
+/**
+ * Touches the view as a finger does: a tap at its centre, which the window's view root takes as the
+ * device's input, then the main looper runs. Fails, without touching, when the view has no size, lies
+ * off the window, or another view over that point would take the touch.
+ */
+fun touch(view: View) {
+    swipeIntoView(view)
+    val window = IntArray(2).also(view::getLocationInWindow)
+    val x = window[0] + view.width / 2f
+    val y = window[1] + view.height / 2f
+    val root = view.rootView
+    if (view.width <= 0 || view.height <= 0 || !view.isShown || x >= root.width || y >= root.height || x < 0 || y < 0) {
+        throw AssertionError("cannot be touched (${view.width}x${view.height} at ${window[0]},${window[1]}): $view")
+    }
+    val taker = touchTaker(root, x, y)
+    if (taker != null && taker !== view && !isUnder(taker, view) && !isUnder(view, taker)) throw AssertionError("$view is covered by $taker")
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+        event.source = android.view.InputDevice.SOURCE_TOUCHSCREEN
+        root.viewRootImpl.dispatchInputEvent(event)
+        ShadowLooper.idleMainLooper()
+    }
+}
+
+/** Scrolls the lists and scroll views that hold the view, as a finger swipes them, till it lies within each of them. */
+private fun swipeIntoView(view: View) {
+    var parent = view.parent as? View
+    while (parent != null) {
+        if (parent is androidx.recyclerview.widget.RecyclerView || parent is android.widget.ScrollView || parent is androidx.core.widget.NestedScrollView ||
+            parent is android.widget.HorizontalScrollView) {
+            val at = IntArray(2).also(view::getLocationInWindow)
+            val box = IntArray(2).also(parent::getLocationInWindow)
+            val dx = (at[0] + view.width - box[0] - parent.width).coerceAtLeast(0) + (at[0] - box[0]).coerceAtMost(0)
+            val dy = (at[1] + view.height - box[1] - parent.height).coerceAtLeast(0) + (at[1] - box[1]).coerceAtMost(0)
+            if (dx != 0 || dy != 0) {
+                parent.scrollBy(dx, dy)
+                ShadowLooper.idleMainLooper()
+            }
+        }
+        parent = parent.parent as? View
+    }
+}
+
+/** The topmost shown view at (x, y) of the window that takes a touch there (clickable), if any. */
+private fun touchTaker(view: View, x: Float, y: Float): View? {
+    if (view is android.view.ViewGroup) {
+        for (i in view.childCount - 1 downTo 0) {
+            val child = view.getChildAt(i)
+            if (child.visibility != View.VISIBLE) continue
+            val at = IntArray(2).also(child::getLocationInWindow)
+            if (x < at[0] || y < at[1] || x >= at[0] + child.width || y >= at[1] + child.height) continue
+            touchTaker(child, x, y)?.let { return it }
+        }
+    }
+    return view.takeIf { it.isClickable || it.isLongClickable }
+}
+
+private fun isUnder(view: View, parent: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any { it === parent }
+
+/** Prints each shown view under root that has an id or a text: class, id, text, place and size on the window, and what is wrong with it. */
+fun printViews(root: View) {
+    for (view in views(root).filter { it.isShown }) {
+        val id = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        val text = (view as? android.widget.TextView)?.text?.toString()?.take(30)
+        if (id == null && text.isNullOrEmpty() && !view.isClickable && !view.isFocused) continue
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val faults = listOfNotNull(
+            "ZERO".takeIf { view.width == 0 || view.height == 0 },
+            "OFF".takeIf { at[0] < 0 || at[1] < 0 || at[0] + view.width > root.width || at[1] + view.height > root.height },
+            "clickable".takeIf { view.isClickable }, "focused".takeIf { view.isFocused },
+        )
+        println("  ${view.javaClass.simpleName} ${id.orEmpty()} '${text.orEmpty()}' ${at[0]},${at[1]} ${view.width}x${view.height} ${faults.joinToString(" ")}")
+    }
+}
+
 /** The view and all views under it, depth first. */
 fun views(view: View): List<View> =
     listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

@@ -36,8 +36,10 @@ class Start {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // `-Dstart.qualifiers=w360dp-h740dp-port-xxhdpi`: another device than the TV (a phone: touched, so in touch mode).
+        val device = System.getProperty("start.qualifiers")?.also { RuntimeEnvironment.setQualifiers(it) }
         createProviders()
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV: driven by the remote, never in touch mode
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(device != null) // a TV: driven by the remote, never in touch mode
         System.getProperty("start.session")?.let { // signed in: a session key (see stubs/server), with the profile type sign-in keeps
             prefs.SessionCache.cachedSessionKey = it
             app.preferences.FeatureFlags.profileType = app.support.ProfileType.PROFILE_TYPE_NORMAL.type
@@ -71,7 +73,27 @@ class Start {
                 activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
             }
         }
+        // `-Dstart.touches=login,<digits>,submit`: touches in turn the shown view of that id name or text (digits
+        // are typed into the view with the focus), each followed as the start is.
+        for (target in System.getProperty("start.touches").orEmpty().split(',').filter { it.isNotBlank() }) {
+            val window = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
+            if (target.all { it.isDigit() }) {
+                (window.decorView.findFocus() as android.widget.TextView).text = target
+            } else {
+                // `name#-1`: the last view of that name shown (a list's last item), `name#2` the third.
+                val (name, nth) = target.split('#').let { it[0] to (it.getOrNull(1)?.toInt() ?: 0) }
+                val found = app.channel.views(window.decorView).filter { view ->
+                    view.isShown && (runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == name ||
+                        (view as? android.widget.TextView)?.text?.toString() == name)
+                }
+                app.channel.touch(found[if (nth < 0) found.size + nth else nth])
+            }
+            runUntilLoaded()
+            println("touched $target: focus on ${window.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
+            activity = follow(activity)
+        }
         println("showing: ${activity.javaClass.name}")
+        if (System.getProperty("start.views") != null) app.channel.printViews((org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window).decorView)
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
