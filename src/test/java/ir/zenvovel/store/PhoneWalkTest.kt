@@ -77,7 +77,8 @@ class PhoneWalkTest {
         touch(profile)
         val account = opened(main)
         assertEquals(PaymentActivity::class.java, account.javaClass)
-        assertOnScreen(shown(account, account.getString(R.string.payment_item_transactions)))
+        touch(shown(account, account.getString(R.string.payment_item_transactions))) // an entry of the menu: its page opens
+        assertEquals(account.getString(R.string.payment_item_transactions), account.findViewById<TextView>(R.id.right_start_barrier)!!.text.toString())
         assertOnScreen(shown(account, "09123456789")) // the signed-in number, under the menu
     }
 
