@@ -73,12 +73,12 @@ class Start {
                 activity = follow(opened.lastOrNull { !it.isFinishing } ?: activity)
             }
         }
-        // `-Dstart.touches=login,<digits>,submit`: touches in turn the shown view of that id name or text (digits
-        // are typed into the view with the focus), each followed as the start is.
+        // `-Dstart.touches=login,<digits>,submit`: touches in turn the shown view of that id name or text (digits,
+        // or a text after `=`, are typed into the view with the focus), each followed as the start is.
         for (target in System.getProperty("start.touches").orEmpty().split(',').filter { it.isNotBlank() }) {
             val window = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
-            if (target.all { it.isDigit() }) {
-                (window.decorView.findFocus() as android.widget.TextView).text = target
+            if (target.all { it.isDigit() } || target.startsWith("=")) {
+                (window.decorView.findFocus() as android.widget.TextView).text = target.removePrefix("=")
             } else {
                 // `name#-1`: the last view of that name shown (a list's last item), `name#2` the third.
                 val (name, nth) = target.split('#').let { it[0] to (it.getOrNull(1)?.toInt() ?: 0) }
