@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.channel.StandInServer
 import app.channel.assertOnScreen
+import app.channel.details.HomeTab
 import app.channel.touch
 import app.channel.until
 import app.channel.views
@@ -56,7 +57,7 @@ class PhoneWalkTest {
         touch(until("code field") { signIn.findViewById<View>(R.id.fragment_otp_validation_otp8)?.takeIf { it.isShown } })
         (signIn.window.decorView.findFocus() as TextView).text = "12345"
         touch(signIn.findViewById<View>(R.id.fragment_otp_validation_button10)!!)
-        val main = opened(signIn)
+        val main = opened(signIn) as MainActivity
         assertEquals(MainActivity::class.java, main.javaClass)
 
         val card = shown(main, "Launcher") // focused by the first touch, opened by the second
@@ -68,7 +69,7 @@ class PhoneWalkTest {
         assertOnScreen(shown(details, details.getString(R.string.install)))
 
         touch(shown(main, "Games"))
-        assertOnScreen(shown(main, "Top apps"))
+        assertOnScreen(until("the games page") { main.supportFragmentManager.findFragmentByTag(HomeTab.GAME.index.toString())?.takeIf { it.isVisible }?.view })
         touch(shown(main, "Updates"))
         assertOnScreen(until("auto update switch") { main.findViewById<View>(R.id.btn_auto_update)?.takeIf { it.isShown } })
 
