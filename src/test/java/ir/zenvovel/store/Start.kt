@@ -62,10 +62,10 @@ class Start {
         for (key in System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }) {
             val code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + key.trim()).takeIf { it != KeyEvent.KEYCODE_UNKNOWN }
                 ?: KeyEvent.keyCodeFromString("KEYCODE_" + key.trim())
-            val shown = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
+            val shown = shownWindow(activity)
             app.channel.pressOn(shown, code)
             runUntilLoaded()
-            println("pressed $key: focus on ${shown.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
+            println("pressed $key: focus on ${focusOf(shown)}")
             activity = follow(activity)
             // One that finished (an activation handing its result back) leaves the one under it showing.
             if (activity.isFinishing) {
@@ -76,7 +76,7 @@ class Start {
         // `-Dstart.touches=login,<digits>,submit`: touches in turn the shown view of that id name or text (digits,
         // or a text after `=`, are typed into the view with the focus), each followed as the start is.
         for (target in System.getProperty("start.touches").orEmpty().split(',').filter { it.isNotBlank() }) {
-            val window = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
+            val window = shownWindow(activity)
             if (target.all { it.isDigit() } || target.startsWith("=")) {
                 (window.decorView.findFocus() as android.widget.TextView).text = target.removePrefix("=")
             } else {
@@ -89,11 +89,11 @@ class Start {
                 app.channel.touch(found[if (nth < 0) found.size + nth else nth])
             }
             runUntilLoaded()
-            println("touched $target: focus on ${window.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }}")
+            println("touched $target: focus on ${focusOf(window)}")
             activity = follow(activity)
         }
         println("showing: ${activity.javaClass.name}")
-        if (System.getProperty("start.views") != null) app.channel.printViews((org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window).decorView)
+        if (System.getProperty("start.views") != null) app.channel.printViews(shownWindow(activity).decorView)
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -102,6 +102,14 @@ class Start {
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/start.png")
     }
+
+    /** The window that takes input: a dialog's (a bottom sheet) showing over the activity, or the activity's. */
+    private fun shownWindow(activity: Activity) =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
+
+    /** The view with the window's focus, printable: its class and id name. */
+    private fun focusOf(window: android.view.Window) =
+        window.decorView.findFocus()?.let { it.javaClass.simpleName + runCatching { "/" + it.resources.getResourceEntryName(it.id) }.getOrDefault("") }
 
     /** The activity showing once the ones that [activity] started, in turn, have opened. */
     private fun follow(activity: Activity): Activity {
