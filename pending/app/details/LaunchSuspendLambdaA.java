@@ -62,9 +62,9 @@ implements Function2 {
 
         // Both children launch into the same scope without waiting on each other, so their order
         // is not guaranteed. The value 3 is the default flag mask.
-        CoroutineLauncher.launch(scope, null, null, new CollectionRowRefresh(index, fragment, adapter, null), 3);
+        CoroutineLauncher.launch(scope, null, null, new CollectionRowRefresh(index, fragment, adapter), 3);
 
-        CoroutineLauncher.launch(scope, null, null, new RowItemsLoader(index, fragment, adapter, null), 3);
+        CoroutineLauncher.launch(scope, null, null, new RowItemsLoader(index, fragment, adapter), 3);
 
         return UnitValue.INSTANCE;
     }

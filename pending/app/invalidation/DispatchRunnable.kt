@@ -39,6 +39,8 @@ class DispatchRunnable(val context: Any, val typ: Int) : Runnable {
         // The auto-closer reference is released only when some table changed; with no changes it
         // is kept.
         if (changedTables.isNotEmpty()) {
+            // The flags read are reset, so a later check reports only the tables changed since.
+            trackerBase.cleanupStatement.executeUpdateDelete()
             trackerBase.autoCloser?.releaseReference()
         }
         return changedTables

@@ -57,8 +57,8 @@ class UpdatesFragment : BaseFragment(), StatusListener {
     val installReceiver = InstallReceiver(this)
     var installEnabled = true
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         context?.unregisterReceiver(installReceiver)
     }
 
@@ -198,7 +198,7 @@ class UpdatesFragment : BaseFragment(), StatusListener {
         onItemViewSelectedListener = UpdateRowListener(this)
         val intentFilter = IntentFilter("ir.zenvovel.store.INSTALL_COMPLETE")
         // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, limiting the completion broadcast to this
-        // app; the receiver is unregistered in onDestroy.
+        // app; the receiver is unregistered in onDestroyView.
         ContextCompat.registerReceiver(requireContext(), installReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         loadUpdates()
     }

@@ -121,11 +121,16 @@ class UpdatesFragmentTest {
             queue.enqueue(listOf(app(1, "ir.example.moviebox", "http://localhost:${silent.localPort}/apk/moviebox.apk"),
                 app(2, "ir.example.radio", "http://localhost:${silent.localPort}/apk/radio.apk")), context, InstallSource.InstalledViaUpdateAll)
             queue.processQueue(context)
-            val fragment = openUpdates()
+            var fragment = openUpdates()
             until("the updating row") { fragment.updatingAdapter.size().takeIf { it == 3 } }
             val running = queue.entries.single().first
 
             click(fragment, 0, 0) // the stop-all card, first in the "currently updating" row
+            // The screen is made anew (a turn, a restored process): the shown sheet, its actions gone, closes.
+            val activity = screen!!.recreate().get()
+            fragment = until("the updates anew") { (activity.supportFragmentManager.findFragmentById(R.id.collection_fragment) as UpdatesFragment?)?.takeIf { it.view != null } }
+            until("the restored sheet closed") { true.takeIf { fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") == null } }
+            click(fragment, 0, 0)
             val sheet = fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") as AppModificationBottomSheet
             val (title, text, stop, cancel) = listOf(R.id.appModificationBottomSheetTitle, R.id.appModificationBottomSheetContent,
                 R.id.appModificationBottomSheetConfirmButton, R.id.appModificationBottomSheetDismissButton).map { sheet.requireView().findViewById<View>(it)!! }

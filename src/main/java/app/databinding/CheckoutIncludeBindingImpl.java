@@ -45,7 +45,7 @@ public final class CheckoutIncludeBindingImpl extends HeaderBinding {
         }
         // The included card is bound in the same pass as this binding, so its views never lag
         // behind the outer layout.
-        toolbarContent.invalidateAll();
+        toolbarContent.executePendingBindings();
     }
 
     @Override

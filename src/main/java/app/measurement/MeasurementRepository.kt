@@ -64,7 +64,7 @@ private inline suspend fun registerSourceImpl(
 }
 
 private suspend inline fun deleteRegistrationsImpl(repository: MeasurementRepository, request: DeletionRequest) =
-    coroutineScope(DeleteRegistrationsBlock(repository))
+    coroutineScope(DeleteRegistrationsBlock(repository, request))
 
 /**
  * Same pattern as registerSource: the result comes back on the manager's callback thread.
@@ -77,23 +77,23 @@ private suspend inline fun registerTriggerImpl(repository: MeasurementRepository
     )
 }
 
-// Always throws; the request is never handed to the manager.
+// Hands the request to the manager, as registerSource does.
 private suspend inline fun registerWebSourceImpl(repository: MeasurementRepository, params: WebSourceParams) =
     suspendCancellableCoroutine<Unit> {
         var _service = repository.mMeasurementManager
-        throw NullPointerException()
+        _service.registerWebSource(params, Runnable::run, ContinuationOutcomeReceiver(it))
     }
 
-// Always throws; the request is never handed to the manager.
+// Hands the request to the manager, as registerSource does.
 private suspend inline fun registerWebTriggerImpl(repository: MeasurementRepository, request: WebTriggerRequest) =
     suspendCancellableCoroutine<Unit> {
         var _service = repository.mMeasurementManager
-        throw NullPointerException()
+        _service.registerWebTrigger(request, Runnable::run, ContinuationOutcomeReceiver(it))
     }
 
-// Always throws; the request is never handed to the manager.
+// Hands the request to the manager, as registerSource does.
 private suspend inline fun registerAppSourceImpl(repository: MeasurementRepository, request: AppSourceRequest) =
     suspendCancellableCoroutine<Unit> {
         var _service = repository.mMeasurementManager
-        throw NullPointerException()
+        _service.registerSource(request, Runnable::run, ContinuationOutcomeReceiver(it))
     }

@@ -19,6 +19,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class AppModificationBottomSheet(private val bottomSheetModel: BottomSheetModel, private val onConfirmClicked: (() -> Unit)?, private val onDismissClicked: (() -> Unit)? = null):BottomSheetDialogFragment() {
     private var _binding:AppModificationBottomSheetFragmentBinding? = null
 
+    /** The form the framework restores a shown sheet with; having lost its model and actions, it closes (onCreate). */
+    constructor() : this(BottomSheetModel(null, null, null, null, null, BottomSheetAction.DELETE_APP), null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     /**
      * Supplies a BottomSheetDialog with the custom modal style instead of the default dialog.
      */

@@ -19,6 +19,9 @@ import ir.zenvovel.store.R
 
 class AppModificationDialogFragment (val onDismissClicked: (() -> Unit)?): DialogFragment() {
 
+    /** The form the framework restores a shown dialog with: its buttons close it, the caller's retry is gone. */
+    constructor() : this(null)
+
     var binding:ButtonPairBinding2? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Runs before the dialog exists on first creation, so the safe calls may make this a

@@ -135,7 +135,7 @@ class PaymentInitializationActivity : InjectableActivity(1) {
                 val incomingPackageNameFromReferrer : String = referrer?.host ?: "UNKNOWN"
                 Logger2.log(incomingPackageNameFromReferrer,"incomingPackageNameFromIntent: $incomingPackageNameFromIntent")
                 var isPackageVerified = true
-                val finalIncomingPackageNameFromResult = if ((incomingPackageNameFromReferrer == incomingPackageNameFromIntent || incomingPackageNameFromReferrer == "UNKNOWN")) {
+                val finalIncomingPackageNameFromResult = if (incomingPackageNameFromReferrer == incomingPackageNameFromIntent) {
                     incomingPackageNameFromReferrer
                 } else {
                     isPackageVerified = false
