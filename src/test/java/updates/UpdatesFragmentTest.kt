@@ -127,8 +127,7 @@ class UpdatesFragmentTest {
 
             click(fragment, 0, 0) // the stop-all card, first in the "currently updating" row
             // The screen is made anew (a turn, a restored process): the shown sheet, its actions gone, closes.
-            val activity = screen!!.recreate().get()
-            fragment = until("the updates anew") { (activity.supportFragmentManager.findFragmentById(R.id.collection_fragment) as UpdatesFragment?)?.takeIf { it.view != null } }
+            fragment = shownUpdates(screen!!.recreate().get())
             until("the restored sheet closed") { true.takeIf { fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") == null } }
             click(fragment, 0, 0)
             val sheet = fragment.parentFragmentManager.findFragmentByTag("UpdateFragmentBottomSheet") as AppModificationBottomSheet
@@ -148,10 +147,12 @@ class UpdatesFragmentTest {
     private fun openUpdates(): UpdatesFragment {
         val intent = Intent(context, MainActivity::class.java)
             .putExtra("authentication_calling_source", AuthCallingSource.UPDATE_FRAGMENT)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { screen = it }.setup().get()
-        var fragment: UpdatesFragment? = null
-        runUntil { (activity.supportFragmentManager.findFragmentById(R.id.collection_fragment) as UpdatesFragment?).also { fragment = it }?.view != null }
-        return fragment!!
+        return shownUpdates(Robolectric.buildActivity(MainActivity::class.java, intent).also { screen = it }.setup().get())
+    }
+
+    /** The updates page of the main screen, once its view is made. */
+    private fun shownUpdates(activity: MainActivity) = until("the updates page") {
+        (activity.supportFragmentManager.findFragmentById(R.id.collection_fragment) as UpdatesFragment?)?.takeIf { it.view != null }
     }
 
     private fun available(fragment: UpdatesFragment) =
